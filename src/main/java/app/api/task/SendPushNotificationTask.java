@@ -1,0 +1,72 @@
+package app.api.task;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import com.ishowlife.cn.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.global.AppLog;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+/**
+ * Asks the notification service to push a message alert from fromUser to toUser. It is
+ * fire-and-forget: there is no onPostExecute and the result is always null.
+ */
+@SuppressLint("StaticFieldLeak")
+public class SendPushNotificationTask extends AsyncTask<String, Void, String> {
+
+    public Activity activity;
+    public String fromUser, toUser;
+
+    public SendPushNotificationTask(Activity activity, String fromUser, String toUser) {
+        this.activity = activity;
+        this.fromUser = fromUser;
+        this.toUser = toUser;
+    }
+
+    @Override
+    public String doInBackground(String... params) {
+
+        try {
+
+            HttpClient httpClient = new DefaultHttpClient();
+            HttpPost httpPost = new HttpPost("https://app.example/api/notification/" + activity.getResources().getString(R.string.api_app_push_message_notification));
+
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
+            nameValuePairs.add(new BasicNameValuePair("from", fromUser));
+            nameValuePairs.add(new BasicNameValuePair("to", toUser));
+
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
+
+            HttpResponse response = httpClient.execute(httpPost);
+
+            String inputStream = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
+
+            AppLog.debug("PushMessageNotification", inputStream);
+
+            // The reply is parsed only to check that it is JSON. The object is never read, and a
+            // parse failure is only logged.
+            JSONObject responseObject = new JSONObject(inputStream);
+
+        } catch (Exception exception) {
+            AppLog.error("InputStream", exception.getLocalizedMessage());
+        }
+
+        return null;
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.cart.payment.callbacks;
+
+/**
+ * Holds no fields or methods.
+ */
+public class CartPlaceholder {
+
+}

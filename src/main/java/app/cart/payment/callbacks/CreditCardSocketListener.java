@@ -1,0 +1,116 @@
+package app.cart.payment.callbacks;
+
+import android.content.Intent;
+
+import com.neovisionaries.ws.client.WebSocketException;
+
+import e.l.a.a.H;
+import e.l.a.a.I;
+import e.l.a.a.L;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import app.global.AppConfig;
+import app.global.AppLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tw.com.velmedor.ishowlife.Activity.Cart.ActivityCartCreditCard;
+import tw.com.velmedor.ishowlife.Activity.Cart.ActivityCartFinish;
+
+/**
+ * Socket listener of the credit card page: reconnects on close and opens the finish page
+ * once the billing is reported closed.
+ */
+public class CreditCardSocketListener extends I {
+    public final ActivityCartCreditCard.WebSocketTask task;
+
+    public CreditCardSocketListener(ActivityCartCreditCard.WebSocketTask task) {
+        this.task = task;
+    }
+
+    /**
+     * Clears the connected flag and sets time to 1 so a later connect can stop polling. Unless the
+     * billing is ready, it restarts polling and reconnects.
+     */
+    @Override
+    public void a(H websocket, L serverCloseFrame, L clientCloseFrame, boolean closedByServer) throws IOException {
+        AppLog.log("closedByServer:", "" + closedByServer);
+        ActivityCartCreditCard.setConnected(task.activity, false);
+        ActivityCartCreditCard.setTime(task.activity, 1);
+        if (!ActivityCartCreditCard.isReady(task.activity)) {
+            try {
+                // Polling starts before the reconnect, so a connect that throws still leaves a
+                // retry every second.
+                task.activity.runOnUiThread(new PollThreadStarter(this));
+
+                ActivityCartCreditCard.getWebSocket(task.activity).recreate().connect();
+                JSONObject data = new JSONObject();
+                try {
+                    data.put("host", ActivityCartCreditCard.getUrl(task.activity));
+                    data.put("token", AppConfig.token);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                JSONObject object = new JSONObject();
+
+                try {
+                    // The type string includes a trailing space; changing it changes the payload
+                    // passed below.
+                    object.put("type", "live_user_link ");
+                    object.put("data", data);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                ActivityCartCreditCard.getWebSocket(task.activity).Ma(object.toString());
+            } catch (WebSocketException e) {
+                e.toString();
+            }
+
+        }
+    }
+
+    /**
+     * Only billing_close_response with data.status true acts; other types are ignored. A missing
+     * key throws JSONException to the caller.
+     */
+    @Override
+    public void a(H websocket, String text) throws JSONException {
+        JSONObject json = new JSONObject(text);
+        AppLog.log("msg", text);
+        switch (json.getString("type")) {
+            case "billing_close_response":
+                boolean ready = json.getJSONObject("data").getBoolean("status");
+                if (ready) {
+                    // Ready is set before disconnecting so the close handler skips its reconnect
+                    // and polling restart.
+                    ActivityCartCreditCard.setReady(task.activity, true);
+                    ActivityCartCreditCard.getWebSocket(task.activity).disconnect();
+
+                    AppLog.log("credit_card", "DONE");
+
+                    // 下一步 結帳完成頁
+                    Intent intent = new Intent(task.activity, ActivityCartFinish.class);
+                    intent.putExtra("order_id", ActivityCartCreditCard.getOrderId(task.activity));
+                    task.activity.startActivityForResult(intent, ActivityCartCreditCard.getRequestCode(task.activity));
+                    task.activity.finish();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Sets the connected flag, then stops the poll loop on the UI thread.
+     */
+    @Override
+    public void a(H websocket, Map<String, List<String>> headers) {
+        AppLog.log("web socket", "connected");
+        ActivityCartCreditCard.setConnected(task.activity, true);
+        task.activity.runOnUiThread(new StopPollRunnable(this));
+    }
+}

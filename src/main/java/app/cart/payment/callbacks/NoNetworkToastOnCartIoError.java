@@ -1,0 +1,16 @@
+package app.cart.payment.callbacks;
+
+import android.widget.Toast;
+
+public class NoNetworkToastOnCartIoError implements Runnable {
+  /**
+   * The task argument is not stored. Only CartFragment.activity is read, so it must already be
+   * set.
+   */
+  public NoNetworkToastOnCartIoError(CartFragment.CartUpdateTask task) {
+  }
+  @Override
+  public void run() {
+    Toast.makeText(CartFragment.activity, "尚未偵測到網路，請確認網路連線並重啟APP",Toast.LENGTH_LONG).show();;
+  }
+}

@@ -1,0 +1,65 @@
+package app.chat.media;
+
+import e.l.a.a.H;
+import e.l.a.a.I;
+import e.l.a.a.L;
+
+import java.util.List;
+import java.util.Map;
+
+import app.global.AppLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tw.com.velmedor.ishowlife.Activity.Chat.ActivityChatRoom;
+
+public class ChatSocketListener extends I {
+
+    public final ActivityChatRoom activity;
+
+    public ChatSocketListener(ActivityChatRoom activity) {
+        this.activity = activity;
+    }
+
+    // Connection closed: retry while the room is active
+    @Override
+    public void a(H webSocket, L serverCloseFrame, L clientCloseFrame, boolean closedByServer) {
+        if (ActivityChatRoom.isResumed(activity)) {
+            // While sending is false, ChatPollRunnable runs ChatStatusTask each time it fires.
+            ActivityChatRoom.setSending(activity, false);
+            ActivityChatRoom.getHandler(activity).postDelayed(ActivityChatRoom.getRetryRunnable(activity), 1000L);
+        } else {
+            // Closing while the room is paused cancels any pending retry instead of scheduling
+            // one.
+            ActivityChatRoom.getHandler(activity).removeCallbacks(ActivityChatRoom.getRetryRunnable(activity));
+        }
+    }
+
+    // Text message received
+    @Override
+    public void a(H webSocket, String messageString) throws JSONException {
+        JSONObject message = new JSONObject(messageString);
+        AppLog.debug("wss message", "" + message);
+        // Only talk_user_text is shown; other types are just logged. Invalid JSON throws out of
+        // this callback.
+        if (message.getString("type").equals("talk_user_text")) {
+            activity.runOnUiThread(new ChatMessageRunnable(this, message));
+        }
+    }
+
+    // Connection established
+    @Override
+    public void a(H websocket, Map<String, List<String>> map) {
+
+        // True makes ChatPollRunnable skip ChatStatusTask.
+        ActivityChatRoom.setSending(activity, true);
+
+        if (ActivityChatRoom.getHandler(activity) != null) {
+            ActivityChatRoom.getHandler(activity).removeCallbacks(ActivityChatRoom.getRetryRunnable(activity));
+        }
+
+    }
+
+
+}

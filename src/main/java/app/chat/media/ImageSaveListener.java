@@ -1,0 +1,23 @@
+package app.chat.media;
+
+import android.view.View;
+
+import app.global.AppConfig;
+import app.global.PriceFormatter;
+
+import tw.com.velmedor.ishowlife.Activity.Chat.ActivityChatImage;
+
+public class ImageSaveListener implements  View.OnClickListener {
+
+    public final ActivityChatImage activity;
+
+    public ImageSaveListener(ActivityChatImage activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Saves AppConfig.imagePath as it is at click time, not at construction.
+        PriceFormatter.saveImage(activity, AppConfig.imagePath);
+    }
+}

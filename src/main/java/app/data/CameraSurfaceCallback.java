@@ -1,0 +1,43 @@
+package app.data;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.view.SurfaceHolder;
+
+import com.facebook.FacebookSdk;
+
+import java.io.IOException;
+
+import app.global.AppLog;
+
+/**
+ * Starts the owner's camera source on this surface and stops it when the surface is destroyed.
+ */
+public class CameraSurfaceCallback implements SurfaceHolder.Callback {
+    public final QrCodeFragment owner;
+    public CameraSurfaceCallback(QrCodeFragment owner){this.owner = owner;}
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        try {
+            // Without the camera permission this requests it and returns before starting the
+            // camera.
+            if (a.b.h.b.a_2.e(FacebookSdk.getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                // 1024 is the camera permission request code
+                a.b.h.a.b_2.a(owner.getActivity(), new String[]{Manifest.permission.CAMERA}, 1024);
+                return;
+            }
+            QrCodeFragment.getCameraSource(owner).start(QrCodeFragment.getSurfaceView(owner).getHolder());
+        } catch (IOException ie) {
+            // Only IOException from start is caught and logged.
+            AppLog.logError("Camera start problem", ie.getMessage());
+        }
+    }
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        // stop also runs when start was skipped for lack of permission.
+        QrCodeFragment.getCameraSource(owner).stop();
+    }
+}

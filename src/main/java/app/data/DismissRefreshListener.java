@@ -1,0 +1,19 @@
+package app.data;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Close-icon handler for ResultDialogRunnable. It dismisses the dialog and marks the fragment
+ * connected again.
+ */
+public class DismissRefreshListener implements View.OnClickListener {
+    public final ResultDialogRunnable owner;
+    public final Dialog dialog;
+    public DismissRefreshListener(ResultDialogRunnable owner, Dialog d){this.owner = owner; this.dialog=d;}
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        QrCodeFragment.setConnected(owner.socketListener.parent.fragment, true);
+    }
+}

@@ -1,0 +1,39 @@
+package app.data;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.ishowlife.cn.R;
+
+import org.json.JSONException;
+
+import a.b.h.a.G;
+
+/**
+ * OK handler for ResultDialogTask. On type "success" it commits a transaction with a new
+ * HomeFragment tagged "home". connected becomes true on every path.
+ */
+public class HomeNavigateListener implements View.OnClickListener {
+    public final ResultDialogTask owner;
+    public final Dialog dialog;
+    public HomeNavigateListener(ResultDialogTask owner, Dialog d){this.owner=owner; this.dialog=d;}
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+
+        try {
+            // A missing "type" throws JSONException; the dialog is already dismissed and nothing
+            // is committed.
+            if (owner.responseJson.getString("type").toString().equals("success")) {
+                final HomeFragment fragment = new HomeFragment();
+                owner.socketListener.parent.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+                G transaction = owner.socketListener.parent.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.b(R.id.linearlayout, fragment, "home");
+                transaction.commit();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        QrCodeFragment.setConnected(owner.socketListener.parent.fragment, true);
+    }
+}

@@ -1,0 +1,99 @@
+package app.data;
+
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+import app.api.task.MediaFilterMoreTask;
+import app.api.task.MediaFilterTask;
+import app.global.SpacingItemDecoration;
+import app.shop.ui.MainListAdapter2;
+import app.shop.ui.OrderItemSummary;
+
+import tw.com.velmedor.ishowlife.Activity.MainActivity;
+
+public class ProductListFragment extends Fragment {
+	public static a.b.h.a.o_2 context;
+	public static String sortKey = "0", filterKey = "0",listType ="0";
+	public static RecyclerView recyclerView;
+	public static Handler handler;
+	public static MainListAdapter2 adapter;
+	public static SpacingItemDecoration spacingDecoration;
+	public static boolean loading;
+	public static ArrayList<OrderItemSummary> items;
+	public static int position;
+
+	public static ImageView top;
+
+	/**
+	 * The button shows only when there are more than 5 items. Each call fits a new listener that
+	 * carries the current count.
+	 */
+	public static void updateScrollTopButton(int count) {
+		if (count > 5){
+			top.setVisibility(View.VISIBLE);
+			top.setOnClickListener(new ScrollToTopListener3(count));
+		}else {
+			top.setVisibility(View.GONE);
+		}
+	}
+
+	public static void loadProducts() {
+		new MediaFilterTask(context).execute();
+	}
+	/**
+	 * Resets the shared query fields on HomeFragment to "0", and resets the position that
+	 * scrollDownByPage counts from.
+	 */
+	public static void resetQuery() {
+		HomeFragment.category = "0";
+		HomeFragment.filterName = "0";
+		HomeFragment.sortOrder = "0";
+		HomeFragment.type ="0";
+		HomeFragment.page = "0";
+		position = 0;
+	}
+
+	public static Runnable reloadRunnable = new ReloadRunnable();
+
+	/**
+	 * A new layout manager and adapter are built over items on each call. The old spacing
+	 * decoration is removed before the new one is added, so spacing does not build up.
+	 */
+	public static void setupRecyclerView() {
+		final GridLayoutManager layoutManager = new GridLayoutManager(context, MainActivity.gridSpanCount);
+		recyclerView.setLayoutManager(layoutManager);
+
+		adapter = new MainListAdapter2(items, context);
+		recyclerView.setAdapter(adapter);
+		layoutManager.setSpanSizeLookup(new HeaderSpanLookup2(layoutManager));
+		if (spacingDecoration != null) recyclerView.b(spacingDecoration);
+		spacingDecoration = new SpacingItemDecoration(MainActivity.gridSpacing,0,1,2,1);
+		recyclerView.a(spacingDecoration);
+	}
+
+	public static void scrollToTop() {
+		recyclerView.smoothScrollToPosition(0);
+	}
+
+	public static void scrollDownByPage() {
+		// Moves a fixed 20 rows per call, e.g. 0 → 20 → 40, with no animation.
+		position += 20;
+		recyclerView.scrollToPosition(position);
+	}
+
+
+	// --------------------- Page Loader ---------------------
+
+	public static void loadNextPage() {
+		// page is kept as a decimal string and must parse as an int, or this throws
+		// NumberFormatException; "0" becomes "1" before the fetch.
+		HomeFragment.page = String.valueOf(Integer.parseInt(HomeFragment.page)+1);
+		new MediaFilterMoreTask(context,1).execute();
+	}
+}

@@ -1,0 +1,45 @@
+package app.data;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import a.b.h.a.o_2;
+
+import app.global.GridSpacingDecoration;
+import app.shop.ui.MainListAdapter;
+
+import tw.com.velmedor.ishowlife.Activity.MainActivity;
+
+public class RecyclerFragment extends Fragment {
+    public static MainListAdapter adapter;
+    public static o_2 activity;
+    public static RecyclerView recyclerView;
+    public static GridSpacingDecoration itemDecoration;
+
+    /**
+     * Rebuilds the home grid from HomeFragment.itemSummaries. The static activity and recyclerView
+     * must already be set, and any failure is only logged.
+     */
+    public static void setupRecycler() {
+        try {
+            GridLayoutManager layoutManager = new GridLayoutManager(activity, MainActivity.gridSpanCount);
+            recyclerView.setLayoutManager(layoutManager);
+            adapter = new MainListAdapter(activity , HomeFragment.itemSummaries);
+            recyclerView.setAdapter(adapter);
+            layoutManager.setSpanSizeLookup(new ListSpanSizeLookup(layoutManager));
+
+            if (itemDecoration != null) {
+                // The decoration from a previous call is passed to recyclerView.b before it is
+                // replaced.
+                recyclerView.b(itemDecoration);
+            }
+            itemDecoration = new GridSpacingDecoration(MainActivity.gridSpacing, -1, 0, 1);
+            recyclerView.a(itemDecoration);
+            // Every rebuild starts back at the top.
+            layoutManager.scrollToPosition(0);
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+    }
+}

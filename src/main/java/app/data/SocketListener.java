@@ -1,0 +1,193 @@
+package app.data;
+
+import android.app.Activity;
+
+import app.global.AppLog;
+
+import com.neovisionaries.ws.client.ThreadType;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFrame;
+import com.neovisionaries.ws.client.WebSocketListener;
+import com.neovisionaries.ws.client.WebSocketState;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Listens to the login websocket opened by ConnectTask. It hands server replies to the UI thread
+ * and reconnects after drops. The single-letter callbacks are empty, and the error callbacks only
+ * log.
+ */
+public class SocketListener implements WebSocketListener {
+
+    public final QrCodeFragment.ConnectTask connectTask;
+
+    public SocketListener(QrCodeFragment.ConnectTask connectTask) {
+        this.connectTask = connectTask;
+    }
+
+    @Override
+    public void onTextMessage(WebSocket websocket, String message) throws JSONException {
+        AppLog.logInfo("getLogin", message);
+        final JSONObject responseJson = new JSONObject(message);
+        // "error" goes to ResultDialogRunnable and "success" to ResultDialogTask. Any other type
+        // is logged above and then dropped.
+        if (responseJson.getString("type").toString().equals("error")) {
+            Activity activity = connectTask.qrCodeFragment.getActivity();
+            activity.runOnUiThread(new ResultDialogRunnable(this, responseJson));
+        } else if (responseJson.getString("type").toString().equals("success")) {
+            Activity activity = connectTask.qrCodeFragment.getActivity();
+            activity.runOnUiThread(new ResultDialogTask(this, responseJson));
+        }
+    }
+
+    @Override
+    public void a(WebSocket websocket, byte[] binary) {
+
+    }
+
+    @Override
+    public void handleCallbackError(WebSocket websocket, Throwable cause) {
+        // Exceptions thrown from this listener's callbacks end up here and are only logged.
+        AppLog.log("getPlayer", "handleCallbackError" + cause);
+    }
+
+    @Override
+    public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
+        // Set before flushing so that later scans send directly instead of opening another
+        // connection.
+        QrCodeFragment.setConnected(connectTask.qrCodeFragment, true);
+        AppLog.logInfo("getPlayer", "onConnected");
+        // Sends the request built by the scan that triggered the connect, now that the socket is
+        // open.
+        QrCodeFragment.sendPendingRequest(connectTask.qrCodeFragment);
+    }
+
+    @Override
+    public void a(WebSocket websocket, ThreadType threadType, Thread thread) {
+
+    }
+
+    @Override
+    public void b(WebSocket websocket, ThreadType threadType, Thread thread) {
+
+    }
+
+    @Override
+    public void c(WebSocket websocket, WebSocketFrame frame) {
+
+    }
+
+    @Override
+    public void b(WebSocket websocket, WebSocketFrame frame) {
+
+    }
+
+
+    @Override
+    public void c(WebSocket websocket, ThreadType threadType, Thread thread) {
+
+    }
+
+    @Override
+    public void d(WebSocket websocket, WebSocketFrame frame) {
+
+    }
+
+    @Override
+    public void onStateChanged(WebSocket websocket, WebSocketState newState) {
+
+    }
+
+    @Override
+    public void e(WebSocket websocket, WebSocketFrame frame) {
+
+    }
+
+    @Override
+    public void a(WebSocket websocket, WebSocketFrame frame) {
+
+    }
+
+    @Override
+    public void f(WebSocket websocket, WebSocketFrame frame) {
+
+    }
+
+    @Override
+    public void g(WebSocket websocket, WebSocketFrame frame) {
+
+    }
+
+    @Override
+    public void h(WebSocket websocket, WebSocketFrame frame) {
+
+    }
+
+    @Override
+    public void i(WebSocket websocket, WebSocketFrame frame) {
+
+    }
+
+    @Override
+    public void j(WebSocket websocket, WebSocketFrame frame) {
+
+    }
+
+    @Override
+    public void onSendingHandshake(WebSocket websocket, String message, List<String[]> groups) {
+
+    }
+
+    @Override
+    public void b(WebSocket websocket, WebSocketException cause) {
+        AppLog.log("getPlayer", "onError");
+    }
+
+    @Override
+    public void a(WebSocket websocket, WebSocketException cause) {
+        AppLog.log("getPlayer", "onUnexpectedError");
+    }
+
+    @Override
+    public void a(WebSocket websocket, WebSocketException cause, byte[] compressed) {
+        AppLog.log("getPlayer", "onTextMessageError");
+    }
+
+    @Override
+    public void b(WebSocket websocket, WebSocketException cause, byte[] compressed) {
+        AppLog.log("getPlayer", "onMessageDecompressionError");
+    }
+
+    @Override
+    public void onMessageError(WebSocket websocket, WebSocketException cause, List<WebSocketFrame> frames) {
+        AppLog.log("getPlayer", "onMessageError");
+    }
+
+    @Override
+    public void b(WebSocket websocket, WebSocketException cause, WebSocketFrame frame) {
+        AppLog.log("getPlayer", "onFrameError");
+    }
+
+    @Override
+    public void a(WebSocket websocket, WebSocketException cause, WebSocketFrame frame) {
+        AppLog.log("getPlayer", "onSendError");
+    }
+
+    @Override
+    public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
+        AppLog.log("getPlayer", "Disconnecting");
+        // Cleared first so that a scan during the drop starts a new ConnectTask rather than
+        // sending on the closed socket.
+        QrCodeFragment.setConnected(connectTask.qrCodeFragment, false);
+        // Reconnect unless the fragment itself closed the socket on pause
+        if (!QrCodeFragment.getPaused(connectTask.qrCodeFragment)) {
+            // Started on a new thread so the reconnect does not run inside the socket's callback.
+            new Thread(QrCodeFragment.getReconnectTask(connectTask.qrCodeFragment)).start();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.data;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.ishowlife.cn.R;
+
+import org.json.JSONException;
+
+import a.b.h.a.G;
+
+/**
+ * OK-button handler. On type "success" it commits a transaction with a new HomeFragment tagged
+ * "home". connected becomes true on every path, including a JSON error.
+ */
+public class WelcomeNavigateListener implements View.OnClickListener {
+    public final ResultDialogRunnable owner;
+    public final Dialog dialog;
+    public WelcomeNavigateListener(ResultDialogRunnable owner, Dialog d){this.owner=owner; this.dialog=d;}
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+
+        try {
+            // A missing "type" throws JSONException; the dialog is already dismissed and no
+            // transaction is committed.
+            if (owner.result.getString("type").toString().equals("success")) {
+                final HomeFragment fragment = new HomeFragment();
+                owner.socketListener.parent.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+                G transaction = owner.socketListener.parent.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.b(R.id.linearlayout, fragment, "home");
+                transaction.commit();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        QrCodeFragment.setConnected(owner.socketListener.parent.fragment, true);
+    }
+}

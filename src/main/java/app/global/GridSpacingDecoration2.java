@@ -1,0 +1,49 @@
+package app.global;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import tw.com.velmedor.ishowlife.Activity.MainActivity;
+
+/**
+ * Like GridSpacingDecoration, but it uses headerMargin and columnCount and adds no extra outer
+ * margin.
+ */
+public class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
+    public int spacing;
+    public int rangeStart;
+    public int rangeEnd;
+    public int firstItem;
+
+    public GridSpacingDecoration2(int spacing, int rangeStart, int rangeEnd, int firstItem) {
+        this.spacing = spacing;
+        this.rangeStart = rangeStart;
+        this.rangeEnd = rangeEnd;
+        this.firstItem = firstItem;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.Ub(view);
+        if (MainActivity.isGridLayout) {
+            // Range rows use MainActivity.headerMargin per side instead of a multiple of spacing.
+            if (rangeStart < position && position <= rangeEnd) {
+                outRect.left = MainActivity.headerMargin;
+                outRect.right = MainActivity.headerMargin;
+            } else if (position >= firstItem) {
+                int column = (position - firstItem) % MainActivity.columnCount; // item column;
+                // With columnCount 3 and spacing 9, the columns get 9/3, 6/6 and 3/9, so every
+                // edge and gap is 9; integer division can lose a pixel.
+                outRect.left = spacing - column * spacing / MainActivity.columnCount; // spacing - column * ((1f / spanCount) * spacing)
+                outRect.right = (column + 1) * spacing / MainActivity.columnCount; // (column + 1) * ((1f / spanCount) * spacing)
+            }
+        } else {
+            // List layout ignores rangeEnd and firstItem.
+            if (rangeStart < position) {
+                outRect.left = spacing;
+                outRect.right = spacing;
+            }
+        }
+    }
+}

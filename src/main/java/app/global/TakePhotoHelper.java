@@ -1,0 +1,81 @@
+package app.global;
+
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.model.CropOptions;
+import com.jph.takephoto.model.TakePhotoOptions;
+
+import java.io.File;
+
+import photo.activity.TakePhotoCallbacks;
+
+/**
+ * Sets compression and options on a TakePhotoCallbacks, then starts a crop into a new file under
+ * external storage.
+ */
+public class TakePhotoHelper {
+    public View view;
+
+
+    public TakePhotoHelper(View view) {
+        this.view = view;
+        init();
+    }
+
+    public final void init() {
+      
+    }
+    public static TakePhotoHelper forView(View view) {
+        return new TakePhotoHelper(view);
+    }
+
+    public void takePhoto(int row, TakePhotoCallbacks tpc) {
+        // A millisecond timestamp gives each call a new file, such as /temp/<millis>.jpg; the temp
+        // folder is created when missing.
+        File file=new File(Environment.getExternalStorageDirectory(), "/temp/"+System.currentTimeMillis() + ".jpg");
+        if (!file.getParentFile().exists())file.getParentFile().mkdirs();
+        Uri imageUri = Uri.fromFile(file);
+        // Compression and options are applied before the crop is requested, so they are in place
+        // when it runs.
+        applyCompressConfig(tpc);
+        applyPhotoOptions(tpc);
+        // Row 0 goes through cropWithUri and every other value through crop; both get the same
+        // crop options.
+        if(row==0){
+             tpc.cropWithUri(imageUri,buildCropOptions());
+        }else{
+             tpc.crop(imageUri,buildCropOptions());
+        }
+    }
+
+    public final CropOptions buildCropOptions() {
+                CropOptions.a_2 builder=new CropOptions.a_2();
+            builder.lf(93);
+            builder.mf(93);
+            builder.Ya(true);
+        return builder.create();
+    }
+
+    public final void applyCompressConfig(TakePhotoCallbacks tpc) {
+        CompressConfig.a_2 builder = new CompressConfig.a_2();
+        // 100 * 1024 = 102400.
+        builder.kf(100 * 1024);
+        builder.jf(500);
+        builder.Xa(false);
+        tpc.compress(((CompressConfig.a_2) builder).create(),false);
+
+    }
+
+
+    public final void applyPhotoOptions(TakePhotoCallbacks tpc) {
+        TakePhotoOptions.a_2 builder = new TakePhotoOptions.a_2();
+        builder._a(true);
+        tpc.setOptions(builder.create());
+    }
+
+
+
+}

@@ -1,0 +1,112 @@
+package app.listeners;
+
+import com.neovisionaries.ws.client.WebSocketException;
+
+import e.l.a.a.H;
+import e.l.a.a.I;
+import e.l.a.a.L;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import app.global.AppConfig;
+import app.global.AppLog;
+import app.api.task.ConcertOrderDetailTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tw.com.velmedor.ishowlife.Activity.ActivityPayMoney;
+
+/**
+ * Socket callbacks for the payment screen. A dropped connection is re-established unless it was
+ * ended on purpose, and a successful billing close ends the connection.
+ */
+public class PayMoneySocketListener extends I{
+
+    public final ActivityPayMoney.PayWebSocketTask task;
+
+    public PayMoneySocketListener(ActivityPayMoney.PayWebSocketTask task){
+        this.task = task;
+    }
+
+    // Called when the socket is disconnected; reconnects unless closed on purpose
+    @Override
+    public void a(H websocket, L serverCloseFrame,
+                               L clientCloseFrame, boolean closedByServer) throws IOException {
+        AppLog.log("closedByServer:", closedByServer + "");
+        // State is reset before any reconnect. autoReconnect false lets the heartbeat open a
+        // socket task, and time 1 lets the next connect cancel the heartbeat.
+        this.task.activity.autoReconnect = false;
+        this.task.activity.time = 1;
+        // A disconnect marked manual, as after a successful billing close, is not reconnected.
+        if (!this.task.activity.manualDisconnect) {
+            try {
+                this.task.activity.runOnUiThread(new PayMoneyThreadRunnable(this));
+                // Reconnects synchronously on this callback's thread, then sends a link request
+                // with the pending payload and token.
+                this.task.activity.socket.recreate().connect();
+                JSONObject data = new JSONObject();
+                try {
+                    data.put("host", this.task.activity.pendingPayload);
+                    data.put("token", AppConfig.token);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                JSONObject pendingPayload = new JSONObject();
+                try {
+                    pendingPayload.put("type", "live_user_link ");
+                    pendingPayload.put("data", data);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                this.task.activity.socket.Ma(pendingPayload.toString());
+            } catch (WebSocketException e) {
+                e.toString();
+            }
+        }
+    }
+
+    // Called when a text message arrives
+    @Override
+    public void a(H websocket, String text) throws JSONException {
+        JSONObject rcvMsg = new JSONObject(text);
+        JSONObject rcvData;
+        AppLog.log("msgTesting", text);
+
+        String type = rcvMsg.getString("type");
+        switch (type) {
+            case "billing_close_response":
+                rcvData = new JSONObject(rcvMsg.getJSONObject("data").toString());
+                AppLog.log("billing_close_response", "status:" + rcvData.getBoolean("status"));
+
+                // status is read as a string, so both a boolean true and the string "true" pass.
+                if (rcvMsg.getJSONObject("data").getString("status").equals("true")) {
+                    // Set before disconnect() so the disconnect callback does not reconnect.
+                    task.activity.manualDisconnect = true;
+                    if (AppConfig.concertPayment) {
+                        AppConfig.concertPaid = true;
+                        new ConcertOrderDetailTask(task.activity,
+                                task.activity.orderId).execute();
+                        task.activity.finishOnResume = 1;
+
+                        task.activity.socket.disconnect();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    // Called when the socket is connected
+    @Override
+    public void a(H websocket, Map<String, List<String>> headers) {
+        AppLog.log("websocket", "connected");
+        // autoReconnect is set on the socket's thread. Cancelling the heartbeat is posted to the
+        // UI thread.
+        this.task.activity.autoReconnect = true;
+        this.task.activity.runOnUiThread(new PayMoneyRemoveCallbacksRunnable(this));
+    }
+}

@@ -1,0 +1,28 @@
+package app.listeners.order;
+
+import android.view.View;
+
+import app.global.AppLog;
+import app.global.RecyclerItemClickListener;
+
+import tw.com.velmedor.ishowlife.Activity.PersonalInformation.Profile.ActivityOrderReturnProduct;
+
+/**
+ * Row handler for the return list. Taps do nothing, and long presses only log the position.
+ */
+public class ReturnProductItemClickListener implements RecyclerItemClickListener.ItemClickListener {
+    public final ActivityOrderReturnProduct activity;
+
+    public ReturnProductItemClickListener(ActivityOrderReturnProduct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position) {
+        AppLog.log("CLICK", "onLongClick position : " + position);
+    }
+}

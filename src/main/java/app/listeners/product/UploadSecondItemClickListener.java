@@ -1,0 +1,28 @@
+package app.listeners.product;
+
+import android.view.View;
+
+import app.global.AppLog;
+import app.global.RecyclerItemClickListener;
+
+import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityUploadProductSecond;
+
+/**
+ * Row handler for the second upload step. Taps do nothing, and long presses only log the position.
+ */
+public class UploadSecondItemClickListener implements RecyclerItemClickListener.ItemClickListener {
+    public final ActivityUploadProductSecond activity;
+
+    public UploadSecondItemClickListener(ActivityUploadProductSecond activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position) {
+        AppLog.log("CLICK", "onLongClick position : " + position);
+    }
+}

@@ -1,0 +1,33 @@
+package app.live.portrait.ui;
+
+import android.view.View;
+
+import com.ishowlife.cn.R;
+
+import app.live.ui.CartFragment;
+
+/**
+ * Opens the cart in the video portrait frame only when isLoggedIn passes, after removing the home
+ * fragment. The frame id depends on the platform string.
+ */
+public class VideoFrameClickListener implements View.OnClickListener {
+    public final PortraitProductFragment fragment;
+
+    public VideoFrameClickListener(PortraitProductFragment frag) {
+        this.fragment = frag;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!fragment.isLoggedIn(fragment)) {
+            return;
+        }
+        fragment.removeHome(fragment);
+
+        if (fragment.getPlatform(fragment).equals("youtube")) {
+            fragment.replaceFragment(fragment, new CartFragment(), R.id.video_youtube_portrait_frame_linearLayout);
+        } else {
+            fragment.replaceFragment(fragment, new CartFragment(), R.id.video_ishow_portrait_frame_linearLayout);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.live.portrait.ui;
+
+import android.view.View;
+
+import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.Portrait.ActivityLivePortraitYoutube;
+
+/**
+ * Shows the YouTube video frame and hides the placeholder. YoutubePlayerControl.hideVideo does the
+ * reverse.
+ */
+public class YoutubeClickListener implements View.OnClickListener {
+    public final ActivityLivePortraitYoutube youtube;
+
+    public YoutubeClickListener(ActivityLivePortraitYoutube youtube) {
+        this.youtube = youtube;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ActivityLivePortraitYoutube.getFrameLayout(youtube).setVisibility(View.VISIBLE);
+        ActivityLivePortraitYoutube.getHideLayout(youtube).setVisibility(View.GONE);
+    }
+}

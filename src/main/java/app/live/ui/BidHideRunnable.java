@@ -1,0 +1,15 @@
+package app.live.ui;
+
+public class BidHideRunnable implements Runnable {
+
+    public final BidAnimationEndListener listener;
+
+    public BidHideRunnable(BidAnimationEndListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        LiveProductFragment.hidePreviewFor(listener.liveFragment, listener.liveFragment.pushImageLayout);
+    }
+}

@@ -1,0 +1,73 @@
+package app.live.ui;
+
+import app.global.AppConfig;
+import app.shop.ui.ChatAdapter;
+import app.shop.ui.OrderInfo2;
+
+import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityVideoYoutube;
+
+/**
+ * Per-second tick that moves timed product items into the chat once playback passes their time.
+ */
+public class ChatSyncRunnable2 implements Runnable {
+	
+	public final VideoProductFragment fragment;
+	
+	public ChatSyncRunnable2(VideoProductFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		float currentPos;
+		if(AppConfig.videoType.equals("youtube")){
+			currentPos = ActivityVideoYoutube.unitScale;
+		}else{
+			// Position in seconds, compared below against each item's status value.
+			currentPos = AppConfig.videoPlayer.getCurrentPosition()/1000;	
+		}
+	    
+	     
+	    //check if user has seeked back. If it did, then refresh the chat using local chatItems
+	    if(VideoProductFragment.getPanelHeight(fragment) > currentPos){
+	    	 VideoProductFragment.getChatItems(fragment).clear();
+	    	 VideoProductFragment.getProductItems(fragment).clear();
+             // Refills pending items from AppConfig.chatItems so anything before the new position
+             // is emitted again.
+             VideoProductFragment.getProductItems(fragment).addAll(AppConfig.chatItems);
+             VideoProductFragment.getChatAdapter(fragment).notifyDataSetChanged();
+	     }	     
+
+	    // Saved for the next tick's seek-back check.
+	    VideoProductFragment.setPanelHeight(fragment, currentPos);
+	    
+	    if (VideoProductFragment.getProductItems(fragment).size() > 0) {
+            for (int u=0;u< VideoProductFragment.getProductItems(fragment).size();u++) {
+                // status holds the item's release time in seconds; a non-numeric value makes
+                // parseFloat throw.
+                if (currentPos > Float.parseFloat(((OrderInfo2) VideoProductFragment.getProductItems(fragment).get(u)).status)) {
+                	String orderId = ((OrderInfo2) VideoProductFragment.getProductItems(fragment).get(u)).orderId;
+                	String title = ((OrderInfo2) VideoProductFragment.getProductItems(fragment).get(u)).title;
+                	String img = ((OrderInfo2) VideoProductFragment.getProductItems(fragment).get(u)).imageUrl;
+                	String amount = ((OrderInfo2) VideoProductFragment.getProductItems(fragment).get(u)).amount;
+                	String quantity = ((OrderInfo2) VideoProductFragment.getProductItems(fragment).get(u)).quantity;
+                	String status = ((OrderInfo2) VideoProductFragment.getProductItems(fragment).get(u)).status;
+                	int pos = VideoProductFragment.getChatAdapter(fragment).getItemCount();
+        			// Picks between the two add calls by whether ChatAdapter.lastPosition is the
+        			// last existing row.
+        			if (ChatAdapter.lastPosition + 1 == pos) {
+        				VideoProductFragment.addChatMessage(fragment, orderId, title, img, amount,quantity,status, "", "chat");
+        		    } else {
+        		    	VideoProductFragment.appendChatMessage(fragment, orderId, title, img, amount,quantity,status, "", "chat");
+        		    }
+                    VideoProductFragment.getProductItems(fragment).remove(u);
+                    // Stepping back keeps the index on the element that shifted into the removed
+                    // slot.
+                    u--;
+                }
+            }
+	    }
+	    // Reposts the refresh runnable one second later, so this runs as a 1 s polling loop.
+	    VideoProductFragment.getHandler(fragment).postDelayed(VideoProductFragment.getRefreshRunnable(fragment), 1000);
+	}
+}

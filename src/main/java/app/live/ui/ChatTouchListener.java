@@ -1,0 +1,26 @@
+package app.live.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.global.AppLog;
+import app.shop.ui.ChatAdapter;
+
+/**
+ * Any touch on the chat turns on ChatAdapter logging. Returning false leaves the event unconsumed,
+ * so other handlers still receive it.
+ */
+public class ChatTouchListener implements View.OnTouchListener {
+    public final ConcertFragment2 this$0;
+
+    public ChatTouchListener(ConcertFragment2 concertFragment2) {
+        this.this$0 = concertFragment2;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        AppLog.log("碰", "我碰了");
+        ChatAdapter.logEnabled = true;
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package app.live.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyPlaceholder {
+}

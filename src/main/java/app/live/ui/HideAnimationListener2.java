@@ -1,0 +1,24 @@
+package app.live.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+public class HideAnimationListener2 extends AnimatorListenerAdapter {
+
+    public final LiveProductFragment liveFragment;
+    public final View view;
+
+    public HideAnimationListener2(LiveProductFragment liveFragment, View view) {
+        this.liveFragment = liveFragment;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        view.setVisibility(View.GONE);
+
+        liveFragment.liveActive = true;
+        liveFragment.delayHandler.removeCallbacks(liveFragment.hideRunnable);
+    }
+}

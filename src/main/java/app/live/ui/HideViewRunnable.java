@@ -1,0 +1,16 @@
+package app.live.ui;
+
+public class HideViewRunnable implements Runnable {
+    public final ScheduleHideListener listener;
+
+    public HideViewRunnable(ScheduleHideListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Posted two seconds after ScheduleHideListener's animation ends. It collapses
+        // pushImgLayout.
+        LiveDonateFragment.triggerCollapse(this.listener.fragment, this.listener.fragment.pushImgLayout);
+    }
+}

@@ -1,0 +1,53 @@
+package app.live.ui;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.global.AppConfig;
+
+/**
+ * 產品推播事件處理器（WebSocket/房間內）
+ */
+public class ItemPushTask implements Runnable {
+
+    public final LiveSocketListener2 listener;
+
+    public final JSONObject payload;
+
+    public ItemPushTask(LiveSocketListener2 liveSocketListener, JSONObject payload) {
+        this.listener = liveSocketListener;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        // itemId stays empty if data.item_id is missing, so no pushed item matches in the loop
+        // below and no preview is shown.
+        String itemId = "";
+        try {
+            itemId = payload.getJSONObject("data").getString("item_id");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Item type "4" takes item_id as the store user id and loads the detail; any other type
+        // reloads the list and previews the matching pushed item.
+        if (AppConfig.itemType.equals("4")) {
+            try {
+                listener.task.fragment.storeUserId = payload.getJSONObject("data").getString("item_id");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            listener.task.fragment.new ItemDetailTask().execute();
+        } else {
+            listener.task.fragment.new ItemListTask().execute();
+            for (int i = 0; i < AppConfig.pushItems.size(); i++) {
+                if (AppConfig.pushItems.get(i).itemId.equals(itemId)) {
+                    if (listener.task.fragment.liveActive) {
+                        listener.task.fragment.liveActive = false;
+                        listener.task.fragment.showPreview(listener.task.fragment.pushImageLayout, AppConfig.pushItems.get(i).imageUrl, AppConfig.pushItems.get(i).title);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.live.ui;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+import app.global.AppLog;
+import com.ishowlife.cn.R;
+
+public class QuantitySelectListener2 implements DialogInterface.OnClickListener {
+
+    public final LiveProductFragment liveFragment;
+
+    public QuantitySelectListener2(LiveProductFragment liveFragment) {
+        this.liveFragment = liveFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AppLog.log("which", which + "");
+        liveFragment.styleText.setText(ProductOptions.styles.get(which).toString());
+
+        ProductOptions.count = new ArrayList<String>();
+
+        if (Integer.valueOf(ProductOptions.stockCounts.get(which).toString()) > 20) {
+            ProductOptions.count = new ArrayList<String>();
+            for (int i = 0; i < 20; i++) {
+                ProductOptions.count.add(String.valueOf(i + 1));
+            }
+        } else {
+            ProductOptions.count = new ArrayList<String>();
+            for (int i = 0; i < Integer.valueOf(ProductOptions.stockCounts.get(which).toString()); i++) {
+                ProductOptions.count.add(String.valueOf(i + 1));
+            }
+        }
+
+        if (ProductOptions.stockCounts.get(which).toString().equals("0")) {
+            liveFragment.countText.setText(liveFragment.getActivity().getResources().getString(R.string.insufficient_inventory));
+        } else {
+            liveFragment.countText.setText("1");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.live.ui;
+
+public class ReconnectRunnable implements Runnable {
+    public final LiveDonateFragment fragment;
+
+    public ReconnectRunnable(LiveDonateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        try {
+            app.global.AppLog.log("ws", LiveDonateFragment.webSocket.isOpen() + "");
+            // Only a closed socket is disconnected and reopened with a new ReconnectTask. An open
+            // one is just checked again.
+            if (!LiveDonateFragment.webSocket.isOpen()) {
+
+                LiveDonateFragment.webSocket.disconnect();
+                this.fragment.new ReconnectTask().execute();
+            }
+            // This schedules getCountdownRunnable one second later on every run, whether or not a
+            // reconnect started.
+            this.fragment.mainHandler.postDelayed(LiveDonateFragment.getCountdownRunnable(this.fragment), 1000);
+        } catch (Exception e) {
+            app.global.AppLog.log("runnable error", e.toString());
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.live.ui;
+
+import java.util.List;
+import java.util.Map;
+
+import e.l.a.a.H;
+import e.l.a.a.I;
+import e.l.a.a.L;
+
+import app.global.AppLog;
+
+/**
+ * 演唱會Websocket事件處理
+ */
+public class SocketListener extends I {
+    public final ConcertFragment2.WebSocketTask task;
+
+    public SocketListener(ConcertFragment2.WebSocketTask webSocketTask) {
+        this.task = webSocketTask;
+    }
+
+    /**
+     * Clears purchased; a reconnect is posted only while the fragment is not paused.
+     */
+    @Override
+    public void a(H websocket, L serverCloseFrame, L clientCloseFrame, boolean closedByServer) {
+        AppLog.log("Disconnecting!", "Disconnecting");
+        task.fragment.purchased = false;
+        if (!task.fragment.paused) {
+            AppLog.log("safeClose", task.fragment.paused + "");
+            task.fragment.getActivity().runOnUiThread(new ReconnectPoster(this));
+        }
+    }
+
+    /**
+     * Sets purchased, then runs the paid check on the UI thread, which also cancels any pending
+     * hide task.
+     */
+    @Override
+    public void a(H webSocket, Map<String,List<String>> headers) {
+        AppLog.log("websocket", "connected");
+        task.fragment.purchased = true;
+        task.fragment.getActivity().runOnUiThread(new ReconnectRunnable2(this));
+    }
+}

@@ -1,0 +1,29 @@
+package app.live.ui;
+
+import app.global.AppLog;
+
+public class SocketWatchdog implements Runnable {
+    public final LiveProductFragment liveFragment;
+
+    public SocketWatchdog(LiveProductFragment liveFragment) {
+        this.liveFragment = liveFragment;
+    }
+
+    @Override
+    public void run() {
+        try {
+            AppLog.log("ws", LiveProductFragment.socketClient.isOpen() + "");
+
+            if (!LiveProductFragment.socketClient.isOpen()) {
+                liveFragment.new ReconnectTask().execute();
+            }
+
+            if (!liveFragment.dataLoaded) {
+                liveFragment.pollHandler.postDelayed(LiveProductFragment.getPollTask(liveFragment), 1000);
+            }
+
+        } catch (Exception e) {
+            AppLog.log("runnable error", e.toString());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.live.ui;
+
+/**
+ * Starts the refresh task on a new thread.
+ */
+public class StartPollingRunnable implements Runnable {
+    public final LiveSocketListener3 liveSocketListener3;
+
+    public StartPollingRunnable(LiveSocketListener3 liveSocketListener3) {
+        this.liveSocketListener3 = liveSocketListener3;
+    }
+
+    @Override
+    public void run() {
+        // Runs one pass of the refresh task on a new thread, not through the fragment's handler.
+        new Thread(CreditCardFragment.getRefreshTask(liveSocketListener3.holder.creditCardFragment)).start();
+    }
+}

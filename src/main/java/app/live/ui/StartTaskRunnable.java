@@ -1,0 +1,17 @@
+package app.live.ui;
+
+/**
+ * Starts a new RefreshTask on the product fragment.
+ */
+public class StartTaskRunnable implements Runnable {
+    public final LiveSocketListener2 this$2;
+
+    public StartTaskRunnable(LiveSocketListener2 liveSocketListener2) {
+        this.this$2 = liveSocketListener2;
+    }
+
+    @Override
+    public void run() {
+        this.this$2.this$1.this$0.new RefreshTask().execute(new String[0]);
+    }
+}

@@ -1,0 +1,21 @@
+package app.live.ui;
+
+/**
+ * Removes the pending refresh task when the fragment is paused and time is non-zero.
+ */
+public class StopPollingRunnable implements Runnable {
+    public final LiveSocketListener3 liveSocketListener3;
+
+    public StopPollingRunnable(LiveSocketListener3 liveSocketListener3) {
+        this.liveSocketListener3 = liveSocketListener3;
+    }
+
+    @Override
+    public void run() {
+        // Cancels the pending refresh only when the fragment is paused and time is non-zero.
+        // Otherwise the one-second loop keeps running.
+        if (liveSocketListener3.holder.creditCardFragment.paused && liveSocketListener3.holder.creditCardFragment.time != 0) {
+            liveSocketListener3.holder.creditCardFragment.handler.removeCallbacks(CreditCardFragment.getRefreshTask(liveSocketListener3.holder.creditCardFragment));
+        }
+    }
+}

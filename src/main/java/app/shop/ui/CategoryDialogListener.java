@@ -1,0 +1,28 @@
+package app.shop.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.global.AppConfig;
+
+/**
+ * Opens the category list as a dialog. CategoryPickListener handles the pick.
+ */
+public class CategoryDialogListener implements View.OnClickListener{
+    /**
+     * Public so CategoryPickListener can reach the fragment.
+     */
+    public final CategoryFragment categoryFragment;
+
+    public CategoryDialogListener(CategoryFragment categoryFragment) {
+        this.categoryFragment = categoryFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(CategoryFragment.getContext(categoryFragment));
+        // Copies the names at open time. The picked index is later looked up in the live list.
+        String[] cats = AppConfig.categoryNames.toArray(new String[AppConfig.categoryNames.size()]);
+        dialog.setItems(cats, new CategoryPickListener(this)).show();
+    }
+}

@@ -1,0 +1,37 @@
+package app.shop.ui;
+
+import android.content.DialogInterface;
+
+import app.global.AppConfig;
+import app.global.AppLog;
+
+/**
+ * Applies the category picked in the dialog that CategoryDialogListener builds.
+ */
+public class CategoryPickListener implements DialogInterface.OnClickListener{
+
+    private final CategoryDialogListener dialogListener;
+
+    public CategoryPickListener(CategoryDialogListener dialogListener) {
+        this.dialogListener = dialogListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // which indexes categoryNames, the list the dialog items came from.
+        AppConfig.categoryId = AppConfig.categoryNames.get(which);
+        for (int i = 0; i < AppConfig.categories.size(); i++) {
+            AppLog.log("which", "" + which);
+            AppLog.log("main_cat", AppConfig.categories.get(i).categoryName);
+            // If several entries match, the last one wins. If none match, categoryName keeps its
+            // previous value.
+            if (AppConfig.categoryId.equals(AppConfig.categories.get(i).categoryId)) {
+                AppConfig.categoryName = AppConfig.categories.get(i).categoryName;
+                AppLog.log("CAT_ID", AppConfig.categoryName);
+            }
+        }
+        // Paging restarts at page 1 before the reload.
+        AppConfig.pageNumber = 1;
+        CategoryFragment.getManageActivity(dialogListener.categoryFragment).reloadProducts();
+    }
+}

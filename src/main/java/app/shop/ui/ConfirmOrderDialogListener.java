@@ -1,0 +1,20 @@
+package app.shop.ui;
+
+import android.content.DialogInterface;
+
+public class ConfirmOrderDialogListener implements DialogInterface.OnClickListener {
+
+    public final UnfollowClickListener2 parent;
+
+    public ConfirmOrderDialogListener(UnfollowClickListener2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The button index i is ignored, so any button wired here starts the delete for parent's
+        // item.
+        parent.adapter.new DeleteCartTask(parent.item.cartId, parent.position).execute();
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.shop.ui;
+
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ishowlife.cn.R;
+
+/**
+ * Asks for confirmation before deleting a cart entry. DeleteConfirmListener receives this listener
+ * so it can read the adapter, position and holder captured at construction.
+ */
+public class DeleteCartListener implements View.OnClickListener{
+
+    public final ProductManagementAdapter adapter;
+    public final int position;
+    public final RecyclerView.ViewHolder holder;
+
+    public DeleteCartListener(ProductManagementAdapter adapter, int position, RecyclerView.ViewHolder holder){
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        new AlertDialog.Builder(ProductManagementAdapter.getManageActivity(adapter))
+                .setMessage(R.string.check_delete_cart)
+                .setPositiveButton(R.string.check, new DeleteConfirmListener(this))
+                .setNegativeButton(R.string.cancle, new DismissListener4(this)).show();
+
+    }
+
+}

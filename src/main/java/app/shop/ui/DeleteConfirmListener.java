@@ -1,0 +1,30 @@
+package app.shop.ui;
+
+import android.content.DialogInterface;
+
+import app.global.Logger;
+
+public class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final DeleteCartListener listener;
+
+
+    public DeleteConfirmListener(DeleteCartListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // The task is started before the local removal, so it reads the status of the item still
+        // in the list. Both indexes are adapter position minus one; for example, position 3 maps
+        // to item 2.
+        listener.adapter.new DeleteTask().execute(ProductManagementAdapter.getItems(listener.adapter).get(listener.position-1).status);
+        Logger.error("delete",""+(((ProductManagementAdapter.ProductItemHolder)listener.holder).Nm()-1));
+        ProductManagementAdapter.getItems(listener.adapter).remove(((ProductManagementAdapter.ProductItemHolder)listener.holder).Nm()-1);
+        listener.adapter.notifyDataSetChanged();
+        ProductManagementAdapter.getView(listener.adapter).refresh();
+
+
+    }
+
+}

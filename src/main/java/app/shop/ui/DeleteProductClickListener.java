@@ -1,0 +1,26 @@
+package app.shop.ui;
+
+import android.view.View;
+
+public class DeleteProductClickListener implements View.OnClickListener {
+    public final ProductAdapter productAdapter;
+    public final int position;
+
+    /**
+     * position is fixed when the listener is built.
+     */
+    public DeleteProductClickListener(ProductAdapter productAdapter, int position) {
+        this.productAdapter = productAdapter;
+        this.position = position;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The item id is stored on the adapter and passed to the delete task, then the fragment is
+        // marked loading.
+        productAdapter.itemId = (productAdapter.items.get(position).itemId);
+        productAdapter.new ProductDeleteTask().execute(productAdapter.itemId);
+        productAdapter.fragment.setLoading(true);
+    }
+}

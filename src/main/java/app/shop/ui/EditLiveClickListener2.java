@@ -1,0 +1,50 @@
+package app.shop.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityEditLive;
+
+/**
+ * Opens the live-edit screen for the row this holder shows. Every field of that row's item is sent
+ * as an extra under the key written beside it.
+ */
+public class EditLiveClickListener2 implements View.OnClickListener {
+    public final LiveManageAdapter adapter;
+    public final LiveManageAdapter.LiveManageHolder holder;
+
+    public EditLiveClickListener2(LiveManageAdapter adapter, LiveManageAdapter.LiveManageHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent i = new Intent(LiveManageAdapter.getActivity(adapter), ActivityEditLive.class);
+        // Each extra reads the adapter's item list again at click time, indexed by holder.Nm().
+        // The list and that index must still agree when the click arrives.
+        i.putExtra("vid_id", LiveManageAdapter.getItems(adapter).get(holder.Nm()).type);
+        i.putExtra("vid_user_id", LiveManageAdapter.getItems(adapter).get(holder.Nm()).channelName);
+        i.putExtra("vid_type", LiveManageAdapter.getItems(adapter).get(holder.Nm()).description);
+        i.putExtra("vid_title", LiveManageAdapter.getItems(adapter).get(holder.Nm()).title);
+        i.putExtra("vid_desc", LiveManageAdapter.getItems(adapter).get(holder.Nm()).location);
+        i.putExtra("vid_cat", LiveManageAdapter.getItems(adapter).get(holder.Nm()).previewUrl);
+        i.putExtra("vid_thumbnail", LiveManageAdapter.getItems(adapter).get(holder.Nm()).coverUrl);
+        i.putExtra("vid_location", LiveManageAdapter.getItems(adapter).get(holder.Nm()).category);
+        i.putExtra("vid_release", LiveManageAdapter.getItems(adapter).get(holder.Nm()).startTime);
+        i.putExtra("vid_num", LiveManageAdapter.getItems(adapter).get(holder.Nm()).viewCount);
+        i.putExtra("vid_plugin", LiveManageAdapter.getItems(adapter).get(holder.Nm()).badgeType);
+        i.putExtra("vid_straight", LiveManageAdapter.getItems(adapter).get(holder.Nm()).price);
+        i.putExtra("bid_limited_time", LiveManageAdapter.getItems(adapter).get(holder.Nm()).currency);
+        i.putExtra("cf_id", LiveManageAdapter.getItems(adapter).get(holder.Nm()).ownerName);
+        i.putExtra("cf_warning", LiveManageAdapter.getItems(adapter).get(holder.Nm()).ownerAvatar);
+        i.putExtra("concert_id", LiveManageAdapter.getItems(adapter).get(holder.Nm()).tags);
+        i.putExtra("concert_price", LiveManageAdapter.getItems(adapter).get(holder.Nm()).region);
+        i.putExtra("concert_preview_mins", LiveManageAdapter.getItems(adapter).get(holder.Nm()).language);
+        i.putExtra("concert_period", LiveManageAdapter.getItems(adapter).get(holder.Nm()).duration);
+        i.putExtra("concert_opening", LiveManageAdapter.getItems(adapter).get(holder.Nm()).rating);
+        // Request code 3 is the value the hosting activity's result handler must match to act when
+        // the edit screen returns.
+        LiveManageAdapter.getActivity(adapter).startActivityForResult(i, 3);
+    }
+}

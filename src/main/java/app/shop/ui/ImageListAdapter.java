@@ -1,0 +1,88 @@
+package app.shop.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.ishowlife.cn.R;
+
+import java.util.List;
+
+import app.global.AppLog;
+import tw.com.velmedor.ishowlife.Tool.CustomImageView;
+
+/**
+ * Shows the bitmaps held in BitmapHolder items, one image per row.
+ */
+public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.ImageViewHolder> {
+    public static String[] requiredPermissions = {Manifest.permission.CAMERA};
+    /**
+     * activity is static, so every constructor call replaces it for all instances, and the most
+     * recently created adapter's activity is the one kept.
+     */
+    public static Activity activity;
+    public ImageCallback mCallback;
+    public List<BitmapHolder> items;
+
+    public static class ImageViewHolder extends RecyclerView.ViewHolder {
+
+        public CustomImageView image;
+        public RelativeLayout imageContainer;
+
+        public ImageViewHolder(View v) {
+            super(v);
+
+            image = (CustomImageView) v.findViewById(com.facebook.R.id.image);
+            imageContainer = (RelativeLayout) v.findViewById(R.id.image_relativelayout);
+        }
+    }
+
+    public ImageListAdapter(List<BitmapHolder> items, Activity context) {
+        this.items = items;
+        this.activity = context;
+
+        // mCallback is set only when the activity implements ImageCallback. Otherwise it stays
+        // null.
+        try {
+            mCallback = (ImageListAdapter.ImageCallback) activity;
+        } catch (ClassCastException e) {
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(ImageViewHolder holder, int position) {
+        // Items are read by the holder's adapter position, which can differ from position while
+        // updates are pending.
+        AppLog.debug("Bitmap", "" + items.get(holder.getAdapterPosition()).bitmap);
+        // A null bitmap leaves the image view unchanged.
+        if (items.get(holder.getAdapterPosition()).bitmap != null) {
+            holder.image.setImageBitmap(items.get(holder.getAdapterPosition()).bitmap);
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_recyclerview, parent, false);
+        ImageViewHolder vh = new ImageViewHolder(v);
+
+        return vh;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public interface ImageCallback {
+    }
+}

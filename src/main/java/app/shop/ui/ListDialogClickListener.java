@@ -1,0 +1,29 @@
+package app.shop.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.global.AppConfig;
+
+public class ListDialogClickListener implements View.OnClickListener {
+    public final MainLiveAdapter adapter;
+
+    public ListDialogClickListener(MainLiveAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.getActivity());
+        // Copied from AppConfig.videoSortOptions at click time. VideoOptionDialogListener acts
+        // only on the first three indexes.
+        String[] list = AppConfig.videoSortOptions.toArray(new String[AppConfig.videoSortOptions.size()]);
+
+        builder.setItems(list, new VideoOptionDialogListener(this))
+                .show();
+
+
+    }
+
+
+}

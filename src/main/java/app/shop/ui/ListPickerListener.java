@@ -1,0 +1,25 @@
+package app.shop.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.global.AppConfig;
+
+/**
+ * Opens a pick list of AppConfig.typeNames. SetYnSelectionListener turns the chosen index into
+ * VideoFragment.typeId.
+ */
+public class ListPickerListener implements View.OnClickListener {
+    public final MainLiveAdapter2 adapter;
+
+    public ListPickerListener(MainLiveAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final AlertDialog.Builder typeAlert = new AlertDialog.Builder(adapter.activity);
+        typeAlert.setItems(AppConfig.typeNames.toArray(new String[AppConfig.typeNames.size()]),
+            new SetYnSelectionListener(this)).show();
+    }
+}

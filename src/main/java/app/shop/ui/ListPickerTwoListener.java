@@ -1,0 +1,25 @@
+package app.shop.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.global.AppConfig;
+
+/**
+ * Opens a pick list of AppConfig.statusNames. SetZnSelectionListener turns the chosen index into
+ * VideoFragment.statusId.
+ */
+public class ListPickerTwoListener implements View.OnClickListener {
+    public final MainLiveAdapter2 adapter;
+
+    public ListPickerTwoListener(MainLiveAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final AlertDialog.Builder typeAlert = new AlertDialog.Builder(adapter.activity);
+        typeAlert.setItems(AppConfig.statusNames.toArray(new String[AppConfig.statusNames.size()]),
+                new SetZnSelectionListener(this)).show();
+    }
+}

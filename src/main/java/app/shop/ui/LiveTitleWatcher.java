@@ -1,0 +1,30 @@
+package app.shop.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityEditLive;
+
+public class LiveTitleWatcher implements TextWatcher {
+    public final LiveEditAdapter adapter;
+    public final LiveEditAdapter.LiveEditViewHolder holder;
+    public LiveTitleWatcher(LiveEditAdapter adapter, LiveEditAdapter.LiveEditViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+    @Override
+    public void afterTextChanged(Editable s) {}
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // The index comes from holder.Nm() and must be within ActivityEditLive.items.
+        int poss = holder.Nm();
+        String value2 = ActivityEditLive.items.get(poss).firstValue;
+        String value3 = holder.titleInput.getText().toString();
+        String value4 = ActivityEditLive.items.get(poss).thirdValue;
+        // Each keystroke replaces the entry, keeping the first and third values. The title is read
+        // from the field, not from s.
+        ActivityEditLive.items.set(poss, new StringTriple(value2, value3, value4));
+    }
+}

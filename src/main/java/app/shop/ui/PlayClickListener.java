@@ -1,0 +1,23 @@
+package app.shop.ui;
+
+import android.view.View;
+
+public class PlayClickListener implements View.OnClickListener {
+    public final ProductListAdapter adapter;
+    public final int position;
+
+    public PlayClickListener(ProductListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The item's status value is stored as itemId and passed to ItemTask. The loading state is
+        // switched on after the task has been started.
+        adapter.itemId = adapter.items.get(position).status;
+        adapter.new ItemTask().execute(adapter.items.get(position).status);
+        adapter.fragment.setLoading(true);
+    }
+}

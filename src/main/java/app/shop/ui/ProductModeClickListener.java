@@ -1,0 +1,31 @@
+package app.shop.ui;
+
+import android.content.DialogInterface;
+
+import app.global.AppConfig;
+import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityManageProduct;
+
+public class ProductModeClickListener implements DialogInterface.OnClickListener {
+    public final ClassificationClickListener listener;
+
+    public ProductModeClickListener(ClassificationClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int item) {
+        Boolean bidFlag = true;
+        if (item == 0) {
+            ActivityManageProduct.isBidOnly = false;
+            bidFlag = false;
+        } else {
+            ActivityManageProduct.isBidOnly = true;
+        }
+        ActivityManageProduct.isBidFlag = bidFlag;
+        ((CategoryFragment.ManageProductViewHolder) listener.holder).pluginText.setText((CharSequence) CategoryFragment.getFilterValues(listener.categoryFragment).get(item));
+        // Paging restarts at the first page so the reload does not continue from the previous
+        // filter's offset.
+        AppConfig.pageIndex = 1;
+        CategoryFragment.getManageActivity(listener.categoryFragment).reloadProducts();
+    }
+}

@@ -1,0 +1,22 @@
+package app.shop.ui;
+
+import android.view.View;
+
+/**
+ * Removes the cart row bound to holder.
+ */
+public class RemoveItemListener implements View.OnClickListener {
+    private final CartAdapter adapter;
+    private final CartAdapter.CartHolder holder;
+
+    public RemoveItemListener(CartAdapter adapter, CartAdapter.CartHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The holder is read at click time, not at bind time.
+        adapter.removeItem(holder.Nm());
+    }
+}

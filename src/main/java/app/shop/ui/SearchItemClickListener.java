@@ -1,0 +1,33 @@
+package app.shop.ui;
+
+import android.view.View;
+
+import app.api.task.UpdateViewCountTask;
+import app.api.task.VideoShopItemsTask;
+import app.global.AppConfig;
+
+public class SearchItemClickListener implements View.OnClickListener {
+    public final MainLiveAdapter adapter;
+    public final int position;
+    public final String plugin;
+
+    public SearchItemClickListener(MainLiveAdapter adapter, int position, String plugin) {
+        this.adapter = adapter;
+        this.position = position;
+        this.plugin = plugin;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every read uses list index position minus 1, so position must be at least 1.
+        String Type = ((LiveVideoItem) MainLiveAdapter.getItems(adapter).get(position - 1)).orderId;
+        String mVideoPath = ((LiveVideoItem) MainLiveAdapter.getItems(adapter).get(position - 1)).style;
+        String Name = ((LiveVideoItem) MainLiveAdapter.getItems(adapter).get(position - 1)).cartId;
+        String time = ((LiveVideoItem) MainLiveAdapter.getItems(adapter).get(position - 1)).createdTime;
+        // The selected list index is stored globally before the two tasks start. cartId, held in
+        // Name, is the id passed to both tasks.
+        AppConfig.selectedLivePosition = position - 1;
+        new UpdateViewCountTask(MainLiveAdapter.getActivity(adapter), Name).execute();
+        new VideoShopItemsTask(MainLiveAdapter.getActivity(adapter), Name, plugin).execute();
+    }
+}

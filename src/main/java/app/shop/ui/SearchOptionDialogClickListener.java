@@ -1,0 +1,28 @@
+package app.shop.ui;
+
+import android.view.View;
+
+import tw.com.velmedor.ishowlife.Activity.Search.ActivityNewSearch;
+
+public class SearchOptionDialogClickListener implements View.OnClickListener {
+
+    public final NewSearchAdapter newSearchAdapter;
+
+    public SearchOptionDialogClickListener(NewSearchAdapter newSearchAdapter) {
+        this.newSearchAdapter = newSearchAdapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a.b.i.a.l_2.a_2 builder = new a.b.i.a.l_2.a_2(NewSearchAdapter.activity);
+
+        // The dialog rows come from videoSortLabels. SearchOptionItemListener maps the picked
+        // index back into this same array.
+        builder.setItems(ActivityNewSearch.videoSortLabels, new SearchOptionItemListener(this));
+        // create alert dialog
+        a.b.i.a.l_2 alertDialog = builder.create();
+
+        // show it
+        alertDialog.show();
+    }
+}

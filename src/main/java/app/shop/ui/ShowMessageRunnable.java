@@ -1,0 +1,35 @@
+package app.shop.ui;
+
+import android.app.AlertDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import a.b.h.a.o_2;
+
+public class ShowMessageRunnable implements Runnable {
+
+    public final CheckoutAdapter.UpdateCartTask task;
+    public final o_2 activity;
+    public final JSONObject messageJson;
+
+    /**
+     * Posted through runOnUiThread, since the dialog must be built on the UI thread.
+     */
+    public ShowMessageRunnable(CheckoutAdapter.UpdateCartTask task, o_2 activity, JSONObject messageJson) {
+        this.task = task;
+        this.activity = activity;
+        this.messageJson = messageJson;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A missing "message" key throws JSONException, and no dialog appears.
+            new AlertDialog.Builder(activity).setMessage(messageJson.getString("message").toString()).show();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

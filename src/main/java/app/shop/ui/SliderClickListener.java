@@ -1,0 +1,73 @@
+package app.shop.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+
+import app.api.task.StoreNameLoader;
+import app.data.HomeFragment;
+import app.global.AppLog;
+import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
+
+/**
+ * Handles a tap on the banner at this position. The action depends on the featured entry's adType.
+ */
+public class SliderClickListener implements BaseSliderView.b_2 {
+    public final MainListAdapter2 adapter;
+    public final int position;
+
+    public SliderClickListener(MainListAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void b(BaseSliderView slider) {
+
+        try {
+            String ad_ism = HomeFragment.featuredProducts.get(position).adId;
+            String ad_isl_php = HomeFragment.featuredProducts.get(position).adType;
+            // The target id is the "value" of the first adParams entry. It is used as a product id
+            // for "pds_item" and as a store id for "store".
+            String ad_item_id = HomeFragment.featuredProducts.get(position).adParams.getJSONObject(0).getString("value");
+
+            // This is read before the switch for every adType. An exception from any lookup here
+            // ends the handler with no navigation.
+            String ad_isl_php_url = HomeFragment.hotProducts.get(position).adUrl;
+
+            AppLog.log("ad_isl", ad_ism);
+            AppLog.log("ad_isl_php", ad_isl_php);
+
+            // An adType other than the three cases does nothing. A null adType throws, and the
+            // catch handles it.
+            switch (ad_isl_php) {
+                case "pds_item":
+                    Intent intent2 = new Intent(adapter.getActivity(), ActivityProduct.class);
+                    intent2.putExtra("item_id", ad_item_id);
+                    adapter.getActivity().startActivity(intent2);
+                    break;
+
+                case "store":
+
+                    adapter.setSelectedValue(ad_item_id);
+
+                    StoreNameLoader getStoreName = new StoreNameLoader(adapter.getActivity(), adapter.getSelectedValue());
+                    getStoreName.execute();
+                    break;
+
+                case "home":
+                    Uri uri = Uri.parse(ad_isl_php_url);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    adapter.getActivity().startActivity(intent);
+                    break;
+            }
+
+
+        } catch (Exception e) {
+            // Any failure (bad index, JSON error, null value) is only logged.
+            AppLog.log("AdapterMainLive error:", e.getMessage());
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package app.shop.ui;
+
+import android.view.View;
+
+import app.global.AppConfig;
+
+public class SortDialogClickListener implements View.OnClickListener {
+    public final ProductAdapter2 adapter;
+
+    public SortDialogClickListener(ProductAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a.b.i.a.l_2.a_2 builder = new a.b.i.a.l_2.a_2(adapter.getContext());
+        // The items are a snapshot of AppConfig.subCategoryNames taken at click time. The tapped
+        // index goes to SubCategoryDialogListener.
+        String[] list = AppConfig.subCategoryNames.toArray(new String[AppConfig.subCategoryNames.size()]);
+
+        builder.setItems(list, new SubCategoryDialogListener(this));
+        builder.show();
+
+    }
+}

@@ -1,0 +1,27 @@
+package app.shop.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.global.AppConfig;
+
+/**
+ * Opens the video filter dialog from the MainLiveAdapter header.
+ */
+public class SortOpenClickListener implements View.OnClickListener {
+
+    public final MainLiveAdapter mainLiveAdapter;
+
+    public SortOpenClickListener(MainLiveAdapter mainLiveAdapter2) {
+        this.mainLiveAdapter = mainLiveAdapter2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mainLiveAdapter.getActivity());
+        // Options follow videoFilterNames order. VideoSortListener stores the chosen index as the
+        // filter.
+        alertDialogBuilder.setItems(AppConfig.videoFilterNames.toArray(new String[AppConfig.videoFilterNames.size()]),
+                new VideoSortListener(this)).show();
+    }
+}

@@ -1,0 +1,31 @@
+package app.shop.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
+
+public class StoreDetailClickListener3 implements View.OnClickListener {
+
+    public final CartAdapter cartAdapter;
+    /**
+     * position is fixed when the listener is made, so a click opens whatever store sits at that
+     * index at click time.
+     */
+    public final int position;
+
+    public StoreDetailClickListener3(CartAdapter cartAdapter, int position) {
+        this.cartAdapter = cartAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(CartAdapter.getContext(cartAdapter), ActivityStoreDetail.class);
+        // The element must be an OrderRecord2. Its code is sent as user_username and its name as
+        // profile_nickname.
+        intent.putExtra("user_username", ((OrderRecord2) CartAdapter.getStores(cartAdapter).get(position)).code);
+        intent.putExtra("profile_nickname", ((OrderRecord2) CartAdapter.getStores(cartAdapter).get(position)).name);
+        CartAdapter.getContext(cartAdapter).startActivity(intent);
+    }
+}

@@ -1,0 +1,29 @@
+package app.shop.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
+
+public class StoreSearchClickListener implements View.OnClickListener {
+    public final MainLiveAdapter adapter;
+    public final int position;
+
+    public StoreSearchClickListener(MainLiveAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // title is sent as the user_username extra and shippingFee as profile_nickname. Both are
+        // read from list index position minus 1, so position must be at least 1.
+        String userId = ((LiveVideoItem) MainLiveAdapter.getItems(adapter).get(position - 1)).title;
+        String profileName = ((LiveVideoItem) MainLiveAdapter.getItems(adapter).get(position - 1)).shippingFee;
+
+        Intent intent = new Intent(MainLiveAdapter.getActivity(adapter), ActivityStoreDetail.class);
+        intent.putExtra("user_username", userId);
+        intent.putExtra("profile_nickname", profileName);
+        MainLiveAdapter.getActivity(adapter).startActivity(intent);
+    }
+}

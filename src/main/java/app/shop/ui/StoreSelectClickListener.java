@@ -1,0 +1,42 @@
+package app.shop.ui;
+
+import android.view.View;
+
+import app.cart.payment.callbacks.CartFragment;
+import app.global.AppLog;
+
+public class StoreSelectClickListener implements View.OnClickListener {
+    public final CartAdapter adapter;
+    public final int position;
+
+    public StoreSelectClickListener(CartAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tapping the selected store again clears the selection to -1 with empty id and username.
+        // hasBidItems keeps its previous value.
+        if (CartFragment.selectedPosition == position) {
+            CartFragment.selectedPosition = -1;
+            CartFragment.storeId = "";
+            CartFragment.storeUsername = "";
+        } else {
+            CartFragment.selectedPosition = position;
+            CartFragment.hasBidItems =
+                    CartAdapter.getStores(adapter).get(position).type.toString().equals("bid");
+            // storeId is taken from subtitle, and storeUsername from code.
+            CartFragment.storeId =
+                    CartAdapter.getStores(adapter).get(position).subtitle;
+            CartFragment.storeUsername =
+                    CartAdapter.getStores(adapter).get(position).code;
+
+            AppLog.debug("Select_Store_Id", CartFragment.storeId);
+        }
+
+        AppLog.debug("mCallback", CartFragment.selectedPosition + "");
+        // The reload runs in both branches, after all the static selection state is set.
+        CartFragment.reloadCart();
+    }
+}

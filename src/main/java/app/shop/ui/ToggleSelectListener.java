@@ -1,0 +1,85 @@
+package app.shop.ui;
+
+import android.view.View;
+
+import app.global.AppConfig;
+import app.global.AppLog;
+import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityCreateLive;
+
+/**
+ * 選擇商品點擊事件
+ *
+ */
+public class ToggleSelectListener implements View.OnClickListener {
+
+    /**
+     * position is fixed when the listener is made and is used only to find the product id. The
+     * fields copied on selection are read through holder.Nm() instead.
+     */
+    public final LiveProductAdapter adapter;
+    public final int position;
+    public final LiveProductAdapter.ProductHolder holder;
+
+    public ToggleSelectListener(LiveProductAdapter adapter, int position, LiveProductAdapter.ProductHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String productId = LiveProductAdapter.getProducts(adapter).get(position).id;
+        // 這 for 回圈去比對目前被點到的商品 id
+        // 如果等於，就取得該回圈的 index，
+        // 去除 Dialog 上面的 item
+        // 去除 Create Live List 上面的 item
+        int foundIndex = 0;
+        boolean index = false;
+
+        // Linear search of the selected items by id. foundIndex means something only when index is
+        // true.
+        for (int i = 0; i < ActivityCreateLive.productItems.size(); i++) {
+            if (ActivityCreateLive.productItems.get(i).id.equals(productId)) {
+
+                index = true;
+
+                foundIndex = i;
+
+                break;
+            }
+        }
+
+        if (!index) {
+            this.holder.selectIcon.setVisibility(View.VISIBLE);
+            this.holder.selectBackground.setVisibility(View.VISIBLE);
+
+            String clsName   = LiveProductAdapter.getProducts(adapter).get(holder.Nm()).className;
+            String id        = LiveProductAdapter.getProducts(adapter).get(holder.Nm()).id;
+            String title     = LiveProductAdapter.getProducts(adapter).get(holder.Nm()).title;
+            String image     = LiveProductAdapter.getProducts(adapter).get(holder.Nm()).imageUrl;
+            String price     = LiveProductAdapter.getProducts(adapter).get(holder.Nm()).price;
+            String salePrice = LiveProductAdapter.getProducts(adapter).get(holder.Nm()).specialPrice;
+
+            // productItems and AppConfig.selectedProducts are appended together, so the same index
+            // names the same product in both. The removal below relies on this.
+            ActivityCreateLive.productItems.add(new ProductItem3(clsName,productId,title, image,price,salePrice));
+            AppConfig.selectedProducts.add(new ProductData(id,image,title,price,salePrice,"",""));
+
+            // The counter moves with the lists: it goes up here and down in the other branch.
+            LiveProductAdapter.incrementCount(adapter);
+
+        } else {
+            this.holder.selectIcon.setVisibility(View.GONE);
+            this.holder.selectBackground.setVisibility(View.GONE);
+            LiveProductAdapter.decrementCount(adapter);
+            ActivityCreateLive.productItems.remove(foundIndex);
+            // Removes the same index from both lists, which is valid only while they keep the same
+            // order and size.
+            AppConfig.selectedProducts.remove(foundIndex);
+        }
+
+        // The counter view refreshes after either branch.
+        LiveProductAdapter.getCountView(adapter).setText(String.valueOf(LiveProductAdapter.getCount(adapter)));
+        AppLog.debug("Item_size", ActivityCreateLive.productItems.size() + "");
+    }
+}

@@ -1,0 +1,31 @@
+package app.shop.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.ishowlife.cn.R;
+
+/**
+ * Asks for confirmation before unfollowing. OK goes to UnfollowOkListener and cancel goes to
+ * CancelListener.
+ */
+public class UnfollowClickListener implements View.OnClickListener{
+    public final SearchResultAdapter2 searchResultAdapter2;
+
+    public UnfollowClickListener(SearchResultAdapter2 searchResultAdapter2) {
+        this.searchResultAdapter2 = searchResultAdapter2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is built on SearchResultAdapter2's static activity, so that field must be set
+        // before any click.
+        AlertDialog.Builder builder = new AlertDialog.Builder(SearchResultAdapter2.activity);
+        builder.setMessage(SearchResultAdapter2.activity.getString(R.string.unfollow_list));
+        builder.setPositiveButton(SearchResultAdapter2.activity.getString(R.string.ok),
+            new UnfollowOkListener(this));
+        builder.setNegativeButton(SearchResultAdapter2.activity.getString(R.string.cancle),
+            new CancelListener(this));
+        builder.show();
+    }
+}

@@ -1,0 +1,53 @@
+package app.shop.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+
+import tw.com.velmedor.ishowlife.Activity.Stream.ActivityStream;
+
+/**
+ * Starts playback of a managed live video and guards the start button.
+ */
+public class VideoClickListener2 implements View.OnClickListener {
+
+    public final LiveManageAdapter adapter;
+    public final LiveManageAdapter.LiveManageHolder holder;
+
+    public VideoClickListener2(LiveManageAdapter adapter, LiveManageAdapter.LiveManageHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+            // The keys are paired with fields exactly as written. Renaming a key or swapping a
+            // field changes what ActivityStream receives under that key.
+            Activity activity = this.adapter.getActivity();
+            this.adapter.intent = new Intent(activity, ActivityStream.class);
+            this.adapter.intent.putExtra("vid_id", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).type);
+            this.adapter.intent.putExtra("vid_user_id", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).channelName);
+            this.adapter.intent.putExtra("vid_type", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).description);
+            this.adapter.intent.putExtra("vid_title", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).title);
+            this.adapter.intent.putExtra("vid_desc", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).location);
+            this.adapter.intent.putExtra("vid_cat", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).previewUrl);
+            this.adapter.intent.putExtra("vid_thumbnail", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).coverUrl);
+            this.adapter.intent.putExtra("vid_location", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).category);
+            this.adapter.intent.putExtra("vid_release", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).startTime);
+            this.adapter.intent.putExtra("vid_num", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).viewCount);
+            this.adapter.intent.putExtra("vid_plugin", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).badgeType);
+            this.adapter.intent.putExtra("vid_straight", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).price);
+            this.adapter.intent.putExtra("bid_limited_time", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).currency);
+            this.adapter.intent.putExtra("cf_id", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).ownerName);
+            this.adapter.intent.putExtra("cf_warning", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).ownerAvatar);
+            // StreamTask runs with an empty argument array, and all of its input comes from
+            // adapter.intent.
+            this.adapter.new StreamTask().execute(new String[0]);
+        // Block repeated taps for three seconds
+        holder.start.setEnabled(false);
+        // The Handler is tied to the looper of the thread running onClick, normally the UI thread,
+        // so the re-enable runs there after 3000 ms.
+        new Handler().postDelayed(new EnableButtonRunnable(this), 3000);
+    }
+}

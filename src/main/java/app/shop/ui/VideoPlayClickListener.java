@@ -1,0 +1,43 @@
+package app.shop.ui;
+
+import android.view.View;
+
+import app.api.task.UpdateViewCountTask;
+import app.api.task.VideoShopItemsTask;
+import app.global.AppLog;
+
+/**
+ * Play tap on a list row. It starts the view-count update and loads the shop items for the row's
+ * video.
+ */
+public class VideoPlayClickListener implements View.OnClickListener {
+
+    public final MainListAdapter2 mainListAdapter;
+    public final int position;
+    public final String plugin;
+
+    public VideoPlayClickListener(MainListAdapter2 mainListAdapter2, int position, String plugin) {
+        this.mainListAdapter = mainListAdapter2;
+        this.position = position;
+        this.plugin = plugin;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Items are offset by two, so adapter position 2 reads item 0. Each item must be an
+        // OrderItemSummary.
+        String order_id = ((OrderItemSummary) mainListAdapter.getItems().get(position - 2)).orderId;
+        String video_url = ((OrderItemSummary) mainListAdapter.getItems().get(position - 2)).style;
+        String productItem = ((OrderItemSummary) mainListAdapter.getItems().get(position - 2)).cartId;
+        String plugin_type = ((OrderItemSummary) mainListAdapter.getItems().get(position - 2)).createdTime;
+
+        // Both tasks get cartId as the video id and are started one after the other.
+        new UpdateViewCountTask(mainListAdapter.getActivity(),
+                productItem).execute();
+        VideoShopItemsTask videoBuyAddCartTaskTask = new VideoShopItemsTask(mainListAdapter.getActivity(),
+                productItem, plugin);
+        videoBuyAddCartTaskTask.execute();
+        AppLog.debug(mainListAdapter.getTag(), "vid_id=" + productItem + ",vid_plugin=" + plugin);
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.stream.callbacks;
+
+import android.content.DialogInterface;
+
+import tw.com.velmedor.ishowlife.Activity.Stream.ActivityStream;
+
+/**
+ * Only dismisses the dialog. The stored activity is never read.
+ */
+public class DismissClickListener implements DialogInterface.OnClickListener {
+    
+    public final ActivityStream activity;
+    
+    public DismissClickListener(ActivityStream activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int position) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+package app.ticker.contract;
+
+/**
+ * Marker interface with no members; ServiceTimer implements it.
+ */
+public interface Tickable {
+}

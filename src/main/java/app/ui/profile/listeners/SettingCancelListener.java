@@ -1,0 +1,28 @@
+package app.ui.profile.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import tw.com.velmedor.ishowlife.Activity.Profile.ActivityNewSetting;
+
+/**
+ * Closes the dialog only; no setting is changed and the activity stays open.
+ */
+public class SettingCancelListener
+  implements View.OnClickListener
+{
+  public final ActivityNewSetting activity;
+  public final Dialog dialog;
+
+  public SettingCancelListener(ActivityNewSetting paramActivityNewSetting, Dialog paramDialog)
+  {
+    this.activity = paramActivityNewSetting;
+    this.dialog = paramDialog;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+  }
+}

@@ -1,0 +1,37 @@
+package app.video.listeners;
+
+import app.global.AppConfig;
+
+import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityVideoIshowlife;
+
+/**
+ * Ends by re-posting the activity's progress task, keeping the poll going.
+ */
+public class HostedProgressUpdater implements Runnable {
+
+    public final ActivityVideoIshowlife activity;
+
+    public HostedProgressUpdater(ActivityVideoIshowlife activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // 65400 ms becomes 65, compared as text "65" with each triggerTime.
+        AppConfig.currentPosition = AppConfig.mediaPlayer.getCurrentPosition() / 1000;
+
+        // A match clears enabled, blocking further matches until it is set true again.
+        if (AppConfig.scheduledItems.size() > 0 && activity.enabled) {
+            for (int i = 0; i < AppConfig.scheduledItems.size(); i++) {
+                if (AppConfig.scheduledItems.get(i).triggerTime.equals(String.valueOf((int) (AppConfig.currentPosition)))) {
+                    activity.enabled = false;
+                    String itemTitle = AppConfig.scheduledItems.get(i).itemTitle;
+                    String itemUrl = AppConfig.scheduledItems.get(i).itemUrl;
+                    activity.showVideoItem(activity.pushImageLayout, itemTitle, itemUrl);
+                    AppConfig.remainingItems--;
+                }
+            }
+        }
+        activity.progressHandler.postDelayed(ActivityVideoIshowlife.getUpdateProgressTask(activity), activity.updateInterval);
+    }
+}

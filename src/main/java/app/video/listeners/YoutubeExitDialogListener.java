@@ -1,0 +1,32 @@
+package app.video.listeners;
+
+import android.content.DialogInterface;
+
+import app.global.AppConfig;
+
+import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityLiveYoutube;
+import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityVideoYoutube;
+import tw.com.velmedor.ishowlife.Activity.MainActivity;
+
+public class YoutubeExitDialogListener implements DialogInterface.OnClickListener {
+
+    public final ActivityVideoYoutube activity;
+
+    public YoutubeExitDialogListener(ActivityVideoYoutube activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Dismissed before finish so the dialog is not left attached to a finishing activity.
+        dialog.dismiss();
+        // Both branches select tab 1; only youtube also clears the shared live player.
+        if (AppConfig.videoType.equals("youtube")) {
+            MainActivity.selectedTab = 1;
+            ActivityLiveYoutube.youtubePlayer = null;
+        } else {
+            MainActivity.selectedTab = 1;
+        }
+        activity.finish();
+    }
+}

@@ -1,0 +1,39 @@
+package o.a.a.a.a.search;
+
+import android.support.v7.widget.GridLayoutManager;
+
+import tw.com.velmedor.ishowlife.Activity.MainActivity;
+import tw.com.velmedor.ishowlife.Activity.Search.ActivityNewSearch;
+
+/**
+ * Grid-mode span sizes, measured against gridSpanCount, with the same rule on tablets and phones.
+ */
+public final class NewSearchGridSpanLookup extends GridLayoutManager.SpanSizeLookup {
+
+    @Override
+    public int getSpanSize(int position) {
+        int type = ActivityNewSearch.adapter.getItemViewType(position);
+        // Types 3 to 7 fill the row, while type 2 and any unlisted type take one span.
+        switch (type) {
+            case 2:
+            default: {
+                return 1;
+            }
+            case 3: {
+                return MainActivity.gridSpanCount;
+            }
+            case 4: {
+                return MainActivity.gridSpanCount;
+            }
+            case 5: {
+                return MainActivity.gridSpanCount;
+            }
+            case 6: {
+                return MainActivity.gridSpanCount;
+            }
+            case 7: {
+                return MainActivity.gridSpanCount;
+            }
+        }
+    }
+}

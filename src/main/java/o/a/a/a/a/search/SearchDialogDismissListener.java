@@ -1,0 +1,21 @@
+package o.a.a.a.a.search;
+
+import android.content.DialogInterface;
+
+import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearch;
+
+public class SearchDialogDismissListener implements DialogInterface.OnDismissListener {
+    public final ActivitySearch activity;
+    
+    public SearchDialogDismissListener(ActivitySearch activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // One stored index selects both the label and the action, so both arrays must share order
+        // and length.
+        ActivitySearch.getSearchTypeView(activity).setText(ActivitySearch.getTypeLabels(activity)[ActivitySearch.getSearchTypeIndex(activity)]);
+        ActivitySearch.setSearchAction(activity, ActivitySearch.getSearchActions(activity)[ActivitySearch.getSearchTypeIndex(activity)]);
+    }
+}

@@ -1,0 +1,22 @@
+package o.a.a.a.a.search;
+
+import android.content.DialogInterface;
+
+import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearch;
+
+/**
+ * Only stores the tapped index. The label and the search action are applied when the dialog is
+ * dismissed.
+ */
+public class SearchOptionClickListener implements DialogInterface.OnClickListener {
+    public final ActivitySearch activity;
+    
+    public SearchOptionClickListener(ActivitySearch activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ActivitySearch.setSearchTypeIndex(activity, which);
+    }
+}

@@ -1,0 +1,41 @@
+package o.a.a.a.a.search;
+
+import android.support.v7.widget.GridLayoutManager;
+
+import tw.com.velmedor.ishowlife.Activity.MainActivity;
+import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearchResult;
+
+/**
+ * Grid-mode span sizes for search results, measured against gridSpanCount on both tablets and
+ * phones.
+ */
+public final class SearchResultGridSpanLookup extends GridLayoutManager.SpanSizeLookup {
+
+    @Override
+    public int getSpanSize(int position) {
+        int type = ActivitySearchResult.resultAdapter.getItemViewType(position);
+        
+        // Types 3 to 7 fill the row, while type 2 and any unlisted type take one span.
+        switch (type) {
+            case 2:
+            default: {
+                return 1;
+            }
+            case 3: {
+                return MainActivity.gridSpanCount;
+            }
+            case 4: {
+                return MainActivity.gridSpanCount;
+            }
+            case 5: {
+                return MainActivity.gridSpanCount;
+            }
+            case 6: {
+                return MainActivity.gridSpanCount;
+            }
+            case 7: {
+                return MainActivity.gridSpanCount;
+            }
+        }
+    }
+}

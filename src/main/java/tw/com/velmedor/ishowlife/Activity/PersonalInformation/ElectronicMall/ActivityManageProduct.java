@@ -1,0 +1,379 @@
+package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
+
+import a.b.i.a.m_2;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ishowlife.cn.R;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.core.main.global.Logger;
+import app.shop.ui.NameValue;
+import app.global.PriceFormatter;
+import app.common.core.main.global.UserSession;
+import app.listeners.product.ParseProductListRunnable;
+import app.listeners.product.ProductListResponseTask;
+import app.listeners.product.ProductSpanSizeLookup;
+import app.common.core.main.ui.CategoryFragment;
+import app.shop.ui.SalesRecord;
+
+import i.a.a.b_2;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+/**
+ * Product management screen. It loads categories and the user's items, with status, keyword,
+ * category and bid filters kept in static fields and UserSession.
+ */
+public class ActivityManageProduct extends m_2 {
+    public ArrayList<SalesRecord> productList;
+    public RecyclerView productRecyclerView;
+    public CategoryFragment productAdapter;
+    public TextView noItemView;
+
+    public boolean isRefreshing;
+    /**
+     * Static filter state shared across instances. onCreate resets all of it to defaults each time
+     * the screen is created.
+     */
+    public static String status;
+    public static String searchKeyword;
+    public static String pendingKeyword;
+    public static Boolean isBidOnly, isBidFlag;
+
+    public ActivityManageProduct() {
+        super();
+        this.productList = new ArrayList<SalesRecord>();
+        this.isRefreshing = false;
+    }
+
+    public static ArrayList getProductList(ActivityManageProduct product) {
+        return product.productList;
+    }
+
+    /**
+     * Swaps only the field. The adapter already built by setupRecyclerView is not rebuilt here.
+     */
+    public static ArrayList setProductList(ActivityManageProduct product, ArrayList list) {
+        product.productList = list;
+        return list;
+    }
+
+    public void Back(final View view) {
+        this.finish();
+    }
+
+    public void setupRecyclerView() {
+        // One span per row; ProductSpanSizeLookup decides each position's span.
+        final GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager((Context)this, 1);
+        this.productRecyclerView.setLayoutManager(recyclerViewLayoutManager);
+        this.productAdapter = new CategoryFragment(this.productList, (Context)this, this);
+        this.productRecyclerView.setAdapter(this.productAdapter);
+        recyclerViewLayoutManager.a(new ProductSpanSizeLookup(this, recyclerViewLayoutManager));
+        ((LinearLayoutManager)this.productRecyclerView.getLayoutManager()).ba(0, 0);
+    }
+
+    @Override
+    public void attachBaseContext(final Context context) {
+        super.attachBaseContext(PriceFormatter.wrapContext(context));
+    }
+
+    public void init() {
+        this.productRecyclerView = (RecyclerView)this.findViewById(R.id.recyclerview);
+        this.noItemView = (TextView)this.findViewById(R.id.product_management_no_item);
+    }
+
+    @Override
+    public void onActivityResult(final int n, final int n2, final Intent intent) {
+        // Only RESULT_OK (-1) with request code 10 reloads the list. Every other result is
+        // ignored.
+        if (n2 == -1 && n == 10) {
+            Logger.debug("UPDATE PRODUCT", "DONE");
+            new LoadManagedProductsTask().execute(new String[0]);
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_product_managment);
+        UserSession.isForeground = true;
+        // Recreated so each creation starts from an empty list.
+        this.productList = new ArrayList<SalesRecord>();
+        ActivityManageProduct.status = "all";
+        ActivityManageProduct.searchKeyword = "";
+        ActivityManageProduct.pendingKeyword = "";
+        // Paging restarts at page 1, and category "0" means no category filter.
+        UserSession.currentPage = 1;
+        UserSession.categoryId = "0";
+        ActivityManageProduct.isBidOnly = false;
+        this.isRefreshing = false;
+        ActivityManageProduct.isBidFlag = false;
+        UserSession.classificationTitle = this.getResources().getString(R.string.store_classification);
+        UserSession.subClassificationTitle = this.getResources().getString(R.string.store_smaller_classification);
+        UserSession.sortTitle = this.getResources().getString(R.string.store_sort);
+        this.init();
+        // Cleared before LoadCategoriesTask appends to them. Otherwise a second creation would
+        // duplicate every category.
+        UserSession.categories.clear();
+        UserSession.categoryNames.clear();
+        // The two tasks run independently, so either may finish first.
+        new LoadCategoriesTask().execute(new String[0]);
+        new LoadManagedProductsTask().execute(new String[0]);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        UserSession.isForeground = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        b_2.ka(this);
+        UserSession.isForeground = true;
+        // onResume also reloads, so on first launch the list is requested twice: once from
+        // onCreate and once here.
+        new LoadManagedProductsTask().execute(new String[0]);
+    }
+
+    /**
+     * The shared page counter is advanced before fetching, for example page 1 then 2. It is not
+     * rolled back if the request fails.
+     */
+    public void loadNextPage() {
+        ++UserSession.currentPage;
+        new LoadProductsTask().execute(new String[0]);
+    }
+
+    public void reloadProducts() {
+        new LoadManagedProductsTask().execute(new String[0]);
+    }
+
+    public void refreshProducts() {
+
+        new LoadManagedProductsTask().execute(new String[0]);
+    }
+
+    /**
+     * Fetches categories and appends each entry's id and description to UserSession. onPostExecute
+     * is empty, so nothing waits for this task to finish.
+     */
+    private class LoadCategoriesTask extends AsyncTask<String, Void, String> {
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        public void onPostExecute(final String s) {
+        }
+
+        @Override
+        public String doInBackground(final String... array) {
+            try {
+                final HttpClient httpClient = new DefaultHttpClient();
+                final HttpEntityEnclosingRequestBase httpEntityEnclosingRequestBase = new HttpPost(UserSession.LOCAL + ActivityManageProduct.this.getResources().getString(R.string.api_app_pdscat));
+                final List<BasicNameValuePair> parameter = new ArrayList<BasicNameValuePair>(2);
+                parameter.add(new BasicNameValuePair("user_lang", UserSession.userLang));
+                try {
+                    httpEntityEnclosingRequestBase.setEntity(new UrlEncodedFormEntity(parameter, "UTF-8"));
+                }
+                catch (UnsupportedEncodingException ex2) {
+                    ex2.printStackTrace();
+                }
+                try {
+                    final HttpEntity entity = httpClient.execute(httpEntityEnclosingRequestBase).getEntity();
+                    final String entityUtils = EntityUtils.toString(entity, "UTF-8");
+                    Logger.debug("ChatListApi", entityUtils);
+                    UserSession.categoryResponse = new JSONObject(entityUtils);
+                    // Every "cat" element needs both cat_id and cat_desc. A missing key throws
+                    // JSONException, which the outer catch logs, keeping the entries parsed so
+                    // far.
+                    for (int i = 0; i < UserSession.categoryResponse.getJSONArray("cat").length(); ++i) {
+                        UserSession.categories.add(new NameValue(UserSession.categoryResponse.getJSONArray("cat").getJSONObject(i).getString("cat_id"), UserSession.categoryResponse.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
+                        UserSession.categoryNames.add(UserSession.categoryResponse.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
+                    }
+                }
+                catch (ClientProtocolException ex) {
+                    ex.printStackTrace();
+                }
+                catch (IOException ex3) {
+                    ex3.printStackTrace();
+                }
+            }
+            catch (Exception ex4) {
+                Logger.error("InputStream", ex4.getLocalizedMessage());
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Fetches the next page with the current filters. Unlike LoadManagedProductsTask, it never
+     * sends is_bid.
+     */
+    public class LoadProductsTask extends AsyncTask<String, Void, String> {
+        public ProgressDialog progressDialog;
+        public AlertDialog.Builder alertDialog;
+
+        @Override
+        public void onPreExecute() {
+            this.progressDialog = ProgressDialog.show((Context) ActivityManageProduct.this, (CharSequence) null, (CharSequence) ActivityManageProduct.this.getResources().getString(R.string.loading_text), true);
+            this.alertDialog = new AlertDialog.Builder((Context) ActivityManageProduct.this);
+        }
+
+        @Override
+        public void onPostExecute(final String s) {
+            this.progressDialog.dismiss();
+            // productAdapter is set only by setupRecyclerView, which must have run before this
+            // page loads.
+            ActivityManageProduct.this.productAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public String doInBackground(final String... array) {
+            try {
+                final HttpClient httpClient = new DefaultHttpClient();
+                final HttpEntityEnclosingRequestBase httpEntityEnclosingRequestBase = new HttpPost(UserSession.LOCAL + ActivityManageProduct.this.getResources().getString(R.string.api_app_itemmanagement));
+                final List<BasicNameValuePair> parameter = new ArrayList<BasicNameValuePair>(2);
+                parameter.add(new BasicNameValuePair("token", UserSession.token));
+                parameter.add(new BasicNameValuePair("type", "list"));
+                parameter.add(new BasicNameValuePair("status", ActivityManageProduct.status));
+                // Search is sent only when the keyword is non-empty.
+                if (!ActivityManageProduct.searchKeyword.toString().isEmpty()) {
+                    parameter.add(new BasicNameValuePair("search", ActivityManageProduct.searchKeyword));
+                }
+                // "0" means no category filter
+                if (!UserSession.categoryId.toString().equals("0")) {
+                    parameter.add(new BasicNameValuePair("cat_id", UserSession.categoryId));
+                }
+                // 1-based page counter shared through UserSession.
+                parameter.add(new BasicNameValuePair("pages", String.valueOf(UserSession.currentPage)));
+
+                try {
+                    httpEntityEnclosingRequestBase.setEntity(new UrlEncodedFormEntity(parameter, "UTF-8"));
+                } catch (UnsupportedEncodingException ex2) {
+                    ex2.printStackTrace();
+                }
+                try {
+                    final HttpEntity entity = httpClient.execute(httpEntityEnclosingRequestBase).getEntity();
+                    final String entityUtils = EntityUtils.toString(entity, "UTF-8");
+                    Logger.debug("ManageProductApi", entityUtils);
+                    final JSONObject jsonObject = new JSONObject(entityUtils);
+                    ActivityManageProduct.this.runOnUiThread(new ParseProductListRunnable(this, jsonObject));
+                } catch (ClientProtocolException ex) {
+                    ex.printStackTrace();
+                } catch (IOException ex3) {
+                    ex3.printStackTrace();
+                }
+            } catch (Exception ex4) {
+                Logger.error("InputStream", ex4.getLocalizedMessage());
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Reloads the list with the current filters. The response goes to ProductListResponseTask, and
+     * this onPostExecute leaves the progress dialog open.
+     */
+    public class LoadManagedProductsTask extends AsyncTask<String, Void, String> {
+        public AlertDialog.Builder alertDialog;
+        public ProgressDialog progressDialog;
+
+        @Override
+        public void onPreExecute() {
+            this.progressDialog = ProgressDialog.show((Context)ActivityManageProduct.this, (CharSequence)null, (CharSequence)ActivityManageProduct.this.getResources().getString(R.string.loading_text), true);
+            this.alertDialog = new AlertDialog.Builder((Context)ActivityManageProduct.this);
+        }
+
+        @Override
+        public void onPostExecute(final String s) {
+        }
+
+        @Override
+        public String doInBackground(final String... array) {
+            try {
+                final HttpClient httpClient = new DefaultHttpClient();
+                final HttpEntityEnclosingRequestBase httpEntityEnclosingRequestBase = new HttpPost(UserSession.LOCAL + ActivityManageProduct.this.getResources().getString(R.string.api_app_itemmanagement));
+                final List<BasicNameValuePair> parameter = new ArrayList<BasicNameValuePair>(2);
+                parameter.add(new BasicNameValuePair("token", UserSession.token));
+                parameter.add(new BasicNameValuePair("type", "list"));
+
+                if (!ActivityManageProduct.searchKeyword.toString().isEmpty()) {
+                    parameter.add(new BasicNameValuePair("search", ActivityManageProduct.searchKeyword));
+                }
+                parameter.add(new BasicNameValuePair("pages", String.valueOf(UserSession.currentPage)));
+
+                // bid items are listed across all statuses and categories
+                if (ActivityManageProduct.isBidOnly.booleanValue()) {
+                    parameter.add(new BasicNameValuePair("is_bid", "1"));
+                    parameter.add(new BasicNameValuePair("status", "all"));
+                } else {
+                    parameter.add(new BasicNameValuePair("is_bid", "0"));
+                    // The category filter applies only outside bid mode.
+                    if (!UserSession.categoryId.toString().equals("0")) {
+                        parameter.add(new BasicNameValuePair("cat_id", UserSession.categoryId));
+                    }
+                    parameter.add(new BasicNameValuePair("status", ActivityManageProduct.status));
+                }
+
+                try {
+                    httpEntityEnclosingRequestBase.setEntity(new UrlEncodedFormEntity(parameter, "UTF-8"));
+                }
+                catch (UnsupportedEncodingException ex2) {
+                    ex2.printStackTrace();
+                }
+                try {
+                    final HttpEntity entity = httpClient.execute(httpEntityEnclosingRequestBase).getEntity();
+                    final String entityUtils = EntityUtils.toString(entity, "UTF-8");
+                    Logger.debug("ManageProductApi", entityUtils);
+                    final JSONObject jsonObject = new JSONObject(entityUtils);
+                    ActivityManageProduct.this.runOnUiThread(new ProductListResponseTask(this, jsonObject));
+                }
+                catch (ClientProtocolException ex) {
+                    ex.printStackTrace();
+                }
+                catch (IOException ex3) {
+                    ex3.printStackTrace();
+                }
+            }
+            catch (Exception ex4) {
+                Logger.error("InputStream", ex4.getLocalizedMessage());
+            }
+            return null;
+        }
+
+        /**
+         * Static accessor for this task's progress dialog, which its own onPostExecute does not
+         * dismiss.
+         */
+        public static ProgressDialog getProgressDialog(LoadManagedProductsTask purchaseTask) {
+            return purchaseTask.progressDialog;
+        }
+    }
+}
