@@ -35,6 +35,8 @@ for d in $T/aar/com.android.support.* $T/aar/*; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     fi
 done
+# The code names the Facebook SDK's ids as com.facebook.R.id.*: aapt writes that R too.
+packages+=(com.facebook)
 rm -rf $T/generated-sources/r/*
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK "${args[@]}" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" -J $T/generated-sources/r -F $stamp

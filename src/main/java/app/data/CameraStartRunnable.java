@@ -3,7 +3,7 @@ package app.data;
 import app.global.AppLog;
 
 /**
- * Starts a ReconnectTask only while the owner is not connected. Any exception is logged, not
+ * Starts a ConnectTask only while the owner is not connected. Any exception is logged, not
  * rethrown.
  */
 public class CameraStartRunnable implements Runnable {
@@ -13,7 +13,7 @@ public class CameraStartRunnable implements Runnable {
     public void run() {
         try {
             if (!QrCodeFragment.getConnected(owner)) {
-                owner.new ReconnectTask().execute();
+                owner.new ConnectTask().execute();
             }
         }catch (Exception e){
             AppLog.logError("runnable error" , e.toString());

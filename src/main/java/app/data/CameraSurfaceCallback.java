@@ -21,9 +21,9 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
         try {
             // Without the camera permission this requests it and returns before starting the
             // camera.
-            if (a.b.h.b.a_2.e(FacebookSdk.getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(FacebookSdk.getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // 1024 is the camera permission request code
-                a.b.h.a.b_2.a(owner.getActivity(), new String[]{Manifest.permission.CAMERA}, 1024);
+                android.support.v4.app.ActivityCompat.requestPermissions(owner.getActivity(), new String[]{Manifest.permission.CAMERA}, 1024);
                 return;
             }
             QrCodeFragment.getCameraSource(owner).start(QrCodeFragment.getSurfaceView(owner).getHolder());

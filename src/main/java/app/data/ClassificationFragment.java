@@ -57,7 +57,7 @@ public class ClassificationFragment extends Fragment {
             if (parent != null)
                 parent.removeView(rootView);
         } else {
-            MainActivity.currentPage = "main";
+            MainActivity.entryPage = "main";
             rootView = inflater.inflate(R.layout.fragment_classification, container, false);
             rootView.setTag(TAG);
             activity = getActivity();
@@ -93,9 +93,9 @@ public class ClassificationFragment extends Fragment {
         // cat_desc of the i-th element of "cat".
         ClassifyAdapter adapter = new ClassifyAdapter(activity, AppConfig.categoryNames, -1);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerItemClickListener(getActivity(), new ItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ClassificationItemClickListener(this)));
         int spacingInPixels = activity.getResources().getDimensionPixelSize(R.dimen.spacing);
-        recyclerView.a(new ItemSpacingDecoration(spacingInPixels));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(spacingInPixels));
     }
 
     @Override

@@ -9,7 +9,7 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
 /**
  * Stores the tapped position in StoreFragment.selectedPosition first, so it is already set when
- * MainActivity.openSelectedItem runs.
+ * MainActivity.goShop runs.
  */
 public class ClassificationItemClickListener implements RecyclerItemClickListener.ItemClickListener {
     public final ClassificationFragment classificationFragment;
@@ -25,7 +25,7 @@ public class ClassificationItemClickListener implements RecyclerItemClickListene
 
         StoreFragment.selectedPosition = position;
 
-        MainActivity.openSelectedItem();
+        MainActivity.goShop();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ElectronicMallFragment extends Fragment implements View.OnClickList
         // Unlike the home fragments, this inflates a new view on every call, so binding and
         // listeners are redone each time.
         rootView = inflater.inflate(R.layout.activity_electronic_mall, container, false);
-        MainActivity.currentTab = "my_store";
+        MainActivity.entryPage = "my_store";
         bindViews(rootView);
         setClickListeners();
         return rootView;
@@ -93,7 +93,7 @@ public class ElectronicMallFragment extends Fragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         // Set again on each resume, so coming back from a launched activity restores "my_store".
-        MainActivity.currentTab = "my_store";
+        MainActivity.entryPage = "my_store";
     }
 
     /**

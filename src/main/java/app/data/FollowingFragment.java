@@ -152,7 +152,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 		followerAdapter = new FollowingAdapter(getActivity(), shownFollowers, manageMode);
 		followerAdapter.showDeleteButton = manageMode;
 		followerRecycler.setAdapter(followerAdapter);
-		((GridLayoutManager) followerLayoutManager).a(new FollowerSpanSizeLookup(this));
+		((GridLayoutManager) followerLayoutManager).setSpanSizeLookup(new ProductSpanSizeLookup(this));
 		// A single item may be the "no_item" placeholder.
 		if (shownFollowers.size() > 1) {
 			manageFollowingTab.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 	}
 
 	public void setupVideoList() {
-		videoLayoutManager = new GridLayoutManager(getActivity(), MainActivity.videoSpanCount);
+		videoLayoutManager = new GridLayoutManager(getActivity(), MainActivity.itemsPerRow);
 		videoAdapter = new LiveVideoAdapter(getActivity(), videoFavorites);
 		videoAdapter.editMode = manageMode;
 		videoRecycler.setLayoutManager(videoLayoutManager);
@@ -173,11 +173,11 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 		// videoSpacingDecoration is static and outlives each call. The previous one is passed to b
 		// before the field is replaced.
 		if (videoSpacingDecoration != null) {
-			videoRecycler.b(videoSpacingDecoration);
+			videoRecycler.removeItemDecoration(videoSpacingDecoration);
 		}
-		videoSpacingDecoration = new GridSpacingDecoration(MainActivity.gridSpacing,-1,-1,0);
-		videoRecycler.a(videoSpacingDecoration);
-		((GridLayoutManager) videoLayoutManager).a(new StoreSpanSizeLookup(this));
+		videoSpacingDecoration = new GridSpacingDecoration(MainActivity.itemColumnMargin,-1,-1,0);
+		videoRecycler.addItemDecoration(videoSpacingDecoration);
+		((GridLayoutManager) videoLayoutManager).setSpanSizeLookup(new StoreSpanSizeLookup(this));
 		updateManageButtons();
 	}
 
@@ -219,7 +219,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 	 */
 	public void deleteVideoFavorite(int position) {
 		String deleteVideoId = videoFavorites.get(position).vidId;
-		VideoFavoriteTask task = new VideoFavoriteTask(getActivity(), AppConfig.userToken,deleteVideoId, "delete", null);
+		VideoFavoriteTask task = new VideoFavoriteTask(getActivity(), AppConfig.token,deleteVideoId, "delete", null);
 		task.execute();
 	}
 
@@ -330,7 +330,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 			// change.
 			if (!vidId.isEmpty()) {
 				AppLog.debug(TAG, "in_status=" + in_status);
-				VideoFavoriteTask task = new VideoFavoriteTask(getActivity(), AppConfig.userToken, "list", null, videoRecycler, null, false);
+				VideoFavoriteTask task = new VideoFavoriteTask(getActivity(), AppConfig.token, "list", null, videoRecycler, null, false);
 				task.execute();
 			} else {
 				AppLog.debug(TAG, "onPostExecute");
@@ -350,7 +350,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 			String responseString = null;
 			try {
 					HttpClient httpClient = new DefaultHttpClient();
-					HttpPost httpPost = new HttpPost(AppConfig.apiBaseUrl
+					HttpPost httpPost = new HttpPost(AppConfig.baseUrl
 							+ activity.getResources().getString(R.string.api_app_user_vidCollect));
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 					NameValuePair tokenNameValue = new BasicNameValuePair("token",token);
@@ -456,7 +456,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 			status = false;
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("type", "list"));
-			nameValuePairs.add(new BasicNameValuePair("token", AppConfig.userToken));
+			nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
 			// follow_id is left empty for the list request.
 			nameValuePairs.add(new BasicNameValuePair("follow_id", ""));
 			try {
@@ -574,7 +574,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 			manageMode = false;
 			selectedTabId = R.id.like_video;
 			showTab(R.id.like_video, R.id.view_like_video);
-			VideoFavoriteTask videoTask = new VideoFavoriteTask(getActivity(), AppConfig.userToken,"list", null, videoRecycler, null, false);
+			VideoFavoriteTask videoTask = new VideoFavoriteTask(getActivity(), AppConfig.token,"list", null, videoRecycler, null, false);
 			videoTask.execute();
 			break;
 		}
@@ -588,7 +588,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 		bindViews(rootView);
 		setClickListeners();
 		computeSpanCount();
-		MainActivity.currentPage = "main";
+		MainActivity.entryPage = "main";
 		FollowerListTask task = new FollowerListTask("api_load");
 	    task.execute();
 		return rootView;
@@ -596,19 +596,19 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MainActivity.currentPage = "main";
-		MainActivity.bottomBar.setVisibility(View.VISIBLE);
+		MainActivity.entryPage = "main";
+		MainActivity.bottomNav.setVisibility(View.VISIBLE);
 		// hideBottomBar is a one-shot flag: it is reset here, so the bar is hidden on this resume
 		// only.
-		if (MainActivity.hideBottomBar) {
-			MainActivity.hideBottomBar = false;
-			MainActivity.bottomBar.setVisibility(View.GONE);
+		if (MainActivity.flagPending) {
+			MainActivity.flagPending = false;
+			MainActivity.bottomNav.setVisibility(View.GONE);
 		}
 		manageMode = false;
 		// Resume reloads the selected tab. On first display this follows the load already started
 		// in onCreateView.
 		if (selectedTabId == R.id.like_video) {
-			VideoFavoriteTask task = new VideoFavoriteTask(getActivity(), AppConfig.userToken,"list", null, videoRecycler, null, false);
+			VideoFavoriteTask task = new VideoFavoriteTask(getActivity(), AppConfig.token,"list", null, videoRecycler, null, false);
 			task.execute();
 		} else {
 			FollowerListTask task = new FollowerListTask("api_load");

@@ -3,7 +3,7 @@ package app.data;
 import android.support.v7.widget.GridLayoutManager;
 
 /**
- * Header, banner, footer and loading rows of StoreFragment.productAdapter take layoutManager.am()
+ * Header, banner, footer and loading rows of StoreFragment.productAdapter take layoutManager.getSpanCount()
  * spans. Product rows take one. productAdapter must be set before layout.
  */
 public final class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup {
@@ -16,8 +16,8 @@ public final class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        if (StoreFragment.productAdapter.isHeaderPosition(position) || StoreFragment.productAdapter.isBannerPosition(position) || StoreFragment.productAdapter.isFooterPosition(position) || StoreFragment.productAdapter.isLoadingPosition(position)) {
-            return layoutManager.am();
+        if (StoreFragment.productAdapter.isFirstRow(position) || StoreFragment.productAdapter.isHeaderRow(position) || StoreFragment.productAdapter.isNoItemRow(position) || StoreFragment.productAdapter.isLoadMoreRow(position)) {
+            return layoutManager.getSpanCount();
         } else {
             return 1;
         }

@@ -13,7 +13,7 @@ public final class HeaderSpanLookup2 extends GridLayoutManager.SpanSizeLookup {
         // Header, slider, load-more and short-list rows take the whole row width; other items take
         // one column. The static adapter must be set before layout.
         if (ProductListFragment.adapter.isHeader(position) || ProductListFragment.adapter.isSlider(position) || ProductListFragment.adapter.checkLoadMore(position) || ProductListFragment.adapter.isListShort(position)) {
-            return layoutManager.am();
+            return layoutManager.getSpanCount();
         }
         return 1;
     }

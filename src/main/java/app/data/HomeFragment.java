@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         tabs.setupWithViewPager(viewPager);
         tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabs.setInlineLabel(true);
-        tabs.a(new TabChangeListener(this));
+        tabs.addOnTabSelectedListener(new TabChangeListener(this));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 parent.removeView(rootView);
         } else {
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
-            MainActivity.currentTab = "main";
+            MainActivity.entryPage = "main";
             init();
             checkAgreement();//檢查同意服務條款
         }
@@ -145,11 +145,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         // Resuming always marks the main tab. hideBottomBar is a one-shot flag: it hides the bar
         // for this resume only and is then cleared.
-        MainActivity.currentTab = "main";
-        MainActivity.bottomBar.setVisibility(View.VISIBLE);
-        if (MainActivity.hideBottomBar) {
-            MainActivity.hideBottomBar = false;
-            MainActivity.bottomBar.setVisibility(View.GONE);
+        MainActivity.entryPage = "main";
+        MainActivity.bottomNav.setVisibility(View.VISIBLE);
+        if (MainActivity.flagPending) {
+            MainActivity.flagPending = false;
+            MainActivity.bottomNav.setVisibility(View.GONE);
         }
     }
 

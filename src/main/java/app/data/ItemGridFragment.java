@@ -14,7 +14,7 @@ public class ItemGridFragment extends Fragment {
     public static boolean loading;
     public static HomeAdapter gridAdapter;
     public static RecyclerView recyclerView;
-    public static a.b.h.a.o_2 context;
+    public static android.support.v4.app.FragmentActivity context;
 
     /**
      * Rebuilds the grid from HomeFragment.productItems, and needs context and recyclerView to be
@@ -22,14 +22,14 @@ public class ItemGridFragment extends Fragment {
      * returns to the top.
      */
     public static void setupItemGrid() {
-        final GridLayoutManager layoutManager = new GridLayoutManager(context, MainActivity.gridSpanCount);
+        final GridLayoutManager layoutManager = new GridLayoutManager(context, MainActivity.productColumns);
         recyclerView.setLayoutManager(layoutManager);
         gridAdapter = new HomeAdapter(HomeFragment.productItems, context);
         recyclerView.setAdapter(gridAdapter);
         layoutManager.setSpanSizeLookup(new SpanLookup(layoutManager));
-        if (gridDecoration != null) recyclerView.b(gridDecoration);
-        gridDecoration = new GridSpacingDecoration(MainActivity.gridSpacing,-1,0,1);
-        recyclerView.a(gridDecoration);
+        if (gridDecoration != null) recyclerView.removeItemDecoration(gridDecoration);
+        gridDecoration = new GridSpacingDecoration(MainActivity.itemColumnMargin,-1,0,1);
+        recyclerView.addItemDecoration(gridDecoration);
         layoutManager.scrollToPosition(0);
     }
 }

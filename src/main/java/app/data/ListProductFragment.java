@@ -14,7 +14,7 @@ import com.ishowlife.cn.R;
 import app.global.GridSpacingDecoration2;
 import app.global.NamedResource;
 import app.global.PriceFormatter;
-import app.shop.ui.MainProductAdapter;
+import app.shop.ui.StoreProductAdapter;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
@@ -23,7 +23,7 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
  * last instance to set them up owns them.
  */
 public class ListProductFragment extends Fragment {
-	public static a.b.h.a.o_2 context;
+	public static android.support.v4.app.FragmentActivity context;
 	public View view;
 	public SwipeRefreshLayout refreshLayout;
 	public SwipeRefreshLayout.OnRefreshListener refreshListener = new RefreshListener(ListProductFragment.this);
@@ -31,7 +31,7 @@ public class ListProductFragment extends Fragment {
 	public NamedResource currentDecoration;
 	public String status = "items";
 
-	public static MainProductAdapter adapter;
+	public static StoreProductAdapter adapter;
 	public static RecyclerView recyclerView;
 	public static GridSpacingDecoration2 listDecoration;
 
@@ -55,14 +55,14 @@ public class ListProductFragment extends Fragment {
 	 * removed before a new one is added so spacing does not build up.
 	 */
 	public static void setupProductGrid() {
-		final GridLayoutManager layoutManager = new GridLayoutManager(context, MainActivity.listSpanCount);
+		final GridLayoutManager layoutManager = new GridLayoutManager(context, MainActivity.itemsPerRow);
 		recyclerView.setLayoutManager(layoutManager);
-		adapter = new MainProductAdapter(HomeFragment.itemSummaries, context);
+		adapter = new StoreProductAdapter(context, HomeFragment.listItems);
 		recyclerView.setAdapter(adapter);
 		layoutManager.setSpanSizeLookup(new GridSpanLookup(layoutManager));
-		if (listDecoration != null) recyclerView.b(listDecoration);
-		listDecoration = new GridSpacingDecoration2(MainActivity.listSpacing,-1,0,1);
-		recyclerView.a(listDecoration);
+		if (listDecoration != null) recyclerView.removeItemDecoration(listDecoration);
+		listDecoration = new GridSpacingDecoration2(MainActivity.productItemWidth,-1,0,1);
+		recyclerView.addItemDecoration(listDecoration);
 	}
 
 	public void initViews(View view){
@@ -90,7 +90,7 @@ public class ListProductFragment extends Fragment {
 		} else{
 			// On first creation only: context must be set before setupProductGrid uses it, and the
 			// decorations must exist before currentDecoration is picked.
-			MainActivity.currentTab = "main";
+			MainActivity.entryPage = "main";
 			view = inflater.inflate(R.layout.fragment_main_new_product, container, false);
 			context = getActivity();
 			decorations = createDecorations();

@@ -4,7 +4,7 @@ import android.support.v7.widget.GridLayoutManager;
 
 /**
  * Home grid span sizes. Position 0 and the types "is_empty", "is_more", "is_concert" and
- * "is_donate" take layoutManager.am() spans. All other items take one.
+ * "is_donate" take layoutManager.getSpanCount() spans. All other items take one.
  */
 public final class ListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
@@ -19,7 +19,7 @@ public final class ListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         try {
             String itemType = "";
             if (position == 0) {
-                return layoutManager.am();
+                return layoutManager.getSpanCount();
             }
             if (position != 0) {
                 // The position is one ahead of itemSummaries because position 0 has no summary.
@@ -27,13 +27,13 @@ public final class ListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             }
             if (position > 0) {
                 if (itemType.equals("is_empty")) {
-                    return layoutManager.am();
+                    return layoutManager.getSpanCount();
                 } else if (itemType.equals("is_more")) {
-                    return layoutManager.am();
+                    return layoutManager.getSpanCount();
                 } else if(itemType.equals("is_concert")) {
-                    return layoutManager.am();
+                    return layoutManager.getSpanCount();
                 } else if(itemType.equals("is_donate")) {
-                    return layoutManager.am();
+                    return layoutManager.getSpanCount();
                 } else {
                     return 1;
                 }

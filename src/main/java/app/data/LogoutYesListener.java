@@ -21,10 +21,10 @@ public class LogoutYesListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        PriceFormatter.resetUserData();
-        PriceFormatter.resetCache();
+        PriceFormatter.resetUserInfo();
+        PriceFormatter.resetShareInfo();
         new UpdateCartTask(settingsFragment.getActivity()).execute();
-        MainActivity.refreshLoginState();
+        MainActivity.refreshMenuIcon();
         // Leaves settings last, after the cache reset and the login state refresh.
         settingsFragment.getActivity().onBackPressed();
     }

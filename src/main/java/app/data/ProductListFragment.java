@@ -18,7 +18,7 @@ import app.shop.ui.OrderItemSummary;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
 public class ProductListFragment extends Fragment {
-	public static a.b.h.a.o_2 context;
+	public static android.support.v4.app.FragmentActivity context;
 	public static String sortKey = "0", filterKey = "0",listType ="0";
 	public static RecyclerView recyclerView;
 	public static Handler handler;
@@ -66,15 +66,15 @@ public class ProductListFragment extends Fragment {
 	 * decoration is removed before the new one is added, so spacing does not build up.
 	 */
 	public static void setupRecyclerView() {
-		final GridLayoutManager layoutManager = new GridLayoutManager(context, MainActivity.gridSpanCount);
+		final GridLayoutManager layoutManager = new GridLayoutManager(context, MainActivity.productColumns);
 		recyclerView.setLayoutManager(layoutManager);
 
 		adapter = new MainListAdapter2(items, context);
 		recyclerView.setAdapter(adapter);
 		layoutManager.setSpanSizeLookup(new HeaderSpanLookup2(layoutManager));
-		if (spacingDecoration != null) recyclerView.b(spacingDecoration);
-		spacingDecoration = new SpacingItemDecoration(MainActivity.gridSpacing,0,1,2,1);
-		recyclerView.a(spacingDecoration);
+		if (spacingDecoration != null) recyclerView.removeItemDecoration(spacingDecoration);
+		spacingDecoration = new SpacingItemDecoration(MainActivity.productItemWidth,0,1,2,1);
+		recyclerView.addItemDecoration(spacingDecoration);
 	}
 
 	public static void scrollToTop() {

@@ -33,8 +33,8 @@ import org.json.JSONObject;
 
 import app.global.AppConfig;
 import app.global.AppLog;
-import e.b.a.l_2;
-import a.b.i.a.l_2.a_2;
+import com.bumptech.glide.Glide;
+import android.support.v7.app.AlertDialog;
 import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
 import tw.com.velmedor.ishowlife.Activity.Chat.ActivityChat;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
@@ -244,8 +244,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 rootView.findViewById(R.id.layout_buying).setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.layout_selling).setVisibility(View.GONE);
 
-                l_2.a(getActivity()).load(AppConfig.unitName).d(profileCover);
-                l_2.a(getActivity()).load(AppConfig.buildingName).d(profileImage);
+                Glide.with(getActivity()).load(AppConfig.unitName).into(profileCover);
+                Glide.with(getActivity()).load(AppConfig.buildingName).into(profileImage);
                 translucentLayer.setText(getActivity().getResources().getString(R.string.member_center) + AppConfig.floorName);
                 break;
 
@@ -260,8 +260,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 } else {
                     rootView.findViewById(R.id.layout_selling).setVisibility(View.VISIBLE);
 
-                    l_2.a(getActivity()).load(storeCover).d(profileCover);
-                    l_2.a(getActivity()).load(storeThumb).d(profileImage);
+                    Glide.with(getActivity()).load(storeCover).into(profileCover);
+                    Glide.with(getActivity()).load(storeThumb).into(profileImage);
                     translucentLayer.setText(getActivity().getResources().getString(R.string.member_center2) + storeName);
                 }
                 break;
@@ -307,7 +307,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             case R.id.manage_video:
                 // The message is the two strings joined by one space.
                 DIALOG = getResources().getString(R.string.go_web) + " " + getResources().getString(R.string.electronic_mall_manage_video);
-                a_2 adb = new a_2(getActivity());
+                AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
                 adb.setMessage(DIALOG);
                 adb.setPositiveButton("ok", new DismissDialogListener(this));
                 adb.show();
@@ -328,16 +328,16 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.fragment_profile, container, false);
         // currentPage is "profile" only during setup and is set back to "main" before this
         // returns.
-        MainActivity.currentPage = "profile";
+        MainActivity.entryPage = "profile";
         bindViews(rootView);
         bindClickListeners();
         //bind profile picture
-        l_2.a(getActivity()).load(AppConfig.unitName).d(profileCover);
-        l_2.a(getActivity()).load(AppConfig.buildingName).d(profileImage);
+        Glide.with(getActivity()).load(AppConfig.unitName).into(profileCover);
+        Glide.with(getActivity()).load(AppConfig.buildingName).into(profileImage);
         translucentLayer.setText(getActivity().getResources().getString(R.string.member_center) + AppConfig.floorName);
         // 140 of 255 makes the layer about 55% opaque.
         translucentLayer.getBackground().setAlpha(140);
-        MainActivity.currentPage = "main";
+        MainActivity.entryPage = "main";
         // roomName "3" only swaps the label text; the click still follows the open_a_shop branch.
         if (AppConfig.roomName.equals("3")) {
             openShopText.setText(getActivity().getResources().getString(R.string.managment_member));
@@ -352,19 +352,19 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // tempPath is cleared before onTempPathCleared runs, so the next resume takes the normal
         // branch.
         if(AppConfig.cityName.isEmpty()){
-            MainActivity.onTokenMissing();
+            MainActivity.goHome();
         }
         else if (!AppConfig.tempPath.isEmpty()) {
             AppConfig.tempPath = "";
-            MainActivity.onTempPathCleared();
+            MainActivity.goHome();
         } else {
-            MainActivity.currentPage = "main";
-            MainActivity.navigationBar.setVisibility(View.VISIBLE);
+            MainActivity.entryPage = "main";
+            MainActivity.bottomNav.setVisibility(View.VISIBLE);
             // The flag hides the bar for one resume only; it is cleared, so the following resume
             // shows the bar again.
-            if(MainActivity.hideNavigationBar){
-                MainActivity.hideNavigationBar = false;
-                MainActivity.navigationBar.setVisibility(View.GONE);
+            if(MainActivity.flagPending){
+                MainActivity.flagPending = false;
+                MainActivity.bottomNav.setVisibility(View.GONE);
             }
 
             // Show the selling layout when the user has a store
@@ -465,8 +465,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 // cover the member images on the buying tab. The selling tab reads these fields
                 // again when clicked.
                 if (sellingLayout.getVisibility() == View.VISIBLE) {
-                    l_2.a(getActivity()).load(storeCover).d(profileCover);
-                    l_2.a(getActivity()).load(storeThumb).d(profileImage);
+                    Glide.with(getActivity()).load(storeCover).into(profileCover);
+                    Glide.with(getActivity()).load(storeThumb).into(profileImage);
                     translucentLayer.setText(getActivity().getResources().getString(R.string.member_center2) + storeName);
                 }
             }

@@ -101,7 +101,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener, De
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_qrcode, container, false);
-        MainActivity.currentPage = "qrcode";
+        MainActivity.entryPage = "qrcode";
 
         bindViews(rootView);
         barcodeDetector = new BarcodeDetector.Builder(getActivity()).setBarcodeFormats(0).build();
@@ -208,7 +208,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener, De
      */
     public final void sendRequest() {
         AppLog.log("getView", requestJson.toString());
-        ws.Ma(requestJson.toString());
+        ws.sendText(requestJson.toString());
     }
 
     @Override
@@ -235,7 +235,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener, De
                 factory = new WebSocketFactory();
                 ws = factory.createSocket("wss://socket.service.example");
                 // The listener is registered before connect() so that onConnected is not missed.
-                ws.a(new SocketListener(this));
+                ws.addListener(new SocketListener(this));
 
                 ws.connect();
             } catch (IOException e) {

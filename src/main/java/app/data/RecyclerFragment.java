@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import a.b.h.a.o_2;
+import android.support.v4.app.FragmentActivity;
 
 import app.global.GridSpacingDecoration;
 import app.shop.ui.MainListAdapter;
@@ -13,7 +13,7 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
 public class RecyclerFragment extends Fragment {
     public static MainListAdapter adapter;
-    public static o_2 activity;
+    public static FragmentActivity activity;
     public static RecyclerView recyclerView;
     public static GridSpacingDecoration itemDecoration;
 
@@ -23,7 +23,7 @@ public class RecyclerFragment extends Fragment {
      */
     public static void setupRecycler() {
         try {
-            GridLayoutManager layoutManager = new GridLayoutManager(activity, MainActivity.gridSpanCount);
+            GridLayoutManager layoutManager = new GridLayoutManager(activity, MainActivity.productColumns);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new MainListAdapter(activity , HomeFragment.itemSummaries);
             recyclerView.setAdapter(adapter);
@@ -32,10 +32,10 @@ public class RecyclerFragment extends Fragment {
             if (itemDecoration != null) {
                 // The decoration from a previous call is passed to recyclerView.b before it is
                 // replaced.
-                recyclerView.b(itemDecoration);
+                recyclerView.removeItemDecoration(itemDecoration);
             }
-            itemDecoration = new GridSpacingDecoration(MainActivity.gridSpacing, -1, 0, 1);
-            recyclerView.a(itemDecoration);
+            itemDecoration = new GridSpacingDecoration(MainActivity.itemColumnMargin, -1, 0, 1);
+            recyclerView.addItemDecoration(itemDecoration);
             // Every rebuild starts back at the top.
             layoutManager.scrollToPosition(0);
         } catch (Exception err) {

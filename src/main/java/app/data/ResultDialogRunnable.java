@@ -22,7 +22,7 @@ public class ResultDialogRunnable implements Runnable {
     }
     @Override
     public void run() {
-        final Dialog dialog = new Dialog(socketListener.parent.fragment.getActivity());
+        final Dialog dialog = new Dialog(socketListener.connectTask.qrCodeFragment.getActivity());
         dialog.setContentView(R.layout.custom_clean_dialog);
 
         // set the custom dialog components - text, image and button
@@ -36,7 +36,7 @@ public class ResultDialogRunnable implements Runnable {
         TextView welcome = (TextView) dialog.findViewById(R.id.desc);
         try {
             // Only type "success" shows the welcome text; any other value shows the error text.
-            welcome.setText(result.getString("type").toString().equals("success") ? socketListener.parent.fragment.getActivity().getResources().getString(R.string.welcome) : socketListener.parent.fragment.getActivity().getResources().getString(R.string.error));
+            welcome.setText(result.getString("type").toString().equals("success") ? socketListener.connectTask.qrCodeFragment.getActivity().getResources().getString(R.string.welcome) : socketListener.connectTask.qrCodeFragment.getActivity().getResources().getString(R.string.error));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -37,11 +37,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Needs coverImage, so it must run after bindViews. The height comes from
-     * MainActivity.coverHeight.
+     * MainActivity.bannerHeight.
      */
     public final void updateCoverHeight() {
         ViewGroup.LayoutParams lp = coverImage.getLayoutParams();
-        lp.height = MainActivity.coverHeight;
+        lp.height = MainActivity.bannerHeight;
         coverImage.requestLayout();
     }
 
@@ -80,7 +80,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
-        MainActivity.currentPage = "setting";
+        MainActivity.entryPage = "setting";
 
         // bindViews must come first, because setupListeners and updateCoverHeight use the fields
         // it sets.
@@ -99,9 +99,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         coverImage = (ImageView) v.findViewById(R.id.cover_photo);
         patentView = (LinearLayout) v.findViewById(R.id.show_patent);
 
-        // An empty loginToken hides the password, cover and logout entries. The patent entry stays
+        // An empty token hides the password, cover and logout entries. The patent entry stays
         // visible, and listeners are still attached to the hidden views.
-        if(AppConfig.loginToken.isEmpty()) {
+        if(AppConfig.token.isEmpty()) {
             changePasswordView.setVisibility(View.GONE);
             changeCoverView.setVisibility(View.GONE);
             logoutView.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Sets the page again on return, since onCreateView may not run again then.
-        MainActivity.currentPage = "setting";
+        MainActivity.entryPage = "setting";
     }
 
 }

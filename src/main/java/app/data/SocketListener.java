@@ -8,7 +8,7 @@ import com.neovisionaries.ws.client.ThreadType;
 import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketException;
 import com.neovisionaries.ws.client.WebSocketFrame;
-import com.neovisionaries.ws.client.WebSocketListener;
+import com.neovisionaries.ws.client.WebSocketAdapter;
 import com.neovisionaries.ws.client.WebSocketState;
 
 import java.util.List;
@@ -19,10 +19,10 @@ import org.json.JSONObject;
 
 /**
  * Listens to the login websocket opened by ConnectTask. It hands server replies to the UI thread
- * and reconnects after drops. The single-letter callbacks are empty, and the error callbacks only
+ * and reconnects after drops. The frame and thread callbacks are empty, and the error callbacks only
  * log.
  */
-public class SocketListener implements WebSocketListener {
+public class SocketListener extends WebSocketAdapter {
 
     public final QrCodeFragment.ConnectTask connectTask;
 
@@ -46,7 +46,7 @@ public class SocketListener implements WebSocketListener {
     }
 
     @Override
-    public void a(WebSocket websocket, byte[] binary) {
+    public void onBinaryMessage(WebSocket websocket, byte[] binary) {
 
     }
 
@@ -68,33 +68,33 @@ public class SocketListener implements WebSocketListener {
     }
 
     @Override
-    public void a(WebSocket websocket, ThreadType threadType, Thread thread) {
+    public void onThreadCreated(WebSocket websocket, ThreadType threadType, Thread thread) {
 
     }
 
     @Override
-    public void b(WebSocket websocket, ThreadType threadType, Thread thread) {
+    public void onThreadStarted(WebSocket websocket, ThreadType threadType, Thread thread) {
 
     }
 
     @Override
-    public void c(WebSocket websocket, WebSocketFrame frame) {
+    public void onTextFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void b(WebSocket websocket, WebSocketFrame frame) {
+    public void onContinuationFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
 
     @Override
-    public void c(WebSocket websocket, ThreadType threadType, Thread thread) {
+    public void onThreadStopping(WebSocket websocket, ThreadType threadType, Thread thread) {
 
     }
 
     @Override
-    public void d(WebSocket websocket, WebSocketFrame frame) {
+    public void onBinaryFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
@@ -104,37 +104,37 @@ public class SocketListener implements WebSocketListener {
     }
 
     @Override
-    public void e(WebSocket websocket, WebSocketFrame frame) {
+    public void onCloseFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void a(WebSocket websocket, WebSocketFrame frame) {
+    public void onFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void f(WebSocket websocket, WebSocketFrame frame) {
+    public void onPingFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void g(WebSocket websocket, WebSocketFrame frame) {
+    public void onPongFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void h(WebSocket websocket, WebSocketFrame frame) {
+    public void onSendingFrame(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void i(WebSocket websocket, WebSocketFrame frame) {
+    public void onFrameSent(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
     @Override
-    public void j(WebSocket websocket, WebSocketFrame frame) {
+    public void onFrameUnsent(WebSocket websocket, WebSocketFrame frame) {
 
     }
 
@@ -144,22 +144,22 @@ public class SocketListener implements WebSocketListener {
     }
 
     @Override
-    public void b(WebSocket websocket, WebSocketException cause) {
+    public void onError(WebSocket websocket, WebSocketException cause) {
         AppLog.log("getPlayer", "onError");
     }
 
     @Override
-    public void a(WebSocket websocket, WebSocketException cause) {
+    public void onUnexpectedError(WebSocket websocket, WebSocketException cause) {
         AppLog.log("getPlayer", "onUnexpectedError");
     }
 
     @Override
-    public void a(WebSocket websocket, WebSocketException cause, byte[] compressed) {
+    public void onTextMessageError(WebSocket websocket, WebSocketException cause, byte[] compressed) {
         AppLog.log("getPlayer", "onTextMessageError");
     }
 
     @Override
-    public void b(WebSocket websocket, WebSocketException cause, byte[] compressed) {
+    public void onMessageDecompressionError(WebSocket websocket, WebSocketException cause, byte[] compressed) {
         AppLog.log("getPlayer", "onMessageDecompressionError");
     }
 
@@ -169,12 +169,12 @@ public class SocketListener implements WebSocketListener {
     }
 
     @Override
-    public void b(WebSocket websocket, WebSocketException cause, WebSocketFrame frame) {
+    public void onFrameError(WebSocket websocket, WebSocketException cause, WebSocketFrame frame) {
         AppLog.log("getPlayer", "onFrameError");
     }
 
     @Override
-    public void a(WebSocket websocket, WebSocketException cause, WebSocketFrame frame) {
+    public void onSendError(WebSocket websocket, WebSocketException cause, WebSocketFrame frame) {
         AppLog.log("getPlayer", "onSendError");
     }
 

@@ -13,7 +13,7 @@ public final class SpanLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         // Header positions fill the whole row; all others take one column. gridAdapter must be set
         // first.
-        if (ItemGridFragment.gridAdapter.isHeaderPosition(position)) return layoutManager.am();
+        if (ItemGridFragment.gridAdapter.isHeaderPosition(position)) return layoutManager.getSpanCount();
         return 1;
     }
 }

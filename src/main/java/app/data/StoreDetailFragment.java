@@ -37,7 +37,7 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-import a.b.h.a.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import app.api.task.FollowUserTask;
 import app.global.AppConfig;
 import app.global.AppLog;
@@ -46,8 +46,8 @@ import app.global.PriceFormatter;
 import app.store.detail.ProductFragment;
 import app.store.detail.StoreAboutFragment;
 import app.store.detail.VideoFragment;
-import e.b.a.f_2;
-import e.b.a.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
 import tw.com.velmedor.ishowlife.Activity.ActivityStoreFollow;
@@ -118,7 +118,7 @@ public class StoreDetailFragment extends Fragment
             return rootView;
         }
 
-        MainActivity.currentPage = "store_detail";
+        MainActivity.entryPage = "store_detail";
         rootView = inflater.inflate(R.layout.activity_store_detail, container, false);
         rootView.setTag(TAG);
         activity = getActivity();
@@ -250,7 +250,7 @@ public class StoreDetailFragment extends Fragment
                 newFragment = new VideoFragment();
                 transaction = this.getChildFragmentManager().beginTransaction();
                 fragmentTag = "store_detail_video";
-                transaction.b(R.id.store_detail_fragment, newFragment, fragmentTag);
+                transaction.replace(R.id.store_detail_fragment, newFragment, fragmentTag);
                 transaction.commit();
                 break;
             case R.id.store_detail_product:
@@ -259,7 +259,7 @@ public class StoreDetailFragment extends Fragment
                 newFragment = new ProductFragment();
                 transaction = this.getChildFragmentManager().beginTransaction();
                 fragmentTag = "store_detail_product";
-                transaction.b(R.id.store_detail_fragment, newFragment, fragmentTag);
+                transaction.replace(R.id.store_detail_fragment, newFragment, fragmentTag);
                 transaction.commit();
                 break;
             case R.id.store_detail_about:
@@ -268,7 +268,7 @@ public class StoreDetailFragment extends Fragment
                 newFragment = new StoreAboutFragment();
                 transaction = this.getChildFragmentManager().beginTransaction();
                 fragmentTag = "store_detail_about";
-                transaction.b(R.id.store_detail_fragment, newFragment, fragmentTag);
+                transaction.replace(R.id.store_detail_fragment, newFragment, fragmentTag);
                 transaction.commit();
                 break;
             case R.id.share:
@@ -428,10 +428,10 @@ public class StoreDetailFragment extends Fragment
                     // In test mode "-test" is stripped from the thumbnail URL before loading.
                     storeThumbUrl = storeThumbUrl.replace("-test", "");
                 }
-                f_2 profileImageRequest = l_2.h(activity)
+                DrawableTypeRequest profileImageRequest = Glide.with(activity)
                         .load(storeThumbUrl);
-                profileImageRequest.error_2(R.drawable.account_personal_icon);
-                profileImageRequest.d(profileImage);
+                profileImageRequest.error(R.drawable.account_personal_icon);
+                profileImageRequest.into(profileImage);
             }
             // Follow and chat buttons are only shown for someone else's store
             if (!AppConfig.username.equals(ActivityStoreDetail.storeUsername)) {
@@ -502,11 +502,11 @@ public class StoreDetailFragment extends Fragment
             // This runs even when the request failed, using whatever cover URL ActivityStoreDetail
             // already holds.
             if (!ActivityStoreDetail.storeCoverImg.isEmpty()) {
-                f_2 profileImageRequest = l_2.h(activity).load(ActivityStoreDetail.storeCoverImg);
-                profileImageRequest.d(coverImage);
-                // The cover height comes from MainActivity.coverHeight. requestLayout applies the
+                DrawableTypeRequest profileImageRequest = Glide.with(activity).load(ActivityStoreDetail.storeCoverImg);
+                profileImageRequest.into(coverImage);
+                // The cover height comes from MainActivity.bannerHeight. requestLayout applies the
                 // changed params.
-                coverImage.getLayoutParams().height = MainActivity.coverHeight;
+                coverImage.getLayoutParams().height = MainActivity.bannerHeight;
                 coverImage.requestLayout();
             }
             // The contact request starts only after the about request has finished, whether or not

@@ -3,7 +3,7 @@ package app.data;
 import com.ishowlife.cn.R;
 
 import app.store.detail.ProductFragment;
-import a.b.h.a.G;
+import android.support.v4.app.FragmentTransaction;
 
 import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
 
@@ -27,14 +27,14 @@ public class StoreDetailInitializer implements Runnable {
         this.detailFragment.shareUrl = String.format("https://%s.shop.example/store.php?user=%s", "tw", ActivityStoreDetail.storeUsername);
         this.detailFragment.myStoreText.setText(ActivityStoreDetail.storeNickname);
         //
-        this.detailFragment.new StoreInfoLoadTask().execute();
+        this.detailFragment.new StoreInfoTask().execute();
         //更新關注狀態
-        this.detailFragment.new StoreFollowLoadTask().execute();
+        this.detailFragment.new FollowStatusTask().execute();
         //產品
         ProductFragment productFragment = new ProductFragment();
         // The child manager ties the product fragment's lifecycle to the detail fragment.
-        G fragmentTransaction = this.detailFragment.getChildFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.store_detail_fragment, productFragment, "store_detail_product");
+        FragmentTransaction fragmentTransaction = this.detailFragment.getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.store_detail_fragment, productFragment, "store_detail_product");
         fragmentTransaction.commit();
     }
 }

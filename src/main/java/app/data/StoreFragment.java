@@ -75,7 +75,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
             // Reset comes before both loads so the first request uses page 1, category "0" and
             // sort "latest".
             resetState();
-            MainActivity.currentPage = "main";
+            MainActivity.entryPage = "main";
             // onDestroy removes pendingRunnable through this handler.
             handler = new Handler();
             bindViews(rootView);
@@ -140,11 +140,11 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         // The header is shown on every resume. hideHeader hides it for one resume only, because it
         // is cleared as soon as it is read.
-        MainActivity.currentPage = "main";
-        MainActivity.headerLayout.setVisibility(View.VISIBLE);
-        if (MainActivity.hideHeader) {
-            MainActivity.hideHeader = false;
-            MainActivity.headerLayout.setVisibility(View.GONE);
+        MainActivity.entryPage = "main";
+        MainActivity.bottomNav.setVisibility(View.VISIBLE);
+        if (MainActivity.flagPending) {
+            MainActivity.flagPending = false;
+            MainActivity.bottomNav.setVisibility(View.GONE);
         }
     }
 
@@ -167,17 +167,17 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
      * an earlier call is removed first, so repeated calls do not stack spacing.
      */
     public static void setupProductList() {
-        GridLayoutManager localGridLayoutManager = new GridLayoutManager(activity, MainActivity.gridSpanCount);
+        GridLayoutManager localGridLayoutManager = new GridLayoutManager(activity, MainActivity.productColumns);
         productList.setLayoutManager(localGridLayoutManager);
         productAdapter = new StoreProductAdapter(products, activity);
         productList.setAdapter(productAdapter);
         HeaderSpanLookup headerSpanLookup = new HeaderSpanLookup(localGridLayoutManager);
-        localGridLayoutManager.a(headerSpanLookup);
+        localGridLayoutManager.setSpanSizeLookup(headerSpanLookup);
         if (gridDecoration != null) {
-            productList.b(gridDecoration);
+            productList.removeItemDecoration(gridDecoration);
         }
-        gridDecoration = new GridSpacingDecoration2(MainActivity.gridSpacing, 0, 1, 2);
-        productList.a(gridDecoration);
+        gridDecoration = new GridSpacingDecoration2(MainActivity.productItemWidth, 0, 1, 2);
+        productList.addItemDecoration(gridDecoration);
     }
 
     public static void loadNextPage() {

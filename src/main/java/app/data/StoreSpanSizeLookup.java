@@ -18,7 +18,7 @@ public class StoreSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         if (FollowingFragment.videoAdapter.isFullSpan(position)) {
-            return ((GridLayoutManager)FollowingFragment.videoLayoutManager).am();
+            return ((GridLayoutManager)FollowingFragment.videoLayoutManager).getSpanCount();
         } else {
             return 1;
         }

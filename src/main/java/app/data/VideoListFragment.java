@@ -29,6 +29,6 @@ public class VideoListFragment extends Fragment {
      */
     public static void scrollToTop(){
         AppLog.logError("FragmentNewVideo", "ZeroTop");
-        get().layoutManager.ba(1, 0);
+        get().layoutManager.scrollToPositionWithOffset(1, 0);
     }
 }

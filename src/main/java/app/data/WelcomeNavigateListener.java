@@ -7,7 +7,7 @@ import com.ishowlife.cn.R;
 
 import org.json.JSONException;
 
-import a.b.h.a.G;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * OK-button handler. On type "success" it commits a transaction with a new HomeFragment tagged
@@ -26,14 +26,14 @@ public class WelcomeNavigateListener implements View.OnClickListener {
             // transaction is committed.
             if (owner.result.getString("type").toString().equals("success")) {
                 final HomeFragment fragment = new HomeFragment();
-                owner.socketListener.parent.fragment.getActivity().getSupportFragmentManager().beginTransaction();
-                G transaction = owner.socketListener.parent.fragment.getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.linearlayout, fragment, "home");
+                owner.socketListener.connectTask.qrCodeFragment.getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = owner.socketListener.connectTask.qrCodeFragment.getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.linearlayout, fragment, "home");
                 transaction.commit();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        QrCodeFragment.setConnected(owner.socketListener.parent.fragment, true);
+        QrCodeFragment.setConnected(owner.socketListener.connectTask.qrCodeFragment, true);
     }
 }

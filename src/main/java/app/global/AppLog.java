@@ -30,6 +30,32 @@ public class AppLog {
         }
     }
 
+    public static void debug(String tag, String msg) { logDebug(tag, msg); }
+
+    public static void d(String tag, String msg) { logDebug(tag, msg); }
+
+    public static void G(String tag, String msg) { logDebug(tag, msg); }
+
+    public static void error(String tag, String msg) { logError(tag, msg); }
+
+    public static void e(String tag, String msg) { logError(tag, msg); }
+
+    public static void info(String tag, String msg) { logInfo(tag, msg); }
+
+    public static void i(String tag, String msg) { logInfo(tag, msg); }
+
+    public static void log(String tag, String msg) { logInfo(tag, msg); }
+
+    public static void warn(String tag, String msg) { logInfo(tag, msg); }
+
+    public static void trackPosition(int scrollY, int size, TextView scrollButton, RecyclerView recyclerView) {
+        updateScrollButton(scrollY, size, scrollButton, recyclerView);
+    }
+
+    public static void logPosition(int scrollY, int size, TextView scrollButton, RecyclerView recyclerView) {
+        updateScrollButton(scrollY, size, scrollButton, recyclerView);
+    }
+
     public static void updateScrollButton(final int scrollY, final int size, final TextView scrollButton,
                                           final RecyclerView recyclerView) {
         // The button shows while scrollY is more than 10 below size. With size 100, scrollY 89

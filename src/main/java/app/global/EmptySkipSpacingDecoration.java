@@ -22,8 +22,8 @@ public class EmptySkipSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.Ub(view);
-        if (MainActivity.isGridLayout) {
+        int position = parent.getChildAdapterPosition(view);
+        if (MainActivity.isTablet) {
             // Positions rangeStart+1 through rangeEnd get four spacings on each side.
             if (rangeStart < position && position <= rangeEnd) {
                 outRect.left = spacing * 4;
@@ -37,10 +37,10 @@ public class EmptySkipSpacingDecoration extends RecyclerView.ItemDecoration {
                     outRect.left = spacing * 4;
                     outRect.right = spacing * 4;
                 } else {
-                    int column = (position - firstItem) % MainActivity.spanCount; // item column;
+                    int column = (position - firstItem) % MainActivity.itemsPerRow; // item column;
                     // With spanCount 2 and spacing 10, column 0 gets 10/5 and column 1 gets 5/10.
-                    outRect.left = spacing - column * spacing / MainActivity.spanCount; // spacing - column * ((1f / spanCount) * spacing)
-                    outRect.right = (column + 1) * spacing / MainActivity.spanCount; // (column + 1) * ((1f / spanCount) * spacing)
+                    outRect.left = spacing - column * spacing / MainActivity.itemsPerRow; // spacing - column * ((1f / spanCount) * spacing)
+                    outRect.right = (column + 1) * spacing / MainActivity.itemsPerRow; // (column + 1) * ((1f / spanCount) * spacing)
                     if (column == 0) {
                         outRect.left += spacing * 3;
                     } else if (column == 1) {

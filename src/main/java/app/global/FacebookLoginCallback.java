@@ -30,7 +30,7 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         // A null token ends the flow with no message.
         if (result.getAccessToken() != null) {
             Set<String> deniedPermissions = result.getRecentlyDeniedPermissions();
-            Logger.log("deniedPermissions", "" + deniedPermissions);
+            AppLog.log("deniedPermissions", "" + deniedPermissions);
             // If email was declined, only that permission is requested again, and the profile is
             // not fetched.
             if (deniedPermissions.contains("email")) {
@@ -55,7 +55,7 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     @Override
     public void onError(FacebookException error) {
-        Logger.log("FacebookException error", "" + error);
+        AppLog.log("FacebookException error", "" + error);
         // Only authorization errors clear an existing token. Other errors are just logged.
         if (error instanceof FacebookAuthorizationException) {
             if (AccessToken.getCurrentAccessToken() != null) {

@@ -28,34 +28,34 @@ public class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCall
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
         try {
-            Logger.log("object", "" + object);
+            AppLog.log("object", "" + object);
 
-            // Without an email, the session is logged out and an alert is shown. No UserSession
+            // Without an email, the session is logged out and an alert is shown. No AppConfig
             // fields are touched on this path.
             if(object.has("email")){
                 loginResult.getAccessToken().getToken();
-                // The static UserSession fields are filled before LoginTask is built, and they are
+                // The static AppConfig fields are filled before LoginTask is built, and they are
                 // also passed to it as arguments.
-                UserSession.platform = "facebook";
-                UserSession.platformId = object.getString("id");
-                UserSession.userName = object.getString("name");
-                UserSession.email = object.getString("email");
+                AppConfig.platform = "facebook";
+                AppConfig.platformId = object.getString("id");
+                AppConfig.userName = object.getString("name");
+                AppConfig.email = object.getString("email");
                 // The request asks for four fields. With fewer than four keys and an email
                 // present, gender is taken as absent and set to "other" instead of being read.
-                UserSession.gender = (object.length() < 4) ? "other" : object.getString("gender");
+                AppConfig.gender = (object.length() < 4) ? "other" : object.getString("gender");
 
                 // There are four LoginTask overloads. loginType is passed only when it is nonzero,
                 // and the product callback only when the dialog was built with one.
                 if (LoginDialog.getLoginType(facebookLoginCallback.loginDialog) != 0) {
                     if (!LoginDialog.hasCallback(facebookLoginCallback.loginDialog))
-                        new LoginTask(LoginDialog.getActivity(facebookLoginCallback.loginDialog), UserSession.platform, UserSession.platformId, UserSession.email, UserSession.userName,UserSession.gender, false, LoginDialog.getLoginType(facebookLoginCallback.loginDialog)).execute();
+                        new LoginTask(LoginDialog.getActivity(facebookLoginCallback.loginDialog), AppConfig.platform, AppConfig.platformId, AppConfig.email, AppConfig.userName,AppConfig.gender, false, LoginDialog.getLoginType(facebookLoginCallback.loginDialog)).execute();
                     else
-                        new LoginTask(LoginDialog.getActivity(facebookLoginCallback.loginDialog), UserSession.platform, UserSession.platformId, UserSession.email, UserSession.userName,UserSession.gender, LoginDialog.getCallback(facebookLoginCallback.loginDialog), false, LoginDialog.getLoginType(facebookLoginCallback.loginDialog)).execute();
+                        new LoginTask(LoginDialog.getActivity(facebookLoginCallback.loginDialog), AppConfig.platform, AppConfig.platformId, AppConfig.email, AppConfig.userName,AppConfig.gender, LoginDialog.getCallback(facebookLoginCallback.loginDialog), false, LoginDialog.getLoginType(facebookLoginCallback.loginDialog)).execute();
                 } else {
                     if (!LoginDialog.hasCallback(facebookLoginCallback.loginDialog))
-                        new LoginTask(LoginDialog.getActivity(facebookLoginCallback.loginDialog), UserSession.platform, UserSession.platformId, UserSession.email, UserSession.userName,UserSession.gender, false).execute();
+                        new LoginTask(LoginDialog.getActivity(facebookLoginCallback.loginDialog), AppConfig.platform, AppConfig.platformId, AppConfig.email, AppConfig.userName,AppConfig.gender, false).execute();
                     else
-                        new LoginTask(LoginDialog.getActivity(facebookLoginCallback.loginDialog), UserSession.platform, UserSession.platformId, UserSession.email, UserSession.userName,UserSession.gender, LoginDialog.getCallback(facebookLoginCallback.loginDialog), false).execute();
+                        new LoginTask(LoginDialog.getActivity(facebookLoginCallback.loginDialog), AppConfig.platform, AppConfig.platformId, AppConfig.email, AppConfig.userName,AppConfig.gender, LoginDialog.getCallback(facebookLoginCallback.loginDialog), false).execute();
                 }
             } else{
                 /// no mail

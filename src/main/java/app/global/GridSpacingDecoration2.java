@@ -25,18 +25,18 @@ public class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.Ub(view);
-        if (MainActivity.isGridLayout) {
-            // Range rows use MainActivity.headerMargin per side instead of a multiple of spacing.
+        int position = parent.getChildAdapterPosition(view);
+        if (MainActivity.isTablet) {
+            // Range rows use MainActivity.productItemWidth per side instead of a multiple of spacing.
             if (rangeStart < position && position <= rangeEnd) {
-                outRect.left = MainActivity.headerMargin;
-                outRect.right = MainActivity.headerMargin;
+                outRect.left = MainActivity.productItemWidth;
+                outRect.right = MainActivity.productItemWidth;
             } else if (position >= firstItem) {
-                int column = (position - firstItem) % MainActivity.columnCount; // item column;
+                int column = (position - firstItem) % MainActivity.productColumns; // item column;
                 // With columnCount 3 and spacing 9, the columns get 9/3, 6/6 and 3/9, so every
                 // edge and gap is 9; integer division can lose a pixel.
-                outRect.left = spacing - column * spacing / MainActivity.columnCount; // spacing - column * ((1f / spanCount) * spacing)
-                outRect.right = (column + 1) * spacing / MainActivity.columnCount; // (column + 1) * ((1f / spanCount) * spacing)
+                outRect.left = spacing - column * spacing / MainActivity.productColumns; // spacing - column * ((1f / spanCount) * spacing)
+                outRect.right = (column + 1) * spacing / MainActivity.productColumns; // (column + 1) * ((1f / spanCount) * spacing)
             }
         } else {
             // List layout ignores rangeEnd and firstItem.

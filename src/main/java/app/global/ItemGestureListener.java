@@ -20,7 +20,7 @@ public class ItemGestureListener extends GestureDetector.SimpleOnGestureListener
         // A null childView means the touch landed between items; the position is looked up from
         // that same child.
         if (RecyclerItemClickListener.getChildView(outer) != null && listener != null) {
-            listener.onItemClick(RecyclerItemClickListener.getChildView(outer), RecyclerItemClickListener.getRecyclerView(outer).jb(RecyclerItemClickListener.getChildView(outer)));
+            listener.onItemClick(RecyclerItemClickListener.getChildView(outer), RecyclerItemClickListener.getRecyclerView(outer).getChildAdapterPosition(RecyclerItemClickListener.getChildView(outer)));
         }
         return true;
     }
@@ -29,7 +29,7 @@ public class ItemGestureListener extends GestureDetector.SimpleOnGestureListener
     public void onLongPress(MotionEvent e) {
         // As with taps, nothing is reported for empty space or when no listener is set.
         if (RecyclerItemClickListener.getChildView(outer) != null && listener != null) {
-            listener.onItemLongClick(RecyclerItemClickListener.getChildView(outer), RecyclerItemClickListener.getRecyclerView(outer).jb(RecyclerItemClickListener.getChildView(outer)));
+            listener.onItemLongClick(RecyclerItemClickListener.getChildView(outer), RecyclerItemClickListener.getRecyclerView(outer).getChildAdapterPosition(RecyclerItemClickListener.getChildView(outer)));
         }
     }
 }

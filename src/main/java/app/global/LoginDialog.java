@@ -136,7 +136,7 @@ public class LoginDialog extends AlertDialog implements View.OnClickListener {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Logger.log("TEMPTAGHASH KEY:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
+                AppLog.log("TEMPTAGHASH KEY:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,23 +163,23 @@ public class LoginDialog extends AlertDialog implements View.OnClickListener {
             }
 
             case R.id.sign_in: {
-                // UserSession is overwritten even when a field is empty and no task starts.
-                UserSession.account = accountField.getText().toString();
-                UserSession.password = passwordField.getText().toString();
-                UserSession.platform = "ishowlife";
+                // AppConfig is overwritten even when a field is empty and no task starts.
+                AppConfig.account = accountField.getText().toString();
+                AppConfig.password = passwordField.getText().toString();
+                AppConfig.platform = "ishowlife";
 
                 // isEmpty checks only length, so whitespace-only input counts as filled in.
-                if (!UserSession.account.isEmpty() && !UserSession.password.isEmpty()) {
+                if (!AppConfig.account.isEmpty() && !AppConfig.password.isEmpty()) {
                     if (loginType != 0) {
                         if (!hasCallback)
-                            new LoginTask(activity, UserSession.platform, UserSession.account, UserSession.password, false, loginType).execute();
+                            new LoginTask(activity, AppConfig.platform, AppConfig.account, AppConfig.password, false, loginType).execute();
                         else
-                            new LoginTask(activity, UserSession.platform, UserSession.account, UserSession.password, callback, false, loginType).execute();
+                            new LoginTask(activity, AppConfig.platform, AppConfig.account, AppConfig.password, callback, false, loginType).execute();
                     } else {
                         if (!hasCallback)
-                            new LoginTask(activity, UserSession.platform, UserSession.account, UserSession.password, false).execute();
+                            new LoginTask(activity, AppConfig.platform, AppConfig.account, AppConfig.password, false).execute();
                         else
-                            new LoginTask(activity, UserSession.platform, UserSession.account, UserSession.password, callback, false).execute();
+                            new LoginTask(activity, AppConfig.platform, AppConfig.account, AppConfig.password, callback, false).execute();
                     }
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.login_empty_error), Toast.LENGTH_LONG).show();

@@ -92,6 +92,10 @@ public class PriceFormatter {
         }
     }
 
+    public static String format(String price) { return formatPrice(price); }
+
+    public static String formatPriceId(String price) { return formatPrice(price); }
+
     /**
      * AppConfig.token is always overwritten, and set to "" when nothing is stored. With no token
      * this returns false and leaves the other fields as they were.
@@ -106,7 +110,7 @@ public class PriceFormatter {
             return false;
         } else {
             AppConfig.LOCAL = loginInfo.getString("LOCAL", "");
-            AppConfig.local30 = loginInfo.getString("LOCAL_30", "");
+            AppConfig.baseUrl = loginInfo.getString("LOCAL_30", "");
 
             SharedPreferences shareResources = context.getSharedPreferences("login", 0);
             AppConfig.loginType = shareResources.getString("TYPE", "");
@@ -127,9 +131,9 @@ public class PriceFormatter {
         SharedPreferences language = context.getSharedPreferences("login", 0);
 
         // Falls back to "tw" when no language was ever saved.
-        AppConfig.language = language.getString("LANG", "tw");
+        AppConfig.userLang = language.getString("LANG", "tw");
 
-        return AppConfig.language;
+        return AppConfig.userLang;
     }
 
     /**
@@ -206,16 +210,16 @@ public class PriceFormatter {
     }
 
     public static void setupYouTubePlayer(final YouTubePlayerView youTubePlayerView, String videoId) {
-        youTubePlayerView.a(new ReadyPublisher(videoId), true);
+        youTubePlayerView.initialize(new ReadyPublisher(videoId), true);
 
-        youTubePlayerView.jq();
+        youTubePlayerView.enterFullScreen();
 
-        youTubePlayerView.getPlayerUIController().j(false);
-        youTubePlayerView.getPlayerUIController().g(false);
-        youTubePlayerView.getPlayerUIController().p(false);
-        youTubePlayerView.getPlayerUIController().l(true);
-        youTubePlayerView.getPlayerUIController().q(true);
-        youTubePlayerView.getPlayerUIController().h(true);
+        youTubePlayerView.getPlayerUIController().showYouTubeButton(false);
+        youTubePlayerView.getPlayerUIController().showCurrentTime(false);
+        youTubePlayerView.getPlayerUIController().showSeekBar(false);
+        youTubePlayerView.getPlayerUIController().enableLiveVideoUI(true);
+        youTubePlayerView.getPlayerUIController().showFullscreenButton(true);
+        youTubePlayerView.getPlayerUIController().showVideoTitle(true);
     }
 
     public static void setupVideoView(CustomVideoView customVideoView, CustomVideoView.VideoViewCallback videoViewCallback, String url) {
@@ -245,15 +249,15 @@ public class PriceFormatter {
     public static Context applyLocale(Context context) {
         loadLanguage(context);
 
-        AppLog.logError("Utilities", "LANG=" + AppConfig.language);
+        AppLog.logError("Utilities", "LANG=" + AppConfig.userLang);
 
-        if (!AppConfig.language.equals("tw")) {
+        if (!AppConfig.userLang.equals("tw")) {
 
             // COUNTRY takes the language code, so formatPrice then branches on it; for example
             // "vi" selects the dong format.
-            AppConfig.COUNTRY = AppConfig.language;
+            AppConfig.COUNTRY = AppConfig.userLang;
 
-            Locale newLocale = new Locale(AppConfig.language);
+            Locale newLocale = new Locale(AppConfig.userLang);
             // This changes the JVM default locale, so later default-locale formatting anywhere in
             // the process uses it.
             Locale.setDefault(newLocale);
@@ -270,6 +274,19 @@ public class PriceFormatter {
         }
 
         return context;
+    }
+
+    public static Context wrapContext(Context context) { return applyLocale(context); }
+
+    public static Context wrap(Context context) { return applyLocale(context); }
+
+    public static void applyLanguage(Context context) { applyLocale(context); }
+
+    /**
+     * The country saved with the login info under "country", "tw" when none was saved.
+     */
+    public static String getCountry(Context context) {
+        return context.getSharedPreferences("login", 0).getString("country", "tw");
     }
 
     /**
@@ -309,6 +326,8 @@ public class PriceFormatter {
         // The chooser title is empty.
         activity.startActivity(Intent.createChooser(sharingIntent, ""));
     }
+
+    public static void share(Activity activity, String text) { shareText(activity, text); }
 
     /**
      * A call within 1000 ms of the last accepted click returns true and does not move
@@ -350,6 +369,8 @@ public class PriceFormatter {
         Bitmap mBitmap = BitmapFactory.decodeStream(bais, null, null);//把ByteArrayInputStream數據生成圖片
         return mBitmap;
     }
+
+    public static Bitmap processBitmap(Bitmap bitmap) { return compressBitmap(bitmap); }
 
     @SuppressLint("NewApi")
     public static void hideKeyboard(Activity activity) {
@@ -483,7 +504,7 @@ public class PriceFormatter {
 
         loginInfo.putString("country", AppConfig.COUNTRY);
         loginInfo.putString("LOCAL", AppConfig.LOCAL);
-        loginInfo.putString("LOCAL_30", AppConfig.local30);
+        loginInfo.putString("LOCAL_30", AppConfig.baseUrl);
         loginInfo.putString("TOKEN", AppConfig.token);
 
 
@@ -496,7 +517,7 @@ public class PriceFormatter {
         SharedPreferences.Editor language = loginInfo.edit();
 
         // Read back by loadLanguage under the same key.
-        language.putString("LANG", AppConfig.language);
+        language.putString("LANG", AppConfig.userLang);
         language.commit();
     }
 }

@@ -98,7 +98,7 @@ public class ProductImageDialog extends DialogFragment implements View.OnClickLi
     public final void bindIndicator(int layout){
         // The page count comes from the same static list the adapter uses, so pager and indicator
         // agree.
-        indicator.a(viewPager,ActivityProduct.itemImages.size());
+        indicator.setViewPager(viewPager,ActivityProduct.itemImages.size());
 
     }
 

@@ -1,19 +1,19 @@
 package app.global;
 
-public class ReadyCallback extends e.p.a.a.a_2 {
+public class ReadyCallback extends com.pierfrancescosoffritti.youtubeplayer.player.AbstractYouTubePlayerListener {
   public final ReadyPublisher publisher;
-  public final e.p.a.a.i_2 callback;
+  public final com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer callback;
 
-  public ReadyCallback(ReadyPublisher publisher, e.p.a.a.i_2 callback) {
+  public ReadyCallback(ReadyPublisher publisher, com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer callback) {
     this.publisher = publisher;
     this.callback = callback;
   }
 
-  @Override public void b(float seconds) {
+  @Override public void onCurrentSecond(float seconds) {
   }
 
   @Override public void onReady() {
     // AppConfig.volume is read when ready fires, not when this callback is built.
-    callback.b(publisher.mediaPath, AppConfig.volume);
+    callback.loadVideo(publisher.mediaPath, AppConfig.volume);
   }
 }

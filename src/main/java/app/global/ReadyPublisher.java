@@ -1,6 +1,6 @@
 package app.global;
 
-public final class ReadyPublisher implements e.p.a.a.v {
+public final class ReadyPublisher implements com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerInitListener {
   public final String mediaPath;
 
   public ReadyPublisher(String mediaPath) {
@@ -10,7 +10,7 @@ public final class ReadyPublisher implements e.p.a.a.v {
   /**
    * Passes callback a ReadyCallback bound to this publisher's mediaPath.
    */
-  @Override public void a(e.p.a.a.i_2 callback) {
-    callback.a(new ReadyCallback(this, callback));
+  @Override public void onInitSuccess(com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer callback) {
+    callback.addListener(new ReadyCallback(this, callback));
   }
 }

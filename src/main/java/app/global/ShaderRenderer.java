@@ -6,6 +6,12 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import com.ishowlife.cn.R;
+import com.pedro.encoder.input.gl.Sprite;
+import com.pedro.encoder.input.gl.TextureLoader;
+import com.pedro.encoder.input.gl.render.filters.BaseFilterRender;
+import com.pedro.encoder.utils.gl.GlUtil;
+import com.pedro.encoder.utils.gl.ImageStreamObject;
+import com.pedro.encoder.utils.gl.StreamObjectBase;
 import com.pedro.encoder.utils.gl.TranslateTo;
 
 import java.nio.ByteBuffer;
@@ -16,7 +22,7 @@ import java.nio.FloatBuffer;
  * Draws a full-screen quad textured from the loaded bitmap, using object coordinates from
  * transform.
  */
-public class ShaderRenderer extends e.o.a.b.b.a.a.c_2 {
+public class ShaderRenderer extends BaseFilterRender {
   /**
    * Interleaved vertices: three position floats followed by two texture coordinates, four vertices
    * in strip order.
@@ -44,14 +50,14 @@ public class ShaderRenderer extends e.o.a.b.b.a.a.c_2 {
   public int colorHandle = -1;
   public int[] textureIds = new int[] { -1 };
 
-  public e.o.a.c.a.e_2 bitmapSource;
-  public e.o.a.b.b.d_2 textureLoader = new e.o.a.b.b.d_2();
+  public StreamObjectBase bitmapSource;
+  public TextureLoader textureLoader = new TextureLoader();
   public float alpha = 1f;
 
   public FloatBuffer transformBuffer;
   public boolean needsReload = false;
 
-  public e.o.a.b.b.b_2 transform;
+  public Sprite transform;
   /**
    * Defaults to pure green (r 0, g 1, b 0).
    */
@@ -59,25 +65,25 @@ public class ShaderRenderer extends e.o.a.b.b.a.a.c_2 {
 
   public ShaderRenderer() {
     // Four bytes per float, in native byte order, for client-side vertex arrays.
-    FXa = ByteBuffer.allocateDirect(quadVertices.length * 4).order(
+    squareVertex = ByteBuffer.allocateDirect(quadVertices.length * 4).order(
         ByteOrder.nativeOrder()).asFloatBuffer();
-    FXa.put(quadVertices).position(0);
-    transform = new e.o.a.b.b.b_2();
-    float[] transformAux = transform._z();
+    squareVertex.put(quadVertices).position(0);
+    transform = new Sprite();
+    float[] transformAux = transform.getTransformedTextureCoords();
     transformBuffer = ByteBuffer.allocateDirect(transformAux.length * 4)
         .order(ByteOrder.nativeOrder())
         .asFloatBuffer();
     transformBuffer.put(transformAux).position(0);
-    Matrix.setIdentityM(GXa, 0);
-    Matrix.setIdentityM(HXa, 0);
-    bitmapSource = new e.o.a.c.a.c_2();
+    Matrix.setIdentityM(MVPMatrix, 0);
+    Matrix.setIdentityM(STMatrix, 0);
+    bitmapSource = new ImageStreamObject();
   }
 
   @Override
-  public void X(Context context) {
-    programId = e.o.a.c.a.b_2.t(e.o.a.c.a.b_2.v(context,
+  public void initGlFilter(Context context) {
+    programId = GlUtil.createProgram(GlUtil.getStringFromRaw(context,
         R.raw.object_vertex),
-        e.o.a.c.a.b_2.v(context, R.raw.sss_fragment));
+        GlUtil.getStringFromRaw(context, R.raw.sss_fragment));
     positionHandle = GLES20.glGetAttribLocation(programId, "aPosition");
     texCoordHandle = GLES20.glGetAttribLocation(programId, "aTextureCoord");
     objectCoordHandle = GLES20.glGetAttribLocation(programId, "aTextureObjectCoord");
@@ -90,13 +96,13 @@ public class ShaderRenderer extends e.o.a.b.b.a.a.c_2 {
   }
 
   public void updateTranslation(TranslateTo translateTo) {
-    transform.a(translateTo);
+    transform.translate(translateTo);
     // position(0) lets the next draw read from the first coordinate again.
-    transformBuffer.put(transform._z()).position(0);
+    transformBuffer.put(transform.getTransformedTextureCoords()).position(0);
   }
 
   @Override
-  public void eA() {
+  public void drawFilter() {
     // loadBitmap only stores the bitmap; GL textures are created here at the next draw, after the
     // old ones are deleted.
     if (needsReload) {
@@ -106,14 +112,14 @@ public class ShaderRenderer extends e.o.a.b.b.a.a.c_2 {
     }
 
     GLES20.glUseProgram(programId);
-    FXa.position(0);
+    squareVertex.position(0);
     // Each vertex is 5 floats (20 bytes), with position first.
-    GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false, 5 * 4, FXa);
+    GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false, 5 * 4, squareVertex);
     GLES20.glEnableVertexAttribArray(positionHandle);
 
     // Texture coordinates start at float 3 of each vertex.
-    FXa.position(3);
-    GLES20.glVertexAttribPointer(texCoordHandle, 2, GLES20.GL_FLOAT, false, 5 * 4, FXa);
+    squareVertex.position(3);
+    GLES20.glVertexAttribPointer(texCoordHandle, 2, GLES20.GL_FLOAT, false, 5 * 4, squareVertex);
     GLES20.glEnableVertexAttribArray(texCoordHandle);
 
     transformBuffer.position(0);
@@ -122,13 +128,13 @@ public class ShaderRenderer extends e.o.a.b.b.a.a.c_2 {
         transformBuffer);
     GLES20.glEnableVertexAttribArray(objectCoordHandle);
 
-    GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, GXa, 0);
-    GLES20.glUniformMatrix4fv(stMatrixHandle, 1, false, HXa, 0);
-    // uSampler reads unit 4, where TXa is bound, and uObject reads unit 0; the two units must stay
+    GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, MVPMatrix, 0);
+    GLES20.glUniformMatrix4fv(stMatrixHandle, 1, false, STMatrix, 0);
+    // uSampler reads unit 4, where previousTexId is bound, and uObject reads unit 0; the two units must stay
     // different.
     GLES20.glUniform1i(samplerHandle, 4);
     GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
-    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, TXa);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, previousTexId);
     GLES20.glUniform1i(objectHandle, 0);
     GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
@@ -155,15 +161,15 @@ public class ShaderRenderer extends e.o.a.b.b.a.a.c_2 {
 
   @Override
   public void release() {
-    // programId is only assigned in X, which must run again before drawing after release.
+    // programId is only assigned in initGlFilter, which must run again before drawing after release.
     GLES20.glDeleteProgram(programId);
     releaseTextures();
     transform.reset();
   }
 
   public void loadBitmap(Bitmap bitmap) {
-    ((e.o.a.c.a.c_2) bitmapSource).y(bitmap);
-    textureLoader.a((e.o.a.c.a.c_2) bitmapSource);
+    ((ImageStreamObject) bitmapSource).load(bitmap);
+    textureLoader.setImageStreamObject((ImageStreamObject) bitmapSource);
     needsReload = true;
   }
 
@@ -174,6 +180,6 @@ public class ShaderRenderer extends e.o.a.b.b.a.a.c_2 {
   public void setScale(int width, int height) {
     transform.scale(bitmapSource.getWidth() * 100 / width,
         bitmapSource.getHeight() * 100 / height);
-    transformBuffer.put(transform._z()).position(0);
+    transformBuffer.put(transform.getTransformedTextureCoords()).position(0);
   }
 }

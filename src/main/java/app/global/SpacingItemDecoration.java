@@ -30,8 +30,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-        final int position = parent.Ub(view);
-        if (MainActivity.gridLayoutEnabled) {
+        final int position = parent.getChildAdapterPosition(view);
+        if (MainActivity.isTablet) {
             // Positions firstPosition+1 through lastPosition take the else branch. Other positions
             // get offsets only from gridStart on.
             if (firstPosition >= position || position > lastPosition) {
@@ -51,13 +51,13 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                     } else {
                         if (listType == 1) {
                             // Grid
-                            int gridColumn = (position - gridStart) % MainActivity.gridSpanCount;
+                            int gridColumn = (position - gridStart) % MainActivity.productColumns;
 
                             // Multiplying before dividing keeps the integer split even. With
                             // spacing 12 and two spans, column 0 gets 12 left and 6 right, and
                             // column 1 gets 6 left and 12 right, so 12 lies between them.
-                            rect.left = spacing - gridColumn * spacing / MainActivity.gridSpanCount; // spacing - column * ((1f / spanCount) * spacing)
-                            rect.right = (gridColumn + 1) * spacing / MainActivity.gridSpanCount; // (column + 1) * ((1f / spanCount) * spacing)
+                            rect.left = spacing - gridColumn * spacing / MainActivity.productColumns; // spacing - column * ((1f / spanCount) * spacing)
+                            rect.right = (gridColumn + 1) * spacing / MainActivity.productColumns; // (column + 1) * ((1f / spanCount) * spacing)
 
                             // Only columns 0 and 1 get the extra three spacings, on the left and
                             // right edge respectively.

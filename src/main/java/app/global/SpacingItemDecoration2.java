@@ -33,10 +33,10 @@ public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int position = parent.Ub(view);
+        int position = parent.getChildAdapterPosition(view);
         int space = 0;
 
-        if (MainActivity.isGridLayout) {
+        if (MainActivity.isTablet) {
 
             if (fromIndex < position && position <= toIndex) {
                 space = spacing * 4;
@@ -57,11 +57,11 @@ public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
                     } else {
                         int newPosition = position - skipCount;
                         // Columns count from skipCount, so position skipCount is always column 0.
-                        int column = newPosition % MainActivity.spanCount;
+                        int column = newPosition % MainActivity.itemsPerRow;
                         // With spanCount 2 and spacing 8, column 0 gets left 8+24=32 and right 4.
                         // Column 1 gets left 4 and right 8+24=32. The inner gap is 4+4=8.
-                        outRect.left = spacing - column * spacing / MainActivity.spanCount; // spacing - column * ((1f / spanCount) * spacing)
-                        outRect.right = (column + 1) * spacing / MainActivity.spanCount; // (column + 1) * ((1f / spanCount) * spacing)
+                        outRect.left = spacing - column * spacing / MainActivity.itemsPerRow; // spacing - column * ((1f / spanCount) * spacing)
+                        outRect.right = (column + 1) * spacing / MainActivity.itemsPerRow; // (column + 1) * ((1f / spanCount) * spacing)
                         if (column == 0) {
                             // Only columns 0 and 1 get the extra 3×spacing.
                             outRect.left += spacing * 3;

@@ -52,27 +52,27 @@ public class TakePhotoHelper {
     }
 
     public final CropOptions buildCropOptions() {
-                CropOptions.a_2 builder=new CropOptions.a_2();
-            builder.lf(93);
-            builder.mf(93);
-            builder.Ya(true);
+                CropOptions.Builder builder=new CropOptions.Builder();
+            builder.setAspectX(93);
+            builder.setAspectY(93);
+            builder.setWithOwnCrop(true);
         return builder.create();
     }
 
     public final void applyCompressConfig(TakePhotoCallbacks tpc) {
-        CompressConfig.a_2 builder = new CompressConfig.a_2();
+        CompressConfig.Builder builder = new CompressConfig.Builder();
         // 100 * 1024 = 102400.
-        builder.kf(100 * 1024);
-        builder.jf(500);
-        builder.Xa(false);
-        tpc.compress(((CompressConfig.a_2) builder).create(),false);
+        builder.setMaxSize(100 * 1024);
+        builder.setMaxPixel(500);
+        builder.enableReserveRaw(false);
+        tpc.compress(((CompressConfig.Builder) builder).create(),false);
 
     }
 
 
     public final void applyPhotoOptions(TakePhotoCallbacks tpc) {
-        TakePhotoOptions.a_2 builder = new TakePhotoOptions.a_2();
-        builder._a(true);
+        TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
+        builder.setWithOwnGallery(true);
         tpc.setOptions(builder.create());
     }
 

@@ -66,12 +66,12 @@ public class ClassifyDialog extends AlertDialog implements View.OnClickListener 
 
         // Item clicks go to ClassifyItemListener, which reports the position and closes the
         // dialog.
-        recyclerView.a(new RecyclerItemClickListener(activity, new ClassifyItemListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new ClassifyItemListener(this)));
 
         // Spacing is read from resources in pixels and applied between grid items.
         int spacing = activity.getResources().getDimensionPixelSize(R.dimen.spacing);
 
-        recyclerView.a(new ItemSpacingDecoration(spacing));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(spacing));
     }
 
     public final void bindViews() {

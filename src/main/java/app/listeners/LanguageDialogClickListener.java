@@ -30,28 +30,28 @@ public class LanguageDialogClickListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface arg0, int i) {
 
         // Runs for every choice, including indexes outside 1 to 3.
-        PriceFormatter.prepareLocale(activity.getBaseContext());
+        PriceFormatter.loadLanguage(activity.getBaseContext());
 
         // Choose a new language based upon the users selection,
         // only when it differs from the current one
         switch (i) {
             case 1:
-                if (!AppConfig.language.equals("tw")) {
-                    AppConfig.language = "tw";
+                if (!AppConfig.userLang.equals("tw")) {
+                    AppConfig.userLang = "tw";
                     PriceFormatter.saveLanguage(activity.getBaseContext());
                     PriceFormatter.applyLanguage(activity.getBaseContext());
                 }
                 break;
             case 2:
-                if (!AppConfig.language.equals("vi")) {
-                    AppConfig.language = "vi";
+                if (!AppConfig.userLang.equals("vi")) {
+                    AppConfig.userLang = "vi";
                     PriceFormatter.saveLanguage(activity.getBaseContext());
                     PriceFormatter.applyLanguage(activity.getBaseContext());
                 }
                 break;
             case 3:
-                if (!AppConfig.language.equals("id")) {
-                    AppConfig.language = "id";
+                if (!AppConfig.userLang.equals("id")) {
+                    AppConfig.userLang = "id";
                     PriceFormatter.saveLanguage(activity.getBaseContext());
                     PriceFormatter.applyLanguage(activity.getBaseContext());
                 }
@@ -64,11 +64,11 @@ public class LanguageDialogClickListener implements DialogInterface.OnClickListe
             // For any other login type no login task starts, but the location settings are still
             // saved.
             if (AppConfig.loginType.equals("ishowlife")) {
-                new LoginTask(activity, AppConfig.loginType, AppConfig.loginId,
-                        AppConfig.loginPassword, false).execute();
+                new LoginTask(activity, AppConfig.loginType, AppConfig.account,
+                        AppConfig.password, false).execute();
             } else if (AppConfig.loginType.equals("facebook")) {
-                new LoginTask(activity, AppConfig.loginType, AppConfig.fbUserId,
-                        AppConfig.fbToken, AppConfig.fbName, AppConfig.fbPicture, false).execute();
+                new LoginTask(activity, AppConfig.loginType, AppConfig.facebookId,
+                        AppConfig.facebookEmail, AppConfig.facebookName, AppConfig.facebookGender, false).execute();
             }
 
             // Update the new locale details
@@ -77,11 +77,11 @@ public class LanguageDialogClickListener implements DialogInterface.OnClickListe
             AppConfig.locationPrefs.edit()
                     .putString("country", AppConfig.COUNTRY)
                     .putString("local", AppConfig.LOCAL)
-                    .putString("local_30", AppConfig.local30)
+                    .putString("local_30", AppConfig.baseUrl)
                     .commit();
             // Reset the index page
             if (MainActivity.bottomNav.getSelectedItemId() == R.id.bottom_home) {
-                MainActivity.switchFragment(activity, new HomeFragment(), "home");
+                MainActivity.replaceFragment(activity, new HomeFragment(), "home");
             } else {
                 // set home as selected page
                 MainActivity.bottomNav.setSelectedItemId(R.id.bottom_home);

@@ -10,7 +10,7 @@ import app.data.ProductListFragment;
 import app.global.PriceFormatter;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
-public class MainNavReselectListener implements BottomNavigationView.a_2 {
+public class MainNavReselectListener implements BottomNavigationView.OnNavigationItemReselectedListener {
 
     private final MainActivity activity;
 
@@ -19,16 +19,16 @@ public class MainNavReselectListener implements BottomNavigationView.a_2 {
     }
 
     @Override
-    public void b(MenuItem item) {
+    public void onNavigationItemReselected(MenuItem item) {
         // Only home reacts to reselection: it clears the query and rebuilds the page. Other tabs
         // ignore it.
         switch (item.getItemId()) {
             case R.id.bottom_home:
-                if(PriceFormatter.isRepeatClick()) return; // ignore repeated clicks
+                if(PriceFormatter.isDoubleClick()) return; // ignore repeated clicks
 
                 ProductListFragment.resetQuery();
                 activity.page = "home";
-                MainActivity.switchFragment(activity, new HomeFragment(), activity.page);
+                MainActivity.replaceFragment(activity, new HomeFragment(), activity.page);
                 break;
         }
     }

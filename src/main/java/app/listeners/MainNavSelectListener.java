@@ -13,7 +13,7 @@ import app.data.ProfileFragment;
 import app.data.StoreFragment;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
-public class MainNavSelectListener implements BottomNavigationView.b_2 {
+public class MainNavSelectListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     private final MainActivity activity;
 
@@ -22,46 +22,46 @@ public class MainNavSelectListener implements BottomNavigationView.b_2 {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.bottom_home:
-                activity.selectItem(item);
+                activity.updateBottomIcons(item);
                 // The product query is cleared before a new home page is built.
                 ProductListFragment.resetQuery();
                 // page is set before the switch because it is passed as the fragment's tag.
                 activity.page = "home";
-                MainActivity.switchFragment(activity, new HomeFragment(), activity.page);
+                MainActivity.replaceFragment(activity, new HomeFragment(), activity.page);
                 break;
             case R.id.bottom_shop:
-                activity.selectItem(item);
+                activity.updateBottomIcons(item);
                 activity.page = "store";
-                MainActivity.switchFragment(activity, new StoreFragment(), activity.page);
+                MainActivity.replaceFragment(activity, new StoreFragment(), activity.page);
                 break;
             case R.id.bottom_sub:
                 // Guests get false, and the fragment and page stay unchanged. The same guard
                 // applies to cart and member.
-                if (!MainActivity.isLoggedIn(activity)) {
+                if (!MainActivity.checkLogin(activity)) {
                     return false;
                 }
-                activity.selectItem(item);
+                activity.updateBottomIcons(item);
                 activity.page = "follow";
-                MainActivity.switchFragment(activity, new FollowingFragment(), activity.page);
+                MainActivity.replaceFragment(activity, new FollowingFragment(), activity.page);
                 break;
             case R.id.bottom_cart:
-                if (!MainActivity.isLoggedIn(activity)) {
+                if (!MainActivity.checkLogin(activity)) {
                     return false;
                 }
-                activity.selectItem(item);
+                activity.updateBottomIcons(item);
                 activity.page = "cart";
-                MainActivity.switchFragment(activity, new CartFragment(), activity.page);
+                MainActivity.replaceFragment(activity, new CartFragment(), activity.page);
                 break;
             case R.id.bottom_member:
-                if (!MainActivity.isLoggedIn(activity)) {
+                if (!MainActivity.checkLogin(activity)) {
                     return false;
                 }
-                activity.selectItem(item);
+                activity.updateBottomIcons(item);
                 activity.page = "profile";
-                MainActivity.switchFragment(activity, new ProfileFragment(), activity.page);
+                MainActivity.replaceFragment(activity, new ProfileFragment(), activity.page);
                 break;
         }
         // Ids not listed here still return true, without switching anything.

@@ -12,7 +12,7 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
  * being logged in, the store entry for the current country (and store
  * status), the user name, the avatar and the highlighted tab.
  */
-public class MainPanelListener implements a.b.h.l.l_2.c_2 {
+public class MainPanelListener implements android.support.v4.widget.DrawerLayout.DrawerListener {
 
     private final MainActivity activity;
 
@@ -24,18 +24,18 @@ public class MainPanelListener implements a.b.h.l.l_2.c_2 {
      * Reapplies the whole panel state from AppConfig on every call, whatever the slideOffset.
      */
     @Override
-    public void b(View panel, float slideOffset) {
+    public void onDrawerSlide(View panel, float slideOffset) {
         // An empty token counts as logged out: the guest panel shows and the store and chat
         // entries are hidden.
         if (AppConfig.token.isEmpty()) {
-            MainActivity.getLoggedInPanel(activity).setVisibility(View.GONE);
+            activity.profile.setVisibility(View.GONE);
             MainActivity.getMyStoreLayout(activity).setVisibility(View.GONE);
-            MainActivity.getGuestPanel(activity).setVisibility(View.VISIBLE);
+            MainActivity.getLoginLayout(activity).setVisibility(View.VISIBLE);
             activity.findViewById(R.id.view_upchat).setVisibility(View.GONE);
         } else {
-            MainActivity.getLoggedInPanel(activity).setVisibility(View.VISIBLE);
+            activity.profile.setVisibility(View.VISIBLE);
             MainActivity.getMyStoreLayout(activity).setVisibility(View.VISIBLE);
-            MainActivity.getGuestPanel(activity).setVisibility(View.GONE);
+            MainActivity.getLoginLayout(activity).setVisibility(View.GONE);
             activity.findViewById(R.id.view_upchat).setVisibility(View.VISIBLE);
         }
 
@@ -60,35 +60,35 @@ public class MainPanelListener implements a.b.h.l.l_2.c_2 {
             }
         }
 
-        MainActivity.getUserNameText(activity).setText(AppConfig.userName);
+        MainActivity.getProfileText(activity).setText(AppConfig.userName);
 
         // The avatar is loaded again on every call.
-        e.b.a.l_2.a(activity)
+        com.bumptech.glide.Glide.with(activity)
                 .load(AppConfig.avatarUrl)
-                .d(MainActivity.getAvatarView(activity));
+                .into(MainActivity.getProfileImage(activity));
 
         // Only these three tab names change the highlight; any other value leaves it as it was.
-        if (MainActivity.currentTab.equals("main")) {
-            activity.highlightTab(MainActivity.getMainTabText(activity), MainActivity.getMainTabLayout(activity));
-        } else if (MainActivity.currentTab.equals("setting")) {
-            activity.highlightTab(MainActivity.getSettingTabText(activity), MainActivity.getSettingTabLayout(activity));
-        } else if (MainActivity.currentTab.equals("my_store")) {
+        if (MainActivity.entryPage.equals("main")) {
+            activity.highlightTab(MainActivity.getHomeText(activity), MainActivity.getHomeLayout(activity));
+        } else if (MainActivity.entryPage.equals("setting")) {
+            activity.highlightTab(MainActivity.getSettingText(activity), MainActivity.getSettingLayout(activity));
+        } else if (MainActivity.entryPage.equals("my_store")) {
             activity.highlightTab(MainActivity.getMyStoreText(activity), MainActivity.getMyStoreLayout(activity));
         }
     }
 
     @Override
-    public void h(View panel) {
+    public void onDrawerOpened(View panel) {
 
     }
 
     @Override
-    public void k(View panel) {
+    public void onDrawerClosed(View panel) {
 
     }
 
     @Override
-    public void k(int newState) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 }

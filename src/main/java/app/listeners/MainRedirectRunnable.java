@@ -23,8 +23,8 @@ public class MainRedirectRunnable implements Runnable {
                     AppConfig.password, true).execute();
         } else if (AppConfig.loginType.equals("facebook")) {
             new LoginTask(timer.activity, AppConfig.loginType,
-                    AppConfig.facebookId, AppConfig.facebookName, AppConfig.facebookEmail,
-                    AppConfig.facebookToken, true).execute();
+                    AppConfig.facebookId, AppConfig.facebookEmail, AppConfig.facebookName,
+                    AppConfig.facebookGender, true).execute();
         } else {
             Intent it = new Intent(timer.activity, MainActivity.class);
             timer.activity.startActivity(it);

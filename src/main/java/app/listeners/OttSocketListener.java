@@ -1,8 +1,8 @@
 package app.listeners;
 
-import e.l.a.a.H;
-import e.l.a.a.I;
-import e.l.a.a.L;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 import java.util.List;
 import java.util.Map;
@@ -18,7 +18,7 @@ import tw.com.velmedor.ishowlife.Activity.ActivityOttLiveMessage;
  * Socket callbacks for the message screen. All connect and disconnect UI changes go through
  * runOnUiThread so views are touched only on the main thread.
  */
-public class OttSocketListener extends I {
+public class OttSocketListener extends WebSocketAdapter {
 
     public final ActivityOttLiveMessage.WebSocketLinkTask task;
 
@@ -28,15 +28,15 @@ public class OttSocketListener extends I {
 
     // Called when the socket is disconnected
     @Override
-    public void a(H websocket, L serverCloseFrame,
-                               L clientCloseFrame, boolean closedByServer) {
+    public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame,
+                               WebSocketFrame clientCloseFrame, boolean closedByServer) {
         AppLog.log("Disconnecting!", "Disconnecting");
         this.task.activity.runOnUiThread(new OttDisconnectedRunnable(this));
     }
 
     // Called when a text message arrives
     @Override
-    public void a(H websocket, String text) throws JSONException {
+    public void onTextMessage(WebSocket websocket, String text) throws JSONException {
         // Text that is not JSON, or has no "type", throws JSONException to the caller. Types other
         // than live_user_response are ignored.
         JSONObject event = new JSONObject(text);
@@ -56,7 +56,7 @@ public class OttSocketListener extends I {
 
     // Called when the socket is connected
     @Override
-    public void a(H websocket, Map<String, List<String>> headers) {
+    public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
         AppLog.log("web socket", "connected");
         this.task.activity.runOnUiThread(new OttConnectedRunnable(this));
     }

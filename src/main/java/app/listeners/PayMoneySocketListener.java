@@ -2,9 +2,9 @@ package app.listeners;
 
 import com.neovisionaries.ws.client.WebSocketException;
 
-import e.l.a.a.H;
-import e.l.a.a.I;
-import e.l.a.a.L;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 import java.io.IOException;
 import java.util.List;
@@ -23,7 +23,7 @@ import tw.com.velmedor.ishowlife.Activity.ActivityPayMoney;
  * Socket callbacks for the payment screen. A dropped connection is re-established unless it was
  * ended on purpose, and a successful billing close ends the connection.
  */
-public class PayMoneySocketListener extends I{
+public class PayMoneySocketListener extends WebSocketAdapter{
 
     public final ActivityPayMoney.PayWebSocketTask task;
 
@@ -33,8 +33,8 @@ public class PayMoneySocketListener extends I{
 
     // Called when the socket is disconnected; reconnects unless closed on purpose
     @Override
-    public void a(H websocket, L serverCloseFrame,
-                               L clientCloseFrame, boolean closedByServer) throws IOException {
+    public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame,
+                               WebSocketFrame clientCloseFrame, boolean closedByServer) throws IOException {
         AppLog.log("closedByServer:", closedByServer + "");
         // State is reset before any reconnect. autoReconnect false lets the heartbeat open a
         // socket task, and time 1 lets the next connect cancel the heartbeat.
@@ -61,7 +61,7 @@ public class PayMoneySocketListener extends I{
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                this.task.activity.socket.Ma(pendingPayload.toString());
+                this.task.activity.socket.sendText(pendingPayload.toString());
             } catch (WebSocketException e) {
                 e.toString();
             }
@@ -70,7 +70,7 @@ public class PayMoneySocketListener extends I{
 
     // Called when a text message arrives
     @Override
-    public void a(H websocket, String text) throws JSONException {
+    public void onTextMessage(WebSocket websocket, String text) throws JSONException {
         JSONObject rcvMsg = new JSONObject(text);
         JSONObject rcvData;
         AppLog.log("msgTesting", text);
@@ -85,8 +85,8 @@ public class PayMoneySocketListener extends I{
                 if (rcvMsg.getJSONObject("data").getString("status").equals("true")) {
                     // Set before disconnect() so the disconnect callback does not reconnect.
                     task.activity.manualDisconnect = true;
-                    if (AppConfig.concertPayment) {
-                        AppConfig.concertPaid = true;
+                    if (AppConfig.isConcertPlugin) {
+                        AppConfig.alreadyPaid = true;
                         new ConcertOrderDetailTask(task.activity,
                                 task.activity.orderId).execute();
                         task.activity.finishOnResume = 1;
@@ -102,7 +102,7 @@ public class PayMoneySocketListener extends I{
 
     // Called when the socket is connected
     @Override
-    public void a(H websocket, Map<String, List<String>> headers) {
+    public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
         AppLog.log("websocket", "connected");
         // autoReconnect is set on the socket's thread. Cancelling the heartbeat is posted to the
         // UI thread.

@@ -16,6 +16,6 @@ public class ResetFlagRunnable implements Runnable {
     @Override
     public void run() {
         // Only clears the flag, on whichever thread runs this; nothing else changes.
-        activity.navigating = false;
+        activity.exitPending = false;
     }
 }

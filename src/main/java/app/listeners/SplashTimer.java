@@ -3,10 +3,10 @@ package app.listeners;
 import tw.com.velmedor.ishowlife.Activity.ActivitySplash;
 
 public class SplashTimer extends Thread{
-    final ActivitySplash splash;
+    final ActivitySplash activity;
 
-    public SplashTimer(ActivitySplash splash) {
-        this.splash = splash;
+    public SplashTimer(ActivitySplash activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,7 +19,7 @@ public class SplashTimer extends Thread{
                 sleep(100);
                 count += 100;
             }
-            splash.runOnUiThread(new MainRedirectRunnable(this));
+            activity.runOnUiThread(new MainRedirectRunnable(this));
         } catch (InterruptedException e) {
             // do nothing
         }

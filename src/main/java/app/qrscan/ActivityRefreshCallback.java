@@ -5,7 +5,7 @@ import com.blikoon.qrcodescanner.QrCodeActivity;
 import app.qrscan.camera.CameraCallbacks;
 
 /**
- * Refresh callback that forwards each refresh to QrCodeActivity.a for the held activity. It
+ * Refresh callback that forwards each refresh to QrCodeActivity.restartPreview for the held activity. It
  * behaves the same as ActivityRefreshListener.
  */
 public class ActivityRefreshCallback implements CameraCallbacks.RefreshCallback {
@@ -18,6 +18,6 @@ public class ActivityRefreshCallback implements CameraCallbacks.RefreshCallback 
 
     @Override
     public void refresh() {
-        QrCodeActivity.a(activity);
+        QrCodeActivity.restartPreview(activity);
     }
 }

@@ -5,7 +5,7 @@ import com.blikoon.qrcodescanner.QrCodeActivity;
 import app.qrscan.camera.CameraCallbacks;
 
 /**
- * Refresh callback that forwards each refresh to QrCodeActivity.a for the held activity. It
+ * Refresh callback that forwards each refresh to QrCodeActivity.restartPreview for the held activity. It
  * behaves the same as ActivityRefreshCallback.
  */
 public class ActivityRefreshListener implements CameraCallbacks.RefreshCallback {
@@ -19,6 +19,6 @@ public class ActivityRefreshListener implements CameraCallbacks.RefreshCallback 
     @Override
     public void refresh() {
         // Uses the activity stored at construction, so refreshes always target that one instance.
-        QrCodeActivity.a(activity);
+        QrCodeActivity.restartPreview(activity);
     }
 }

@@ -9,9 +9,9 @@ import com.blikoon.qrcodescanner.QrCodeActivity;
  */
 public class DialogDismissListener implements DialogInterface.OnClickListener {
 
-    private final QrCodeActivity.a_2 host;
+    private final QrCodeActivity.ErrorDialog host;
 
-    public DialogDismissListener(QrCodeActivity.a_2 dialog) {
+    public DialogDismissListener(QrCodeActivity.ErrorDialog dialog) {
         this.host = dialog;
     }
 

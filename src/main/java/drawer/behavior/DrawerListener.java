@@ -1,6 +1,6 @@
 package drawer.behavior;
 
-import a.b.h.l.l_2;
+import android.support.v4.widget.DrawerLayout;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import com.infideap.drawerbehavior.AdvanceDrawerLayout;
 /**
  * @功能:抽屉监听类
  */
-public class DrawerListener  implements l_2.c_2
+public class DrawerListener  implements DrawerLayout.DrawerListener
 {
     public final AdvanceDrawerLayout advanceDrawerLayout;
 
@@ -18,25 +18,25 @@ public class DrawerListener  implements l_2.c_2
     }
 
     @Override
-    public void b(View drawerView, float slideOffset) {
-        // Vra is set first so it already holds this view when a(...) runs.
-        advanceDrawerLayout.Vra = drawerView;
-        AdvanceDrawerLayout.a(advanceDrawerLayout, drawerView, slideOffset);
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+        // drawerView is set first so it already holds this view when updateSlideOffset runs.
+        advanceDrawerLayout.drawerView = drawerView;
+        AdvanceDrawerLayout.updateSlideOffset(advanceDrawerLayout, drawerView, slideOffset);
     }
 
     /**
      * Only sliding is handled. Open, close and state changes are ignored.
      */
     @Override
-    public void h(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
     }
 
     @Override
-    public void k(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
 
     }
 
     @Override
-    public void k(int newState) {
+    public void onDrawerStateChanged(int newState) {
     }
 }

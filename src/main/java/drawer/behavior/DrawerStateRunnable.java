@@ -20,7 +20,7 @@ public class DrawerStateRunnable implements Runnable
 
     @Override
     public void run() {
-        // The offset is always 1.0 or 0.0, chosen by Jb, and never a value in between.
-        AdvanceDrawerLayout.a(advanceDrawerLayout, drawerView, advanceDrawerLayout.Jb(drawerView) ? 1.0F : 0.0F);
+        // The offset is always 1.0 or 0.0, chosen by isDrawerOpen, and never a value in between.
+        AdvanceDrawerLayout.updateSlideOffset(advanceDrawerLayout, drawerView, advanceDrawerLayout.isDrawerOpen(drawerView) ? 1.0F : 0.0F);
     }
 }

@@ -3,7 +3,8 @@ package photo.activity;
 import com.jph.takephoto.model.TImage;
 
 import photo.activity.d_2;
-import e.j.a.c.f_2;
+import com.jph.takephoto.compress.CompressImage;
+import com.jph.takephoto.model.TResult;
 import photo.res.PhotoResources;
 
 import java.util.ArrayList;
@@ -11,12 +12,12 @@ import java.util.ArrayList;
 /**
  * @功能:压缩图片完的回调
  */
-public class ImageCompressCallback implements e.j.a.b.b_2.a_2 {
+public class ImageCompressCallback implements CompressImage.CompressListener {
     public final d_2 owner;
-    public final f_2 result;
+    public final TResult result;
     public final String[] message;
 
-    public ImageCompressCallback(d_2 owner, f_2 result, String[] message) {
+    public ImageCompressCallback(d_2 owner, TResult result, String[] message) {
         super();
         this.owner = owner;
         this.result = result;
@@ -24,9 +25,9 @@ public class ImageCompressCallback implements e.j.a.b.b_2.a_2 {
     }
 
     @Override
-    public void a(ArrayList<TImage> images) {
-        // Images go to the owner only when Zw() is false. The result is reported either way.
-        if (!d_2.a(this.owner).Zw()) {
+    public void onCompressSuccess(ArrayList<TImage> images) {
+        // Images go to the owner only when isEnableReserveRaw() is false. The result is reported either way.
+        if (!d_2.a(this.owner).isEnableReserveRaw()) {
             d_2.a(this.owner, images);
         }
 
@@ -41,15 +42,15 @@ public class ImageCompressCallback implements e.j.a.b.b_2.a_2 {
     }
 
     @Override
-    public void a(ArrayList<TImage> images, String msg) {
-        if (!d_2.a(this.owner).Zw()) {
+    public void onCompressFailed(ArrayList<TImage> images, String msg) {
+        if (!d_2.a(this.owner).isEnableReserveRaw()) {
             d_2.a(this.owner, images);
         }
 
         // The failure result is rebuilt from the images. message[0] is used only when present,
         // otherwise an empty string.
-        d_2.a(this.owner, f_2.j(images), String.format(d_2.c(this.owner).getActivity().getResources()
-                        .getString(PhotoResources.tip_compress_failed), this.message.length > 0 ? this.message[0] : "", msg, this.result.getImage().kx()));
+        d_2.a(this.owner, TResult.of(images), String.format(d_2.c(this.owner).getActivity().getResources()
+                        .getString(PhotoResources.tip_compress_failed), this.message.length > 0 ? this.message[0] : "", msg, this.result.getImage().getOriginalPath()));
 
         if (null != d_2.b(this.owner) &&
                 !d_2.c(this.owner).getActivity().isFinishing()) {

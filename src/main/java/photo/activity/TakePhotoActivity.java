@@ -4,39 +4,43 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.jph.takephoto.model.InvokeParam;
+import com.jph.takephoto.model.TContextWrap;
+import com.jph.takephoto.model.TResult;
+import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
+import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 
 import photo.activity.d_2;
-import e.j.a.c.f_2;
 
 /**
  * @功能:  拍照的Activity基类
  */
-public class TakePhotoActivity extends Activity implements TakePhotoCallbacks.TakeResultListener, e.j.a.d.a_2 {
+public class TakePhotoActivity extends Activity implements TakePhotoCallbacks.TakeResultListener, InvokeListener {
 
     public TakePhotoCallbacks takePhoto;
 
     @Override
-    public void onTakeSuccess(f_2 result) {
+    public void onTakeSuccess(TResult result) {
     }
 
     @Override
-    public void onTakeFail(f_2 result, String msg) {
+    public void onTakeFail(TResult result, String msg) {
     }
 
     @Override
     public void onTakeCancel() {
     }
 
-    public e.j.a.c.b_2 invokeParam;
+    public InvokeParam invokeParam;
 
     /**
      * invokeParam is kept only when the answer is WAIT so the permission result can later be
      * matched to it. Any other answer leaves the earlier value in place.
      */
     @Override
-    public PermissionManager.TPermissionType a(e.j.a.c.b_2 invokeParam) {
-        PermissionManager.TPermissionType type = PermissionManager.a(e.j.a.c.d_2.of(this), invokeParam.getMethod());
+    public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
+        PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
         if (PermissionManager.TPermissionType.WAIT.equals(type)) {
             this.invokeParam = invokeParam;
         }
@@ -71,7 +75,7 @@ public class TakePhotoActivity extends Activity implements TakePhotoCallbacks.Ta
         // instance.
         if (takePhoto == null)
         {
-            takePhoto = (TakePhotoCallbacks) e.j.a.d.c_2.a(this).a(new d_2(this, this));
+            takePhoto = (TakePhotoCallbacks) TakePhotoInvocationHandler.of(this).bind(new d_2(this, this));
         }
         return takePhoto;
     }
@@ -91,7 +95,7 @@ public class TakePhotoActivity extends Activity implements TakePhotoCallbacks.Ta
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // invokeParam is the last one that got WAIT, or null if no request has waited yet.
-        PermissionManager.a(this, PermissionManager.onRequestPermissionsResult(requestCode, permissions,
+        PermissionManager.handlePermissionsResult(this, PermissionManager.onRequestPermissionsResult(requestCode, permissions,
                 grantResults), invokeParam, this);
     }
 

@@ -9,7 +9,7 @@ import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TakePhotoOptions;
 import com.jph.takephoto.permission.PermissionManager;
 
-import e.j.a.c.f_2;
+import com.jph.takephoto.model.TResult;
 
 /**
  * The hosting activity must forward onCreate, onActivityResult and onSaveInstanceState.
@@ -78,12 +78,12 @@ public interface TakePhotoCallbacks
      */
     interface TakeResultListener
     {
-        void onTakeSuccess(f_2 result);
+        void onTakeSuccess(TResult result);
 
         /**
          * Unlike onTakeSuccess, a failure also carries a message.
          */
-        void onTakeFail(f_2 takeResult, String msg);
+        void onTakeFail(TResult takeResult, String msg);
 
         void onTakeCancel();
     }

@@ -8,16 +8,16 @@ import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 /**
  * @功能:   The Rating Creator
  */
-public final class RatingCreator implements Parcelable.Creator<SimpleRatingBar.c_2> {
+public final class RatingCreator implements Parcelable.Creator<SimpleRatingBar.SavedState> {
     @Override
-    public SimpleRatingBar.c_2 createFromParcel(Parcel pIn) {
-        // Reading is left entirely to the c_2 constructor, so field order is defined there.
-        return new SimpleRatingBar.c_2(pIn);
+    public SimpleRatingBar.SavedState createFromParcel(Parcel pIn) {
+        // Reading is left entirely to the SavedState constructor, so field order is defined there.
+        return new SimpleRatingBar.SavedState(pIn);
     }
 
     @Override
-    public SimpleRatingBar.c_2[] newArray(int pSize) {
+    public SimpleRatingBar.SavedState[] newArray(int pSize) {
         // Returns an array of pSize null entries.
-        return new SimpleRatingBar.c_2[pSize];
+        return new SimpleRatingBar.SavedState[pSize];
     }
 }

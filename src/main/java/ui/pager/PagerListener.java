@@ -3,8 +3,8 @@ package ui.pager;
 import android.support.v4.view.ViewPager;
 
 /**
- * Adds nothing to ViewPager.f_2; it only gives that type a name in this package.
+ * Adds nothing to ViewPager.OnPageChangeListener; it only gives that type a name in this package.
  */
-public interface PagerListener extends ViewPager.f_2{
+public interface PagerListener extends ViewPager.OnPageChangeListener{
 
 }

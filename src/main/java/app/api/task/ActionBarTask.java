@@ -22,7 +22,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import a.b.h.a.s;
+import android.support.v4.app.FragmentManager;
 
 import app.global.AppConfig;
 import app.global.AppLog;
@@ -38,7 +38,7 @@ public class ActionBarTask extends AsyncTask<String, Void, String> {
     public JSONObject jsonObject;
     public Activity activity;
     public ViewPager pager;
-    public s pagerAdapter;
+    public FragmentManager pagerAdapter;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public NamedResource adapter;
@@ -52,7 +52,7 @@ public class ActionBarTask extends AsyncTask<String, Void, String> {
      * Pager variant: target stays "", so onPostExecute starts HomeVideoTask with the pager and its
      * adapter.
      */
-    public ActionBarTask(Activity activity, ViewPager pager, s pagerAdapter) {
+    public ActionBarTask(Activity activity, ViewPager pager, FragmentManager pagerAdapter) {
         this.activity = activity;
         this.pager = pager;
         this.pagerAdapter = pagerAdapter;

@@ -84,6 +84,6 @@ public class CategoryListTask extends AsyncTask<String, Void, String> {
     public void onPostExecute(String result) {
         // This runs on the UI thread after every request, successful or not, so the "all" item
         // with id "0" is always added.
-        AppConfig.categoryItems.add(new CategoryItem("0", activity.getResources().getString(R.string.all), "0"));
+        AppConfig.subCategories.add(new CategoryItem("0", activity.getResources().getString(R.string.all), "0"));
     }
 }

@@ -41,7 +41,7 @@ public class CfWarningTask extends AsyncTask<String, Void, String> {
         try {
             HttpClient httpclient = new DefaultHttpClient();
             // Uses dataApiUrl instead of LOCAL and sends no token.
-            HttpPost httppost = new HttpPost(AppConfig.dataApiUrl + activity.getResources().getString(R.string.api_app_cfs_warning));
+            HttpPost httppost = new HttpPost(AppConfig.baseUrl + activity.getResources().getString(R.string.api_app_cfs_warning));
             List<NameValuePair> pairs = new ArrayList<>(2);
             pairs.add(new BasicNameValuePair("vid_id", vidId));
             httppost.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
@@ -52,7 +52,7 @@ public class CfWarningTask extends AsyncTask<String, Void, String> {
             // The body is parsed before this check, so a non-JSON reply is logged as an error
             // whatever currentType is. For any type other than "5", cfWarning keeps its old value.
             // Only the first element of "warning" is read.
-            if(AppConfig.currentType.equals("5")) {
+            if(AppConfig.pluginType.equals("5")) {
                 AppConfig.cfWarning = jObject.getJSONArray("warning").getJSONObject(0).getString("cf_warning");
             }
 

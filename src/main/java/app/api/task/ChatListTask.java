@@ -18,7 +18,7 @@ import app.global.AppLog;
 import app.shop.ui.DonorInfo;
 import app.shop.ui.ReportPagerAdapter;
 
-import a.b.h.a.s;
+import android.support.v4.app.FragmentManager;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -43,9 +43,9 @@ public class ChatListTask extends AsyncTask<String, Void, String> {
     /**
      * Handed to ReportPagerAdapter when the tabs are built.
      */
-    public s fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public ChatListTask(Activity activity, ViewPager pager, s fragmentManager) {
+    public ChatListTask(Activity activity, ViewPager pager, FragmentManager fragmentManager) {
         this.activity = activity;
         this.pager = pager;
         this.fragmentManager = fragmentManager;

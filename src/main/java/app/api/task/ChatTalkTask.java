@@ -134,7 +134,7 @@ public class ChatTalkTask extends AsyncTask<String, Void, String> {
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_talk));
 
             MultipartEntity reqEntity = new MultipartEntity();
-            reqEntity.addPart("token", new StringBody(AppConfig.userToken));
+            reqEntity.addPart("token", new StringBody(AppConfig.token));
             reqEntity.addPart("type", new StringBody(action, Charset.forName("UTF-8")));
             reqEntity.addPart("to", new StringBody(receiver, Charset.forName("UTF-8")));
 
@@ -222,7 +222,7 @@ public class ChatTalkTask extends AsyncTask<String, Void, String> {
 
             JSONObject data = new JSONObject();
 
-            data.put("token", AppConfig.userToken);
+            data.put("token", AppConfig.token);
             data.put("text", text);
             data.put("type", 1);
             data.put("receiver", receiver);
@@ -232,7 +232,7 @@ public class ChatTalkTask extends AsyncTask<String, Void, String> {
             result.put("type", "talk_user_text_request");
             result.put("data", data);
 
-            ActivityChatRoom.socketClient.sendMessage(result.toString());
+            ActivityChatRoom.socketClient.sendText(result.toString());
 
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -41,7 +41,7 @@ public class ConcertDataTask extends AsyncTask<String, Void, String> {
         try {
             HttpClient httpclient = new DefaultHttpClient();
             // Uses dataApiUrl instead of LOCAL and sends no token.
-            HttpPost httppost = new HttpPost(AppConfig.dataApiUrl + activity.getResources().getString(R.string.api_app_concert_data));
+            HttpPost httppost = new HttpPost(AppConfig.baseUrl + activity.getResources().getString(R.string.api_app_concert_data));
             List<NameValuePair> pairs = new ArrayList<>(2);
             pairs.add(new BasicNameValuePair("vid_id", vidId));
             httppost.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
@@ -52,7 +52,7 @@ public class ConcertDataTask extends AsyncTask<String, Void, String> {
             // For any type other than "6", the three fields keep their old values. Only the first
             // element of concertData is read. If a later key is missing, the fields already
             // assigned stay updated and the rest keep their old values.
-            if(AppConfig.currentType.equals("6")) {
+            if(AppConfig.pluginType.equals("6")) {
                 AppConfig.concertOpening = jObject.getJSONArray("concertData").getJSONObject(0).getString("concert_opening");
                 AppConfig.concertPrice = jObject.getJSONArray("concertData").getJSONObject(0).getString("concert_price");
                 AppConfig.concertPeriod = jObject.getJSONArray("concertData").getJSONObject(0).getString("concert_period");

@@ -28,8 +28,8 @@ import org.json.JSONObject;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityEditLive;
 
 /**
- * Loads the products attached to a video. Each one is appended to both ActivityEditLive.products
- * and AppConfig.liveProducts.
+ * Loads the products attached to a video. Each one is appended to both ActivityEditLive.productItems
+ * and AppConfig.selectedProducts.
  */
 @SuppressLint("StaticFieldLeak")
 public class EditLiveItemsTask extends AsyncTask<String, Void, String> {
@@ -44,7 +44,7 @@ public class EditLiveItemsTask extends AsyncTask<String, Void, String> {
     @Override
     public void onPostExecute(String s) {
         // Runs on the UI thread after the background pass, even if the fetch or parsing failed.
-        ActivityEditLive.refreshItemList();
+        ActivityEditLive.showProductItems();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class EditLiveItemsTask extends AsyncTask<String, Void, String> {
                     ProductItem3 item3 = new ProductItem3(storeId, itemId, title, photo, taxPrice, specialPrice);
                     // Items go into both lists in the same pass, so each is appended in server
                     // order to both.
-                    ActivityEditLive.products.add(item3);
-                    AppConfig.liveProducts.add(new ProductData(itemId, photo, title, taxPrice,
+                    ActivityEditLive.productItems.add(item3);
+                    AppConfig.selectedProducts.add(new ProductData(itemId, photo, title, taxPrice,
                             specialPrice, "", ""));
                 }
             }

@@ -46,7 +46,7 @@ public class FetchBiddingTask extends AsyncTask<String, Void, String> {
     public void onPostExecute(String message) {
         // Called even after a failure. items then still holds whatever the last successful load
         // put there.
-        ActivityEditLive.onBidDataLoaded();
+        ActivityEditLive.showBiddingProducts();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class FetchBiddingTask extends AsyncTask<String, Void, String> {
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_biddata));
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-            nameValuePairs.add(new BasicNameValuePair("token", AppConfig.userToken));
+            nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
             nameValuePairs.add(new BasicNameValuePair("vid_id", vidId));
 
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
@@ -87,7 +87,7 @@ public class FetchBiddingTask extends AsyncTask<String, Void, String> {
 
                     // The two price fields are passed twice, filling the fourth to seventh
                     // constructor slots in the same order.
-                    ActivityEditLive.bidProducts.add(new ProductData(item_id, image_1, item_title, item_taxprice, item_special_price, item_taxprice, item_special_price));
+                    ActivityEditLive.biddingItems.add(new ProductData(item_id, image_1, item_title, item_taxprice, item_special_price, item_taxprice, item_special_price));
                     AppConfig.bidProductList.add(new ProductData(item_id, image_1, item_title, item_taxprice, item_special_price, item_taxprice, item_special_price));
 
                     AppLog.debug("infoBidItems value", "bid_item_id, bid_starting_price, bid_increment");

@@ -116,7 +116,7 @@ public class FollowUserTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... params) {
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(AppConfig.serverUrl +
+            HttpPost httpPost = new HttpPost(AppConfig.baseUrl +
              this.activity.getResources().getString(R.string.api_app_follow_user));
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
             nameValuePairs.add(new BasicNameValuePair("token", token));

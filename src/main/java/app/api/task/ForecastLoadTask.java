@@ -49,11 +49,11 @@ public class ForecastLoadTask extends AsyncTask<String, Void, String> {
     public boolean refreshMode = false;
     public Activity activity;
     public ViewPager viewPager;
-    public a.b.h.a.s fragmentManager;
+    public android.support.v4.app.FragmentManager fragmentManager;
 
     public ForecastLoadTask(Activity activity,
                             ViewPager viewPager,
-                            a.b.h.a.s fragmentManager) {
+                            android.support.v4.app.FragmentManager fragmentManager) {
         this.activity = activity;
         this.viewPager = viewPager;
         this.fragmentManager = fragmentManager;
@@ -88,7 +88,7 @@ public class ForecastLoadTask extends AsyncTask<String, Void, String> {
 
         } else {
             ItemGridFragment.setupItemGrid();
-            PriceFormatter.bind(recyclerView, listAdapter);
+            PriceFormatter.setLayoutAnimation(recyclerView, listAdapter);
             swipeRefresh.setRefreshing(false);
         }
     }
@@ -97,7 +97,7 @@ public class ForecastLoadTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... params) {
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(AppConfig.serverUrl +
+            HttpPost httpPost = new HttpPost(AppConfig.baseUrl +
                     activity.getResources().getString(R.string.api_forecast_video));
             // The request body is an empty form; no parameters are sent.
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);

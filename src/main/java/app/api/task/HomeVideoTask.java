@@ -44,9 +44,9 @@ public class HomeVideoTask extends AsyncTask<String, Void, String> {
     public NamedResource listener;
 
     public ViewPager viewPager;
-    public a.b.h.a.s fragmentManager;
+    public android.support.v4.app.FragmentManager fragmentManager;
 
-    public HomeVideoTask(Activity activity, ViewPager viewPager, a.b.h.a.s fragmentManager) {
+    public HomeVideoTask(Activity activity, ViewPager viewPager, android.support.v4.app.FragmentManager fragmentManager) {
         this.activity = activity;
         this.viewPager = viewPager;
         this.fragmentManager = fragmentManager;
@@ -68,7 +68,7 @@ public class HomeVideoTask extends AsyncTask<String, Void, String> {
             new SpecialProductsLoader(activity, viewPager, fragmentManager).execute();
         } else {
             RecyclerFragment.setupRecycler();
-            PriceFormatter.bind(recyclerView, listener);
+            PriceFormatter.setLayoutAnimation(recyclerView, listener);
             refreshLayout.setRefreshing(false);
         }
 

@@ -35,7 +35,7 @@ import org.json.JSONArray;
 public class LiveCategoriesTask extends AsyncTask<String, Void, String> {
     public Activity activity;
     public ViewPager viewPager;
-    public a.b.h.a.s pagerAdapter;
+    public android.support.v4.app.FragmentManager pagerAdapter;
     public boolean refreshing = false;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -49,7 +49,7 @@ public class LiveCategoriesTask extends AsyncTask<String, Void, String> {
     public static ProgressDialog catDialog;
     public static ProgressDialog reloadDialog;
 
-    public LiveCategoriesTask(Activity activity, ViewPager viewPager, a.b.h.a.s pagerAdapter) {
+    public LiveCategoriesTask(Activity activity, ViewPager viewPager, android.support.v4.app.FragmentManager pagerAdapter) {
         this.activity = activity;
         this.viewPager = viewPager;
         this.pagerAdapter = pagerAdapter;

@@ -50,8 +50,8 @@ public class LivePrivacyTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... params) {
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            // This call uses AppConfig.serverUrl, where the other tasks here use AppConfig.LOCAL.
-            HttpPost httpPost = new HttpPost(AppConfig.serverUrl + editEndpoint);
+            // This call uses AppConfig.baseUrl, where the other tasks here use AppConfig.LOCAL.
+            HttpPost httpPost = new HttpPost(AppConfig.baseUrl + editEndpoint);
 
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));

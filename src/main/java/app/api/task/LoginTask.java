@@ -163,9 +163,9 @@ public class LoginTask extends AsyncTask<String, Void, String> {
                 } else {
                     // close the socket of the screen that opened the login
                     if (callbackType == 1)
-                        LiveProductFragment.socketClient.disconnect();
+                        LiveProductFragment.webSocket.disconnect();
                     else if (callbackType == 5)
-                        LiveDonateFragment.webSocket.disconnect();
+                        LiveDonateFragment.ws.disconnect();
                     else if (callbackType == 6)
                         ConcertFragment.webSocket.disconnect();
                 }
@@ -182,12 +182,12 @@ public class LoginTask extends AsyncTask<String, Void, String> {
                     AppConfig.isTestAccount = true;
                 }
             } else {
-                a.b.i.a.l_2.a_2 builder = new a.b.i.a.l_2.a_2(activity);
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
                 builder.setMessage(message);
                 builder.show();
             }
             progressDialog.dismiss();
-            MainActivity.onLoginFinished();
+            MainActivity.refreshMenuIcon();
         }
     }
 
@@ -229,7 +229,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
                     AppConfig.photo = jsonObject.getJSONObject("data").getString("photo");
                     AppConfig.username = jsonObject.getJSONObject("data").getString("username");
                     AppConfig.nickname = jsonObject.getJSONObject("data").getString("nickname");
-                    AppConfig.levelId = jsonObject.getJSONObject("data").getString("level_id");
+                    AppConfig.storeStatus = jsonObject.getJSONObject("data").getString("level_id");
                     AppConfig.photoCover = jsonObject.getJSONObject("data").getString("photo_cover");
                     AppConfig.userId = jsonObject.getJSONObject("data").getString("user_id");
                     if (AppConfig.nickname.isEmpty())
@@ -253,7 +253,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
                     AppConfig.DATA.putOpt("username", jsonObject.getString("user"));
                     AppConfig.nickname = jsonObject.getString("nickname");
                     AppConfig.DATA.putOpt("nickname", jsonObject.getString("nickname"));
-                    AppConfig.levelId = jsonObject.getString("level_id");
+                    AppConfig.storeStatus = jsonObject.getString("level_id");
                     AppConfig.DATA.putOpt("level_id", jsonObject.getString("level_id"));
                     AppConfig.photoCover = jsonObject.getString("photo_cover");
                     AppConfig.DATA.putOpt("photo_cover", jsonObject.getString("photo_cover"));
@@ -262,7 +262,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
                     if (AppConfig.nickname.isEmpty())
                         AppConfig.nickname = AppConfig.username;
                 }
-                PriceFormatter.onLoginSuccess(activity);
+                PriceFormatter.saveLoginInfo(activity);
             } else {
                 message = jsonObject.getString("message");
             }

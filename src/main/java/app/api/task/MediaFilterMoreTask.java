@@ -41,7 +41,7 @@ public class MediaFilterMoreTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... arg0) {
         try {
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(AppConfig.apiBaseUrl + activity.getString(R.string.api_app_media_filter));
+            HttpPost httpPost = new HttpPost(AppConfig.baseUrl + activity.getString(R.string.api_app_media_filter));
 
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
             nameValuePairs.add(new BasicNameValuePair("vidPlugin", HomeFragment.category));

@@ -20,7 +20,7 @@ import app.global.NamedResource;
 import app.global.PriceFormatter;
 import app.shop.ui.OrderItemSummary;
 
-import a.b.h.a.s;
+import android.support.v4.app.FragmentManager;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -45,7 +45,7 @@ public class MediaFilterTask extends AsyncTask<String, Void, String> {
     public int mode;
 
     public ViewPager viewPager;
-    public s pageChangeListener;
+    public FragmentManager pageChangeListener;
     public NamedResource adapter;
 
     public MediaFilterTask(Activity activity) {
@@ -68,7 +68,7 @@ public class MediaFilterTask extends AsyncTask<String, Void, String> {
         this.adapter = adapter;
     }
 
-    public MediaFilterTask(Activity activity, ViewPager viewPager, s pageChangeListener) {
+    public MediaFilterTask(Activity activity, ViewPager viewPager, FragmentManager pageChangeListener) {
         this.mode = 1;
         this.activity = activity;
         this.viewPager = viewPager;
@@ -79,7 +79,7 @@ public class MediaFilterTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... arg0) {
         try {
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(AppConfig.apiBaseUrl + activity.getString(R.string.api_app_media_filter));
+            HttpPost httpPost = new HttpPost(AppConfig.baseUrl + activity.getString(R.string.api_app_media_filter));
 
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
             nameValuePairs.add(new BasicNameValuePair("vidPlugin", HomeFragment.category));
@@ -176,7 +176,7 @@ public class MediaFilterTask extends AsyncTask<String, Void, String> {
             } else if (mode == 6) {
                 ActivityMoreVideo.setupGrid();
             }
-            PriceFormatter.bindRecyclerView(recyclerView, adapter);
+            PriceFormatter.setLayoutAnimation(recyclerView, adapter);
             swipeRefresh.setRefreshing(false);
         }
     }

@@ -63,7 +63,7 @@ public class ProductListTask extends AsyncTask<String, Void, String> {
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL +
                     activity.getResources().getString(R.string.api_app_editlive_getpds));
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-            nameValuePairs.add(new BasicNameValuePair("token", AppConfig.userToken));
+            nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
 
             // Sends is_bid as "1" or "0".
             if (isBid)

@@ -143,7 +143,7 @@ public class SearchVideosTask extends AsyncTask<String, Void, String> {
             if(swipeRefresh != null) {
                 // The adapter is bound again only for a swipe refresh, before the spinner is
                 // stopped.
-                PriceFormatter.bindAdapter(recyclerView, adapter);
+                PriceFormatter.setLayoutAnimation(recyclerView, adapter);
                 swipeRefresh.setRefreshing(false);
             }
         }

@@ -38,7 +38,7 @@ public class SpecialProductsLoader extends AsyncTask<String, Void, String> {
     /**
      * Set only by the pager constructor and handed on to LiveCategoriesTask after the first load.
      */
-    public a.b.h.a.s pagerAdapter;
+    public android.support.v4.app.FragmentManager pagerAdapter;
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
     public NamedResource listAdapter;
@@ -50,7 +50,7 @@ public class SpecialProductsLoader extends AsyncTask<String, Void, String> {
      * Used for the first load. refreshing stays false, so onPostExecute uses only activity,
      * viewPager and pagerAdapter, and the list fields stay null.
      */
-    public SpecialProductsLoader(Activity activity, ViewPager viewPager, a.b.h.a.s pagerAdapter) {
+    public SpecialProductsLoader(Activity activity, ViewPager viewPager, android.support.v4.app.FragmentManager pagerAdapter) {
         this.activity = activity;
         this.viewPager = viewPager;
         this.pagerAdapter = pagerAdapter;
@@ -167,7 +167,7 @@ public class SpecialProductsLoader extends AsyncTask<String, Void, String> {
         } else {
             //刷新的情况
             ListProductFragment.setupProductGrid();
-            PriceFormatter.bindList(recyclerView, listAdapter);
+            PriceFormatter.setLayoutAnimation(recyclerView, listAdapter);
             swipeRefresh.setRefreshing(false);
         }
     }

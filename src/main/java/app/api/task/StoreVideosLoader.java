@@ -162,7 +162,7 @@ public class StoreVideosLoader extends AsyncTask<String, Void, String> {
         } else {
             //刷新
             if (mode == 7) {
-                PriceFormatter.bindList(recyclerView, listAdapter);
+                PriceFormatter.setLayoutAnimation(recyclerView, listAdapter);
                 swipeRefresh.setRefreshing(false);
             }
         }

@@ -59,7 +59,7 @@ public class StoreVideosMoreTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... params) {
         try {
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(AppConfig.serverUrl + activity.getString(R.string.api_app_storeVideos));
+            HttpPost httpPost = new HttpPost(AppConfig.baseUrl + activity.getString(R.string.api_app_storeVideos));
 
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
             // The wire names differ from the field names: categoryId is sent as vidPlugin, typeId

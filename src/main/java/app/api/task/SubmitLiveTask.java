@@ -105,13 +105,13 @@ public class SubmitLiveTask extends AsyncTask<Bitmap, Void, Void> {
                     activity.getResources().getString(R.string.api_app_editlive));
             MultipartEntity reqEntity = new MultipartEntity();
 
-            reqEntity.addPart("token", new StringBody(AppConfig.userToken));
+            reqEntity.addPart("token", new StringBody(AppConfig.token));
             reqEntity.addPart("type", new StringBody(type, Charset.forName("UTF-8")));
 
             // Only the exact string "update" counts as an update. Any other type gets no vid_id,
             // cf_id, concert_id or supplier parts.
             if (type.equals("update"))
-                reqEntity.addPart("vid_id", new StringBody(ActivityEditLive.liveId, Charset.forName("UTF-8")));
+                reqEntity.addPart("vid_id", new StringBody(ActivityEditLive.vidId, Charset.forName("UTF-8")));
 
             reqEntity.addPart("vid_title", new StringBody(title, Charset.forName("UTF-8")));
             reqEntity.addPart("vid_desc", new StringBody(description, Charset.forName("UTF-8")));
@@ -130,11 +130,11 @@ public class SubmitLiveTask extends AsyncTask<Bitmap, Void, Void> {
             } else if (plugin.equals(
                     activity.getResources().getString(R.string.create_live_donate))) {
                 reqEntity.addPart("vid_plugin", new StringBody("5", Charset.forName("UTF-8")));
-                reqEntity.addPart("cf_warning", new StringBody(AppConfig.crowdfundingWarning, Charset.forName("UTF-8")));
+                reqEntity.addPart("cf_warning", new StringBody(AppConfig.donatePrecautions, Charset.forName("UTF-8")));
 
                 // cf_id is sent only when updating and donateId is non-empty.
-                if (type.equals("update") && !ActivityEditLive.donateId.isEmpty())
-                    reqEntity.addPart("cf_id", new StringBody(ActivityEditLive.donateId, Charset.forName("UTF-8")));
+                if (type.equals("update") && !ActivityEditLive.cfId.isEmpty())
+                    reqEntity.addPart("cf_id", new StringBody(ActivityEditLive.cfId, Charset.forName("UTF-8")));
 
             } else if (plugin.equals(activity.getResources().getString(R.string.create_live_concert))) {
                 reqEntity.addPart("vid_plugin", new StringBody("6", Charset.forName("UTF-8")));
@@ -143,7 +143,7 @@ public class SubmitLiveTask extends AsyncTask<Bitmap, Void, Void> {
                     reqEntity.addPart("concert_id", new StringBody(ActivityEditLive.concertId, Charset.forName("UTF-8")));
 
                 reqEntity.addPart("concert_price", new StringBody(AppConfig.concertPrice, Charset.forName("UTF-8")));
-                reqEntity.addPart("concert_preview_mins", new StringBody(AppConfig.concertPreviewMins, Charset.forName("UTF-8")));
+                reqEntity.addPart("concert_preview_mins", new StringBody(AppConfig.concertPreviewTime, Charset.forName("UTF-8")));
                 reqEntity.addPart("concert_period", new StringBody(AppConfig.concertPeriod, Charset.forName("UTF-8")));
                 reqEntity.addPart("concert_opening", new StringBody(AppConfig.concertOpening, Charset.forName("UTF-8")));
 
@@ -152,7 +152,7 @@ public class SubmitLiveTask extends AsyncTask<Bitmap, Void, Void> {
                 ArrayList<ProductItem3> products;
 
                 if (type.equals("update"))
-                    products = new ArrayList<ProductItem3>(ActivityEditLive.products);
+                    products = new ArrayList<ProductItem3>(ActivityEditLive.productItems);
 
                 else
                     products = new ArrayList<ProductItem3>(
@@ -168,7 +168,7 @@ public class SubmitLiveTask extends AsyncTask<Bitmap, Void, Void> {
                 // bidding.
                 if (isBidding) {
                     reqEntity.addPart("vid_plugin", new StringBody("3", Charset.forName("UTF-8")));
-                    reqEntity.addPart("bid_limited_time", new StringBody(AppConfig.bidLimitedTime, Charset.forName("UTF-8")));
+                    reqEntity.addPart("bid_limited_time", new StringBody(AppConfig.biddingDuration, Charset.forName("UTF-8")));
                     AppLog.debug("bidding", "bidding");
 
                 } else {

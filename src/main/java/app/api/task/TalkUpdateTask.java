@@ -48,7 +48,7 @@ public class TalkUpdateTask extends AsyncTask<String, Void, String> {
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_talk_update));
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
-            nameValuePairs.add(new BasicNameValuePair("token", AppConfig.userToken));
+            nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
             nameValuePairs.add(new BasicNameValuePair("to", toUserId));
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 

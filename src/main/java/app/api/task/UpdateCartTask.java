@@ -42,15 +42,15 @@ public class UpdateCartTask extends AsyncTask<String, Void, String> {
 
     @Override
     public void onPostExecute(String result) {
-        // The cart tab is child index 2 inside the first child of MainActivity.tabBar, so a change
+        // The cart tab is child index 2 inside the first child of MainActivity.bottomNav, so a change
         // to the tab layout moves this index.
-        View tabCart = ((a.b.d.g.d_2) MainActivity.tabBar.getChildAt(0)).getChildAt(2);
+        View tabCart = ((android.support.design.internal.BottomNavigationMenuView) MainActivity.bottomNav.getChildAt(0)).getChildAt(2);
         // status is written in doInBackground, and AsyncTask makes that write visible here. It
         // stays false on any exception before it is set, so a failed request hides the badge.
         if (status) {
-            MainActivity.badgeManager.attachBadge(tabCart).setNumber(AppConfig.cartCount);
+            MainActivity.cartNotifier.attachBadge(tabCart).setNumber(AppConfig.cartCount);
         } else {
-            MainActivity.badgeManager.setBadgeVisible(false);
+            MainActivity.cartNotifier.setBadgeVisible(false);
         }
     }
 
@@ -60,7 +60,7 @@ public class UpdateCartTask extends AsyncTask<String, Void, String> {
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_cart));
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
-            nameValuePairs.add(new BasicNameValuePair("token", AppConfig.userToken));
+            nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
 
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
             HttpResponse response = httpclient.execute(httpPost);

@@ -22,7 +22,7 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Posts one video id to the view-count endpoint on AppConfig.serverUrl, not AppConfig.LOCAL as the
+ * Posts one video id to the view-count endpoint on AppConfig.baseUrl, not AppConfig.LOCAL as the
  * cart and talk tasks use. The raw response is only logged.
  */
 public class UpdateViewCountTask extends AsyncTask<String, Void, String> {
@@ -38,7 +38,7 @@ public class UpdateViewCountTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... params) {
         try {
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(AppConfig.serverUrl+activity.getResources().getString(R.string.api_app_updateViewCount));
+            HttpPost httpPost = new HttpPost(AppConfig.baseUrl+activity.getResources().getString(R.string.api_app_updateViewCount));
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
             nameValuePairs.add(new BasicNameValuePair("vid_id", vidId));
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));

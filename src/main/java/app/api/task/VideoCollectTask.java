@@ -105,7 +105,7 @@ public class VideoCollectTask extends AsyncTask<String, Void, String> {
             // Called in both list sub-modes, after doInBackground has replaced videos.
             ActivityLikedVideos.setupRecyclerView();
             if (silent) {
-                if (listAdapter != null) PriceFormatter.attachAdapter(recyclerView, listAdapter);
+                if (listAdapter != null) PriceFormatter.setLayoutAnimation(recyclerView, listAdapter);
                 if (refreshLayout != null) refreshLayout.setRefreshing(false);
             } else progressDialog.dismiss();
         }
@@ -115,7 +115,7 @@ public class VideoCollectTask extends AsyncTask<String, Void, String> {
     public String doInBackground(String... params) {
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(AppConfig.serverUrl + activity.getResources().getString(R.string.api_app_user_vidCollect));
+            HttpPost httpPost = new HttpPost(AppConfig.baseUrl + activity.getResources().getString(R.string.api_app_user_vidCollect));
 
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
             nameValuePairs.add(new BasicNameValuePair("token", token));

@@ -59,7 +59,7 @@ public class VideoItemTask extends AsyncTask<String, Void, String> {
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_viditem));
 
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
-            nameValuePairs.add(new BasicNameValuePair("token", AppConfig.userToken));
+            nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
             nameValuePairs.add(new BasicNameValuePair("vid_id", vidId));
 
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));

@@ -106,7 +106,7 @@ public class VideoShopItemsTask extends AsyncTask<String, Void, String> {
             JSONObject jObject = new JSONObject(responseString);
             // Cleared before status is checked, so a false status always leaves the detail list
             // empty.
-            AppConfig.orderItemDetails.clear();
+            AppConfig.videoList.clear();
             status = jObject.getBoolean("status");
             if(status){
                 // Only the first element of the "video" array is used; further entries are
@@ -130,7 +130,7 @@ public class VideoShopItemsTask extends AsyncTask<String, Void, String> {
                 String storeThumbImg = jObject.getJSONArray("video").getJSONObject(0).getString("store_thumb_img");
                 String storeId = jObject.getJSONArray("video").getJSONObject(0).getString("store_id");
                 straight = jObject.getJSONArray("video").getJSONObject(0).getString("vid_straight");
-                AppConfig.orderItemDetails.add(
+                AppConfig.videoList.add(
                         new OrderItemDetail(
                                 responseVidId,
                                 vidTitle,

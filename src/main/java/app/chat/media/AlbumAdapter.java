@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.ishowlife.cn.R;
 
-import e.n.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class AlbumAdapter extends BaseAdapter {
     public LayoutInflater inflater;
 
     public Activity activity;
-    public e_2 imageLoader;
+    public ImageLoader imageLoader;
     public ArrayList<AlbumPhoto> photos;
 
     /**
@@ -33,7 +33,7 @@ public class AlbumAdapter extends BaseAdapter {
      */
     public int selectedPosition = -1;
 
-    public AlbumAdapter(Activity activity, e_2 imageLoader, ArrayList<AlbumPhoto> photos) {
+    public AlbumAdapter(Activity activity, ImageLoader imageLoader, ArrayList<AlbumPhoto> photos) {
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         this.activity = activity;
@@ -94,7 +94,7 @@ public class AlbumAdapter extends BaseAdapter {
             holder.checkBox.setOnCheckedChangeListener(new AlbumCheckListener(this, position));
 
             String path = "file://" + photos.get(position).path;
-            imageLoader.a(path, holder.photoImage);
+            imageLoader.displayImage(path, holder.photoImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package app.chat.media;
 
-import app.shop.ui.ChatMessage;
+import app.shop.ui.BitmapItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,12 +33,12 @@ public class ChatMessageRunnable implements Runnable {
                 // Any type besides "0" becomes an image entry.
                 if (type.equals("0")) //normal message
                 {
-                    ActivityChatRoom.messageList.add(new ChatMessage("", text, "", false, "message", null));
-                    ActivityChatRoom.messageAdapter.Cb(ActivityChatRoom.messageAdapter.getItemCount() - 1);
+                    ActivityChatRoom.messageList.add(new BitmapItem("", text, "", false, "message", null));
+                    ActivityChatRoom.messageAdapter.notifyItemInserted(ActivityChatRoom.messageAdapter.getItemCount() - 1);
                 } else //image message
                 {
-                    ActivityChatRoom.messageList.add(new ChatMessage("", text, "", false, "image", null));
-                    ActivityChatRoom.messageAdapter.Cb(ActivityChatRoom.messageAdapter.getItemCount() - 1);
+                    ActivityChatRoom.messageList.add(new BitmapItem("", text, "", false, "image", null));
+                    ActivityChatRoom.messageAdapter.notifyItemInserted(ActivityChatRoom.messageAdapter.getItemCount() - 1);
                 }
             }
             ActivityChatRoom.recyclerView.scrollToPosition(ActivityChatRoom.messageAdapter.getItemCount() - 1);

@@ -19,6 +19,6 @@ public class ChatPickerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PriceFormatter.openPicker(activity, 1, 0);
+        PriceFormatter.showImageChooser(activity, 1, 0);
     }
 }

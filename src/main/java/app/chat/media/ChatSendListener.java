@@ -41,7 +41,7 @@ public class ChatSendListener implements View.OnClickListener {
                     JSONObject messageJSON = new JSONObject();
                     messageJSON.put("type", "talk_user_text_request");
                     messageJSON.put("data", data);
-                    ActivityChatRoom.socketClient.send(messageJSON.toString());
+                    ActivityChatRoom.socketClient.sendText(messageJSON.toString());
 
                     new ChatTalkTask(activity, "send", ActivityChatRoom.getUsername(activity), true, text).execute();
                     // Cleared only if the socket send and task launch did not throw, so unsent

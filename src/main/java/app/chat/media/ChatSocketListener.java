@@ -1,8 +1,8 @@
 package app.chat.media;
 
-import e.l.a.a.H;
-import e.l.a.a.I;
-import e.l.a.a.L;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 import java.util.List;
 import java.util.Map;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import tw.com.velmedor.ishowlife.Activity.Chat.ActivityChatRoom;
 
-public class ChatSocketListener extends I {
+public class ChatSocketListener extends WebSocketAdapter {
 
     public final ActivityChatRoom activity;
 
@@ -24,7 +24,7 @@ public class ChatSocketListener extends I {
 
     // Connection closed: retry while the room is active
     @Override
-    public void a(H webSocket, L serverCloseFrame, L clientCloseFrame, boolean closedByServer) {
+    public void onDisconnected(WebSocket webSocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
         if (ActivityChatRoom.isResumed(activity)) {
             // While sending is false, ChatPollRunnable runs ChatStatusTask each time it fires.
             ActivityChatRoom.setSending(activity, false);
@@ -38,7 +38,7 @@ public class ChatSocketListener extends I {
 
     // Text message received
     @Override
-    public void a(H webSocket, String messageString) throws JSONException {
+    public void onTextMessage(WebSocket webSocket, String messageString) throws JSONException {
         JSONObject message = new JSONObject(messageString);
         AppLog.debug("wss message", "" + message);
         // Only talk_user_text is shown; other types are just logged. Invalid JSON throws out of
@@ -50,7 +50,7 @@ public class ChatSocketListener extends I {
 
     // Connection established
     @Override
-    public void a(H websocket, Map<String, List<String>> map) {
+    public void onConnected(WebSocket websocket, Map<String, List<String>> map) {
 
         // True makes ChatPollRunnable skip ChatStatusTask.
         ActivityChatRoom.setSending(activity, true);

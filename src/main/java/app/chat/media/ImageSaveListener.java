@@ -17,7 +17,7 @@ public class ImageSaveListener implements  View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Saves AppConfig.imagePath as it is at click time, not at construction.
-        PriceFormatter.saveImage(activity, AppConfig.imagePath);
+        // Saves AppConfig.imageBitmap as it is at click time, not at construction.
+        PriceFormatter.saveBitmapToGallery(activity, AppConfig.imageBitmap);
     }
 }

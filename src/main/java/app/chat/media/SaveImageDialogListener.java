@@ -18,7 +18,7 @@ public class SaveImageDialogListener implements DialogInterface.OnClickListener 
         // Only the first item, the single save entry built in onLongPress, triggers a save; the
         // dialog then closes.
         if (which == 0) {
-            PriceFormatter.saveImage(scaleGestureListener.context, AppConfig.imagePath);
+            PriceFormatter.saveBitmapToGallery(scaleGestureListener.context, AppConfig.imageBitmap);
             dialog.dismiss();
         }
     }

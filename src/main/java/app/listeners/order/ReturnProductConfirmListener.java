@@ -16,10 +16,10 @@ public class ReturnProductConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the confirmation first, then starts a new ReturnProductTask with no arguments on
+        // Closes the confirmation first, then starts a new SubmitReturnTask with no arguments on
         // each click.
         this.dialog.dismiss();
-        this.activity.new ReturnProductTask().execute(new String[0]);
+        this.activity.new SubmitReturnTask().execute(new String[0]);
     }
 
 }

@@ -30,9 +30,9 @@ public class CameraCaptureListener implements DialogInterface.OnClickListener {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         // The path is saved with a synchronous commit() before the camera starts, so it is already
         // stored when result code 0 comes back.
-        activity.setCameraPrefs(activity.getSharedPreferences("take_camera_pic", Context.MODE_PRIVATE));
+        activity.prefs = activity.getSharedPreferences("take_camera_pic", Context.MODE_PRIVATE);
         String pathName = imageUri.getPath();
-        activity.getCameraPrefs().edit().putString("uri", pathName).commit();
+        activity.prefs.edit().putString("uri", pathName).commit();
         activity.startActivityForResult(intent, 0);
     }
 }

@@ -15,7 +15,7 @@ public class ClearLiveTimeListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Clears both the shown label and the stored start time, so the two stay in step.
-        activity.getStartTimeView().setText("");
-        activity.setStartTime("");
+        activity.createLiveTimeText.setText("");
+        activity.dateText = "";
     }
 }

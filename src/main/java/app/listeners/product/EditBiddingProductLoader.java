@@ -21,7 +21,7 @@ public class EditBiddingProductLoader implements Runnable {
             // Only the first item_img entry is used. An empty array throws JSONException here, so
             // none of the text fields below get filled.
             ActivityEditBiddingProduct.setLastMessage(this.task.activity, ActivityEditBiddingProduct.getListResult(this.task.activity).getJSONObject("item").getJSONArray("item_img").get(0).toString());
-            e.b.a.l_2.h(this.task.activity).load(ActivityEditBiddingProduct.getLastMessage(this.task.activity)).ss().d(ActivityEditBiddingProduct.getBiddingImage(this.task.activity));
+            com.bumptech.glide.Glide.with(this.task.activity).load(ActivityEditBiddingProduct.getLastMessage(this.task.activity)).asBitmap().into(ActivityEditBiddingProduct.getBiddingImage(this.task.activity));
 
 
             ActivityEditBiddingProduct.getProductNameEdit(this.task.activity).setText(ActivityEditBiddingProduct.getListResult(this.task.activity).getJSONObject("item").getString("item_title").toString());

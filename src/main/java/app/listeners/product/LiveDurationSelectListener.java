@@ -15,22 +15,22 @@ public class LiveDurationSelectListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String liveDuration = activity.getDurationList().get(which).toString();
-        activity.getDurationView().setText(liveDuration);
+        String liveDuration = activity.biddingTimeOptions.get(which).toString();
+        activity.biddingTimeText.setText(liveDuration);
 
         // Positions 0 to 3 map to 60, 120, 300 and 600. Any later position updates the label but
-        // keeps the previous AppConfig.liveDuration.
+        // keeps the previous AppConfig.biddingDuration.
         if (which == 0) {
-            AppConfig.liveDuration = "60";
+            AppConfig.biddingDuration = "60";
         }
         else if (which == 1) {
-            AppConfig.liveDuration = "120";
+            AppConfig.biddingDuration = "120";
         }
         else if (which == 2) {
-            AppConfig.liveDuration = "300";
+            AppConfig.biddingDuration = "300";
         }
         else if (which == 3) {
-            AppConfig.liveDuration = "600";
+            AppConfig.biddingDuration = "600";
         }
 
         dialog.dismiss();

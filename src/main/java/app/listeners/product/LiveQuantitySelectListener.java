@@ -15,8 +15,8 @@ public class LiveQuantitySelectListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String liveQuantity = activity.getQuantityList().get(which).toString();
-        activity.getQuantityView().setText(liveQuantity);
+        String liveQuantity = activity.previewTimeOptions.get(which).toString();
+        activity.previewTimeText.setText(liveQuantity);
 
         // Only positions 0 and 1 map to quantities 5 and 10. Other positions change the label but
         // keep the previous AppConfig.liveQuantity.

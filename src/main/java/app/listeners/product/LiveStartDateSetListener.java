@@ -20,7 +20,7 @@ public class LiveStartDateSetListener implements DatePickerDialog.OnDateSetListe
         // The arguments go in as month, day, year.
         TimePickerDialog timeDialog = new TimePickerDialog(activity,
                 new LiveStartTimeSetListener(this, month, dayOfMonth, year),
-                activity.getCurrentHour(), activity.getCurrentMinute(), false);
+                activity.hour, activity.minute, false);
         timeDialog.show();
     }
 }

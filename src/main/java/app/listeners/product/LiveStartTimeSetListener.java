@@ -28,46 +28,46 @@ public class LiveStartTimeSetListener implements TimePickerDialog.OnTimeSetListe
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // The date picker's month is zero-based, so month 8 becomes "09" and month 9 becomes "10".
         if (month < 9) {
-            dateListener.activity.setMonth("0" + String.valueOf(month + 1));
+            dateListener.activity.pickedMonth = "0" + String.valueOf(month + 1);
         }
         else {
-            dateListener.activity.setMonth(String.valueOf(month + 1));
+            dateListener.activity.pickedMonth = String.valueOf(month + 1);
         }
 
         if (day < 10) {
-            dateListener.activity.setDay("0" + String.valueOf(day));
+            dateListener.activity.pickedDay = "0" + String.valueOf(day);
         }
         else {
-            dateListener.activity.setDay(String.valueOf(day));
+            dateListener.activity.pickedDay = String.valueOf(day);
         }
 
         if (hourOfDay < 10) {
-            dateListener.activity.setHour("0" + String.valueOf(hourOfDay));
+            dateListener.activity.pickedHour = "0" + String.valueOf(hourOfDay);
         }
         else {
-            dateListener.activity.setHour(String.valueOf(hourOfDay));
+            dateListener.activity.pickedHour = String.valueOf(hourOfDay);
         }
 
         if (minute < 10) {
-            dateListener.activity.setMinute("0" + String.valueOf(minute));
+            dateListener.activity.pickedMinute = "0" + String.valueOf(minute);
         }
         else {
-            dateListener.activity.setMinute(String.valueOf(minute));
+            dateListener.activity.pickedMinute = String.valueOf(minute);
         }
 
         // Produces 14 digits: four for the year, two each for month, day, hour and minute, then
         // "00" for seconds.
-        dateListener.activity.setStartTime(year + dateListener.activity.getMonth() + dateListener.activity.getDay()
-                + dateListener.activity.getHour() + dateListener.activity.getMinute() + "00");
+        dateListener.activity.dateText = year + dateListener.activity.pickedMonth + dateListener.activity.pickedDay
+                + dateListener.activity.pickedHour + dateListener.activity.pickedMinute + "00";
 
-        AppLog.log("start_live_time", dateListener.activity.getStartTime());
+        AppLog.log("start_live_time", dateListener.activity.dateText);
         // The label shows the 24-hour hourOfDay, even though the picker was opened in 12-hour
         // mode.
-        dateListener.activity.getStartTimeView().setText(
+        dateListener.activity.createLiveTimeText.setText(
                 year + "-"
-                + dateListener.activity.getMonth() + "-"
-                + dateListener.activity.getDay() + " "
-                + dateListener.activity.getHour() + ":"
-                + dateListener.activity.getMinute());
+                + dateListener.activity.pickedMonth + "-"
+                + dateListener.activity.pickedDay + " "
+                + dateListener.activity.pickedHour + ":"
+                + dateListener.activity.pickedMinute);
     }
 }

@@ -39,15 +39,15 @@ public class ProductDataParser implements Runnable {
             // and a NumberFormatException is not caught here.
             ActivityUploadProduct.categoryId = item.getString("item_cat_id");
             // Category ids beyond the main list are sub-categories: look up their names and their parent's name
-            if (Integer.valueOf(ActivityUploadProduct.categoryId) >= AppConfig.categoryList.size()) {
-                for (int i = 0; i < AppConfig.configJson.getJSONArray("cat_sort").length(); i++) {
-                    if (AppConfig.configJson.getJSONArray("cat_sort").getJSONObject(i).getString("cat_id").equals(ActivityUploadProduct.categoryId)) {
+            if (Integer.valueOf(ActivityUploadProduct.categoryId) >= AppConfig.categories.size()) {
+                for (int i = 0; i < AppConfig.categoryJson.getJSONArray("cat_sort").length(); i++) {
+                    if (AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(i).getString("cat_id").equals(ActivityUploadProduct.categoryId)) {
                         // If no cat_sort entry matches, both views keep their text. If several
                         // match, the last match wins.
-                        this.task.activity.classificationSmallerView.setText(AppConfig.configJson.getJSONArray("cat_sort").getJSONObject(i).getString("cat_desc").toString());
-                        for (int j = 0; j < AppConfig.configJson.getJSONArray("cat").length(); j++) {
-                            if (AppConfig.configJson.getJSONArray("cat_sort").getJSONObject(i).getString("cat_subcat_id").toString().equals(AppConfig.configJson.getJSONArray("cat").getJSONObject(j).getString("cat_id"))) {
-                                this.task.activity.classificationView.setText(AppConfig.configJson.getJSONArray("cat").getJSONObject(j).getString("cat_desc"));
+                        this.task.activity.classificationSmallerView.setText(AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(i).getString("cat_desc").toString());
+                        for (int j = 0; j < AppConfig.categoryJson.getJSONArray("cat").length(); j++) {
+                            if (AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(i).getString("cat_subcat_id").toString().equals(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(j).getString("cat_id"))) {
+                                this.task.activity.classificationView.setText(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(j).getString("cat_desc"));
                             }
                         }
                     }

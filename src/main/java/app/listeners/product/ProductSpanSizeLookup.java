@@ -19,9 +19,9 @@ public class ProductSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // Headers and footers return immediately. Every other position is first passed to
         // setFullSpan, and all positions get the same span size.
         if(activity.productAdapter.isHeader(position) || activity.productAdapter.isFooter(position)) {
-            return manager.am();
+            return manager.getSpanCount();
         }
         activity.productAdapter.setFullSpan(position);
-        return manager.am();
+        return manager.getSpanCount();
     }
 }

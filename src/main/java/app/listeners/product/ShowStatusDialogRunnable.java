@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.b.i.a.l_2;
+import android.support.v7.app.AlertDialog;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityEditShipping;
 
 /**
@@ -28,14 +28,14 @@ public class ShowStatusDialogRunnable implements Runnable {
             // status is compared as the text "true". A missing status or message key throws
             // JSONException, which is only printed, so no dialog appears.
             if(response.getString("status").toString().equals("true")) {
-                l_2.a_2 alertBox2 = new l_2.a_2(task.activity);
+                AlertDialog.Builder alertBox2 = new AlertDialog.Builder(task.activity);
                 alertBox2.setMessage(response.getString("message").toString());
                 DialogInterface.OnClickListener listener = new ResultOkListener(this);
                 alertBox2.setPositiveButton("OK", listener);
                 alertBox2.show();
             }
             else {
-                l_2.a_2 alertBox2 = new l_2.a_2(task.activity);
+                AlertDialog.Builder alertBox2 = new AlertDialog.Builder(task.activity);
                 alertBox2.setMessage(response.getString("message").toString());
                 DialogInterface.OnClickListener listener = new DismissDialogListener(this);
                 alertBox2.setPositiveButton("ok", listener);

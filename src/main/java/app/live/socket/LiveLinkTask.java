@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import e.l.a.a.H;
+import com.neovisionaries.ws.client.WebSocket;
 
 import app.live.portrait.ui.ProductCallback;
-import app.global.UserSession;
+import app.global.AppConfig;
 
 import org.json.JSONObject;
 
@@ -18,11 +18,11 @@ import org.json.JSONObject;
 @SuppressLint("StaticFieldLeak")
 public class LiveLinkTask extends AsyncTask<String, String, Void> {
     public Activity activity;
-    public H socket;
+    public WebSocket socket;
     public String hostId;
     public ProductCallback callback;
 
-    public LiveLinkTask(Activity activity, String hostId, H socket, ProductCallback callback) {
+    public LiveLinkTask(Activity activity, String hostId, WebSocket socket, ProductCallback callback) {
         this.activity = activity;
         this.socket = socket;
         this.hostId = hostId;
@@ -37,16 +37,16 @@ public class LiveLinkTask extends AsyncTask<String, String, Void> {
 
             JSONObject dataObj = new JSONObject();
             dataObj.put("host", hostId);
-            dataObj.put("token", UserSession.token);
+            dataObj.put("token", AppConfig.token);
 
             JSONObject wrapObj = new JSONObject();
             // Picks the guest or user link depending on whether a session token is present. The
             // host and token are sent either way.
-            String type = UserSession.token.isEmpty()? "live_guest_link" : "live_user_link";
+            String type = AppConfig.token.isEmpty()? "live_guest_link" : "live_user_link";
             wrapObj.put("type", type);
             wrapObj.put("data", dataObj);
 
-            socket.Ma(wrapObj.toString());
+            socket.sendText(wrapObj.toString());
 
         } catch (Exception e) {
             // Any failure, including in connect, is only printed, and no link message is sent.
@@ -58,7 +58,7 @@ public class LiveLinkTask extends AsyncTask<String, String, Void> {
 
     public final void connect() {
         try {
-            socket.a(new LiveSocketListener(this));
+            socket.addListener(new LiveSocketListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

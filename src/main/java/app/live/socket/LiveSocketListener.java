@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.ishowlife.cn.R;
 
-import e.l.a.a.H;
-import e.l.a.a.I;
-import e.l.a.a.L;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 import java.io.IOException;
 import java.util.List;
@@ -23,7 +23,7 @@ import tw.com.velmedor.ishowlife.Activity.ActivityLiveEnd;
  * Turns messages from the live socket into calls on the owning task's callback and activity. It
  * holds the task so it can reach both.
  */
-public class LiveSocketListener extends I {
+public class LiveSocketListener extends WebSocketAdapter {
     public final LiveLinkTask task;
 
     public LiveSocketListener(final LiveLinkTask task) {
@@ -32,8 +32,8 @@ public class LiveSocketListener extends I {
     }
 
     @Override
-    public void a(H socket, String text) throws JSONException {
-        super.a(socket, text);
+    public void onTextMessage(WebSocket socket, String text) throws JSONException {
+        super.onTextMessage(socket, text);
 
         // Text that is not JSON, or that has no "type" field, throws JSONException out of this
         // method before any callback runs.
@@ -132,8 +132,8 @@ public class LiveSocketListener extends I {
      * Every call here ends in onStreamStop, after the base handling.
      */
     @Override
-    public void a(H socket, Map<String, List<String>> headers) {
-        super.a(socket, headers);
+    public void onConnected(WebSocket socket, Map<String, List<String>> headers) {
+        super.onConnected(socket, headers);
         task.callback.onStreamStop();
     }
 
@@ -141,8 +141,8 @@ public class LiveSocketListener extends I {
      * Every call here reports onCartOpened, whatever value connected holds.
      */
     @Override
-    public void a(H socket, L reqHeader, L rspHeader, boolean connected) throws IOException {
-        super.a(socket, reqHeader, rspHeader, connected);
+    public void onDisconnected(WebSocket socket, WebSocketFrame reqHeader, WebSocketFrame rspHeader, boolean connected) throws IOException {
+        super.onDisconnected(socket, reqHeader, rspHeader, connected);
         task.callback.onCartOpened();
     }
 }

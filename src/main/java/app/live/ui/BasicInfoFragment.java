@@ -86,8 +86,8 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 
         // Changing the width in place does not lay the view out again, so requestLayout is needed
         // for the fixed width to take effect.
-        if (MainActivity.isFixedWidth) {
-            infoArea.getLayoutParams().width = MainActivity.fixedWidth;
+        if (MainActivity.isTablet) {
+            infoArea.getLayoutParams().width = MainActivity.tabletVideoCartWidth;
             infoArea.requestLayout();
         }
     }
@@ -240,7 +240,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
                                 replaceFragment(newFragment, R.id.player_linearlayout, args);
                             }else {
                                 Fragment newFragment;
-                                if(MainActivity.liveType.equals("Live")){
+                                if(MainActivity.contentType.equals("Live")){
                                     if(MainActivity.platform.equals("Ishowlife")) {
                                         newFragment = new CreditCardFragment();
                                         replaceFragment(newFragment, R.id.live_ishow_portrait_frame_linearLayout, args);
@@ -268,7 +268,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
                                 replaceFragment(newFragment, R.id.player_linearlayout, args);
                             }else {
                                 Fragment newFragment;
-                                if(MainActivity.liveType.equals("Live")){
+                                if(MainActivity.contentType.equals("Live")){
                                     if(MainActivity.platform.equals("Ishowlife")) {
                                         newFragment = new OrderCompleteFragment();
                                         replaceFragment(newFragment, R.id.live_ishow_portrait_frame_linearLayout, args);

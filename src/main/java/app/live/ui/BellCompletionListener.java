@@ -12,10 +12,10 @@ public class BellCompletionListener implements MediaPlayer.OnCompletionListener 
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        bellRunnable.countdownRunnable.listener.handler.concert.countdownText.setText("");
+        bellRunnable.countdownRunnable.listener.connectTask.fragment.countdownText.setText("");
         mp.stop();
         mp.release();
-        bellRunnable.countdownRunnable.listener.handler.concert.player = null;
+        bellRunnable.countdownRunnable.listener.connectTask.fragment.player = null;
     }
 
 }

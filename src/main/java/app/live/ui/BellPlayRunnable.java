@@ -14,10 +14,10 @@ public class BellPlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (countdownRunnable.listener.handler.concert.player == null) {
-            countdownRunnable.listener.handler.concert.player = MediaPlayer.create(countdownRunnable.listener.handler.concert.getActivity(), R.raw.bell);
-            countdownRunnable.listener.handler.concert.player.setOnCompletionListener(new BellCompletionListener(this));
-            countdownRunnable.listener.handler.concert.player.start();
+        if (countdownRunnable.listener.connectTask.fragment.player == null) {
+            countdownRunnable.listener.connectTask.fragment.player = MediaPlayer.create(countdownRunnable.listener.connectTask.fragment.getActivity(), R.raw.bell);
+            countdownRunnable.listener.connectTask.fragment.player.setOnCompletionListener(new BellCompletionListener(this));
+            countdownRunnable.listener.connectTask.fragment.player.start();
         }
 
     }

@@ -38,9 +38,9 @@ public class BidListParseRunnable implements Runnable {
                         this.biddingTask.fragment.bidId = this.json.getJSONArray("item").getJSONObject(i).getString("bid_id").toString();
 
                         this.biddingTask.fragment.biddingTitle.setText(this.json.getJSONArray("item").getJSONObject(i).getString("item_title").toString());
-                        e.b.a.l_2.a(this.biddingTask.fragment.getActivity())
+                        com.bumptech.glide.Glide.with(this.biddingTask.fragment.getActivity())
                                 .load(this.json.getJSONArray("item").getJSONObject(i).getString("image_1").toString())
-                                .d(this.biddingTask.fragment.biddingImage);
+                                .into(this.biddingTask.fragment.biddingImage);
                         this.biddingTask.fragment.biddingDesc.setText(this.json.getJSONArray("item").getJSONObject(i).getString("item_desc").toString());
                         TextView priceView;
                         String priceText;

@@ -16,9 +16,9 @@ public class BidLostCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        this.this$2.this$2.this$1.this$0.biddingLastMinute.setVisibility(8);
-        if (this.this$2.this$2.this$1.this$0.productPanel.getVisibility() == 0) {
-            LiveProductFragment liveProductFragment = this.this$2.this$2.this$1.this$0;
+        this.this$2.this$2.task.fragment.biddingLastMinute.setVisibility(8);
+        if (this.this$2.this$2.task.fragment.productPanel.getVisibility() == 0) {
+            LiveProductFragment liveProductFragment = this.this$2.this$2.task.fragment;
             liveProductFragment.collapseProductPanel(liveProductFragment.productPanel);
         }
     }

@@ -1,6 +1,6 @@
 package app.live.ui;
 
-import app.global.UserSession;
+import app.global.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,14 +26,14 @@ public class BidStatusRunnable implements Runnable {
             e.printStackTrace();
         }
 
-        for (int i = 0; i < UserSession.pushItems.size(); i++) {
-            if (UserSession.pushItems.get(i).itemId.toString().equals(itemId)) {
+        for (int i = 0; i < AppConfig.pushedItems.size(); i++) {
+            if (AppConfig.pushedItems.get(i).itemId.toString().equals(itemId)) {
                 // active makes this one-shot. It is cleared before the panel shows, so later
                 // matches do nothing until it is set again.
                 if (this.listener.connectTask.fragment.active) {
                     this.listener.connectTask.fragment.active = false;
 
-                    this.listener.connectTask.fragment.showItemPanel(this.listener.connectTask.fragment.pushImageLayout, UserSession.pushItems.get(i).imageUrl, UserSession.pushItems.get(i).title);
+                    this.listener.connectTask.fragment.showItemPanel(this.listener.connectTask.fragment.pushImageLayout, AppConfig.pushedItems.get(i).imageUrl, AppConfig.pushedItems.get(i).title);
                 }
             }
         }

@@ -35,18 +35,18 @@ public class BidStatusRunnable2 implements Runnable {
                     i = R.string.congratulations_on_your_successful_bid;
                     // setCancelable(false) blocks back and outside taps, so the dialog closes only
                     // through a button listener and its cleanup.
-                    neutralButton = new AlertDialog.Builder(this.this$2.this$1.this$0.getActivity()).setMessage(i).setCancelable(false).setPositiveButton("ok", new BidWonFragmentListener(this)).setNegativeButton("cancle", new BidWinCancelListener(this));
+                    neutralButton = new AlertDialog.Builder(this.this$2.task.fragment.getActivity()).setMessage(i).setCancelable(false).setPositiveButton("ok", new BidWonFragmentListener(this)).setNegativeButton("cancle", new BidWinCancelListener(this));
                 } else {
                     i = R.string.edit_bidding_end;
-                    neutralButton = new AlertDialog.Builder(this.this$2.this$1.this$0.getActivity()).setMessage(i).setCancelable(false).setNegativeButton("cancle", new BidLostCancelListener(this));
+                    neutralButton = new AlertDialog.Builder(this.this$2.task.fragment.getActivity()).setMessage(i).setCancelable(false).setNegativeButton("cancle", new BidLostCancelListener(this));
                 }
                 neutralButton.show();
             } else {
                 if (this.val$result.getJSONObject("data").getString("bid_status").toString().equals("1")) {
                     // Status "1" also starts a RefreshTask before the countdown is updated.
-                    this.this$2.this$1.this$0.new RefreshTask().execute(new String[0]);
+                    this.this$2.task.fragment.new RefreshTask().execute(new String[0]);
                 }
-                this.this$2.this$1.this$0.biddingLastMinute.setVisibility(0);
+                this.this$2.task.fragment.biddingLastMinute.setVisibility(0);
                 // i now holds seconds left, not a string resource id. A non-numeric "sec" throws
                 // NumberFormatException.
                 i = Integer.valueOf(this.val$result.getJSONObject("data").getString("sec").toString()).intValue();
@@ -55,7 +55,7 @@ public class BidStatusRunnable2 implements Runnable {
                 // "100:00".
                 String str = i / 60 < 10 ? "0" + String.valueOf(i / 60) : String.valueOf(i / 60);
                 String str2 = i % 60 < 10 ? "0" + String.valueOf(i % 60) : String.valueOf(i % 60);
-                this.this$2.this$1.this$0.biddingLastMinute.setText(this.this$2.this$1.this$0.getActivity().getResources().getString(R.string.edit_bidding_last_min) + ": " + str + ":" + str2);
+                this.this$2.task.fragment.biddingLastMinute.setText(this.this$2.task.fragment.getActivity().getResources().getString(R.string.edit_bidding_last_min) + ": " + str + ":" + str2);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -34,9 +34,9 @@ public class BidSubmitRunnable implements Runnable {
             jObject.put("type", "live_biditem_request");
             jObject.put("data", data);
 
-            LiveProductFragment.socketClient.send(jObject.toString());
+            LiveProductFragment.webSocket.sendText(jObject.toString());
 
-            liveFragment.new RetryTask().execute(String.valueOf(increment));
+            liveFragment.new PushBidTask().execute(String.valueOf(increment));
         } catch (JSONException e) {
             e.printStackTrace();
         }

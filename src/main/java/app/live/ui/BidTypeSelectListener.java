@@ -15,7 +15,7 @@ public class BidTypeSelectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AppLog.log("which", which + "");
-        liveFragment.purchasingCountText.setText(ProductOptions.items.get(which).toString());
+        liveFragment.purchasingCountText.setText(VideoProductFragment.items.get(which).toString());
 
     }
 }

@@ -18,15 +18,15 @@ public class BidWonFragmentListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        if (this.this$2.this$2.this$1.this$0.productPanel.getVisibility() == 0) {
-            LiveProductFragment liveProductFragment = this.this$2.this$2.this$1.this$0;
+        if (this.this$2.this$2.task.fragment.productPanel.getVisibility() == 0) {
+            LiveProductFragment liveProductFragment = this.this$2.this$2.task.fragment;
             liveProductFragment.collapseProductPanel(liveProductFragment.productPanel);
         }
-        this.this$2.this$2.this$1.this$0.finishing = true;
+        this.this$2.this$2.task.fragment.finishing = true;
         CartFragment cartFragment = new CartFragment();
-        this.this$2.this$2.this$1.this$0.getActivity().getSupportFragmentManager().beginTransaction();
-        a.b.h.a.G beginTransaction = this.this$2.this$2.this$1.this$0.getActivity().getSupportFragmentManager().beginTransaction();
-        beginTransaction.b(R.id.player_linearlayout, cartFragment, "fragment_cart");
+        this.this$2.this$2.task.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        android.support.v4.app.FragmentTransaction beginTransaction = this.this$2.this$2.task.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        beginTransaction.replace(R.id.player_linearlayout, cartFragment, "fragment_cart");
         beginTransaction.commit();
     }
 }

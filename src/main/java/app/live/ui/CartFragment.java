@@ -109,8 +109,8 @@ public class CartFragment extends Fragment implements View.OnClickListener{
 					paymentFragment = new PaymentFragment();
 					replaceFragment(paymentFragment, R.id.player_linearlayout);
 				} else{
-					if(MainActivity.videoMode.equals("Live")){
-						if(MainActivity.videoSource.equals("Ishowlife")){
+					if(MainActivity.contentType.equals("Live")){
+						if(MainActivity.platform.equals("Ishowlife")){
 							paymentFragment = new PaymentFragment();
 							replaceFragment(paymentFragment, R.id.live_ishow_portrait_frame_linearLayout);
 						}else{
@@ -118,7 +118,7 @@ public class CartFragment extends Fragment implements View.OnClickListener{
 							replaceFragment(paymentFragment, R.id.live_youtube_portrait_frame_linearLayout);
 						}
 					}else{
-						if(MainActivity.videoSource.equals("Ishowlife")){
+						if(MainActivity.platform.equals("Ishowlife")){
 							paymentFragment = new PaymentFragment();
 							replaceFragment(paymentFragment, R.id.video_ishow_portrait_frame_linearLayout);
 						}else{
@@ -144,8 +144,8 @@ public class CartFragment extends Fragment implements View.OnClickListener{
 	 */
 	public final void replaceFragment(Fragment fragment, int layoutId) {
 
-        a.b.h.a.G transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.b(layoutId, fragment);
+        android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(layoutId, fragment);
         transaction.commit();
         
     }
@@ -160,6 +160,7 @@ public class CartFragment extends Fragment implements View.OnClickListener{
     
   // Loads the cart items, payment methods, store and delivery info
   	public class LoadCartTask extends AsyncTask<String, Void, String> {
+  	    public final CartFragment cartFragment = CartFragment.this;
   		
   		public ProgressDialog ringProgressDialog;
   		
@@ -302,7 +303,7 @@ public class CartFragment extends Fragment implements View.OnClickListener{
                     	 }
                      } else {
                         // Server failures are shown on the UI thread using the parsed response.
-                        getActivity().runOnUiThread(new CartErrorRunnable(this, jsonResponse));
+                        getActivity().runOnUiThread(new ShowMessageRunnable(this, jsonResponse));
                      }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -365,10 +366,10 @@ public class CartFragment extends Fragment implements View.OnClickListener{
   		makeSureButton = (TextView)rootView.findViewById(R.id.make_sure);
   		
   		// A fixed width from MainActivity overrides both the buttons area and the list.
-  		if(MainActivity.useFixedWidth){
-			buttonsLayout.getLayoutParams().width=MainActivity.fixedWidth;
+  		if(MainActivity.isTablet){
+			buttonsLayout.getLayoutParams().width=MainActivity.tabletVideoCartWidth;
 			buttonsLayout.requestLayout();
-			itemRecycler.getLayoutParams().width=MainActivity.fixedWidth;
+			itemRecycler.getLayoutParams().width=MainActivity.tabletVideoCartWidth;
 			itemRecycler.requestLayout();
 		}
   	}
@@ -383,7 +384,7 @@ public class CartFragment extends Fragment implements View.OnClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			                 Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_cart, container, false);
-		AppConfig.pageName = "cart";
+		AppConfig.currentPage = "cart";
 		bindViews(rootView);
 		setClickListeners();
 		// The load runs each time the view is created, including on return from the back stack.

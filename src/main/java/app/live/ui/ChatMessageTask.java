@@ -23,9 +23,9 @@ public class ChatMessageTask implements Runnable {
         // add is used when tracking is off or the adapter's lastPosition is unchanged. Otherwise
         // the message is appended.
         if (!LiveChatAdapter.trackingEnabled || LiveChatAdapter.lastPosition == lastSeenPosition) {
-            listener.socketListener.fragment.addChatMessage(roomKey, text, "", "chat");
+            listener.task.fragment.addChatMessage(roomKey, text, "", "chat");
         } else {
-            listener.socketListener.fragment.appendChatMessage(roomKey, text, "", "chat");
+            listener.task.fragment.appendChatMessage(roomKey, text, "", "chat");
         }
     }
 }

@@ -23,9 +23,9 @@ public class ChatSendTask implements Runnable {
         // add is used when tracking is off or the list has not moved since construction. Otherwise
         // the message is appended.
         if (!LiveChatAdapter.trackingEnabled || LiveChatAdapter.lastPosition == lastSeenPosition) {
-            listener.socketListener.fragment.addChatMessage(roomId, content, "", "chat");
+            listener.task.fragment.addChatMessage(roomId, content, "", "chat");
         } else {
-            listener.socketListener.fragment.appendChatMessage(roomId, content, "", "chat");
+            listener.task.fragment.appendChatMessage(roomId, content, "", "chat");
         }
     }
 }

@@ -21,13 +21,13 @@ public class ChatSyncRunnable implements Runnable {
     public void run() {
         // Playback seconds: for YouTube this is ActivityVideoYoutube.unitScale. Otherwise the
         // player position in ms is divided by 1000 in integer math, e.g. 4750 ms gives 4.0.
-        float captureSecondValue = AppConfig.platform.equals("youtube") ? ActivityVideoYoutube.unitScale : (float) (AppConfig.videoPlayer.getCurrentPosition() / 1000);
+        float captureSecondValue = AppConfig.videoType.equals("youtube") ? ActivityVideoYoutube.unitScale : (float) (AppConfig.videoView.getCurrentPosition() / 1000);
         // Playback moved backwards since the last run, so the shown chat is cleared and the
-        // history is reloaded from AppConfig.orderInfos. Earlier entries then replay.
+        // history is reloaded from AppConfig.liveChatEntries. Earlier entries then replay.
         if (ConcertFragment2.getAnimationValue(this.this$0) > captureSecondValue) {
             ConcertFragment2.getChatMessages(this.this$0).clear();
             ConcertFragment2.getChatHistory(this.this$0).clear();
-            ConcertFragment2.getChatHistory(this.this$0).addAll(AppConfig.orderInfos);
+            ConcertFragment2.getChatHistory(this.this$0).addAll(AppConfig.liveChatEntries);
             ConcertFragment2.getChatAdapter(this.this$0).notifyDataSetChanged();
         }
         ConcertFragment2.setAnimationValue(this.this$0, captureSecondValue);

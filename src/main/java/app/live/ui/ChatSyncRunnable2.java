@@ -24,7 +24,7 @@ public class ChatSyncRunnable2 implements Runnable {
 			currentPos = ActivityVideoYoutube.unitScale;
 		}else{
 			// Position in seconds, compared below against each item's status value.
-			currentPos = AppConfig.videoPlayer.getCurrentPosition()/1000;	
+			currentPos = AppConfig.videoView.getCurrentPosition()/1000;	
 		}
 	    
 	     
@@ -32,9 +32,9 @@ public class ChatSyncRunnable2 implements Runnable {
 	    if(VideoProductFragment.getPanelHeight(fragment) > currentPos){
 	    	 VideoProductFragment.getChatItems(fragment).clear();
 	    	 VideoProductFragment.getProductItems(fragment).clear();
-             // Refills pending items from AppConfig.chatItems so anything before the new position
+             // Refills pending items from AppConfig.liveChatEntries so anything before the new position
              // is emitted again.
-             VideoProductFragment.getProductItems(fragment).addAll(AppConfig.chatItems);
+             VideoProductFragment.getProductItems(fragment).addAll(AppConfig.liveChatEntries);
              VideoProductFragment.getChatAdapter(fragment).notifyDataSetChanged();
 	     }	     
 

@@ -11,9 +11,9 @@ import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityVideoYoutube;
  */
 public class ChatSyncTask implements Runnable {
 
-    public final DonateFragment fragment;
+    public final DonateVideoFragment fragment;
 
-    public ChatSyncTask(DonateFragment liveFragment) {
+    public ChatSyncTask(DonateVideoFragment liveFragment) {
         this.fragment = liveFragment;
     }
 
@@ -24,45 +24,45 @@ public class ChatSyncTask implements Runnable {
          */
         float currentTime;
         // YouTube uses unitScale as is; otherwise the player position is divided by 1000.
-        if (AppConfig.platform.equals("youtube")) {
+        if (AppConfig.videoType.equals("youtube")) {
             currentTime = ActivityVideoYoutube.unitScale;
         } else {
-            currentTime = AppConfig.videoPlayer.getCurrentPosition() / 1000;
+            currentTime = AppConfig.videoView.getCurrentPosition() / 1000;
         }
         /**
          * 时间恢复检查
          */
-        if (DonateFragment.getLastWidth(fragment) > currentTime) {
+        if (DonateVideoFragment.getLastWidth(fragment) > currentTime) {
             // Time moving backwards means a seek back. Chat is cleared and pending messages are
             // refilled from messageRecords so earlier ones replay.
-            DonateFragment.getChatMessages(fragment).clear();
-            DonateFragment.getDonations(fragment).clear();
-            DonateFragment.getDonations(fragment).addAll(AppConfig.messageRecords);
-            DonateFragment.getChatAdapter(fragment).notifyDataSetChanged();
+            DonateVideoFragment.getChatMessages(fragment).clear();
+            DonateVideoFragment.getDonations(fragment).clear();
+            DonateVideoFragment.getDonations(fragment).addAll(AppConfig.liveChatEntries);
+            DonateVideoFragment.getChatAdapter(fragment).notifyDataSetChanged();
         }
-        DonateFragment.setLastWidth(fragment, currentTime);
-        if (DonateFragment.getDonations(fragment).size() > 0) {
+        DonateVideoFragment.setLastWidth(fragment, currentTime);
+        if (DonateVideoFragment.getDonations(fragment).size() > 0) {
             int i = 0;
-            while (i < DonateFragment.getDonations(fragment).size()) {
+            while (i < DonateVideoFragment.getDonations(fragment).size()) {
                 //時間
-                String time = ((OrderInfo2) DonateFragment.getDonations(fragment).get(i)).status;
+                String time = ((OrderInfo2) DonateVideoFragment.getDonations(fragment).get(i)).status;
 
                 // status holds the message time as a numeric string. Entries already past
                 // currentTime are sent and removed.
                 if (currentTime > Float.parseFloat(time)) {
 
-                    String orderId = ((OrderInfo2) DonateFragment.getDonations(fragment).get(i)).orderId;
-                    String title = ((OrderInfo2) DonateFragment.getDonations(fragment).get(i)).title;
-                    String image = ((OrderInfo2) DonateFragment.getDonations(fragment).get(i)).imageUrl;
-                    String price = ((OrderInfo2) DonateFragment.getDonations(fragment).get(i)).amount;
-                    String quantity = ((OrderInfo2) DonateFragment.getDonations(fragment).get(i)).quantity;
-                    int listSize = DonateFragment.getChatAdapter(fragment).getItemCount();
+                    String orderId = ((OrderInfo2) DonateVideoFragment.getDonations(fragment).get(i)).orderId;
+                    String title = ((OrderInfo2) DonateVideoFragment.getDonations(fragment).get(i)).title;
+                    String image = ((OrderInfo2) DonateVideoFragment.getDonations(fragment).get(i)).imageUrl;
+                    String price = ((OrderInfo2) DonateVideoFragment.getDonations(fragment).get(i)).amount;
+                    String quantity = ((OrderInfo2) DonateVideoFragment.getDonations(fragment).get(i)).quantity;
+                    int listSize = DonateVideoFragment.getChatAdapter(fragment).getItemCount();
                     if (ChatAdapter.lastPosition + 1 == listSize) {
-                        DonateFragment.sendChatMessage(fragment, orderId, title, image, price, quantity, time, "", "chat");
+                        DonateVideoFragment.sendChatMessage(fragment, orderId, title, image, price, quantity, time, "", "chat");
                     } else {
-                        DonateFragment.sendQuietMessage(fragment, orderId, title, image, price, quantity, time, "", "chat");
+                        DonateVideoFragment.sendQuietMessage(fragment, orderId, title, image, price, quantity, time, "", "chat");
                     }
-                    DonateFragment.getDonations(fragment).remove(i);
+                    DonateVideoFragment.getDonations(fragment).remove(i);
                     // Step back after the removal so the next entry, now at index i, is not
                     // skipped.
                     i--;
@@ -71,6 +71,6 @@ public class ChatSyncTask implements Runnable {
             }
         }
         // Reschedules itself every 1000 ms, even when nothing was sent.
-        DonateFragment.getTimerHandler(fragment).postDelayed(DonateFragment.getRefreshTask(fragment), 1000);
+        DonateVideoFragment.getTimerHandler(fragment).postDelayed(DonateVideoFragment.getRefreshTask(fragment), 1000);
     }
 }

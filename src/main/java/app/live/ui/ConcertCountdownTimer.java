@@ -27,7 +27,7 @@ public class ConcertCountdownTimer extends CountDownTimer {
             reviewTask.loadTask.fragment.countdownText.setVisibility(View.GONE);
             // Blocks the timer's callback thread for 500 ms before the player is stopped.
             Thread.sleep(500);
-            if (AppConfig.videoSource.equals("youtube")) {
+            if (AppConfig.videoType.equals("youtube")) {
                 reviewTask.loadTask.fragment.expandConcertPanel();
                 ((ActivityVideoYoutube) reviewTask.loadTask.fragment.getActivity()).youTubePlayerView.release();
             } else {

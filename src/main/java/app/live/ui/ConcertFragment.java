@@ -37,12 +37,12 @@ import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.LoginDialog;
 
-import e.b.a.f_2;
-import e.b.a.l_2;
-import e.l.a.a.H;
-import e.l.a.a.K;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
-import a.b.h.a.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -102,7 +102,7 @@ public class ConcertFragment extends Fragment
 
     // WebSocket
     public static Boolean connected;
-    public static H webSocket;
+    public static WebSocket webSocket;
 
     // Adapter/Layout
     public RecyclerView.LayoutManager layoutManager;
@@ -117,7 +117,7 @@ public class ConcertFragment extends Fragment
      * Both runnables hold this fragment. onPause removes them from their handlers so they do not
      * run after the pause.
      */
-    public Runnable reloadRunnable = new DelayedRgRunnable(this);
+    public Runnable reloadRunnable = new ShowCountdownRunnable(this);
     public final Runnable updateRunnable = new LiveReconnectRunnable(this);
 
     @Override
@@ -157,6 +157,7 @@ public class ConcertFragment extends Fragment
     // ====================================================================
     /** Loads the concert preview */
     public class ConcertPreviewTask extends AsyncTask<String, Void, String> {
+        public final ConcertFragment this$0 = ConcertFragment.this;
 
         @Override
         public void onPreExecute() {
@@ -204,22 +205,23 @@ public class ConcertFragment extends Fragment
 
     /** Connects the live websocket */
     public class WebSocketConnectTask extends AsyncTask<String, String, Void> {
+        public final ConcertFragment fragment = ConcertFragment.this;
         @Override
         public Void doInBackground(String... params) {
             AppLog.d("websocket", "doInBackground");
-            final K factory = new K();
+            final WebSocketFactory factory = new WebSocketFactory();
             try {
                 // webSocket is static, so each connect replaces the socket used by every instance
                 // of this fragment.
-                webSocket = factory.Qa("wss://ws.videoapp.example");
-                webSocket.a(new LiveSocketListener(this));
+                webSocket = factory.createSocket("wss://ws.videoapp.example");
+                webSocket.addListener(new LiveSocketListener(this));
 
                 try {
                     webSocket.connect();
 
                     JSONObject data = new JSONObject();
                     try {
-                        data.put("host", AppConfig.concertHost);
+                        data.put("host", AppConfig.host);
                         data.put("token", AppConfig.token);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -236,7 +238,7 @@ public class ConcertFragment extends Fragment
                     }
                     // This runs only if connect() returned without throwing. After a
                     // WebSocketException, no link message is sent.
-                    webSocket.Ma(result.toString());
+                    webSocket.sendText(result.toString());
                 } catch (WebSocketException e) {
                     e.printStackTrace();
                 }
@@ -306,6 +308,7 @@ public class ConcertFragment extends Fragment
 
     /** Send message */
     public class ChatSendTask extends AsyncTask<String, Void, String> {
+        public final ConcertFragment fragment = ConcertFragment.this;
 
         @Override
         public void onPreExecute() {
@@ -388,7 +391,7 @@ public class ConcertFragment extends Fragment
                     JSONObject json = new JSONObject(result);
                     // Both shared item lists are cleared before the status is checked. A response
                     // whose status is not "true" leaves them empty.
-                    AppConfig.pushItems.clear();
+                    AppConfig.pushedItems.clear();
                     AppConfig.vidItems.clear();
 
                     // On success, the order number is passed to CreditCardFragment under the key
@@ -399,8 +402,8 @@ public class ConcertFragment extends Fragment
                         Fragment fragment = new CreditCardFragment();
                         fragment.setArguments(bundle);
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        transaction.v(ConcertFragment.this);
-                        transaction.a(R.id.player_linearlayout, fragment);
+                        transaction.hide(ConcertFragment.this);
+                        transaction.add(R.id.player_linearlayout, fragment);
                         transaction.commit();
                     }
                 } catch (ClientProtocolException e) {
@@ -449,7 +452,7 @@ public class ConcertFragment extends Fragment
                     JSONObject json = new JSONObject(result);
                     // The lists are cleared before the status check, so a failed or non-"true"
                     // response leaves vidItems and pushItems empty.
-                    AppConfig.pushItems.clear();
+                    AppConfig.pushedItems.clear();
                     AppConfig.vidItems.clear();
                     if (json.getString("status").toString().equals("true")) {
                         for (int i = 0; i < json.getJSONArray("item").length(); i++) {
@@ -469,7 +472,7 @@ public class ConcertFragment extends Fragment
                             // goes into both lists as two separate ProductInfo3 objects, while
                             // vidItems always receives every item.
                             if (json.getJSONArray("item").getJSONObject(i).getString("viditem_push").toString().equals("1"))
-                                AppConfig.pushItems.add(new ProductInfo3(
+                                AppConfig.pushedItems.add(new ProductInfo3(
                                         json.getJSONArray("item").getJSONObject(i).getString("item_id"),
                                         json.getJSONArray("item").getJSONObject(i).getString("item_store_id"),
                                         json.getJSONArray("item").getJSONObject(i).getString("item_title"),
@@ -521,8 +524,8 @@ public class ConcertFragment extends Fragment
         countdownText = rootView.findViewById(R.id.cut_down);
         video_title = rootView.findViewById(R.id.video_title);
         // An empty title keeps the text already set in the layout.
-        if (!AppConfig.concertTitle.isEmpty()) {
-            video_title.setText(AppConfig.concertTitle);
+        if (!AppConfig.videoTitle.isEmpty()) {
+            video_title.setText(AppConfig.videoTitle);
         }
         itemTitle = rootView.findViewById(R.id.item_title);
         reloadIcon = rootView.findViewById(R.id.reload);
@@ -619,10 +622,10 @@ public class ConcertFragment extends Fragment
                 break;
 
             case R.id.reload:
-                // The cast assumes the host activity matches MainActivity.videoSource. Any value
+                // The cast assumes the host activity matches MainActivity.platform. Any value
                 // other than exactly "Youtube" casts to ActivityLiveIshowlife, and a mismatch
                 // throws ClassCastException.
-                if (MainActivity.videoSource.equals("Youtube")) {
+                if (MainActivity.platform.equals("Youtube")) {
                     ((ActivityLiveYoutube) getActivity()).setupPlayerUi();
                 } else {
                     ((ActivityLiveIshowlife) getActivity()).configureVideoView();
@@ -630,7 +633,7 @@ public class ConcertFragment extends Fragment
                 break;
 
             case R.id.share:
-                if (MainActivity.videoSource.equals("Youtube")) {
+                if (MainActivity.platform.equals("Youtube")) {
                     ((ActivityLiveYoutube) getActivity()).shareVideo();
                     ActivityLiveYoutube.fragmentLoadSkipped = true;
                 } else {
@@ -711,10 +714,10 @@ public class ConcertFragment extends Fragment
 
     /** Shows the login dialog and returns false when there is no token. */
     public final boolean checkLoggedIn() {
-        // AppConfig.liveVideos must be non-empty before this runs, even for a user who already has
+        // AppConfig.videoList must be non-empty before this runs, even for a user who already has
         // a token. get(0) is evaluated before the token check and throws IndexOutOfBoundsException
         // on an empty list.
-        String liveType = AppConfig.liveVideos.get(0).platform;
+        String liveType = AppConfig.videoList.get(0).platform;
         if (AppConfig.token.isEmpty()) {
             if (liveType.equals("youtube")) {
                 new LoginDialog(getActivity(), ActivityLiveYoutube.facebookCallbacks, 6).show();
@@ -727,15 +730,15 @@ public class ConcertFragment extends Fragment
     }
 
     public final void bindConcertInfo() {
-        f_2 req = l_2.a(getActivity()).load(AppConfig.concertImageUrl);
-        req.ps();
-        req.error_2(R.drawable.background);
-        req.d(concertImage);
+        DrawableTypeRequest req = Glide.with(getActivity()).load(AppConfig.coverImageUrl);
+        req.centerCrop();
+        req.error(R.drawable.background);
+        req.into(concertImage);
 
-        concertTitle.setText(AppConfig.concertTitle);
-        concertName.setText(AppConfig.concertHost);
-        startTimeText.setText(AppConfig.concertStartTime);
-        showLength.setText(AppConfig.concertShowLength);
+        concertTitle.setText(AppConfig.videoTitle);
+        concertName.setText(AppConfig.host);
+        startTimeText.setText(AppConfig.concertOpening);
+        showLength.setText(AppConfig.concertPeriod);
         concertPrice.setText(AppConfig.concertPrice);
     }
 

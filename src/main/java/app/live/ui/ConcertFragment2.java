@@ -82,7 +82,7 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
     public TextView bottomText;
 
     //web socket
-    public e.l.a.a.H webSocket;
+    public com.neovisionaries.ws.client.WebSocket webSocket;
 
     public View rootView;
     public Handler pendingHandler;
@@ -176,7 +176,7 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
-                nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.videoId));
+                nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
 
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
@@ -199,16 +199,17 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
      * Failures are printed and there is no retry.
      */
     public class WebSocketTask extends AsyncTask<String, String, Void> {
+        public final ConcertFragment2 fragment = ConcertFragment2.this;
         @Override
         public Void doInBackground(String... arg0) {
             AppLog.log("websocket", "doInBackground");
-            e.l.a.a.K factory = new e.l.a.a.K();
+            com.neovisionaries.ws.client.WebSocketFactory factory = new com.neovisionaries.ws.client.WebSocketFactory();
 
             try {
                 // Assigned before connect, so once this line has run onPause finds a non-null
                 // socket to disconnect.
-                webSocket = factory.Qa("wss://live-ws.example");
-                webSocket.a(new SocketListener(this));
+                webSocket = factory.createSocket("wss://live-ws.example");
+                webSocket.addListener(new SocketListener(this));
                 try {
                     webSocket.connect();
 
@@ -216,7 +217,7 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
                     // fields were added.
                     JSONObject data = new JSONObject();
                     try {
-                        data.put("host", AppConfig.hostName);
+                        data.put("host", AppConfig.host);
                         data.put("token", AppConfig.token);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
@@ -230,7 +231,7 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     // Reached only when connect returned without a WebSocketException.
-                    webSocket.Ma(object.toString());
+                    webSocket.sendText(object.toString());
 
                 } catch (WebSocketException e) {
                     e.printStackTrace();
@@ -248,14 +249,14 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
      * AppConfig values.
      */
     public final void bindConcertInfo() {
-        e.b.a.f_2 request = e.b.a.l_2.a(getActivity()).load(AppConfig.concertImageUrl);
-        request.ps();
-        request.error_2(R.drawable.background);
-        request.d(concertImage);
+        com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.with(getActivity()).load(AppConfig.coverImageUrl);
+        request.centerCrop();
+        request.error(R.drawable.background);
+        request.into(concertImage);
         titleText.setText(AppConfig.videoTitle);
-        nameText.setText(AppConfig.hostName);
-        lengthText.setText(AppConfig.showLength);
-        priceText.setText(AppConfig.price);
+        nameText.setText(AppConfig.host);
+        lengthText.setText(AppConfig.concertPeriod);
+        priceText.setText(AppConfig.concertPrice);
     }
 
     /**
@@ -296,7 +297,7 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
                 // pair.
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
-                nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.videoId));
+                nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
                 nameValuePairs.add(new BasicNameValuePair("payment", "1"));
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
@@ -319,9 +320,9 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
                     Fragment fragment = new CreditCardFragment();
                     fragment.setArguments(bundle);
 
-                    a.b.h.a.G transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction.v(ConcertFragment2.this);
-                    transaction.a(R.id.player_linearlayout, fragment);
+                    android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.hide(ConcertFragment2.this);
+                    transaction.add(R.id.player_linearlayout, fragment);
                     transaction.commit();
                 }
             } catch (Exception e) {
@@ -412,9 +413,9 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
         // setupChatList.
         chatMessages = new ArrayList<>();
         chatHistory = new ArrayList<>();
-        // Copies the current entries into a new list, so records added to AppConfig.chatRecords
+        // Copies the current entries into a new list, so records added to AppConfig.liveChatEntries
         // later do not appear here.
-        chatHistory.addAll(AppConfig.chatRecords);
+        chatHistory.addAll(AppConfig.liveChatEntries);
         // Bound to the calling thread's Looper, which is the UI thread when called from
         // onCreateView.
         uiHandler = new Handler();
@@ -507,7 +508,7 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_video_concert, container, false);
         Fresco.initialize(getActivity());
-        AppConfig.pageType = "product";
+        AppConfig.currentPage = "product";
         pendingHandler = new Handler();
 
         bindViews(rootView);

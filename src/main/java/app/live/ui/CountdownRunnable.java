@@ -5,10 +5,10 @@ import org.json.JSONObject;
 
 public class CountdownRunnable implements Runnable {
 
-    public final ConcertSocketListener listener;
+    public final LiveSocketListener listener;
     public final JSONObject payload;
 
-    public CountdownRunnable(ConcertSocketListener listener, JSONObject payload) {
+    public CountdownRunnable(LiveSocketListener listener, JSONObject payload) {
         this.listener = listener;
         this.payload = payload;
     }
@@ -42,10 +42,10 @@ public class CountdownRunnable implements Runnable {
                     text += ":" + sec;
                 }
 
-                listener.handler.concert.countdownText.setText(text);
+                listener.connectTask.fragment.countdownText.setText(text);
 
             } else {
-                listener.handler.concert.getActivity().runOnUiThread(new BellPlayRunnable(this));
+                listener.connectTask.fragment.getActivity().runOnUiThread(new BellPlayRunnable(this));
             }
 
         } catch (JSONException e) {

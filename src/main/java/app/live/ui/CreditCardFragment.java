@@ -116,18 +116,19 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
 	 * Failures are only logged.
 	 */
 	public class LinkUserTask extends AsyncTask<String, String, Void> {
+		public final CreditCardFragment fragment = CreditCardFragment.this;
 
 		@Override
 		public Void doInBackground(String... urls) {
 
 			String serverUrl = "wss://ws.example";
 
-			e.l.a.a.K factory = new e.l.a.a.K();
+			com.neovisionaries.ws.client.WebSocketFactory factory = new com.neovisionaries.ws.client.WebSocketFactory();
 
 			try {
-				webSocket = factory.Qa(serverUrl);
+				webSocket = factory.createSocket(serverUrl);
 
-				webSocket.a(new LiveSocketListener3(this));
+				webSocket.addListener(new LiveSocketListener3(this));
 
 				try {
 					webSocket.connect();
@@ -150,7 +151,7 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
 						e.printStackTrace();
 					}
 
-					webSocket.Ma(linkUserJson.toString());
+					webSocket.sendText(linkUserJson.toString());
 
 				} catch (WebSocketException e) {
 					e.printStackTrace();
@@ -163,7 +164,7 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
 		}
 	}
 
-	public e.l.a.a.H webSocket;
+	public com.neovisionaries.ws.client.WebSocket webSocket;
 
 	public final Runnable refreshTask = new RefreshRunnable(this);
 
@@ -182,8 +183,8 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
 	 */
 	public final void replaceFragment(Fragment fragment, int fill, Bundle bundle) {
         fragment.setArguments(bundle);
-        a.b.h.a.G transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.b(fill, fragment);
+        android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(fill, fragment);
         transaction.commit();
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public class DismissListener implements DialogInterface.OnClickListener {
 
-    public final DonateFragment fragment;
+    public final DonateVideoFragment fragment;
 
-    public DismissListener(DonateFragment liveFragment) {
+    public DismissListener(DonateVideoFragment liveFragment) {
         this.fragment = liveFragment;
     }
 

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 public class DonateDateSetListener implements DatePickerDialog.OnDateSetListener {
 
-    public final DonateFragment donateFragment;
+    public final DonateVideoFragment donateFragment;
     public final TextView yearView, monthView, dayView;
 
-    public DonateDateSetListener(DonateFragment donateFragment, TextView yearView, TextView monthView, TextView dayView) {
+    public DonateDateSetListener(DonateVideoFragment donateFragment, TextView yearView, TextView monthView, TextView dayView) {
         this.donateFragment = donateFragment;
         this.yearView = yearView;
         this.monthView = monthView;

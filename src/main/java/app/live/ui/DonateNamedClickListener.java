@@ -17,6 +17,6 @@ public class DonateNamedClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         listener.donateFragment.showDonateInfoDialog();
-        DonateFragment.orientationLocked = false;
+        DonateVideoFragment.orientationLocked = false;
     }
 }

@@ -8,11 +8,11 @@ import com.ishowlife.cn.R;
 
 public class DonateSubmitClickListener implements View.OnClickListener {
 
-    public final DonateFragment donateFragment;
+    public final DonateVideoFragment donateFragment;
     public final EditText amountInput;
     public final EditText nameInput;
 
-    public DonateSubmitClickListener(DonateFragment donateFragment, EditText amountInput, EditText nameInput) {
+    public DonateSubmitClickListener(DonateVideoFragment donateFragment, EditText amountInput, EditText nameInput) {
         this.donateFragment = donateFragment;
         this.amountInput = amountInput;
         this.nameInput = nameInput;
@@ -35,8 +35,8 @@ public class DonateSubmitClickListener implements View.OnClickListener {
                     .setPositiveButton("ok", new DismissDialogListener2(this));
         } else {
             // The same texts are also copied into the static streamUrl and chatUrl.
-            DonateFragment.streamUrl = amountInput.getText().toString();
-            DonateFragment.chatUrl = nameInput.getText().toString();
+            DonateVideoFragment.streamUrl = amountInput.getText().toString();
+            DonateVideoFragment.chatUrl = nameInput.getText().toString();
 
             // The amount must be digits that fit an int. Otherwise valueOf throws here.
             int amount = Integer.valueOf(amountInput.getText().toString()).intValue();

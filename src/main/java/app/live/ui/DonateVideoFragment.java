@@ -168,8 +168,8 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
         bottomText = (TextView) v.findViewById(R.id.video_donate_bottom_text);
         chatMessages = new ArrayList<>();
         donations = new ArrayList<>();
-        // This is a copy. Later changes to AppConfig.donationList do not show up in this list.
-        donations.addAll(AppConfig.donationList);
+        // This is a copy. Later changes to AppConfig.liveChatEntries do not show up in this list.
+        donations.addAll(AppConfig.liveChatEntries);
 
         // Start syncing chat messages after 1000 ms.
         timerHandler = new Handler();
@@ -215,8 +215,8 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
                 // 2 is only the starting capacity; the list grows to hold every field added below.
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 
-                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.userToken));
-                nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.videoId));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
+                nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
                 nameValuePairs.add(new BasicNameValuePair("name", donorName));
                 nameValuePairs.add(new BasicNameValuePair("id_card", idCard));
                 nameValuePairs.add(new BasicNameValuePair("birthday_y", String.valueOf(birthYear)));
@@ -250,8 +250,8 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
                     bundle.putString("order_id", reader.getString("cfinvestor_num"));
                     Fragment creditCardFragment = new CreditCardFragment();
                     creditCardFragment.setArguments(bundle);
-                    a.b.h.a.G fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.b(R.id.player_linearlayout, creditCardFragment);
+                    android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.player_linearlayout, creditCardFragment);
                     fragmentTransaction.commit();
                 } else {
                     // The dialog has to be built on the UI thread, not in doInBackground.
@@ -286,7 +286,7 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Loads the donor data for AppConfig.videoId. DonorListRunnable gets the parsed reply on the
+     * Loads the donor data for AppConfig.vidId. DonorListRunnable gets the parsed reply on the
      * UI thread.
      */
     public class Donate extends AsyncTask<String, Void, String> {
@@ -298,7 +298,7 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_donatedata));
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-                nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.videoId));
+                nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
                 HttpResponse response = httpclient.execute(httppost);
@@ -307,7 +307,7 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
                 JSONObject reader = new JSONObject(result);
                 // This is posted before doInBackground returns, so on the main queue it runs ahead
                 // of onPostExecute.
-                getActivity().runOnUiThread(new DonorListRunnable(this, reader));
+                getActivity().runOnUiThread(new DonationListParser(this, reader));
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
@@ -341,9 +341,9 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
         TextView tvDonateSend = (TextView) dialog.findViewById(R.id.send_donation);
         final EditText comment = (EditText) dialog.findViewById(R.id.comment);
 
-        priceLayout.setOnClickListener(new priceLayoutListen(this, etDonateAmount));
+        priceLayout.setOnClickListener(new PriceClickListener(this, etDonateAmount));
 
-        tvDonateSend.setOnClickListener(new tvDonateSendListen(this, etDonateAmount, comment));
+        tvDonateSend.setOnClickListener(new DonateSubmitClickListener(this, etDonateAmount, comment));
 
         dialog.show();
     }
@@ -404,7 +404,7 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
 
     public void showDonateWarningDialog() {
         new AlertDialog.Builder(getActivity()).setTitle(getActivity().getResources().getString(R.string.donate_warning))
-                .setMessage(AppConfig.donateWarningMessage).setPositiveButton("ok", new StartTaskClickListener(this))
+                .setMessage(AppConfig.cfWarning).setPositiveButton("ok", new StartTaskClickListener(this))
                 .setNegativeButton("cancel", new DismissListener(this)).show();
     }
 
@@ -480,13 +480,13 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Reads the first video item's type, so AppConfig.videoItems must not be empty. An empty token
+     * Reads the first video item's type, so AppConfig.videoList must not be empty. An empty token
      * shows the login dialog and returns false.
      */
     public final boolean checkLogin() {
 
-        String videoType = AppConfig.videoItems.get(0).videoType;
-        if (AppConfig.userToken.isEmpty()) {
+        String videoType = AppConfig.videoList.get(0).videoType;
+        if (AppConfig.token.isEmpty()) {
             if (videoType.equals("youtube")) {
                 new LoginDialog(getActivity(), ActivityVideoYoutube.callbackManager).show();
             } else {
@@ -516,7 +516,7 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
 
         Fresco.initialize(getActivity());
 
-        AppConfig.contentType = "product";
+        AppConfig.currentPage = "product";
         mHandler = new Handler();
 
         // Runs before the visibility calls and bind_listener below, which use the views it finds.
@@ -545,11 +545,11 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
         donatorNameText.setText(commont);
         donateCommentText.setText(investor);
         donateAmountText.setText(amount);
-        e.b.a.f_2 imageRequest2 = e.b.a.l_2.a(getActivity()).load(imageUrl);
-        imageRequest2.ps();
-        imageRequest2.error_2(R.drawable.member);
-        imageRequest2.a(new CircleImageTransform(getActivity()));
-        imageRequest2.d(donatorImage);
+        com.bumptech.glide.DrawableTypeRequest imageRequest2 = com.bumptech.glide.Glide.with(getActivity()).load(imageUrl);
+        imageRequest2.centerCrop();
+        imageRequest2.error(R.drawable.member);
+        imageRequest2.transform(new CircleImageTransform(getActivity()));
+        imageRequest2.into(donatorImage);
 
 
         donateLayout.setVisibility(View.GONE);

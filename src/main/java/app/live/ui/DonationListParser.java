@@ -15,10 +15,10 @@ import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityLiveYoutube;
  * filled.
  */
 public class DonationListParser implements Runnable {
-    public final DonateVideoFragment.DonateDataTask donateDataTask;
+    public final DonateVideoFragment.Donate donateDataTask;
     public final JSONObject json;
 
-    public DonationListParser(DonateVideoFragment.DonateDataTask donateDataTask, JSONObject json) {
+    public DonationListParser(DonateVideoFragment.Donate donateDataTask, JSONObject json) {
         this.donateDataTask = donateDataTask;
         this.json = json;
     }

@@ -18,16 +18,16 @@ public class ExitLiveDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        paidNoticeRunnable.listener.handler.concert.openListIcon.setVisibility(View.GONE);
-        ConcertFragment.getDrawerBorder(paidNoticeRunnable.listener.handler.concert).setVisibility(View.GONE);
-        paidNoticeRunnable.listener.handler.concert.concertLayout.setVisibility(View.GONE);
+        paidNoticeRunnable.listener.connectTask.fragment.openListIcon.setVisibility(View.GONE);
+        ConcertFragment.getDrawerBorder(paidNoticeRunnable.listener.connectTask.fragment).setVisibility(View.GONE);
+        paidNoticeRunnable.listener.connectTask.fragment.concertLayout.setVisibility(View.GONE);
 
-        if (MainActivity.liveType.equals("Youtube")) {
+        if (MainActivity.platform.equals("Youtube")) {
             MainActivity.liveExitState = 2;
             ActivityLiveYoutube.youtubePlayer = null;
-            paidNoticeRunnable.listener.handler.concert.getActivity().finish();
+            paidNoticeRunnable.listener.connectTask.fragment.getActivity().finish();
         } else {
-            ((ActivityLiveIshowlife) paidNoticeRunnable.listener.handler.concert.getActivity()).configureVideoView();
+            ((ActivityLiveIshowlife) paidNoticeRunnable.listener.connectTask.fragment.getActivity()).configureVideoView();
         }
     }
 }

@@ -28,7 +28,7 @@ public class FinishOnClickListener implements DialogInterface.OnClickListener {
         parent.listener.task.fragment.openListImage.setVisibility(View.GONE);
         ConcertFragment2.getDrawerBorder(parent.listener.task.fragment).setVisibility(View.GONE);
         parent.listener.task.fragment.concertLayout.setVisibility(View.GONE);
-        if (AppConfig.platform.equals("youtube")) {
+        if (AppConfig.videoType.equals("youtube")) {
             MainActivity.pageState = 1;
             ActivityLiveYoutube.youtubePlayer = null;
         } else {

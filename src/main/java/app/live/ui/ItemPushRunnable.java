@@ -26,12 +26,12 @@ public class ItemPushRunnable implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        for (int i = 0; i < AppConfig.items.size(); i++) {
+        for (int i = 0; i < AppConfig.pushedItems.size(); i++) {
             // shouldRefresh is cleared on the first match, so at most one panel shows until
             // something sets it true again.
-            if (AppConfig.items.get(i).itemId.toString().equals(str) && this.this$2.this$1.this$0.shouldRefresh) {
+            if (AppConfig.pushedItems.get(i).itemId.toString().equals(str) && this.this$2.this$1.this$0.shouldRefresh) {
                 this.this$2.this$1.this$0.shouldRefresh = false;
-                this.this$2.this$1.this$0.showItemPanel(this.this$2.this$1.this$0.pushImgLayout, AppConfig.items.get(i).imageUrl, AppConfig.items.get(i).itemTitle);
+                this.this$2.this$1.this$0.showItemPanel(this.this$2.this$1.this$0.pushImgLayout, AppConfig.pushedItems.get(i).imageUrl, AppConfig.pushedItems.get(i).itemTitle);
             }
         }
     }

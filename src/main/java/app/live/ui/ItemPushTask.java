@@ -40,11 +40,11 @@ public class ItemPushTask implements Runnable {
             listener.task.fragment.new ItemDetailTask().execute();
         } else {
             listener.task.fragment.new ItemListTask().execute();
-            for (int i = 0; i < AppConfig.pushItems.size(); i++) {
-                if (AppConfig.pushItems.get(i).itemId.equals(itemId)) {
+            for (int i = 0; i < AppConfig.pushedItems.size(); i++) {
+                if (AppConfig.pushedItems.get(i).itemId.equals(itemId)) {
                     if (listener.task.fragment.liveActive) {
                         listener.task.fragment.liveActive = false;
-                        listener.task.fragment.showPreview(listener.task.fragment.pushImageLayout, AppConfig.pushItems.get(i).imageUrl, AppConfig.pushItems.get(i).title);
+                        listener.task.fragment.showPreview(listener.task.fragment.pushImageLayout, AppConfig.pushedItems.get(i).imageUrl, AppConfig.pushedItems.get(i).title);
                     }
                 }
             }

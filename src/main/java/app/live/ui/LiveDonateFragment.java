@@ -52,7 +52,7 @@ import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.CircleImageTransform;
 import app.global.LoginDialog;
-import a.b.h.a.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -89,7 +89,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
     public static boolean isLiveOn;
 
     //webSocket
-    public static e.l.a.a.H ws;
+    public static com.neovisionaries.ws.client.WebSocket ws;
 
     public View rootView;
     public LinearLayout pushImgLayout;
@@ -198,13 +198,13 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
      */
     public final boolean isLogin() {
 
-        // This requires at least one entry in AppConfig.liveInfoList, even for a logged-in user,
+        // This requires at least one entry in AppConfig.videoList, even for a logged-in user,
         // because the site is read before the token check. The site value is matched in lowercase.
-        String getSite = AppConfig.liveInfoList.get(0).site;
+        String getSite = AppConfig.videoList.get(0).site;
 
         // An empty token is the only sign of being logged out. Each branch passes the callback
         // object held by the matching host activity.
-        if (AppConfig.userToken.isEmpty()) {
+        if (AppConfig.token.isEmpty()) {
 
             if (getSite.equals("youtube")) {
                 new LoginDialog(getActivity(), ActivityLiveYoutube.facebookCallbacks, 5).show();
@@ -223,20 +223,21 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
      * printed, so the caller gets no sign of failure.
      */
     public class WebSocketTask extends AsyncTask<String, String, Void> {
+        public final LiveDonateFragment this$0 = LiveDonateFragment.this;
 
         @Override
         public Void doInBackground(String... strings) {
-            e.l.a.a.K factory = new e.l.a.a.K();
+            com.neovisionaries.ws.client.WebSocketFactory factory = new com.neovisionaries.ws.client.WebSocketFactory();
 
             try {
 
                 // The socket is held in a static field. A second instance of this fragment
                 // replaces the one opened by the first, and onPause of either instance disconnects
                 // whichever socket is current.
-                ws = factory.Qa("wss://live-ws.example");
+                ws = factory.createSocket("wss://live-ws.example");
 
                 // incoming socket messages are handled by the listener
-                ws.a(new LiveSocketListener(this));
+                ws.addListener(new WebSocketMessageListener(this));
 
                 try {
                     // If connect throws WebSocketException, the link message below is never built
@@ -246,8 +247,8 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
                     final JSONObject jsonObject2 = new JSONObject();
                     try {
 
-                        jsonObject2.put("host", AppConfig.liveHost);
-                        jsonObject2.put("token", AppConfig.userToken);
+                        jsonObject2.put("host", AppConfig.host);
+                        jsonObject2.put("token", AppConfig.token);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -258,7 +259,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
                     try {
                         // Guests and logged-in users link with different message types. The token
                         // field is sent in both cases and is empty for guests.
-                        jsonObject1.put("type", AppConfig.userToken.isEmpty() ? "live_guest_link" : "live_user_link");
+                        jsonObject1.put("type", AppConfig.token.isEmpty() ? "live_guest_link" : "live_user_link");
                         jsonObject1.put("data", jsonObject2);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -266,7 +267,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
                     // A JSONException above is only printed, so whatever fields were set are still
                     // passed on here.
-                    ws.Ma(jsonObject1.toString());
+                    ws.sendText(jsonObject1.toString());
 
                 } catch (WebSocketException e) {
                     e.printStackTrace();
@@ -308,7 +309,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 
-                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.userToken));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
                 nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
 
                 try {
@@ -408,6 +409,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
      * Fetches the donation total for AppConfig.vidId and shows it, then rebuilds the donor list.
      */
     public class DonateDataTask extends AsyncTask<String, Void, String> {
+        public final LiveDonateFragment fragment = LiveDonateFragment.this;
 
         @Override
         public void onPreExecute() {
@@ -526,7 +528,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 
-                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.userToken));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
 
                 // A staticFollow value of "0" means not following, so the request inserts; any
                 // other value deletes. onPostExecute flips the flag only after this has been read,
@@ -586,7 +588,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
         Fresco.initialize(getActivity());
 
-        AppConfig.pageType = "product";
+        AppConfig.currentPage = "product";
 
         chatVisible = true;
 
@@ -658,7 +660,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.share:
 
-                String getSite = MainActivity.videoPlatform;
+                String getSite = MainActivity.platform;
 
                 // The host activity is cast according to the platform value. The "Youtube" value
                 // must match the actual host class, or the cast throws ClassCastException.
@@ -728,7 +730,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
             case R.id.reload:
 
                 // The same platform-to-host-class match is required here as for share.
-                if (MainActivity.videoPlatform.equals("Youtube")) {
+                if (MainActivity.platform.equals("Youtube")) {
 
                     ((ActivityLiveYoutube) getActivity()).setupPlayerUi();
 
@@ -821,6 +823,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
      * input.
      */
     public class SendChatTask extends AsyncTask<String, Void, String> {
+        public final LiveDonateFragment this$0 = LiveDonateFragment.this;
 
         @Override
         public void onPreExecute() {
@@ -846,7 +849,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
                     try {
 
                         dataMessage.put("source", "text");
-                        dataMessage.put("user_data", AppConfig.userToken);
+                        dataMessage.put("user_data", AppConfig.token);
 
                         jsonObject.put("data", dataMessage);
                         jsonObject.put("type", "text");
@@ -876,7 +879,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 
-                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.userToken));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
                 nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
                 nameValuePairs.add(new BasicNameValuePair("type", "add"));
                 nameValuePairs.add(new BasicNameValuePair("content", content));
@@ -1114,6 +1117,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
      * form.
      */
     public class PushDonateTask extends AsyncTask<String, Void, String> {
+        public final LiveDonateFragment fragment = LiveDonateFragment.this;
 
         @Override
         public void onPreExecute() {
@@ -1141,7 +1145,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 
-                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.userToken));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
                 nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
                 nameValuePairs.add(new BasicNameValuePair("name", donorNameInput));
                 nameValuePairs.add(new BasicNameValuePair("id_card", idCard));
@@ -1188,7 +1192,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
                         Fragment declineFragment = new CreditCardFragment();
                         declineFragment.setArguments(b);
                         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction.b(R.id.player_linearlayout, declineFragment);
+                        fragmentTransaction.replace(R.id.player_linearlayout, declineFragment);
                         fragmentTransaction.commit();
 
                     } else {
@@ -1549,12 +1553,12 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
         donate_comment.setText(comment);
         donate_amount_textview.setText(amount);
 
-        e.b.a.f_2 request = e.b.a.l_2.a(getActivity()).load(img);
+        com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.with(getActivity()).load(img);
 
-        request.ps();
-        request.error_2(R.drawable.member);
-        request.a(new CircleImageTransform(getActivity()));
-        request.d(donor_img);
+        request.centerCrop();
+        request.error(R.drawable.member);
+        request.transform(new CircleImageTransform(getActivity()));
+        request.into(donor_img);
 
         // This switches to the donor detail view. The title colors are the inverse of those set on
         // the donate_textview click.

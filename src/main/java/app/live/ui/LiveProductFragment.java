@@ -58,10 +58,10 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.b.h.a.G;
+import android.support.v4.app.FragmentTransaction;
 
-import e.l.a.a.H;
-import e.l.a.a.K;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityLiveIshowlife;
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityLiveYoutube;
@@ -120,12 +120,12 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Reads the first entry of AppConfig.liveVideos, so an empty list throws
+     * Reads the first entry of AppConfig.videoList, so an empty list throws
      * IndexOutOfBoundsException. When the token is empty it shows the login dialog and returns
      * false, and every caller must stop on false.
      */
     public final boolean ensureLoggedIn() {
-        String source = AppConfig.liveVideos.get(0).source;
+        String source = AppConfig.videoList.get(0).source;
         if (AppConfig.token.isEmpty()) {
             LoginDialog loginDialog;
             // The login dialog gets the callback holder of the activity class that matches the
@@ -543,7 +543,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         // Stays null unless a case opens a fragment. Such a case ends with break, and all others
         // return before the commit below.
-        G transaction = null;
+        FragmentTransaction transaction = null;
         switch (v.getId()) {
 
             case R.id.edit_bidding_increase:
@@ -566,7 +566,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                 buyNowQuantity = purchasingCountText.getText().toString();
                 PaymentFragment paymentFragment = new PaymentFragment();
                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.player_linearlayout, paymentFragment);
+                transaction.replace(R.id.player_linearlayout, paymentFragment);
 
                 break;
             case R.id.checkout_product_count:
@@ -587,7 +587,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                 }
                 AlertDialog.Builder builderStyle = new AlertDialog.Builder(getActivity());
                 builderStyle.setItems( VideoProductFragment.styleList.toArray(new String[VideoProductFragment.styleList.size()]),
-                        new StyleItemClickListener(this) );
+                        new QuantitySelectListener2(this) );
                 builderStyle.show();
 
                 return;
@@ -621,8 +621,8 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                 return;
             case R.id.reload:
                 // The cast must match the hosting activity, or it throws ClassCastException. The
-                // Youtube check compares MainActivity.liveSource with exact case.
-                if (MainActivity.liveSource.equals("Youtube")) {
+                // Youtube check compares MainActivity.platform with exact case.
+                if (MainActivity.platform.equals("Youtube")) {
                     ActivityLiveYoutube fragmentA = (ActivityLiveYoutube)getActivity();
                     fragmentA.setupPlayerUi();
                 }else {
@@ -670,11 +670,11 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                 finishing = true;
                 CartFragment cartFragment = new CartFragment();
                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.player_linearlayout, cartFragment, "fragment_cart");
+                transaction.replace(R.id.player_linearlayout, cartFragment, "fragment_cart");
 
                 break;
             case R.id.share:
-                if (MainActivity.liveSource.equals("Youtube")) {
+                if (MainActivity.platform.equals("Youtube")) {
                     ActivityLiveYoutube activityA = (ActivityLiveYoutube)getActivity();
                     activityA.shareVideo();
                     ActivityLiveYoutube.fragmentLoadSkipped = true;
@@ -722,6 +722,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
      * Posts the chat input to the live chat endpoint, then echoes it locally and clears the input.
      */
     public class SendChatTask extends AsyncTask<String, Void, String> {
+        public final LiveProductFragment this$0 = LiveProductFragment.this;
 
         public SendChatTask() {
 
@@ -908,6 +909,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
     }
 
     public class CartStoreTask extends AsyncTask<String, Void, String> {
+        public final LiveProductFragment fragment = LiveProductFragment.this;
 
         public CartStoreTask() {
 
@@ -1048,6 +1050,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
     }
 
     public class AddToCartTask extends AsyncTask<String, Void, String> {
+        public final LiveProductFragment fragment = LiveProductFragment.this;
 
         public AddToCartTask() {
 
@@ -1304,6 +1307,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
     }
     public class BiddingDataTask extends AsyncTask<String, Void, String> {
+        public final LiveProductFragment fragment = LiveProductFragment.this;
 
         public BiddingDataTask() {
 
@@ -1462,12 +1466,13 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
      * Static, so it is shared by every instance of this fragment. A newer LiveSocketTask replaces
      * the reference.
      */
-    public static H webSocket;
+    public static WebSocket webSocket;
 
     /**
      * Connects the shared socket and sends the join message in the background.
      */
     public class LiveSocketTask extends AsyncTask<String, String, Void> {
+        public final LiveProductFragment fragment = LiveProductFragment.this;
 
         public LiveSocketTask() {
             super();
@@ -1475,13 +1480,13 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
         @Override
         public Void doInBackground(String... dataValue) {
-            K factory = new K();
+            WebSocketFactory factory = new WebSocketFactory();
 
             try {
 
-                webSocket = factory.Qa("wss://ws.live-shop.example");
+                webSocket = factory.createSocket("wss://ws.live-shop.example");
 
-                webSocket.a(new LiveSocketListener2(this));
+                webSocket.addListener(new LiveSocketListener2(this));
                 try {
 
                     webSocket.connect();
@@ -1511,7 +1516,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                     // The join message is sent right after connect(), on this background thread.
                     // If connect() throws WebSocketException, nothing is sent and this task makes
                     // no retry.
-                    webSocket.Ma(emitObject.toString());
+                    webSocket.sendText(emitObject.toString());
 
 
                 } catch (WebSocketException e) {
@@ -1543,7 +1548,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
 
         // Records on the shared config that the live product screen is the current fragment type.
-        AppConfig.fragmentType = product_type;
+        AppConfig.currentPage = product_type;
         chatVisible = true;
 
 

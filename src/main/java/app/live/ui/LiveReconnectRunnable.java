@@ -17,7 +17,7 @@ public class LiveReconnectRunnable implements Runnable {
 
             if (!ConcertFragment.webSocket.isOpen()) {
                 ConcertFragment.webSocket.disconnect();
-                concert.new ReconnectTask().execute();
+                concert.new WebSocketConnectTask().execute();
             }
             concert.animHandler.postDelayed(ConcertFragment.getUpdateRunnable(concert), 1000);
         } catch (Exception e) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import tw.com.velmedor.ishowlife.Activity.ActivityLiveEnd;
 
-public class LiveSocketListener extends e.l.a.a.I {
+public class LiveSocketListener extends com.neovisionaries.ws.client.WebSocketAdapter {
     public final ConcertFragment.WebSocketConnectTask connectTask;
 
     public LiveSocketListener(ConcertFragment.WebSocketConnectTask wsct) {
@@ -22,7 +22,7 @@ public class LiveSocketListener extends e.l.a.a.I {
     }
 
     @Override
-    public void a(e.l.a.a.H socket, e.l.a.a.L serverCloseFrame, e.l.a.a.L clientCloseFrame, boolean closedByServer) {
+    public void onDisconnected(com.neovisionaries.ws.client.WebSocket socket, com.neovisionaries.ws.client.WebSocketFrame serverCloseFrame, com.neovisionaries.ws.client.WebSocketFrame clientCloseFrame, boolean closedByServer) {
         AppLog.log("Disconnecting!", "Disconnecting");
 
         this.connectTask.fragment.resumed = false;
@@ -36,7 +36,7 @@ public class LiveSocketListener extends e.l.a.a.I {
     }
 
     @Override
-    public void a(e.l.a.a.H socket, Map<String, List<String>> headers) {
+    public void onConnected(com.neovisionaries.ws.client.WebSocket socket, Map<String, List<String>> headers) {
         AppLog.log("websocket", "connected");
 
         // resumed is set before the notice is posted to the UI thread.
@@ -46,7 +46,7 @@ public class LiveSocketListener extends e.l.a.a.I {
     }
 
     @Override
-    public void a(e.l.a.a.H socket, String message) throws JSONException {
+    public void onTextMessage(com.neovisionaries.ws.client.WebSocket socket, String message) throws JSONException {
 
         // A non-JSON frame or a frame without type throws JSONException out of this method.
         JSONObject json = new JSONObject(message);

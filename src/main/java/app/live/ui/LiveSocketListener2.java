@@ -7,9 +7,9 @@ import com.ishowlife.cn.R;
 import java.util.List;
 import java.util.Map;
 
-import e.l.a.a.H;
-import e.l.a.a.I;
-import e.l.a.a.L;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import tw.com.velmedor.ishowlife.Activity.ActivityLiveEnd;
 /**
  * Websocket事件总处理(Ishowlife)
  */
-public class LiveSocketListener2 extends I {
+public class LiveSocketListener2 extends WebSocketAdapter {
     public final LiveProductFragment.LiveSocketTask task;
 
     public LiveSocketListener2(LiveProductFragment.LiveSocketTask liveSocketTask) {
@@ -34,7 +34,7 @@ public class LiveSocketListener2 extends I {
      * the fragment is not finishing.
      */
     @Override
-    public void a(H websocket, L serverCloseFrame, L clientCloseFrame, boolean closedByServer) {
+    public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
         AppLog.log("Disconnecting!", "Disconnecting");
         task.fragment.dataLoaded = false;
         task.fragment.time = 1;
@@ -49,7 +49,7 @@ public class LiveSocketListener2 extends I {
      * JSONException out of this method.
      */
     @Override
-    public void a(H websocket, String text) throws JSONException {
+    public void onTextMessage(WebSocket websocket, String text) throws JSONException {
         JSONObject payload = new JSONObject(text);
         AppLog.log("WebSocket", payload + "");
         // 事件类型
@@ -148,7 +148,7 @@ public class LiveSocketListener2 extends I {
      * dataLoaded is set here, before ReconnectCloseRunnable runs on the UI thread.
      */
     @Override
-    public void a(H webSocket, Map<String,List<String>> headers) {
+    public void onConnected(WebSocket webSocket, Map<String,List<String>> headers) {
         AppLog.log("web socket", "connected");
         task.fragment.dataLoaded = true;
         task.fragment.getActivity().runOnUiThread(new ReconnectCloseRunnable(this));

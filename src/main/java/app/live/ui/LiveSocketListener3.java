@@ -14,27 +14,27 @@ import org.json.JSONObject;
 import app.api.task.ConcertOrderDetailTask;
 import app.global.AppConfig;
 import app.global.AppLog;
-import e.l.a.a.H;
-import e.l.a.a.I;
-import e.l.a.a.L;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFrame;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
 /**
  * Socket callbacks for the billing link: reconnects on close, reacts to the billing result and
  * stops polling on connect.
  */
-public class LiveSocketListener3 extends I {
+public class LiveSocketListener3 extends WebSocketAdapter {
 	
-	public final BillingFragment.LinkUserTask linkTask;
+	public final CreditCardFragment.LinkUserTask linkTask;
 
-	public LiveSocketListener3(BillingFragment.LinkUserTask linkTask) {
+	public LiveSocketListener3(CreditCardFragment.LinkUserTask linkTask) {
 		this.linkTask = linkTask;
 	}
 	
 	@Override
-    public void a(H websocket, L serverCloseFrame, L clientCloseFrame, boolean closedByServer) throws IOException {
+    public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws IOException {
 		AppLog.log("closedByServer:", (new Boolean(closedByServer)).toString());
-		BillingFragment fragment = linkTask.fragment;
+		CreditCardFragment fragment = linkTask.fragment;
 		fragment.paused = false;
 		// Close clears paused and resets time to 1 before any reconnect.
 		fragment.time = 1;
@@ -59,7 +59,7 @@ public class LiveSocketListener3 extends I {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				linkTask.fragment.webSocket.Ma(message.toString());
+				linkTask.fragment.webSocket.sendText(message.toString());
 			} catch (WebSocketException e) {
 				// A failed reconnect is dropped here and not retried by this handler.
 				e.toString();
@@ -68,7 +68,7 @@ public class LiveSocketListener3 extends I {
     }
 		
 	@Override
-    public void a(H websocket, String text) throws JSONException {
+    public void onTextMessage(WebSocket websocket, String text) throws JSONException {
         JSONObject json = new JSONObject(text);
 		AppLog.log("msgTesting",text);
         String type = json.getString("type");
@@ -94,7 +94,7 @@ public class LiveSocketListener3 extends I {
 					Activity act = this.linkTask.fragment.getActivity();
 					act.runOnUiThread(new OpenDonationRunnable(this));
 				} else {
-					if(AppConfig.ticketMode){
+					if(AppConfig.isConcertPlugin){
 						ConcertFragment.connected = true;
 						this.linkTask.fragment.webSocket.disconnect();
 						// entryType 0 or 1 fetches the order detail and sets resultCode to 1; any
@@ -121,7 +121,7 @@ public class LiveSocketListener3 extends I {
     }
 
 	@Override
-    public void a(H websocket, Map<String, List<String>> headers) {
+    public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
     	AppLog.log("websocket", "connected");
     	// paused is true while connected and cleared by the close handler.
     	this.linkTask.fragment.paused = true;

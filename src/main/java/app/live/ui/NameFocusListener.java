@@ -7,10 +7,10 @@ import com.ishowlife.cn.R;
 
 public class NameFocusListener implements View.OnFocusChangeListener {
 
-    public final DonateFragment fragment;
+    public final DonateVideoFragment fragment;
     public final EditText nameInput;
 
-    public NameFocusListener(DonateFragment liveFragment, EditText editText) {
+    public NameFocusListener(DonateVideoFragment liveFragment, EditText editText) {
         this.fragment = liveFragment;
         this.nameInput = editText;
     }

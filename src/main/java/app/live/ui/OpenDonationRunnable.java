@@ -41,8 +41,8 @@ public class OpenDonationRunnable implements Runnable {
              Fragment liveDonate = new LiveDonateFragment();
              liveDonate.setArguments(bundle);
 
-             a.b.h.a.G transaction = listener.linkTask.fragment.getActivity().getSupportFragmentManager().beginTransaction();
-             transaction.b(R.id.player_linearlayout, liveDonate);
+             android.support.v4.app.FragmentTransaction transaction = listener.linkTask.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+             transaction.replace(R.id.player_linearlayout, liveDonate);
              transaction.commit();
 
          }

@@ -31,23 +31,23 @@ public class OpenOrderRunnable implements Runnable {
 		// is hidden, else one of four portrait frames chosen by mode and source.
 		if (!AppConfig.isPlayerVisible) {
 			donateComplete = new OrderCompleteFragment();
-			BillingFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.player_linearlayout, bundle);
+			CreditCardFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.player_linearlayout, bundle);
 		} else{
-			if(MainActivity.videoMode.equals("Live")){
-				if(MainActivity.videoSource.equals("Ishowlife")){
+			if(MainActivity.contentType.equals("Live")){
+				if(MainActivity.platform.equals("Ishowlife")){
 					donateComplete = new OrderCompleteFragment();
-					BillingFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.live_ishow_portrait_frame_linearLayout, bundle);
+					CreditCardFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.live_ishow_portrait_frame_linearLayout, bundle);
 				}else{
 					donateComplete = new OrderCompleteFragment();
-					BillingFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.live_youtube_portrait_frame_linearLayout, bundle);
+					CreditCardFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.live_youtube_portrait_frame_linearLayout, bundle);
 				}
 			}else{
-				if(MainActivity.videoSource.equals("Ishowlife")){
+				if(MainActivity.platform.equals("Ishowlife")){
 					donateComplete = new OrderCompleteFragment();
-					BillingFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.video_ishow_portrait_frame_linearLayout, bundle);
+					CreditCardFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.video_ishow_portrait_frame_linearLayout, bundle);
 				}else{
 					donateComplete = new OrderCompleteFragment();
-					BillingFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.video_youtube_portrait_frame_linearLayout, bundle);
+					CreditCardFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.video_youtube_portrait_frame_linearLayout, bundle);
 				}
 			}
 		}

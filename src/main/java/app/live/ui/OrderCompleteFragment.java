@@ -101,9 +101,9 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
         infoLayout = (LinearLayout) rootView.findViewById(R.id.info_linearlayout);
 
         // The params are changed in place. requestLayout then applies the limited width.
-        if (MainActivity.widthLimited) {
+        if (MainActivity.isTablet) {
             ViewGroup.LayoutParams params = infoLayout.getLayoutParams();
-            params.width = MainActivity.limitedWidth;
+            params.width = MainActivity.tabletVideoCartWidth;
             infoLayout.requestLayout();
         }
     }
@@ -203,7 +203,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                 // In this branch, any player type other than "Video" goes to LiveProductFragment.
                 if (!AppConfig.portraitMode) {
 
-                    if (MainActivity.playerType.equals("Video")) {
+                    if (MainActivity.contentType.equals("Video")) {
                         newFragment = new VideoProductFragment();
                     }
                     else {
@@ -215,8 +215,8 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                     // In portrait, any player type other than "Live" goes to
                     // PortraitProductFragment. The frame is chosen by source type, and the tag is
                     // always "home".
-                    if (MainActivity.playerType.equals("Live")) {
-                        if (MainActivity.sourceType.equals("Ishowlife")) {
+                    if (MainActivity.contentType.equals("Live")) {
+                        if (MainActivity.platform.equals("Ishowlife")) {
                             PortraitLiveFragment frg = new PortraitLiveFragment();
                             replaceFragmentWithTag(frg, R.id.live_ishow_portrait_frame_linearLayout, "home");
                         } else {
@@ -224,7 +224,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                             replaceFragmentWithTag(frg, R.id.live_youtube_portrait_frame_linearLayout, "home");
                         }
                     } else {
-                        if (MainActivity.sourceType.equals("Ishowlife")) {
+                        if (MainActivity.platform.equals("Ishowlife")) {
                             PortraitProductFragment frg = new PortraitProductFragment();
                             replaceFragmentWithTag(frg, R.id.video_ishow_portrait_frame_linearLayout, "home");
                         } else {
@@ -240,7 +240,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                 if (!AppConfig.portraitMode) {
                     Fragment frg;
 
-                    if (MainActivity.playerType.equals("Video")) {
+                    if (MainActivity.contentType.equals("Video")) {
                         frg = new VideoProductFragment();
                     }
                     else {
@@ -250,8 +250,8 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                     replaceFragment(frg, R.id.player_linearlayout);
 
                 } else {
-                    if (MainActivity.playerType.equals("Live")) {
-                        if (MainActivity.sourceType.equals("Ishowlife")) {
+                    if (MainActivity.contentType.equals("Live")) {
+                        if (MainActivity.platform.equals("Ishowlife")) {
                             PortraitLiveFragment frg = new PortraitLiveFragment();
                             replaceFragmentWithTag(frg, R.id.live_ishow_portrait_frame_linearLayout, "home");
                         } else {
@@ -259,7 +259,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                             replaceFragmentWithTag(frg, R.id.live_youtube_portrait_frame_linearLayout, "home");
                         }
                     } else {
-                        if (MainActivity.sourceType.equals("Ishowlife")) {
+                        if (MainActivity.platform.equals("Ishowlife")) {
                             PortraitProductFragment frg = new PortraitProductFragment();
                             replaceFragmentWithTag(frg, R.id.video_ishow_portrait_frame_linearLayout, "home");
                         } else {
@@ -281,14 +281,14 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
      * state is already saved.
      */
     public final void replaceFragment(Fragment fragment, int fill) {
-        a.b.h.a.G transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.b(fill, fragment);
+        android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(fill, fragment);
         transaction.commit();
     }
 
     public final void replaceFragmentWithTag(Fragment fragment, int fill, String tag) {
-        a.b.h.a.G transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.b(fill, fragment, tag);
+        android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(fill, fragment, tag);
         transaction.commit();
     }
 

@@ -8,23 +8,23 @@ import app.global.AppLog;
 
 public class PaidNoticeRunnable implements Runnable {
 
-    public final ConcertSocketListener listener;
+    public final LiveSocketListener listener;
 
-    public PaidNoticeRunnable(ConcertSocketListener listener) {
+    public PaidNoticeRunnable(LiveSocketListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
 
-        if (listener.handler.concert.animHandler != null) {
+        if (listener.connectTask.fragment.animHandler != null) {
             AppLog.log("reconnectHandler", "reconnectHandler close");
-            listener.handler.concert.animHandler.removeCallbacks(ConcertFragment.getUpdateRunnable(listener.handler.concert));
+            listener.connectTask.fragment.animHandler.removeCallbacks(ConcertFragment.getUpdateRunnable(listener.connectTask.fragment));
             AppLog.log("reconnectHandler", "After reconnectHandler closed");
         }
 
         if (ConcertFragment.connected) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(listener.handler.concert.getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(listener.connectTask.fragment.getActivity());
             builder.setMessage(R.string.already_pay)
                     .setCancelable(false)
                     .setPositiveButton("ok", new ExitLiveDialogListener(this));

@@ -68,14 +68,14 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
 
 
         //判斷螢幕狀態
-        if (MainActivity.limitWidth) {
+        if (MainActivity.isTablet) {
             // On limited-width screens the scroll view and content layout are narrowed to
             // contentWidth.
-            scrollView.getLayoutParams().width = MainActivity.contentWidth;
+            scrollView.getLayoutParams().width = MainActivity.tabletVideoCartWidth;
 
             scrollView.requestLayout();
 
-            contentLayout.getLayoutParams().width = MainActivity.contentWidth;
+            contentLayout.getLayoutParams().width = MainActivity.tabletVideoCartWidth;
             contentLayout.requestLayout();
 
 
@@ -87,9 +87,9 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
     切換Fragment
      */
     public final void replaceFragment(Fragment fragment, int targetViewId) {
-        a.b.h.a.G fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         //將fragment加入指定的layout
-        fragmentTransaction.b(targetViewId, fragment);
+        fragmentTransaction.replace(targetViewId, fragment);
         fragmentTransaction.commit();
     }
 
@@ -112,9 +112,9 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
                         fragment = new BasicInfoFragment();
                         replaceFragment(fragment, R.id.player_linearlayout);
 
-                    } else if (MainActivity.playMode.equals("Live")) {
+                    } else if (MainActivity.contentType.equals("Live")) {
 
-                        if (MainActivity.playerType.equals("Ishowlife")) {
+                        if (MainActivity.platform.equals("Ishowlife")) {
                             fragment = new BasicInfoFragment();
                             replaceFragment(fragment, R.id.live_ishow_portrait_frame_linearLayout);
 
@@ -124,7 +124,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
 
                         }
                     } else {
-                        if (MainActivity.playerType.equals("Ishowlife")) {
+                        if (MainActivity.platform.equals("Ishowlife")) {
                             fragment = new BasicInfoFragment();
                             replaceFragment(fragment, R.id.video_ishow_portrait_frame_linearLayout);
 
@@ -136,7 +136,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     //請選擇付款方式
-                    a.b.i.a.l_2.a_2 paymentDialog = new a.b.i.a.l_2.a_2(getActivity());
+                    android.support.v7.app.AlertDialog.Builder paymentDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
                     // With no method chosen, the step is blocked and a prompt is shown instead.
                     paymentDialog.setMessage(R.string.choose_payway);
                     paymentDialog.setPositiveButton("ok", new CloseDialogListener(this));

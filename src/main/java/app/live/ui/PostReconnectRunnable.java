@@ -1,15 +1,15 @@
 package app.live.ui;
 
 public class PostReconnectRunnable implements Runnable {
-    public final PostReconnectListener listener;
+    public final WebSocketMessageListener listener;
 
-    public PostReconnectRunnable(PostReconnectListener listener) {
+    public PostReconnectRunnable(WebSocketMessageListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
         // Posts getCountdownRunnable on mainHandler with no delay.
-        this.listener.task.fragment.mainHandler.post(LiveDonateFragment.getCountdownRunnable(this.listener.task.fragment));
+        this.listener.this$1.this$0.mainHandler.post(LiveDonateFragment.getCountdownRunnable(this.listener.this$1.this$0));
     }
 }

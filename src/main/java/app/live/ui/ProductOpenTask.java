@@ -21,9 +21,9 @@ public class ProductOpenTask implements Runnable {
         // addChatMessage is used when tracking is off or the adapter's lastPosition still matches
         // the position captured at construction. Otherwise appendChatMessage is used.
         if (!LiveChatAdapter.trackingEnabled || LiveChatAdapter.lastPosition == lastSeenPosition) {
-            this.listener.socketListener.fragment.addChatMessage(productId, productId, "", "see product");
+            this.listener.task.fragment.addChatMessage(productId, productId, "", "see product");
         } else {
-            this.listener.socketListener.fragment.appendChatMessage(productId, productId, "", "see product");
+            this.listener.task.fragment.appendChatMessage(productId, productId, "", "see product");
         }
     }
 }

@@ -18,23 +18,23 @@ public class QuantitySelectListener2 implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AppLog.log("which", which + "");
-        liveFragment.styleText.setText(ProductOptions.styles.get(which).toString());
+        liveFragment.styleText.setText(VideoProductFragment.styles.get(which).toString());
 
-        ProductOptions.count = new ArrayList<String>();
+        VideoProductFragment.count = new ArrayList<String>();
 
-        if (Integer.valueOf(ProductOptions.stockCounts.get(which).toString()) > 20) {
-            ProductOptions.count = new ArrayList<String>();
+        if (Integer.valueOf(VideoProductFragment.stockCounts.get(which).toString()) > 20) {
+            VideoProductFragment.count = new ArrayList<String>();
             for (int i = 0; i < 20; i++) {
-                ProductOptions.count.add(String.valueOf(i + 1));
+                VideoProductFragment.count.add(String.valueOf(i + 1));
             }
         } else {
-            ProductOptions.count = new ArrayList<String>();
-            for (int i = 0; i < Integer.valueOf(ProductOptions.stockCounts.get(which).toString()); i++) {
-                ProductOptions.count.add(String.valueOf(i + 1));
+            VideoProductFragment.count = new ArrayList<String>();
+            for (int i = 0; i < Integer.valueOf(VideoProductFragment.stockCounts.get(which).toString()); i++) {
+                VideoProductFragment.count.add(String.valueOf(i + 1));
             }
         }
 
-        if (ProductOptions.stockCounts.get(which).toString().equals("0")) {
+        if (VideoProductFragment.stockCounts.get(which).toString().equals("0")) {
             liveFragment.countText.setText(liveFragment.getActivity().getResources().getString(R.string.insufficient_inventory));
         } else {
             liveFragment.countText.setText("1");

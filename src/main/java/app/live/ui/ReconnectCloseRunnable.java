@@ -15,9 +15,9 @@ public class ReconnectCloseRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.this$2.this$1.this$0.pollHandler != null) {
+        if (this.this$2.task.fragment.pollHandler != null) {
             AppLog.log("reconnectHandler", "reconnectHandler close");
-            LiveProductFragment liveProductFragment = this.this$2.this$1.this$0;
+            LiveProductFragment liveProductFragment = this.this$2.task.fragment;
             liveProductFragment.pollHandler.removeCallbacks(LiveProductFragment.getPollTask(liveProductFragment));
         }
     }

@@ -13,7 +13,7 @@ public class ReconnectPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        LiveProductFragment liveProductFragment = this.this$2.this$1.this$0;
+        LiveProductFragment liveProductFragment = this.this$2.task.fragment;
         liveProductFragment.pollHandler.post(LiveProductFragment.getPollTask(liveProductFragment));
     }
 }

@@ -2,14 +2,14 @@ package app.live.ui;
 
 public class ReconnectPostRunnable2 implements Runnable {
 
-    public final ConcertSocketListener listener;
+    public final LiveSocketListener listener;
 
-    public ReconnectPostRunnable2(ConcertSocketListener listener) {
+    public ReconnectPostRunnable2(LiveSocketListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        listener.handler.concert.animHandler.post(ConcertFragment.getUpdateRunnable(listener.handler.concert));
+        listener.connectTask.fragment.animHandler.post(ConcertFragment.getUpdateRunnable(listener.connectTask.fragment));
     }
 }

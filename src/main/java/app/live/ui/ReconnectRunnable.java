@@ -10,13 +10,13 @@ public class ReconnectRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            app.global.AppLog.log("ws", LiveDonateFragment.webSocket.isOpen() + "");
-            // Only a closed socket is disconnected and reopened with a new ReconnectTask. An open
+            app.global.AppLog.log("ws", LiveDonateFragment.ws.isOpen() + "");
+            // Only a closed socket is disconnected and reopened with a new WebSocketTask. An open
             // one is just checked again.
-            if (!LiveDonateFragment.webSocket.isOpen()) {
+            if (!LiveDonateFragment.ws.isOpen()) {
 
-                LiveDonateFragment.webSocket.disconnect();
-                this.fragment.new ReconnectTask().execute();
+                LiveDonateFragment.ws.disconnect();
+                this.fragment.new WebSocketTask().execute();
             }
             // This schedules getCountdownRunnable one second later on every run, whether or not a
             // reconnect started.

@@ -25,7 +25,7 @@ public class ReconnectRunnable2 implements Runnable {
         }
         if (ConcertFragment.connected) {
             //已付款提示
-            a.b.i.a.l_2.a_2 reconnectDialog = new a.b.i.a.l_2.a_2(listener.task.fragment.getActivity());
+            android.support.v7.app.AlertDialog.Builder reconnectDialog = new android.support.v7.app.AlertDialog.Builder(listener.task.fragment.getActivity());
             reconnectDialog.setMessage(R.string.already_pay);
             reconnectDialog.setPositiveButton("ok", new FinishOnClickListener(this));
             reconnectDialog.show();

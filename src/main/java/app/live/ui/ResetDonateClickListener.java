@@ -22,7 +22,7 @@ public class ResetDonateClickListener implements DialogInterface.OnClickListener
         listener.donateFragment.donorPhone = "";
         listener.donateFragment.donorAddress = "";
         listener.donateFragment.reAddress = "";
-        DonateFragment.orientationLocked = true;
+        DonateVideoFragment.orientationLocked = true;
         listener.donateFragment.showDonateWarning();
     }
 }

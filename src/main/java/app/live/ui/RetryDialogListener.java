@@ -12,6 +12,6 @@ public class RetryDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        donateFragment.new RetryTask().execute();
+        donateFragment.new PushDonateTask().execute();
     }
 }

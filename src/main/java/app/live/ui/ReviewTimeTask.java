@@ -46,7 +46,7 @@ public class ReviewTimeTask implements Runnable {
                 // player calls throw.
                 try {
                     Thread.sleep(500);
-                    if (MainActivity.livePlatform.equals("Youtube")) {
+                    if (MainActivity.platform.equals("Youtube")) {
                         ActivityLiveYoutube.youtubePlayer.release();
                     } else {
                         ActivityLiveIshowlife.pauseVideo();

@@ -46,7 +46,7 @@ public class ReviewTimeTask2 implements Runnable {
                     // Blocks the UI thread for 500 ms. Unlike the timer's onFinish, the panel
                     // expands after either player branch and also on failure.
                     Thread.sleep(500);
-                    if (AppConfig.videoSource.equals("youtube")) {
+                    if (AppConfig.videoType.equals("youtube")) {
                         ((ActivityVideoYoutube) loadTask.fragment.getActivity()).youTubePlayerView.release();
                     } else {
                         ActivityVideoIshowlife.pauseVideo();

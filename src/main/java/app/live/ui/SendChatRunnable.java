@@ -1,6 +1,6 @@
 package app.live.ui;
 
-import app.global.UserSession;
+import app.global.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,9 +21,9 @@ public class SendChatRunnable implements Runnable {
         try {
             // put replaces existing keys, so running again with the same objects overwrites rather
             // than duplicates.
-            this.dataJson.put("host", UserSession.host);
-            this.dataJson.put("token", UserSession.token);
-            this.dataJson.put("nickname", UserSession.nickname);
+            this.dataJson.put("host", AppConfig.host);
+            this.dataJson.put("token", AppConfig.token);
+            this.dataJson.put("nickname", AppConfig.nickname);
             // The input is read when this runs, not when the runnable was created.
             this.dataJson.put("text", this.sendTask.fragment.chatInput.getText().toString());
         } catch (JSONException e) {
@@ -38,6 +38,6 @@ public class SendChatRunnable implements Runnable {
         }
 
         // The frame is sent even if a put above failed, in which case it may lack some fields.
-        ConcertFragment.webSocket.Ma(this.messageJson.toString());
+        ConcertFragment.webSocket.sendText(this.messageJson.toString());
     }
 }

@@ -38,6 +38,6 @@ public class SendHostTextRunnable implements Runnable {
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        LiveProductFragment.socketClient.Ma(this.val$emit.toString());
+        LiveProductFragment.webSocket.sendText(this.val$emit.toString());
     }
 }

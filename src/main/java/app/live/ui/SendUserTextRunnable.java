@@ -36,6 +36,6 @@ public class SendUserTextRunnable implements Runnable {
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        LiveDonateFragment.webSocket.Ma(this.val$emit.toString());
+        LiveDonateFragment.webSocket.sendText(this.val$emit.toString());
     }
 }

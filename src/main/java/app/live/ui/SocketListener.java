@@ -3,16 +3,16 @@ package app.live.ui;
 import java.util.List;
 import java.util.Map;
 
-import e.l.a.a.H;
-import e.l.a.a.I;
-import e.l.a.a.L;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 import app.global.AppLog;
 
 /**
  * 演唱會Websocket事件處理
  */
-public class SocketListener extends I {
+public class SocketListener extends WebSocketAdapter {
     public final ConcertFragment2.WebSocketTask task;
 
     public SocketListener(ConcertFragment2.WebSocketTask webSocketTask) {
@@ -23,7 +23,7 @@ public class SocketListener extends I {
      * Clears purchased; a reconnect is posted only while the fragment is not paused.
      */
     @Override
-    public void a(H websocket, L serverCloseFrame, L clientCloseFrame, boolean closedByServer) {
+    public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
         AppLog.log("Disconnecting!", "Disconnecting");
         task.fragment.purchased = false;
         if (!task.fragment.paused) {
@@ -37,7 +37,7 @@ public class SocketListener extends I {
      * hide task.
      */
     @Override
-    public void a(H webSocket, Map<String,List<String>> headers) {
+    public void onConnected(WebSocket webSocket, Map<String,List<String>> headers) {
         AppLog.log("websocket", "connected");
         task.fragment.purchased = true;
         task.fragment.getActivity().runOnUiThread(new ReconnectRunnable2(this));

@@ -12,10 +12,10 @@ public class SocketWatchdog implements Runnable {
     @Override
     public void run() {
         try {
-            AppLog.log("ws", LiveProductFragment.socketClient.isOpen() + "");
+            AppLog.log("ws", LiveProductFragment.webSocket.isOpen() + "");
 
-            if (!LiveProductFragment.socketClient.isOpen()) {
-                liveFragment.new ReconnectTask().execute();
+            if (!LiveProductFragment.webSocket.isOpen()) {
+                liveFragment.new LiveSocketTask().execute();
             }
 
             if (!liveFragment.dataLoaded) {

@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 
 public class StartTaskClickListener implements DialogInterface.OnClickListener {
 
-    public final DonateFragment fragment;
+    public final DonateVideoFragment fragment;
 
-    public StartTaskClickListener(DonateFragment liveFragment) {
+    public StartTaskClickListener(DonateVideoFragment liveFragment) {
         this.fragment = liveFragment;
     }
 
     /**
-     * needsRefresh is set before ReloadTask starts; it is static, so it applies across
-     * DonateFragment instances.
+     * needsRefresh is set before PushDonateTask starts; it is static, so it applies across
+     * DonateVideoFragment instances.
      */
     @Override
     public void onClick(DialogInterface dialog, int i) {
         dialog.dismiss();
-        DonateFragment.needsRefresh = true;
-        fragment.new ReloadTask().execute();
+        DonateVideoFragment.needsRefresh = true;
+        fragment.new PushDonateTask().execute();
     }
 }

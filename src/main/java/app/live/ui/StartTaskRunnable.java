@@ -12,6 +12,6 @@ public class StartTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.this$2.this$1.this$0.new RefreshTask().execute(new String[0]);
+        this.this$2.task.fragment.new RefreshTask().execute(new String[0]);
     }
 }

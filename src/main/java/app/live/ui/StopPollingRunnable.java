@@ -14,8 +14,8 @@ public class StopPollingRunnable implements Runnable {
     public void run() {
         // Cancels the pending refresh only when the fragment is paused and time is non-zero.
         // Otherwise the one-second loop keeps running.
-        if (liveSocketListener3.holder.creditCardFragment.paused && liveSocketListener3.holder.creditCardFragment.time != 0) {
-            liveSocketListener3.holder.creditCardFragment.handler.removeCallbacks(CreditCardFragment.getRefreshTask(liveSocketListener3.holder.creditCardFragment));
+        if (liveSocketListener3.linkTask.fragment.paused && liveSocketListener3.linkTask.fragment.time != 0) {
+            liveSocketListener3.linkTask.fragment.handler.removeCallbacks(CreditCardFragment.getRefreshTask(liveSocketListener3.linkTask.fragment));
         }
     }
 }

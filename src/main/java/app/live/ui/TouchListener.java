@@ -8,9 +8,9 @@ import app.shop.ui.ChatAdapter;
 
 public class TouchListener implements View.OnTouchListener {
 
-    public final DonateFragment fragment;
+    public final DonateVideoFragment fragment;
 
-    public TouchListener(DonateFragment liveFragment) {
+    public TouchListener(DonateVideoFragment liveFragment) {
         this.fragment = liveFragment;
     }
 

@@ -19,7 +19,7 @@ public class UpdateCountRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$2.this$1.this$0.viewCount.setText(this.val$result.getJSONObject("data").getString("count"));
+            this.this$2.task.fragment.viewCount.setText(this.val$result.getJSONObject("data").getString("count"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -120,13 +120,13 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
 
     /**
      * Returns true when a token is present. Otherwise it shows the login dialog and returns false.
-     * AppConfig.videos.get(0) is read first, so videos must be non-empty even when logged in. A
+     * AppConfig.videoList.get(0) is read first, so videos must be non-empty even when logged in. A
      * "youtube" kind uses the YouTube activity's callback manager; any other kind uses the other
      * one.
      */
     public final boolean checkLogin() {
         // Check for current logged in state
-        String kind = AppConfig.videos.get(0).kind;
+        String kind = AppConfig.videoList.get(0).kind;
         if (AppConfig.token.isEmpty()) {
             LoginDialog dialog;
             if (kind.equals("youtube")) {
@@ -158,7 +158,7 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
     public void setupProductList() {
         layoutManager = new LinearLayoutManager(getActivity());
         productList.setLayoutManager(layoutManager);
-        productAdapter = new ProductAdapter(AppConfig.productData, this);
+        productAdapter = new ProductAdapter(AppConfig.orderItems, this);
         productList.setAdapter(productAdapter);
     }
 
@@ -220,10 +220,10 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
         chatBottomText = (TextView) view.findViewById(R.id.video_product_bottom_text);
         chatItems = new ArrayList<>();
 
-        // A new list, so adding or removing entries in AppConfig.productItemsData later does not
+        // A new list, so adding or removing entries in AppConfig.liveChatEntries later does not
         // change this one.
         productItems = new ArrayList<>();
-        productItems.addAll(AppConfig.productItemsData);
+        productItems.addAll(AppConfig.liveChatEntries);
 
 
         // The Handler binds to the calling thread's looper, which is the main thread when called
@@ -385,8 +385,8 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
                     return;
 
                 CartFragment checkoutFragment = new CartFragment();
-                a.b.h.a.G transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.player_linearlayout, checkoutFragment, "fragment_cart");
+                android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.player_linearlayout, checkoutFragment, "fragment_cart");
                 transaction.commit();
                 break;
             case R.id.back:
@@ -407,7 +407,7 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.video_product_share:
                 // The share text is the share_url string followed by the first video's shareUrl.
-                String url = AppConfig.videos.get(0).shareUrl;
+                String url = AppConfig.videoList.get(0).shareUrl;
                 PriceFormatter.share(getActivity(), getString(R.string.share_url) + url);
                 break;
 
@@ -419,6 +419,7 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
      * Any exception is only logged, and no dialog appears.
      */
     public class CartInsertTask extends AsyncTask<String, Void, String> {
+        public final VideoProductFragment videoFragment = VideoProductFragment.this;
         @Override
         protected String doInBackground(String... params) {
             try {
@@ -430,7 +431,7 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
                 parameters.add(new BasicNameValuePair("token", AppConfig.token));
                 parameters.add(new BasicNameValuePair("type", "insert"));
                 parameters.add(new BasicNameValuePair("item_id", itemId));
-                parameters.add(new BasicNameValuePair("vid_id", AppConfig.videoId));
+                parameters.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
                 parameters.add(new BasicNameValuePair("style", styleText.getText().toString()));
                 parameters.add(new BasicNameValuePair("amt", countText.getText().toString()));
                 httpPost.setEntity(new UrlEncodedFormEntity(parameters, HTTP.UTF_8));
@@ -524,7 +525,7 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(AppConfig.LOCAL + getString(R.string.api_app_cart_store));
                 List<NameValuePair> parameters = new ArrayList<>(2);
                 parameters.add(new BasicNameValuePair("token", AppConfig.token));
-                parameters.add(new BasicNameValuePair("vid_id", AppConfig.videoId));
+                parameters.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
                 httpPost.setEntity(new UrlEncodedFormEntity(parameters, HTTP.UTF_8));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
                 String strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");

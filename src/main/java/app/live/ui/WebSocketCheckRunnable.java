@@ -3,7 +3,7 @@ package app.live.ui;
 import app.global.AppLog;
 
 /**
- * Disconnects ws and starts a ReconnectTask when the socket is not open. It then schedules the
+ * Disconnects ws and starts a WebSocketTask when the socket is not open. It then schedules the
  * hide task 1000 ms later.
  */
 public class WebSocketCheckRunnable implements Runnable {
@@ -20,7 +20,7 @@ public class WebSocketCheckRunnable implements Runnable {
             AppLog.log("ws", "" + this.this$0.ws.isOpen());
             if (!this.this$0.ws.isOpen()) {
                 this.this$0.ws.disconnect();
-                this.this$0.new ReconnectTask().execute(new String[0]);
+                this.this$0.new WebSocketTask().execute(new String[0]);
             }
             this.this$0.pendingHandler.postDelayed(ConcertFragment2.getHideTask(this.this$0), 1000);
         } catch (Exception e) {

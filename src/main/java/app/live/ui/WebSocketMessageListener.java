@@ -18,7 +18,7 @@ import tw.com.velmedor.ishowlife.Activity.ActivityLiveEnd;
  * Socket callbacks for the donate fragment. Incoming text is parsed, its "type" mapped to a case
  * number, and UI work is posted through runOnUiThread.
  */
-public class WebSocketMessageListener extends e.l.a.a.I {
+public class WebSocketMessageListener extends com.neovisionaries.ws.client.WebSocketAdapter {
     public final LiveDonateFragment.WebSocketTask this$1;
 
     public WebSocketMessageListener(LiveDonateFragment.WebSocketTask webSocketTask) {
@@ -26,7 +26,7 @@ public class WebSocketMessageListener extends e.l.a.a.I {
     }
 
     @Override
-    public void a(e.l.a.a.H webSocket, String str) throws JSONException {
+    public void onTextMessage(com.neovisionaries.ws.client.WebSocket webSocket, String str) throws JSONException {
         JSONObject jSONObject = new JSONObject(str);
         AppLog.log("WebSocket", "" + jSONObject);
         String str2;
@@ -113,7 +113,7 @@ public class WebSocketMessageListener extends e.l.a.a.I {
     }
 
     @Override
-    public void a(e.l.a.a.H webSocket, e.l.a.a.L frame, e.l.a.a.L frame2, boolean closedByServer) {
+    public void onDisconnected(com.neovisionaries.ws.client.WebSocket webSocket, com.neovisionaries.ws.client.WebSocketFrame frame, com.neovisionaries.ws.client.WebSocketFrame frame2, boolean closedByServer) {
         AppLog.log("Disconnecting!", "Disconnecting");
         this.this$1.this$0.isPaused = false;
         this.this$1.this$0.time = 1;
@@ -124,7 +124,7 @@ public class WebSocketMessageListener extends e.l.a.a.I {
     }
 
     @Override
-    public void a(e.l.a.a.H webSocket, Map<String, List<String>> headers) {
+    public void onConnected(com.neovisionaries.ws.client.WebSocket webSocket, Map<String, List<String>> headers) {
         AppLog.log("websocket", "connected");
         this.this$1.this$0.isPaused = true;
         this.this$1.this$0.getActivity().runOnUiThread(new DonatePushRunnable(this));

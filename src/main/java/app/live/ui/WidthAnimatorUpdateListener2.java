@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class WidthAnimatorUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
-    public WidthAnimatorUpdateListener2(SlidingListFragment fragment, View view)
+    public WidthAnimatorUpdateListener2(LiveProductFragment fragment, View view)
     {
         this.fragment = fragment;
         this.uiView = view;
@@ -23,6 +23,6 @@ public class WidthAnimatorUpdateListener2 implements ValueAnimator.AnimatorUpdat
         this.uiView.setLayoutParams(layoutParams);
     }
 
-    public final SlidingListFragment fragment;
+    public final LiveProductFragment fragment;
     public final View uiView;
 }

@@ -4,19 +4,20 @@ import android.app.Activity;
 import android.view.SurfaceView;
 import android.view.TextureView;
 
-import app.global.Logger;
+import app.global.AppLog;
 
 import com.pedro.encoder.input.video.CameraHelper;
 import com.pedro.rtplibrary.view.OpenGlView;
 
-import e.o.b.b.a_2;
-import e.o.b.b.b_2;
+import com.pedro.rtplibrary.rtmp.RtmpCamera1;
+import com.pedro.rtplibrary.rtmp.RtmpCamera2;
+import net.ossrs.rtmp.ConnectCheckerRtmp;
 
 /**
  * Streamer holding the preview size, the target URL and a static camera. Builder.create sets up
  * the camera, so the preview and stream methods need a built streamer first.
  */
-public class RtmpStreamer extends b_2 {
+public class RtmpStreamer extends RtmpCamera2 {
     public static String TAG;
 
     public int width=640;
@@ -27,17 +28,17 @@ public class RtmpStreamer extends b_2 {
      * Static, so every streamer shares the camera made by the most recent Builder.create; building
      * again replaces it for all instances.
      */
-    public static a_2 rtmpCamera;
+    public static RtmpCamera1 rtmpCamera;
     public String url;
     public boolean audioEnabled;
 
-    public a_2 getRtmpCamera(){ return rtmpCamera;}
+    public RtmpCamera1 getRtmpCamera(){ return rtmpCamera;}
 
-    public RtmpStreamer(SurfaceView surfaceView, j.a.a.b_2 rtmpConnectChecker) {
+    public RtmpStreamer(SurfaceView surfaceView, ConnectCheckerRtmp rtmpConnectChecker) {
         super(surfaceView, rtmpConnectChecker);
     }
 
-    public RtmpStreamer(TextureView textureView, j.a.a.b_2 rtmpConnectChecker) {
+    public RtmpStreamer(TextureView textureView, ConnectCheckerRtmp rtmpConnectChecker) {
         super(textureView, rtmpConnectChecker);
     }
 
@@ -45,7 +46,7 @@ public class RtmpStreamer extends b_2 {
         public Activity activity;
         public TextureView textureView;
         public SurfaceView surfaceView;
-        public j.a.a.b_2 connectCheckerRtmp;
+        public ConnectCheckerRtmp connectCheckerRtmp;
         public String url;
 
         public Builder(Activity activity){
@@ -63,7 +64,7 @@ public class RtmpStreamer extends b_2 {
             this.surfaceView = surfaceView;
             return this;
         }
-        public Builder setConnectChecker(j.a.a.b_2 connectCheckerRtmp){
+        public Builder setConnectChecker(ConnectCheckerRtmp connectCheckerRtmp){
             this.connectCheckerRtmp = connectCheckerRtmp;
             return this;
         }
@@ -86,22 +87,22 @@ public class RtmpStreamer extends b_2 {
                 rtmpStreamer.audioEnabled = false;
                 if (textureView!=null || surfaceView !=null){
                     // The camera is built on textureView whenever it is non-null. An OpenGlView is
-                    // cast so that the matching a_2 constructor is chosen.
+                    // cast so that the matching RtmpCamera1 constructor is chosen.
                     if(textureView==null)
                         if (surfaceView instanceof OpenGlView)
-                            rtmpCamera = new a_2((OpenGlView) surfaceView, connectCheckerRtmp);
+                            rtmpCamera = new RtmpCamera1((OpenGlView) surfaceView, connectCheckerRtmp);
                         else
-                            rtmpCamera = new a_2(surfaceView, connectCheckerRtmp);
+                            rtmpCamera = new RtmpCamera1(surfaceView, connectCheckerRtmp);
                     else
-                        rtmpCamera = new a_2(textureView, connectCheckerRtmp);
+                        rtmpCamera = new RtmpCamera1(textureView, connectCheckerRtmp);
 
                 }
                 else {
-                    Logger.error(TAG,"No Streaming View");
+                    AppLog.error(TAG,"No Streaming View");
                 }
             }
             else {
-                Logger.error("TAG","尚未建立成功");
+                AppLog.error("TAG","尚未建立成功");
             }
             return rtmpStreamer;
         }
@@ -112,10 +113,10 @@ public class RtmpStreamer extends b_2 {
      * effect.
      */
     public void startBackPreview(){
-        rtmpCamera.a(CameraHelper.Facing.BACK, width, height);
+        rtmpCamera.startPreview(CameraHelper.Facing.BACK, width, height);
     }
     public void startPreview(){
-        rtmpCamera.a(CameraHelper.Facing.FRONT, width, height);
+        rtmpCamera.startPreview(CameraHelper.Facing.FRONT, width, height);
     }
     public void stopPreview(){
         rtmpCamera.stopPreview();
@@ -126,10 +127,10 @@ public class RtmpStreamer extends b_2 {
     }
     //stream
     public boolean prepareVideo(){
-        int rotation = CameraHelper.Z(context);
+        int rotation = CameraHelper.getCameraOrientation(context);
         // Passes the stored size, the fixed values 30 and 524288 (512 × 1024), false, and the
         // display rotation.
-        return rtmpCamera.a(
+        return rtmpCamera.prepareVideo(
                 width, height,
                 30,
                 524288,
@@ -141,7 +142,7 @@ public class RtmpStreamer extends b_2 {
     public void startStreaming(){
         if (url==null){
 
-            Logger.info(TAG, "RTMP URL is Null");
+            AppLog.info(TAG, "RTMP URL is Null");
 
             return;
         }
@@ -149,19 +150,19 @@ public class RtmpStreamer extends b_2 {
         // separator.
         StringBuilder errorMsg = new StringBuilder();
         errorMsg.append("error");
-        // Short-circuit: prepareVideo runs only when CA() returns true. On failure, both checks
+        // Short-circuit: prepareVideo runs only when prepareAudio() returns true. On failure, both checks
         // run again below, so prepareVideo can run twice.
-        if (rtmpCamera.CA() && prepareVideo()){
-            rtmpCamera.ib(url);
+        if (rtmpCamera.prepareAudio() && prepareVideo()){
+            rtmpCamera.startStream(url);
 
-            Logger.info(TAG,"Start RTMP Streaming");
+            AppLog.info(TAG,"Start RTMP Streaming");
         }
         else {
             if (!prepareVideo())
                 errorMsg.append("Prepare Video failed!");
-            if (!CA())
+            if (!prepareAudio())
                 errorMsg.append("Prepare Audio failed!");
-            Logger.error(TAG,errorMsg.toString());
+            AppLog.error(TAG,errorMsg.toString());
 
         }
 
@@ -169,10 +170,10 @@ public class RtmpStreamer extends b_2 {
     }
     public void stopStreaming(){
         if (rtmpCamera.isStreaming())
-            rtmpCamera.GA();
+            rtmpCamera.stopStream();
         else {
 
-            Logger.info(TAG,"No Streaming");
+            AppLog.info(TAG,"No Streaming");
         }
     }
     /**
@@ -184,12 +185,12 @@ public class RtmpStreamer extends b_2 {
         boolean streaming = false;
         if (rtmpCamera.isStreaming()){
             streaming = true;
-            rtmpCamera.GA();
+            rtmpCamera.stopStream();
         }
 
         rtmpCamera.stopPreview();
         // When sA() is true the back preview is started, otherwise the front one.
-        if (rtmpCamera.sA()) {
+        if (rtmpCamera.isFrontCamera()) {
             startBackPreview();
         }
         else{

@@ -18,10 +18,10 @@ public class BidDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A userType of "3" cannot delete, so a warning is shown on the UI thread instead.
-        if (AppConfig.userType.equals("3")) {
+        if (AppConfig.storeStatus.equals("3")) {
             adapter.activity.runOnUiThread(new BidDeleteWarning(this));
         } else {
-            adapter.new DeleteItemTask().execute(adapter.items.get(position).itemId);
+            adapter.new DeleteCartTask().execute(adapter.items.get(position).storeName);
             // The row is removed locally right after the delete task starts, without waiting for
             // the server reply.
             adapter.removeAt(position);

@@ -16,8 +16,8 @@ import java.util.List;
 
 import app.global.AppConfig;
 import app.global.AppLog;
-import e.b.a.b_2;
-import e.b.a.l_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists the products attached to a live, each with a title, a start price, an image and a delete
@@ -41,19 +41,19 @@ public class BiddingAdapter extends RecyclerView.Adapter<BiddingAdapter.ItemView
         // The price shows as "$<price> (<start-price label>)". For example, price "100" gives
         // "$100 (" followed by the label and ")".
         holder.price.setText("$" + vidPlugin + " (" + activity.getResources().getString(R.string.edit_bidding_start_price) + ")");
-        b_2 request = l_2.h(activity)
+        BitmapTypeRequest request = Glide.with(activity)
                 .load(items.get(position).image)
-                .ss();
-        request.ps();
-        request.d(holder.image);
+                .asBitmap();
+        request.centerCrop();
+        request.into(holder.image);
         // The listener captures the bind-time position. removeItem refreshes every row, so each
         // row rebinds with its new position.
         holder.deleteButton.setOnClickListener(new ProductDeleteListener(this, position));
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

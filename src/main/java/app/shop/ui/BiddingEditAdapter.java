@@ -71,9 +71,9 @@ public class BiddingEditAdapter extends RecyclerView.Adapter<BiddingEditAdapter.
         String startPrice = items.get(position).storeName;
         String increaseValue = items.get(position).extraInfo;
 
-        e.b.a.l_2.J(context)
+        com.bumptech.glide.Glide.with(context)
                 .load(image)
-                .d(holder.productImage);
+                .into(holder.productImage);
 
         holder.title.setText(title);
         holder.price.setText("$" + price);
@@ -104,8 +104,8 @@ public class BiddingEditAdapter extends RecyclerView.Adapter<BiddingEditAdapter.
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         itemAdapter = new CartStoreAdapter(this.cartItems,this.context);
         itemViewHolder.itemRecyclerView.setAdapter(itemAdapter);
 
-        itemViewHolder.itemRecyclerView.a(new RecyclerItemClickListener(context, new CartInnerItemClickListener(this)));
+        itemViewHolder.itemRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new ItemLongClickLogger(this)));
 
     }
 

@@ -16,24 +16,24 @@ import java.util.List;
 
 import app.cart.payment.callbacks.CartFragment;
 import app.global.PriceFormatter;
-import e.b.a.b_2;
-import e.b.a.l_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the cart lines of a return. Each position gets its own view type, so a row view is only
  * ever bound to that one position.
  */
-public class CartInfoAdapter extends RecyclerView.a_2<CartInfoAdapter.CartInfoHolder> {
+public class CartInfoAdapter extends RecyclerView.Adapter<CartInfoAdapter.CartInfoHolder> {
     public Activity context;
     public List<ReturnDetail> items;
     public URL url = null;
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
-    public static class CartInfoHolder extends RecyclerView.x {
+    public static class CartInfoHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView title, price, specification, count;
         public CartInfoHolder(View itemView) {
@@ -53,7 +53,7 @@ public class CartInfoAdapter extends RecyclerView.a_2<CartInfoAdapter.CartInfoHo
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void b(CartInfoHolder holder, int position) {
+    public void onBindViewHolder(CartInfoHolder holder, int position) {
         // Fields are read under their stored names: name is the title and remark is the image URL.
         final String title = items.get(position).name;
         final String image = items.get(position).remark;
@@ -85,15 +85,15 @@ public class CartInfoAdapter extends RecyclerView.a_2<CartInfoAdapter.CartInfoHo
             }
         }
 
-        b_2 imageRequest = l_2.h(context).load(image).ss();
-        imageRequest.ps();
-        imageRequest.d(holder.image);
+        BitmapTypeRequest imageRequest = Glide.with(context).load(image).asBitmap();
+        imageRequest.centerCrop();
+        imageRequest.into(holder.image);
 
-        holder.pa(false);
+        holder.setIsRecyclable(false);
     }
 
     @Override
-    public CartInfoHolder d(ViewGroup parent, int viewType) {
+    public CartInfoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cart_info, parent, false);
         return new CartInfoHolder(view);
     }

@@ -67,12 +67,12 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
 
     /**
      * Copies the row's shown spec and count into the shared fields, then posts them. The cart id
-     * is the remark of the item at holder.Nm().
+     * is the remark of the item at holder.getAdapterPosition().
      */
     public void submitSpecUpdate(final CartItemViewHolder holder) {
         style = (holder.specView.getText()).toString();
         amount = (holder.numView.getText()).toString();
-        cartId = (items.get(holder.Nm()).remark).toString();
+        cartId = (items.get(holder.getAdapterPosition()).remark).toString();
 
         AppLog.debug("GetSpecification", "STYLE : " + style + " AMT : " + amount + " CART_ID : " + cartId);
 
@@ -135,9 +135,9 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
         final String p = app.global.PriceFormatter.format(items.get(position).street);
         holder.priceView.setText(p);
 
-        e.b.a.b_2 imageRequest = e.b.a.l_2.h(context).load(items.get(position).imageUrl).ss();
-        imageRequest.ps();
-        imageRequest.d(holder.imageView);
+        com.bumptech.glide.BitmapTypeRequest imageRequest = com.bumptech.glide.Glide.with(context).load(items.get(position).imageUrl).asBitmap();
+        imageRequest.centerCrop();
+        imageRequest.into(holder.imageView);
 
         // For bid rows, spec text, count, click listeners and the limit lookup are all skipped.
         if (!items.get(position).type.toString().equals("bid")) {
@@ -208,8 +208,8 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
      */
     public void removeAt(int position) {
         items.remove(position);
-        Db(position);
+        notifyItemRemoved(position);
         notifyDataSetChanged();
     }
 

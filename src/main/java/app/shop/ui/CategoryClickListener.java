@@ -26,7 +26,7 @@ public class CategoryClickListener implements View.OnClickListener {
         StoreFragment.scrollToTop();
         AppLog.debug("HeaderNumberedAdapter", "cat_main click");
         ClassifyDialog dialog = new ClassifyDialog(StoreProductAdapter.getActivity(adapter),
-                AppConfig.categoryOptions, StoreFragment.classificationTitle);
+                AppConfig.categoryNames, StoreFragment.classificationTitle);
         dialog.setTop(54);
         // The sub-category layout and the action view go as tabs, and the first slot is null.
         dialog.setTabViews(null, holder.secondCategoryLayout, holder.action);

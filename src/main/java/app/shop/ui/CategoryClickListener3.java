@@ -11,7 +11,7 @@ import app.global.AppLog;
 
 /**
  * Handles a tap in the main-category dialog. which is the index of the tapped item in
- * AppConfig.mainCategoryNames.
+ * AppConfig.categoryNames.
  */
 public class CategoryClickListener3 implements DialogInterface.OnClickListener {
     public final ShowCategoryDialogListener listener;
@@ -22,7 +22,7 @@ public class CategoryClickListener3 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppConfig.selectedMainCategory = AppConfig.mainCategoryNames.get(which);
+        AppConfig.selectedMainCategory = AppConfig.categoryNames.get(which);
         // Any new main category resets the sub-category choice to the placeholder string and
         // empties the sub-category names.
         AppConfig.selectedSubCategory = ProductManagementAdapter.getManageActivity(listener.adapter).getResources().getString(R.string.store_smaller_classification);
@@ -35,11 +35,11 @@ public class CategoryClickListener3 implements DialogInterface.OnClickListener {
         if (which == 0) {
             AppConfig.selectedCategoryId = "0";
         } else {
-            for (int i = 0; i < AppConfig.mainCategories.size(); i++) {
+            for (int i = 0; i < AppConfig.categories.size(); i++) {
                 AppLog.debug("which", "" + which);
-                AppLog.debug("main_cat", AppConfig.mainCategories.get(i).categoryId);
-                if (String.valueOf(which).equals(AppConfig.mainCategories.get(i).categoryId)) {
-                    AppConfig.selectedCategoryId = AppConfig.mainCategories.get(i).categoryId;
+                AppLog.debug("main_cat", AppConfig.categories.get(i).categoryId);
+                if (String.valueOf(which).equals(AppConfig.categories.get(i).categoryId)) {
+                    AppConfig.selectedCategoryId = AppConfig.categories.get(i).categoryId;
                     AppLog.debug("CAT_ID", AppConfig.selectedCategoryId);
 
                     ((ProductManagementAdapter.ProductHeaderHolder) listener.holder).smallerClassificationText.setText(ProductManagementAdapter.getManageActivity(listener.adapter).getResources().getString(R.string.store_smaller_classification));
@@ -51,7 +51,7 @@ public class CategoryClickListener3 implements DialogInterface.OnClickListener {
                         // chosen id. A JSON error stops the scan and keeps the entries added so
                         // far.
                         for (int j = 0; j < AppConfig.categoryJson.getJSONArray("cat_sort").length(); j++) {
-                            if (AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_subcat_id").equals(AppConfig.mainCategories.get(i).categoryId)) {
+                            if (AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_subcat_id").equals(AppConfig.categories.get(i).categoryId)) {
                                 AppConfig.subCategories.add(new CategoryItem(AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_id"), AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_desc"), AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_subcat_id")));
                                 AppConfig.subCategoryNames.add(AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_desc"));
                             }

@@ -12,15 +12,15 @@ public class CategoryDialogListener implements View.OnClickListener{
     /**
      * Public so CategoryPickListener can reach the fragment.
      */
-    public final CategoryFragment categoryFragment;
+    public final ProductManagementAdapter categoryFragment;
 
-    public CategoryDialogListener(CategoryFragment categoryFragment) {
+    public CategoryDialogListener(ProductManagementAdapter categoryFragment) {
         this.categoryFragment = categoryFragment;
     }
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(CategoryFragment.getContext(categoryFragment));
+        AlertDialog.Builder dialog = new AlertDialog.Builder(ProductManagementAdapter.getContext(categoryFragment));
         // Copies the names at open time. The picked index is later looked up in the live list.
         String[] cats = AppConfig.categoryNames.toArray(new String[AppConfig.categoryNames.size()]);
         dialog.setItems(cats, new CategoryPickListener(this)).show();

@@ -3,7 +3,7 @@ package app.shop.ui;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import a.b.i.a.l_2;
+import android.support.v7.app.AlertDialog;
 import app.global.AppConfig;
 import app.global.AppLog;
 
@@ -27,10 +27,10 @@ public class CategoryOpenClickListener implements View.OnClickListener {
 
         AppLog.debug("AdapterDetailProduct", "onclick");
 
-        l_2.a_2 alertDialogBuilder = new l_2.a_2(productAdapter.getContext());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(productAdapter.getContext());
         // Options follow mainCategoryNames order. The tapped position is passed on as which and is
         // also compared with category ids.
-        alertDialogBuilder.setItems(AppConfig.mainCategoryNames.toArray(new String[AppConfig.mainCategoryNames.size()]),
+        alertDialogBuilder.setItems(AppConfig.categoryNames.toArray(new String[AppConfig.categoryNames.size()]),
                 new MainCategoryDialogListener(this));
         alertDialogBuilder.show();
     }

@@ -31,7 +31,7 @@ public class CategoryPickListener implements DialogInterface.OnClickListener{
             }
         }
         // Paging restarts at page 1 before the reload.
-        AppConfig.pageNumber = 1;
-        CategoryFragment.getManageActivity(dialogListener.categoryFragment).reloadProducts();
+        AppConfig.pageIndex = 1;
+        ProductManagementAdapter.getManageActivity(dialogListener.categoryFragment).reloadProducts();
     }
 }

@@ -23,8 +23,8 @@ public class ChatImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The bitmap and extraB are handed over through static AppConfig fields, not intent
         // extras. They must be set before startActivity, and the next tap overwrites them.
-        AppConfig.chatBitmap = ((BitmapItem) ChatAdapter2.getItems(chatAdapter).get(position)).bitmap;
-        AppConfig.chatImageUrl = ((BitmapItem) ChatAdapter2.getItems(chatAdapter).get(position)).extraB;
+        AppConfig.imageBitmap = ((BitmapItem) ChatAdapter2.getItems(chatAdapter).get(position)).bitmap;
+        AppConfig.imageUrl = ((BitmapItem) ChatAdapter2.getItems(chatAdapter).get(position)).extraB;
         final Intent intent = new Intent(ChatAdapter2.getActivity(chatAdapter), ActivityChatImage.class);
         ChatAdapter2.getActivity(chatAdapter).startActivity(intent);
     }

@@ -81,11 +81,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
             holder.getName(holder).setText(name);
 
         // Load the avatar icon
-        e.b.a.b_2 request = e.b.a.l_2.h(context)
+        com.bumptech.glide.BitmapTypeRequest request = com.bumptech.glide.Glide.with(context)
                 .load(imagePath)
-                .ss();
-        request.ps();
-        request.d(holder.getImage(holder));
+                .asBitmap();
+        request.centerCrop();
+        request.into(holder.getImage(holder));
         // The holder is marked non-recyclable, so each row keeps its own view and loaded avatar.
         holder.setIsRecyclable(false);
 

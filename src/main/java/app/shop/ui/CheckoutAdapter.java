@@ -31,7 +31,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-import a.b.h.a.o_2;
+import android.support.v4.app.FragmentActivity;
 import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.RecyclerTouchHelper;
@@ -40,13 +40,13 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
 /**
  * Shows cart rows at checkout and acts as the TouchCallback of the RecyclerTouchHelper attached in
- * c.
+ * onAttachedToRecyclerView.
  */
 public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.CheckoutViewHolder> implements RecyclerTouchHelper.TouchCallback {
 
     public List<StoreInfo> items;
     public ArrayList<String> count;
-    public o_2 activity;
+    public FragmentActivity activity;
     public CartFragment fragment;
     /**
      * style and amount are read by UpdateCartTask on its background thread, so set them before
@@ -64,7 +64,7 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
      */
     public RecyclerView mRecyclerView;
 
-    public CheckoutAdapter(List<StoreInfo> items, o_2 activity, CartFragment fragment) {
+    public CheckoutAdapter(List<StoreInfo> items, FragmentActivity activity, CartFragment fragment) {
         this.items = items;
         this.activity = activity;
         this.fragment = fragment;
@@ -121,23 +121,23 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
         holder.deleteLayout.setOnClickListener(new BidDeleteListener(this, position));
         // Setting the LayoutParams width alone does not re-measure a view. Each requestLayout
         // makes the new width take effect.
-        if (MainActivity.isFixedWidth) {
-            holder.relativeLayout.getLayoutParams().width = MainActivity.itemWidth;
+        if (MainActivity.isTablet) {
+            holder.relativeLayout.getLayoutParams().width = MainActivity.tabletVideoCartWidth;
             holder.relativeLayout.requestLayout();
-            holder.dataLayout.getLayoutParams().width = MainActivity.itemWidth;
+            holder.dataLayout.getLayoutParams().width = MainActivity.tabletVideoCartWidth;
             holder.dataLayout.requestLayout();
-            holder.detailLayout.getLayoutParams().width = MainActivity.itemWidth;
+            holder.detailLayout.getLayoutParams().width = MainActivity.tabletVideoCartWidth;
             holder.detailLayout.requestLayout();
-            holder.rootLayout.getLayoutParams().width = MainActivity.itemWidth;
+            holder.rootLayout.getLayoutParams().width = MainActivity.tabletVideoCartWidth;
             holder.rootLayout.requestLayout();
         }
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         mRecyclerView = recyclerView;
-        mRecyclerView.a(new RecyclerTouchHelper(mRecyclerView.getContext(), this));
+        mRecyclerView.addOnItemTouchListener(new RecyclerTouchHelper(mRecyclerView.getContext(), this));
     }
 
     @Override
@@ -169,17 +169,17 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
 
     @Override
     public RecyclerView.ViewHolder getChildViewHolder(View child) {
-        return mRecyclerView.m(child);
+        return mRecyclerView.getChildViewHolder(child);
     }
 
     /**
-     * The item leaves the list first, so n receives the size after removal. An out-of-range
+     * The item leaves the list first, so notifyItemRangeChanged receives the size after removal. An out-of-range
      * position makes List.remove throw IndexOutOfBoundsException.
      */
     public void removeAt(int position) {
         items.remove(position);
-        Db(position);
-        n(position, items.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size());
     }
 
     public static class CheckoutViewHolder extends RecyclerView.ViewHolder {
@@ -223,6 +223,7 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
      * Posts a delete for one cart row. params[0] is its cart_id.
      */
     public class DeleteCartTask extends AsyncTask<String, Void, String> {
+        public final CheckoutAdapter adapter = CheckoutAdapter.this;
 
         public ProgressDialog progressDialog;
 

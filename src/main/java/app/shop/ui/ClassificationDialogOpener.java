@@ -23,7 +23,7 @@ public class ClassificationDialogOpener implements View.OnClickListener {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ProductAdapter2.getContext(adapter));
 
-        ArrayList options = AppConfig.classificationOptions;
+        ArrayList options = AppConfig.sortOptions;
         // toArray into a String array requires every option to be a String. The index of the
         // chosen row goes to SortOptionDialogListener.
         builder.setItems((CharSequence[]) options.toArray (new String[options.size()]), new SortOptionDialogListener(this));

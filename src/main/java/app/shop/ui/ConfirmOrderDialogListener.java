@@ -14,7 +14,7 @@ public class ConfirmOrderDialogListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialogInterface, int i) {
         // The button index i is ignored, so any button wired here starts the delete for parent's
         // item.
-        parent.adapter.new DeleteCartTask(parent.item.cartId, parent.position).execute();
+        parent.adapter.new UnfollowTask(parent.item.userId, parent.position).execute();
     }
 
 }

@@ -67,8 +67,8 @@ public class CooperationAdapter extends RecyclerView.Adapter<CooperationAdapter.
 
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

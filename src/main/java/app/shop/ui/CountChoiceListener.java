@@ -18,21 +18,21 @@ public class CountChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         AppLog.log("which", which + "");
 
-        picker.holder.countView.setText(picker.owner.count.get(which).toString());
+        picker.holder.countText.setText(picker.adapter.count.get(which).toString());
 
-        picker.owner.style = picker.holder.styleView.getText().toString();
-        picker.owner.selectedCount = picker.holder.countView.getText().toString();
+        picker.adapter.style = picker.holder.styleText.getText().toString();
+        picker.adapter.amount = picker.holder.countText.getText().toString();
 
         // Both parses throw NumberFormatException on non-integer text. Count entries and the
         // item's description must hold plain integers.
-        int count = Integer.valueOf(picker.holder.countView.getText().toString()).intValue();
-        int price = Integer.valueOf(picker.owner.items.get(picker.position).description).intValue();
+        int count = Integer.valueOf(picker.holder.countText.getText().toString()).intValue();
+        int price = Integer.valueOf(picker.adapter.items.get(picker.position).storePhone).intValue();
 
-        picker.holder.amountView.setText(
-                picker.owner.activity.getResources().getString(R.string.amt) +
-                        picker.holder.countView.getText().toString());
+        picker.holder.totalText.setText(
+                picker.adapter.activity.getResources().getString(R.string.amt) +
+                        picker.holder.countText.getText().toString());
 
-        // Reloads the item's details after each choice.
-        picker.owner.new LoadDetailTask().execute(picker.owner.items.get(picker.position).itemId);
+        // Posts the new style and count of the cart row after each choice.
+        picker.adapter.new UpdateCartTask().execute(picker.adapter.items.get(picker.position).storeName);
     }
 }

@@ -25,16 +25,16 @@ public class CountPickerClickListener implements View.OnClickListener {
         // Each spec name that matches the shown text rebuilds adapter.count. If nothing matches,
         // the previous adapter.count is shown unchanged. Example: stock 7 gives "1".."7", and
         // stock 35 gives "1".."20". A non-numeric stock string throws NumberFormatException.
-        for (int u=0; u< adapter.items.get(position).specNames.size(); u++){
-            if (holder.styleText.getText().toString().equals( adapter.items.get(position).specNames.get(u).toString())){
+        for (int u=0; u< adapter.items.get(position).productList.size(); u++){
+            if (holder.styleText.getText().toString().equals( adapter.items.get(position).productList.get(u).toString())){
                 adapter.count = new ArrayList<>();
-                if (Integer.valueOf(adapter.items.get(position).specStocks.get(u).toString())>20){
+                if (Integer.valueOf(adapter.items.get(position).serviceList.get(u).toString())>20){
                     for (int c=0; c<20; c++){
                         adapter.count.add(String.valueOf(c + 1));
                     }
                 }
                 else{
-                    for (int c=0; c<Integer.valueOf(adapter.items.get(position).specStocks.get(u).toString()); c++){
+                    for (int c=0; c<Integer.valueOf(adapter.items.get(position).serviceList.get(u).toString()); c++){
                         adapter.count.add(String.valueOf(c + 1));
                     }
                 }

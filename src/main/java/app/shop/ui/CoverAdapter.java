@@ -49,9 +49,9 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.CoverHolder>
     }
 
     @Override
-    public void c(RecyclerView recyclerView)
+    public void onAttachedToRecyclerView(RecyclerView recyclerView)
     {
-        super.c(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

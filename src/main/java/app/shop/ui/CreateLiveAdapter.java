@@ -16,8 +16,8 @@ import java.util.List;
 
 import app.global.AppLog;
 import app.global.PriceFormatter;
-import e.b.a.b_2;
-import e.b.a.l_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityCreateLive;
 
 /**
@@ -57,17 +57,17 @@ public class CreateLiveAdapter extends RecyclerView.Adapter<CreateLiveAdapter.Cr
             holder.price.setText(price);
         }
         String imageUrl = items.get(position).imageUrl;
-        b_2 request = l_2.h(activity).load(imageUrl).ss();
-        request.ps();
-        request.d(holder.image);
+        BitmapTypeRequest request = Glide.with(activity).load(imageUrl).asBitmap();
+        request.centerCrop();
+        request.into(holder.image);
         // A new listener is made on each bind. It reads the holder's position on click, so it
         // follows the row after the list shifts.
         holder.deleteButton.setOnClickListener(new ItemRemoveListener(this, holder));
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.shop.ui;
 
 import android.content.DialogInterface;
 
-import app.global.Logger;
+import app.global.AppLog;
 
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final DeleteCartListener listener;
@@ -18,9 +18,9 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // The task is started before the local removal, so it reads the status of the item still
         // in the list. Both indexes are adapter position minus one; for example, position 3 maps
         // to item 2.
-        listener.adapter.new DeleteTask().execute(ProductManagementAdapter.getItems(listener.adapter).get(listener.position-1).status);
-        Logger.error("delete",""+(((ProductManagementAdapter.ProductItemHolder)listener.holder).Nm()-1));
-        ProductManagementAdapter.getItems(listener.adapter).remove(((ProductManagementAdapter.ProductItemHolder)listener.holder).Nm()-1);
+        listener.adapter.new DeleteProductTask().execute(ProductManagementAdapter.getItems(listener.adapter).get(listener.position-1).status);
+        AppLog.error("delete",""+(((ProductManagementAdapter.ProductItemHolder)listener.holder).getAdapterPosition()-1));
+        ProductManagementAdapter.getItems(listener.adapter).remove(((ProductManagementAdapter.ProductItemHolder)listener.holder).getAdapterPosition()-1);
         listener.adapter.notifyDataSetChanged();
         ProductManagementAdapter.getView(listener.adapter).refresh();
 

@@ -15,8 +15,8 @@ import java.util.List;
 
 import app.global.CircleImageTransform;
 import app.live.ui.DonateVideoFragment;
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequest2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
 /**
  * 捐贈者列表頁面清單
@@ -77,17 +77,17 @@ public class DonateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
 
-        ImageRequest2 request = null;
+        DrawableTypeRequest request = null;
 
         // storeUrl must be non-null. An empty value loads the local background drawable instead of
         // a remote image.
         if(items.get(holder.getAdapterPosition()).storeUrl.toString().isEmpty()){
-            request = ImageLoader.with(context).loadResource(Integer.valueOf(R.drawable.background));
+            request = Glide.with(context).load(Integer.valueOf(R.drawable.background));
             // Both branches crop the avatar to a circle; only the remote image is center-cropped
             // first.
             request.transform(new CircleImageTransform(context));
         }else{
-            request = ImageLoader.with(context).load(items.get(holder.getAdapterPosition()).storeUrl);
+            request = Glide.with(context).load(items.get(holder.getAdapterPosition()).storeUrl);
             request.centerCrop();
             request.transform(new CircleImageTransform(context));
         }

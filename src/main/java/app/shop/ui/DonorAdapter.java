@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.ishowlife.cn.R;
 
-import e.b.a.f_2;
-import e.b.a.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import app.global.CircleImageTransform;
 import app.live.ui.LiveDonateFragment;
@@ -50,23 +50,23 @@ public class DonorAdapter extends RecyclerView.Adapter<DonorAdapter.DonorViewHol
     }
     
     @Override
-    public void f(DonorViewHolder holder) {
-        super.f(holder);
-        f_2 request;
+    public void onViewAttachedToWindow(DonorViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        DrawableTypeRequest request;
 
         // An empty storeUrl loads R.drawable.background instead of the URL. Both branches apply
         // CircleImageTransform, and R.drawable.member is set through error_2.
-        if (donors.get(holder.Nm()).storeUrl.toString().isEmpty()) {
-            request = l_2.J(context).a(Integer.valueOf(R.drawable.background));
-            request.a(new CircleImageTransform(context));
+        if (donors.get(holder.getAdapterPosition()).storeUrl.toString().isEmpty()) {
+            request = Glide.with(context).load(Integer.valueOf(R.drawable.background));
+            request.transform(new CircleImageTransform(context));
         } else {
-            request = l_2.J(context).load(donors.get(holder.Nm()).storeUrl);
-            request.ps();
-            request.a(new CircleImageTransform(context));
+            request = Glide.with(context).load(donors.get(holder.getAdapterPosition()).storeUrl);
+            request.centerCrop();
+            request.transform(new CircleImageTransform(context));
         }
 
-        request.error_2(R.drawable.member);
-        request.d(holder.donorImage);
+        request.error(R.drawable.member);
+        request.into(holder.donorImage);
     }
 
     @Override

@@ -15,8 +15,8 @@ public class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Runs the adapter's UserActionTask for this user, with the item and position captured at
+        // Runs the adapter's UnfollowTask for this user, with the item and position captured at
         // bind time.
-        adapter.new UserActionTask(item.userId, position).execute();
+        adapter.new UnfollowTask(item.userId, position).execute();
     }
 }

@@ -21,11 +21,11 @@ public class EditLiveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A selected item is removed from both parallel lists; otherwise it is added to both
         boolean selected = false;
-        for (int i = 0; i < ActivityEditLive.products.size(); i++) {
+        for (int i = 0; i < ActivityEditLive.productItems.size(); i++) {
             // Only the first entry with a matching itemId is removed, because of the break.
-            if (ActivityEditLive.products.get(i).itemId.equals(itemId)) {
-                ActivityEditLive.products.remove(i);
-                AppConfig.selectedProductData.remove(i);
+            if (ActivityEditLive.productItems.get(i).itemId.equals(itemId)) {
+                ActivityEditLive.productItems.remove(i);
+                AppConfig.selectedProducts.remove(i);
                 selected = true;
                 break;
             }
@@ -38,21 +38,21 @@ public class EditLiveClickListener implements View.OnClickListener {
         } else {
             holder.selectImage.setVisibility(View.VISIBLE);
             holder.selectBackground.setVisibility(View.VISIBLE);
-            String storeId = adapter.items.get(holder.Nm()).storeId;
-            String itemId = adapter.items.get(holder.Nm()).itemId;
-            String title = adapter.items.get(holder.Nm()).title;
-            String previewUrl = adapter.items.get(holder.Nm()).imageUrl;
-            String price = adapter.items.get(holder.Nm()).price;
-            String specialPrice = adapter.items.get(holder.Nm()).specialPrice;
-            ActivityEditLive.products.add(new ProductItem3(storeId, itemId, title, previewUrl, price, specialPrice));
+            String storeId = adapter.items.get(holder.getAdapterPosition()).storeId;
+            String itemId = adapter.items.get(holder.getAdapterPosition()).itemId;
+            String title = adapter.items.get(holder.getAdapterPosition()).title;
+            String previewUrl = adapter.items.get(holder.getAdapterPosition()).imageUrl;
+            String price = adapter.items.get(holder.getAdapterPosition()).price;
+            String specialPrice = adapter.items.get(holder.getAdapterPosition()).specialPrice;
+            ActivityEditLive.productItems.add(new ProductItem3(storeId, itemId, title, previewUrl, price, specialPrice));
             // The last two ProductData fields are left as empty strings.
-            AppConfig.selectedProductData.add(new ProductData(itemId, previewUrl, title, price, specialPrice, "", ""));
+            AppConfig.selectedProducts.add(new ProductData(itemId, previewUrl, title, price, specialPrice, "", ""));
             adapter.selectedCount++;
 
         }
 
         // The counter is shown after every toggle, so the label follows selectedCount.
         adapter.countView.setText(String.valueOf(adapter.selectedCount));
-        AppLog.log("Item_size", ActivityEditLive.products.size() + "");
+        AppLog.log("Item_size", ActivityEditLive.productItems.size() + "");
     }
 }

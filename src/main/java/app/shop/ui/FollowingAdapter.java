@@ -86,7 +86,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             FollowingViewHolder followingViewHolder = (FollowingViewHolder) holder;
             final UserItem item = items.get(position);
             followingViewHolder.title.setText(item.nickname);
-            e.b.a.l_2.J(mContext).load(item.thumbnail).d(followingViewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(mContext).load(item.thumbnail).into(followingViewHolder.thumbnail);
 
             if (showDeleteButton == false)
                 followingViewHolder.deleteButton.setVisibility(View.INVISIBLE);

@@ -31,11 +31,11 @@ import org.joda.time.Seconds;
 import app.data.HomeFragment;
 import app.global.AppLog;
 import app.global.NetworkUtil;
-import m.a.a.d.a_2;
-import e.b.a.l_2;
-import e.b.a.f_2;
-import e.c.a.a.a.b_2;
-import e.c.a.a.c.d_2;
+import org.joda.time.format.DateTimeFormat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 import tw.com.velmedor.ishowlife.Tool.DigitalText;
 
@@ -170,23 +170,23 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder instanceof SliderViewHolder) {
             SliderViewHolder viewHolder = (SliderViewHolder) holder;
             // The height is set on the existing layout params and then applied by requestLayout.
-            viewHolder.slider.getLayoutParams().height = MainActivity.sliderHeight;
+            viewHolder.slider.getLayoutParams().height = MainActivity.bannerHeight;
             viewHolder.slider.requestLayout();
-            viewHolder.slider.yi();
+            viewHolder.slider.removeAllSliders();
             // Slides come from HomeFragment.newProducts, with userName as the image. Each slide's
             // click listener gets its index in that list. A null or empty list hides the slider.
             if (HomeFragment.newProducts != null && HomeFragment.newProducts.size() > 0) {
                 for (int i = 0; i < HomeFragment.newProducts.size(); i++) {
                     String image = HomeFragment.newProducts.get(i).userName;
 
-                    BaseSliderView textSliderView = new d_2(this.activity);
-                    textSliderView.ca(image);
+                    BaseSliderView textSliderView = new DefaultSliderView(this.activity);
+                    textSliderView.image(image);
                     textSliderView.setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
-                    textSliderView.a(new SliderClickListener2(this, i));
-                    viewHolder.slider.c(textSliderView);
+                    textSliderView.setOnSliderClickListener(new SliderClickListener2(this, i));
+                    viewHolder.slider.addSlider(textSliderView);
                 }
 
-                viewHolder.slider.setCustomAnimation(new b_2());
+                viewHolder.slider.setCustomAnimation(new DescriptionAnimation());
                 viewHolder.slider.setPresetTransformer(SliderLayout.Transformer.ZoomOutSlide);
                 // Each slide stays 3000 ms.
                 viewHolder.slider.setDuration(3000L);
@@ -258,7 +258,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // index.
             viewHolder.liveLayout.setOnClickListener(new VideoClickListener(this, position_, type));
             viewHolder.profileLayout.setOnClickListener(new StoreClickListener(this, position_));
-            viewHolder.liveImageParent.getLayoutParams().height = MainActivity.liveImageHeight;
+            viewHolder.liveImageParent.getLayoutParams().height = MainActivity.itemImageHeight;
             viewHolder.liveImageParent.requestLayout();
         } else if (holder instanceof NoItemViewHolder) {
             NoItemViewHolder viewHolder = (NoItemViewHolder) holder;
@@ -277,7 +277,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         try {
             // The network is checked on every count request. Without a connection, or if the check
             // throws, nothing is shown, not even the header.
-            return NetworkUtil.isNetworkAvailable(this.activity) ? this.items.size() + 1 : 0;
+            return NetworkUtil.isOnline(this.activity) ? this.items.size() + 1 : 0;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -285,26 +285,26 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void f(RecyclerView.ViewHolder holder_) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder_) {
         if (holder_ instanceof VideoViewHolder) {
-            // Nm() minus one is the items index. phone holds the live image path and status holds
+            // getAdapterPosition() minus one is the items index. phone holds the live image path and status holds
             // the profile picture path.
-            String liveImgPath = this.items.get(holder_.Nm() - 1).phone;
-            String userPicPath = this.items.get(holder_.Nm() - 1).status;
+            String liveImgPath = this.items.get(holder_.getAdapterPosition() - 1).phone;
+            String userPicPath = this.items.get(holder_.getAdapterPosition() - 1).status;
             // load the live image
-            f_2 request = l_2.h(this.activity).load(liveImgPath);
-            request.ps();
-            request.d(((VideoViewHolder) holder_).liveImage);
+            DrawableTypeRequest request = Glide.with(this.activity).load(liveImgPath);
+            request.centerCrop();
+            request.into(((VideoViewHolder) holder_).liveImage);
 
             // load the profile image
-            f_2 request2 = l_2.h(this.activity).load(userPicPath);
-            request2.ps();
-            request2.d(((VideoViewHolder) holder_).profileImage);
+            DrawableTypeRequest request2 = Glide.with(this.activity).load(userPicPath);
+            request2.centerCrop();
+            request2.into(((VideoViewHolder) holder_).profileImage);
         }
     }
 
     @Override
-    public void g(RecyclerView.ViewHolder holder_) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder_) {
         if (holder_ instanceof VideoViewHolder) {
             VideoViewHolder viewHolder = (VideoViewHolder) holder_;
             // Both images are redrawn.
@@ -327,9 +327,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // This drops milliseconds, so the difference below is whole seconds.
         String dateResult = "" + e.format(date);
 
-        DateTime dt = a_2.tc("yyyy-MM-dd HH:mm:ss").vc(dateResult);
+        DateTime dt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(dateResult);
 
-        DateTime dt2 = a_2.tc("yyyy-MM-dd HH:mm:ss").vc(nowFormat.format(nowDate));
+        DateTime dt2 = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(nowFormat.format(nowDate));
 
         SimpleDateFormat dateTimes = new SimpleDateFormat("MM/dd");
         // These day ("MM/dd") and time ("HH:mm") strings of the start are handed to the timer for

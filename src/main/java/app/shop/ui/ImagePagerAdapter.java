@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.ishowlife.cn.R;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         // Load failures are ignored, so that page shows an empty image.
         try {
-            ImageLoader.fromContext(activity.getApplicationContext()).load(images.get(position).toString()).into(imageView);
+            Glide.with(activity.getApplicationContext()).load(images.get(position).toString()).into(imageView);
         } catch(Exception ex) {}
 
         // The page must be added to the container before it is returned.

@@ -41,7 +41,7 @@ public class ImagePreDrawListener implements ViewTreeObserver.OnPreDrawListener 
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, ChatAdapter2.imageWidth, imageHeight, true);
                 ((ChatAdapter2.ImageHolder) holder).chatImage.setImageBitmap(scaledBitmap);
             } else {
-                e.b.a.l_2.h(ChatAdapter2.getActivity(chatAdapter)).load(imageUrl).d(((ChatAdapter2.ImageHolder) holder).chatImage);
+                com.bumptech.glide.Glide.with(ChatAdapter2.getActivity(chatAdapter)).load(imageUrl).into(((ChatAdapter2.ImageHolder) holder).chatImage);
             }
 
             ((ChatAdapter2.ImageHolder) holder).chatImage.getViewTreeObserver().removeOnPreDrawListener(this);

@@ -23,7 +23,7 @@ public class IncreasePriceWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The holder's current position indexes ActivityEditLive.items, so that list must line up
         // with the adapter's rows.
-        int position = holder.Nm();
+        int position = holder.getAdapterPosition();
         String title = ActivityEditLive.items.get(position).firstValue;
         String price = ActivityEditLive.items.get(position).secondValue;
         String extraInfo = holder.increasePriceEdit.getText().toString();

@@ -10,9 +10,9 @@ import app.global.RecyclerItemClickListener;
  */
 public class ItemClickLogger implements RecyclerItemClickListener.ItemClickListener {
 
-    public final ClickableListAdapter adapter;
+    public final QuestionAdapter adapter;
 
-    public ItemClickLogger(ClickableListAdapter adapter) {
+    public ItemClickLogger(QuestionAdapter adapter) {
         this.adapter = adapter;
     }
 

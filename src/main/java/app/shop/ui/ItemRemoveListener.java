@@ -19,7 +19,7 @@ public class ItemRemoveListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is read from the holder on each click, not fixed when the listener was
         // made, so it stays right after earlier removals shift the rows.
-        int position = holder.Nm();
+        int position = holder.getAdapterPosition();
         adapter.removeItem(position);
     }
 }

@@ -15,9 +15,9 @@ public class ListDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.getActivity());
-        // Copied from AppConfig.videoSortOptions at click time. VideoOptionDialogListener acts
+        // Copied from AppConfig.sortTypeList at click time. VideoOptionDialogListener acts
         // only on the first three indexes.
-        String[] list = AppConfig.videoSortOptions.toArray(new String[AppConfig.videoSortOptions.size()]);
+        String[] list = AppConfig.sortTypeList.toArray(new String[AppConfig.sortTypeList.size()]);
 
         builder.setItems(list, new VideoOptionDialogListener(this))
                 .show();

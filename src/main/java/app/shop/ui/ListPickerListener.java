@@ -6,7 +6,7 @@ import android.view.View;
 import app.global.AppConfig;
 
 /**
- * Opens a pick list of AppConfig.typeNames. SetYnSelectionListener turns the chosen index into
+ * Opens a pick list of AppConfig.videoTypeNames. SetYnSelectionListener turns the chosen index into
  * VideoFragment.typeId.
  */
 public class ListPickerListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public class ListPickerListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final AlertDialog.Builder typeAlert = new AlertDialog.Builder(adapter.activity);
-        typeAlert.setItems(AppConfig.typeNames.toArray(new String[AppConfig.typeNames.size()]),
+        typeAlert.setItems(AppConfig.videoTypeNames.toArray(new String[AppConfig.videoTypeNames.size()]),
             new SetYnSelectionListener(this)).show();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.global.AppConfig;
 
 /**
- * Opens a pick list of AppConfig.statusNames. SetZnSelectionListener turns the chosen index into
+ * Opens a pick list of AppConfig.videoSortNames. SetZnSelectionListener turns the chosen index into
  * VideoFragment.statusId.
  */
 public class ListPickerTwoListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public class ListPickerTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final AlertDialog.Builder typeAlert = new AlertDialog.Builder(adapter.activity);
-        typeAlert.setItems(AppConfig.statusNames.toArray(new String[AppConfig.statusNames.size()]),
+        typeAlert.setItems(AppConfig.videoSortNames.toArray(new String[AppConfig.videoSortNames.size()]),
                 new SetZnSelectionListener(this)).show();
     }
 }

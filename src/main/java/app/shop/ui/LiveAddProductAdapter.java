@@ -16,14 +16,14 @@ import java.util.List;
 
 import app.global.AppConfig;
 import app.global.PriceFormatter;
-import e.b.a.b_2;
-import e.b.a.l_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityEditLive;
 
 /**
  * Lists products that can be added to a live. selectedCount is the number shown in countView.
  */
-public class LiveAddProductAdapter extends RecyclerView.a_2<LiveAddProductAdapter.LiveAddProductHolder> {
+public class LiveAddProductAdapter extends RecyclerView.Adapter<LiveAddProductAdapter.LiveAddProductHolder> {
     public List<ProductItem3> items;
     public Activity activity;
     public TextView countView;
@@ -37,11 +37,11 @@ public class LiveAddProductAdapter extends RecyclerView.a_2<LiveAddProductAdapte
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
-    public static class LiveAddProductHolder extends RecyclerView.x {
+    public static class LiveAddProductHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public ImageView selectImage;
         public ImageView selectBackground;
@@ -66,7 +66,7 @@ public class LiveAddProductAdapter extends RecyclerView.a_2<LiveAddProductAdapte
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void b(LiveAddProductHolder holder, int position) {
+    public void onBindViewHolder(LiveAddProductHolder holder, int position) {
         final String itemId = items.get(position).itemId;
         final String title = items.get(position).title;
         final String price = items.get(position).price;
@@ -74,8 +74,8 @@ public class LiveAddProductAdapter extends RecyclerView.a_2<LiveAddProductAdapte
         final String image = items.get(position).imageUrl;
 
         // Mark items already chosen for the live and count them
-        for (int i = 0; i < ActivityEditLive.products.size(); i++) {
-            if (ActivityEditLive.products.get(i).itemId.equals(itemId)) {
+        for (int i = 0; i < ActivityEditLive.productItems.size(); i++) {
+            if (ActivityEditLive.productItems.get(i).itemId.equals(itemId)) {
                 holder.selectImage.setVisibility(View.VISIBLE);
                 holder.selectBackground.setVisibility(View.VISIBLE);
                 selectedCount++;
@@ -98,16 +98,16 @@ public class LiveAddProductAdapter extends RecyclerView.a_2<LiveAddProductAdapte
             holder.price.setText(formattedPrice);
         }
 
-        b_2 imageRequest = l_2.h(activity).load(image).ss();
-        imageRequest.ps();
-        imageRequest.d(holder.image);
+        BitmapTypeRequest imageRequest = Glide.with(activity).load(image).asBitmap();
+        imageRequest.centerCrop();
+        imageRequest.into(holder.image);
 
         // Each bind attaches a new listener that captures this row's itemId and holder.
         holder.itemLayout.setOnClickListener(new EditLiveClickListener(this, itemId, holder));
     }
 
     @Override
-    public LiveAddProductHolder d(ViewGroup parent, int viewType) {
+    public LiveAddProductHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_create_live_add_product, parent, false);
         return new LiveAddProductHolder(view);
     }

@@ -32,8 +32,8 @@ import org.json.JSONObject;
 
 import app.global.AppConfig;
 import app.global.AppLog;
-import e.b.a.b_2;
-import e.b.a.l_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityManageLive;
 import tw.com.velmedor.ishowlife.Tool.DigitalText;
@@ -86,9 +86,9 @@ public class LiveManageAdapter extends RecyclerView.Adapter<LiveManageAdapter.Li
             holder.productLayout.setVisibility(View.GONE);
         }
 
-        b_2 request = l_2.h(mContext).load(items.get(position).coverUrl).ss();
-        request.ps();
-        request.d(holder.image);
+        BitmapTypeRequest request = Glide.with(mContext).load(items.get(position).coverUrl).asBitmap();
+        request.centerCrop();
+        request.into(holder.image);
         // Types 1 and 4 show the bare title. Types 3, 5 and 6 wrap a label from resources in 『』
         // before it, e.g. type 3 with title "Sale" gives "『" + bid + "』Sale".
         if (type.equals("1")||type.equals("4")){
@@ -118,7 +118,7 @@ public class LiveManageAdapter extends RecyclerView.Adapter<LiveManageAdapter.Li
 
         // Setting the height on the existing LayoutParams does not trigger a layout pass, so
         // requestLayout is needed for it to apply.
-        holder.itemLayout.getLayoutParams().height = MainActivity.itemHeight;
+        holder.itemLayout.getLayoutParams().height = MainActivity.manageLiveItemSize;
         holder.itemLayout.requestLayout();
 
     }

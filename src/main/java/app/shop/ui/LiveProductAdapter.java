@@ -14,8 +14,8 @@ import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.PriceFormatter;
 import com.ishowlife.cn.R;
-import e.b.a.b_2;
-import e.b.a.l_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -124,10 +124,10 @@ public class LiveProductAdapter extends RecyclerView.Adapter<LiveProductAdapter.
         }
 
         String imgUrl = items.get(position).imageUrl;
-        b_2 request = l_2.h(activity).load(imgUrl)
-                .ss();
-        request.ps();
-        request.d(holder.productImage);
+        BitmapTypeRequest request = Glide.with(activity).load(imgUrl)
+                .asBitmap();
+        request.centerCrop();
+        request.into(holder.productImage);
 
         // 當點選後將圖示顯現
         holder.itemLayout.setOnClickListener(
@@ -136,8 +136,8 @@ public class LiveProductAdapter extends RecyclerView.Adapter<LiveProductAdapter.
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -16,14 +16,14 @@ import java.util.List;
 
 import app.global.AppLog;
 import app.global.PriceFormatter;
-import e.b.a.b_2;
-import e.b.a.l_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityEditLive;
 
 /**
  * Lists the products chosen for a live, each with a delete button.
  */
-public class LiveProductAdapter2 extends RecyclerView.a_2<LiveProductAdapter2.LiveProductHolder> {
+public class LiveProductAdapter2 extends RecyclerView.Adapter<LiveProductAdapter2.LiveProductHolder> {
     public List<ProductItem3> items;
     public Activity activity;
 
@@ -33,11 +33,11 @@ public class LiveProductAdapter2 extends RecyclerView.a_2<LiveProductAdapter2.Li
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
-    public static class LiveProductHolder extends RecyclerView.x {
+    public static class LiveProductHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public ImageView selectImage;
         public ImageView deleteButton;
@@ -67,7 +67,7 @@ public class LiveProductAdapter2 extends RecyclerView.a_2<LiveProductAdapter2.Li
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void b(LiveProductHolder holder, int position) {
+    public void onBindViewHolder(LiveProductHolder holder, int position) {
         final String title = items.get(position).title;
         final String specialPrice = items.get(position).specialPrice;
         final String price = items.get(position).price;
@@ -84,9 +84,9 @@ public class LiveProductAdapter2 extends RecyclerView.a_2<LiveProductAdapter2.Li
             holder.price.setText(formattedSpecialPrice);
         }
 
-        b_2 imageRequest = l_2.h(activity).load(image).ss();
-        imageRequest.ps();
-        imageRequest.d(holder.image);
+        BitmapTypeRequest imageRequest = Glide.with(activity).load(image).asBitmap();
+        imageRequest.centerCrop();
+        imageRequest.into(holder.image);
 
         // A new listener is attached on every bind, replacing the one from the previous binding of
         // this view.
@@ -94,7 +94,7 @@ public class LiveProductAdapter2 extends RecyclerView.a_2<LiveProductAdapter2.Li
     }
 
     @Override
-    public LiveProductHolder d(ViewGroup parent, int viewType) {
+    public LiveProductHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_create_live, parent, false);
         return new LiveProductHolder(view);
     }
@@ -113,6 +113,6 @@ public class LiveProductAdapter2 extends RecyclerView.a_2<LiveProductAdapter2.Li
         items.remove(position);
         notifyDataSetChanged();
         // Logs the size of the shared selection list, not of items.
-        AppLog.log("Delete_ITEM_SELECT", ActivityEditLive.products.size()+"");
+        AppLog.log("Delete_ITEM_SELECT", ActivityEditLive.productItems.size()+"");
     }
 }

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityEditLive;
 
 public class LiveTitleWatcher implements TextWatcher {
-    public final LiveEditAdapter adapter;
-    public final LiveEditAdapter.LiveEditViewHolder holder;
-    public LiveTitleWatcher(LiveEditAdapter adapter, LiveEditAdapter.LiveEditViewHolder holder) {
+    public final BiddingEditAdapter adapter;
+    public final BiddingEditAdapter.BiddingViewHolder holder;
+    public LiveTitleWatcher(BiddingEditAdapter adapter, BiddingEditAdapter.BiddingViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -18,8 +18,8 @@ public class LiveTitleWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // The index comes from holder.Nm() and must be within ActivityEditLive.items.
-        int poss = holder.Nm();
+        // The index comes from holder.getAdapterPosition() and must be within ActivityEditLive.items.
+        int poss = holder.getAdapterPosition();
         String value2 = ActivityEditLive.items.get(poss).firstValue;
         String value3 = holder.titleInput.getText().toString();
         String value4 = ActivityEditLive.items.get(poss).thirdValue;

@@ -167,8 +167,8 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String strExpire = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(expire);
         String dateNow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
-        DateTime currentDateTime = m.a.a.d.a_2.tc("yyyy-MM-dd HH:mm:ss").vc(dateNow);
-        DateTime expireDateTime = m.a.a.d.a_2.tc("yyyy-MM-dd HH:mm:ss").vc(strExpire);
+        DateTime currentDateTime = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(dateNow);
+        DateTime expireDateTime = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(strExpire);
 
         // The labels are month/day and 24-hour hour:minute in the default time zone.
         String date = new SimpleDateFormat("MM/dd").format(new Date(countdownTime*1000));
@@ -179,7 +179,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         long duration = seconds.getSeconds();
 
 
-        // The timer is kept on the holder so a rebind or g() can cancel it.
+        // The timer is kept on the holder so a rebind or onViewDetachedFromWindow() can cancel it.
         vHolder.countdownTimer = new ComingSoonTimer3(LiveVideoAdapter.this,(duration*1000), 1000, vHolder, date, time);
         vHolder.countdownTimer.start();
 
@@ -272,8 +272,8 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 			vHolder.profileLayout.setOnClickListener(new StoreClickListener3(this,position));
 
-			// The image height is reapplied on every bind from MainActivity.videoImageHeight.
-			vHolder.imageParent.getLayoutParams().height = MainActivity.videoImageHeight;
+			// The image height is reapplied on every bind from MainActivity.itemImageHeight.
+			vHolder.imageParent.getLayoutParams().height = MainActivity.itemImageHeight;
 			vHolder.imageParent.requestLayout();
 
 			// INVISIBLE keeps the icon's space, so rows do not shift when editMode toggles.
@@ -301,31 +301,31 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	}
 
 	@Override
-	public void f(RecyclerView.ViewHolder holder) {
+	public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
 
 		if (holder instanceof LiveVideoViewHolder) {
 			LiveVideoViewHolder vHolder = (LiveVideoViewHolder) holder;
 
 			// An empty thumbnail falls back to R.drawable.background. The same applies to cfId for
 			// the profile image below.
-			e.b.a.f_2 coverRequest = items.get(holder.Nm()).vidThumbnail.isEmpty() ?
-					e.b.a.l_2.h(activity).a(Integer.valueOf(R.drawable.background)) :
-					e.b.a.l_2.h(activity).load(items.get(holder.Nm()).vidThumbnail);
+			com.bumptech.glide.DrawableTypeRequest coverRequest = items.get(holder.getAdapterPosition()).vidThumbnail.isEmpty() ?
+					com.bumptech.glide.Glide.with(activity).load(Integer.valueOf(R.drawable.background)) :
+					com.bumptech.glide.Glide.with(activity).load(items.get(holder.getAdapterPosition()).vidThumbnail);
 
-			coverRequest.ps();
-			coverRequest.d(vHolder.coverImage);
+			coverRequest.centerCrop();
+			coverRequest.into(vHolder.coverImage);
 
-			e.b.a.f_2 profileRequest = items.get(holder.Nm()).cfId.isEmpty() ?
-					e.b.a.l_2.h(activity).a(Integer.valueOf(R.drawable.background)) :
-					e.b.a.l_2.h(activity).load(items.get(holder.Nm()).cfId);
+			com.bumptech.glide.DrawableTypeRequest profileRequest = items.get(holder.getAdapterPosition()).cfId.isEmpty() ?
+					com.bumptech.glide.Glide.with(activity).load(Integer.valueOf(R.drawable.background)) :
+					com.bumptech.glide.Glide.with(activity).load(items.get(holder.getAdapterPosition()).cfId);
 
-			profileRequest.d(LiveVideoViewHolder.getProfileImage(vHolder));
+			profileRequest.into(LiveVideoViewHolder.getProfileImage(vHolder));
 		}
 	}
 
     @Override
-    public void g(RecyclerView.ViewHolder holder) {
-        super.g(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
 
 		if (holder instanceof LiveVideoViewHolder) {
 			LiveVideoViewHolder vHolder = (LiveVideoViewHolder) holder;

@@ -23,8 +23,8 @@ public class MainCategoryDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which is the dialog position in AppConfig.mainCategoryNames.
-        AppConfig.selectedMainCategory = AppConfig.mainCategoryNames.get(which);
+        // which is the dialog position in AppConfig.categoryNames.
+        AppConfig.selectedMainCategory = AppConfig.categoryNames.get(which);
         // "all" selects id "0" and leaves the subcategory list empty.
         if (AppConfig.selectedMainCategory.equals("all")) {
             AppConfig.selectedCategoryId = "0";
@@ -43,13 +43,13 @@ public class MainCategoryDialogListener implements DialogInterface.OnClickListen
             // subCategories entry n.
             AppConfig.subCategoryNames.add("all");
 
-            for (int i = 0; i < AppConfig.mainCategories.size(); i++) {
+            for (int i = 0; i < AppConfig.categories.size(); i++) {
                 AppLog.debug("which", "" + which);
-                AppLog.debug("main_cat", AppConfig.mainCategories.get(i).categoryId);
+                AppLog.debug("main_cat", AppConfig.categories.get(i).categoryId);
                 // Position and category id are compared as strings. A match needs ids that equal
                 // their list position, e.g. dialog row 3 matches categoryId "3".
-                if (String.valueOf(which).equals(AppConfig.mainCategories.get(i).categoryId)) {
-                    AppConfig.selectedCategoryId = AppConfig.mainCategories.get(i).categoryId;
+                if (String.valueOf(which).equals(AppConfig.categories.get(i).categoryId)) {
+                    AppConfig.selectedCategoryId = AppConfig.categories.get(i).categoryId;
                     // Saved so that choosing the subcategory "all" later restores this main
                     // category.
                     ProductAdapter2.currentType = AppConfig.selectedCategoryId;
@@ -67,7 +67,7 @@ public class MainCategoryDialogListener implements DialogInterface.OnClickListen
                         markers = AppConfig.categoryJson.getJSONArray("cat_sort");
                         for (int j = 0; j < markers.length(); j++) {
                             JSONObject data = markers.getJSONObject(j);
-                            if (data.getString("cat_subcat_id").equals(AppConfig.mainCategories.get(i).categoryId)) {
+                            if (data.getString("cat_subcat_id").equals(AppConfig.categories.get(i).categoryId)) {
                                 // CategoryItem takes cat_id, cat_desc and cat_subcat_id. The same
                                 // cat_desc goes into subCategoryNames, so names and items stay in
                                 // the same order.

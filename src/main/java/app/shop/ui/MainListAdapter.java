@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.data.HomeFragment;
-import app.global.Logger;
+import app.global.AppLog;
 import app.global.NetworkUtil;
 import app.global.PriceFormatter;
 
@@ -25,10 +25,10 @@ import com.ishowlife.cn.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.a.f_2;
-import e.b.a.l_2;
-import e.c.a.a.a.b_2;
-import e.c.a.a.c.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
  * Row 0 is the slider, and row n (n ≥ 1) shows items.get(n - 1). While connected there are
  * items.size() + 1 rows; otherwise there are none.
  */
-public class MainListAdapter extends RecyclerView.a_2<RecyclerView.x>{
+public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     public LayoutInflater inflater;
     public List<LiveItem> items;
     public Activity activity;
@@ -65,30 +65,30 @@ public class MainListAdapter extends RecyclerView.a_2<RecyclerView.x>{
      * slider.
      */
     @Override
-    public void b(RecyclerView.x holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof SliderViewHolder) {
 
             // Any exception while building the slider is logged, and the row is left as it is.
             try {
-                ((SliderViewHolder) holder).slider.getLayoutParams().height = MainActivity.sliderHeight;
+                ((SliderViewHolder) holder).slider.getLayoutParams().height = MainActivity.bannerHeight;
                 ((SliderViewHolder) holder).slider.requestLayout();
-                ((SliderViewHolder) holder).slider.yi();
+                ((SliderViewHolder) holder).slider.removeAllSliders();
                 // Slides are added from HomeFragment.hotProducts on each bind. An empty list hides
                 // the whole slider.
                 if (HomeFragment.hotProducts.size() > 0) {
                     for (int i = 0; i < HomeFragment.hotProducts.size(); i += 1) {
                         String imageUrl = HomeFragment.hotProducts.get(i).imageUrl;
-                        BaseSliderView image = new d_2(activity);
-                        image.ca(imageUrl);
-                        image.a(BaseSliderView.ScaleType.FitCenterCrop);
-                        Logger.error("IMAGE",""+imageUrl);
+                        BaseSliderView image = new DefaultSliderView(activity);
+                        image.image(imageUrl);
+                        image.setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
+                        AppLog.error("IMAGE",""+imageUrl);
 
                         // Each slide's listener receives its index i into hotProducts.
-                        image.a(new BannerClickListener(this , i));
+                        image.setOnSliderClickListener(new BannerClickListener(this , i));
 
-                        ((SliderViewHolder) holder).slider.c(image);
+                        ((SliderViewHolder) holder).slider.addSlider(image);
                     }
-                    ((SliderViewHolder) holder).slider.setCustomAnimation(new b_2());
+                    ((SliderViewHolder) holder).slider.setCustomAnimation(new DescriptionAnimation());
                     ((SliderViewHolder) holder).slider.setPresetTransformer(SliderLayout.Transformer.ZoomOutSlide);
                     ((SliderViewHolder) holder).slider.setDuration(3000);
                     ((SliderViewHolder) holder).slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -99,7 +99,7 @@ public class MainListAdapter extends RecyclerView.a_2<RecyclerView.x>{
                 }
             } catch (Exception e) {
 
-                Logger.error("AdapterVid error:", e.getMessage());
+                AppLog.error("AdapterVid error:", e.getMessage());
             }
         }
         else if (holder instanceof LiveViewHolder) {
@@ -108,7 +108,7 @@ public class MainListAdapter extends RecyclerView.a_2<RecyclerView.x>{
             String liveStoreId = items.get(position-1).channelName;
             String status = items.get(position-1).liveStatus;
             String actionType = items.get(position-1).actionType;
-            String time = PriceFormatter.format(items.get(position-1).duration, 2);
+            String time = PriceFormatter.formatTime(Long.valueOf(items.get(position-1).duration), 2);
 
             ((LiveViewHolder) holder).comingSoonText.setVisibility(View.GONE);
             ((LiveViewHolder) holder).count.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class MainListAdapter extends RecyclerView.a_2<RecyclerView.x>{
 
             ((LiveViewHolder) holder).profileLayout.setOnClickListener(new StoreDetailClickListener6(this, position));
 
-            ((LiveViewHolder) holder).imageParent.getLayoutParams().height = MainActivity.liveImageHeight;
+            ((LiveViewHolder) holder).imageParent.getLayoutParams().height = MainActivity.itemImageHeight;
             ((LiveViewHolder) holder).imageParent.requestLayout();
         }
         else if (holder instanceof SpacingViewHolder){
@@ -174,9 +174,9 @@ public class MainListAdapter extends RecyclerView.a_2<RecyclerView.x>{
      * "is_concert"/"is_donate" is 2, and anything else is 1. An unmatched type returns null.
      */
     @Override
-    public RecyclerView.x d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.x holder = null;
+        RecyclerView.ViewHolder holder = null;
         View view= null;
         String category = "";
         int type = viewType;
@@ -230,36 +230,36 @@ public class MainListAdapter extends RecyclerView.a_2<RecyclerView.x>{
      * only to the live image request.
      */
     @Override
-    public void f(RecyclerView.x holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof LiveViewHolder) {
-            String img = items.get(holder.Nm()-1).imageUrl;
-            f_2 request;
+            String img = items.get(holder.getAdapterPosition()-1).imageUrl;
+            DrawableTypeRequest request;
             if(img.isEmpty()){
-                request = l_2.h(activity).a(R.drawable.background);
+                request = Glide.with(activity).load(R.drawable.background);
             }
             else{
-                request= l_2.h(activity).load(img);
+                request= Glide.with(activity).load(img);
             }
-            request.ps();
-            request.d(((LiveViewHolder)holder).liveImage);
+            request.centerCrop();
+            request.into(((LiveViewHolder)holder).liveImage);
 
-            String imgProfile = items.get(holder.Nm()-1).profileImageUrl;
-            f_2 request2;
+            String imgProfile = items.get(holder.getAdapterPosition()-1).profileImageUrl;
+            DrawableTypeRequest request2;
             if(imgProfile.isEmpty()){
-                request2 = l_2.h(activity).a(R.drawable.background);
+                request2 = Glide.with(activity).load(R.drawable.background);
             }
             else{
-                request2= l_2.h(activity).load(imgProfile);
+                request2= Glide.with(activity).load(imgProfile);
             }
 
-            request2.d(((LiveViewHolder)holder).profileImage);
+            request2.into(((LiveViewHolder)holder).profileImage);
         }
-        super.f(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void g(RecyclerView.x holder) {
-        super.g(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         if (holder instanceof LiveViewHolder) {
             ((LiveViewHolder)holder).profileImage.invalidate();
             ((LiveViewHolder)holder).liveImage.invalidate();
@@ -269,7 +269,7 @@ public class MainListAdapter extends RecyclerView.a_2<RecyclerView.x>{
     /**
      * Row for one live item. Views are looked up once, when the holder is created.
      */
-    public class LiveViewHolder extends RecyclerView.x{
+    public class LiveViewHolder extends RecyclerView.ViewHolder{
 
         public SimpleDraweeView liveImage;
         public CircleImageView profileImage;
@@ -309,7 +309,7 @@ public class MainListAdapter extends RecyclerView.a_2<RecyclerView.x>{
 
     }
 
-    public class SpacingViewHolder extends RecyclerView.x{
+    public class SpacingViewHolder extends RecyclerView.ViewHolder{
         public LinearLayout concertLayout;
         public LinearLayout donateLayout;
         public View concertView;
@@ -324,7 +324,7 @@ public class MainListAdapter extends RecyclerView.a_2<RecyclerView.x>{
         }
     }
 
-    public class MoreViewHolder extends RecyclerView.x{
+    public class MoreViewHolder extends RecyclerView.ViewHolder{
         public TextView moreText;
         public ImageView moreIcon;
         public LinearLayout moreLayout;
@@ -337,7 +337,7 @@ public class MainListAdapter extends RecyclerView.a_2<RecyclerView.x>{
         }
     }
 
-    public class SliderViewHolder extends RecyclerView.x{
+    public class SliderViewHolder extends RecyclerView.ViewHolder{
 
         public SliderLayout slider;
 
@@ -348,7 +348,7 @@ public class MainListAdapter extends RecyclerView.a_2<RecyclerView.x>{
 
     }
 
-    public class EmptyViewHolder extends RecyclerView.x{
+    public class EmptyViewHolder extends RecyclerView.ViewHolder{
         public TextView emptyText;
 
         public EmptyViewHolder(View itemView) {
@@ -376,7 +376,7 @@ public class MainListAdapter extends RecyclerView.a_2<RecyclerView.x>{
     public int getItemCount() {
         int count = 0;
         try {
-            if (NetworkUtil.isConnected(activity)) {
+            if (NetworkUtil.isOnline(activity)) {
                 count = items.size() + 1;
                 this.count = count;
                 return count;

@@ -39,11 +39,11 @@ import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.NetworkUtil;
 import app.global.PriceFormatter;
-import e.b.a.ImageLoader;
-import e.b.a.ImageRequest2;
-import e.c.a.a.a.SliderAnimation;
-import e.c.a.a.c.SliderImageView;
-import m.a.a.d.DateFormatter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Feeds a list whose first two rows are fixed: position 0 is the featured-product slider and
@@ -291,8 +291,8 @@ public class MainListAdapter2 extends
         SimpleDateFormat simpleDateFormatNow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String nowTime = simpleDateFormatNow.format(new Date());
 
-        DateTime nowDateTime = DateFormatter.withPattern("yyyy-MM-dd HH:mm:ss").parse(nowTime);
-        DateTime comingSoonDateTime = DateFormatter.withPattern("yyyy-MM-dd HH:mm:ss").parse(comingSoonTime);
+        DateTime nowDateTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(nowTime);
+        DateTime comingSoonDateTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(comingSoonTime);
 
         String dateTimeString = new SimpleDateFormat("MM/dd").format(new Date(time * 1000L));
         String timeString = new SimpleDateFormat("HH:mm").format(new Date(time * 1000L));
@@ -313,11 +313,11 @@ public class MainListAdapter2 extends
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
 
             // "0" means no filter. Any other value must be a numeric index into
-            // AppConfig.filterNames.
+            // AppConfig.liveCategories.
             if (HomeFragment.filterName.equals("0"))
                 headerViewHolder.classificationText.setText(activity.getResources().getString(R.string.all));
             else
-                headerViewHolder.classificationText.setText(AppConfig.filterNames.get(Integer.valueOf(HomeFragment.filterName)));
+                headerViewHolder.classificationText.setText(AppConfig.liveCategories.get(Integer.valueOf(HomeFragment.filterName)));
 
             headerViewHolder.sortText.setText(getSortName());
             headerViewHolder.typeText.setText(getTypeName());
@@ -328,19 +328,19 @@ public class MainListAdapter2 extends
             if (!ProductListFragment.sortKey.equals("0")) {
                 Handler handler = new Handler(Looper.getMainLooper());
 
-                handler.postDelayed(new SortChangeRunnable(this), 100);
+                handler.postDelayed(new ResetStateRunnable(this), 100);
 
             } else if (!ProductListFragment.filterKey.equals("0")) {
 
                 Handler handler = new Handler(Looper.getMainLooper());
 
-                handler.postDelayed(new FilterChangeRunnable(this), 100);
+                handler.postDelayed(new ResetPendingRunnable(this), 100);
 
             } else if (!ProductListFragment.listType.equals("0")) {
 
                 Handler handler = new Handler(Looper.getMainLooper());
 
-                handler.postDelayed(new ListTypeChangeRunnable(this), 100);
+                handler.postDelayed(new ResetTypeRunnable(this), 100);
 
             } else {
 
@@ -425,7 +425,7 @@ public class MainListAdapter2 extends
 
             ((LiveViewHolder) viewHolder).profileLayout.setOnClickListener(new StoreDetailClickListener(this, position));
 
-            ((LiveViewHolder) viewHolder).imageParentLayout.getLayoutParams().height = MainActivity.liveImageHeight;
+            ((LiveViewHolder) viewHolder).imageParentLayout.getLayoutParams().height = MainActivity.itemImageHeight;
             ((LiveViewHolder) viewHolder).imageParentLayout.requestLayout();
 
         } else if (viewHolder instanceof ProgressViewHolder) {
@@ -442,7 +442,7 @@ public class MainListAdapter2 extends
 
             // requestLayout is needed because changing LayoutParams in place does not start a new
             // layout pass.
-            sliderViewHolder.slider.getLayoutParams().height = MainActivity.sliderHeight;
+            sliderViewHolder.slider.getLayoutParams().height = MainActivity.bannerHeight;
             sliderViewHolder.slider.requestLayout();
 
             // Clearing first keeps a rebind from adding the same slides a second time.
@@ -455,7 +455,7 @@ public class MainListAdapter2 extends
 
                     String image = HomeFragment.featuredProducts.get(i).imageUrl;
 
-                    SliderImageView sliderImageView = new SliderImageView(activity);
+                    DefaultSliderView sliderImageView = new DefaultSliderView(activity);
                     sliderImageView.image(image);
                     sliderImageView.setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
                     // The index lets the click handler find the same featured product.
@@ -466,7 +466,7 @@ public class MainListAdapter2 extends
                     sliderViewHolder.slider.addSlider(sliderImageView);
                 }
 
-                sliderViewHolder.slider.setCustomAnimation(new SliderAnimation());
+                sliderViewHolder.slider.setCustomAnimation(new DescriptionAnimation());
                 sliderViewHolder.slider.setPresetTransformer(SliderLayout.Transformer.ZoomOutSlide);
                 sliderViewHolder.slider.setDuration(3000);
                 sliderViewHolder.slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -545,7 +545,7 @@ public class MainListAdapter2 extends
     public int getItemCount() {
 
         try {
-            if (NetworkUtil.isNetworkAvailable(activity)) {
+            if (NetworkUtil.isOnline(activity)) {
                 return items.size() + 2;
             } else {
                 return 0;
@@ -587,25 +587,25 @@ public class MainListAdapter2 extends
 
             String imageUrl = items.get(((LiveViewHolder) viewHolder).getAdapterPosition() - 2).imageUrl;
 
-            ImageRequest2 ir = null;
+            DrawableTypeRequest ir = null;
 
             // An empty URL shows the background drawable instead of loading anything.
             if (imageUrl.isEmpty())
-                ir = ImageLoader.with(activity).placeholder(Integer.valueOf(R.drawable.background));
+                ir = Glide.with(activity).load(Integer.valueOf(R.drawable.background));
             else
-                ir = ImageLoader.with(activity).load(imageUrl);
+                ir = Glide.with(activity).load(imageUrl);
 
-            ir.fetch();
+            ir.centerCrop();
             ir.into(((LiveViewHolder) viewHolder).liveImage);
 
-            ImageRequest2 ir2 = null;
+            DrawableTypeRequest ir2 = null;
 
             String profileImageUrl = items.get(((LiveViewHolder) viewHolder).getAdapterPosition() - 2).profileImageUrl;
 
             if (profileImageUrl.isEmpty())
-                ir2 = ImageLoader.with(activity).placeholder(Integer.valueOf(R.drawable.background));
+                ir2 = Glide.with(activity).load(Integer.valueOf(R.drawable.background));
             else
-                ir2 = ImageLoader.with(activity).load(profileImageUrl);
+                ir2 = Glide.with(activity).load(profileImageUrl);
 
             ir2.into(LiveViewHolder.getProfileImage((LiveViewHolder) viewHolder));
         }

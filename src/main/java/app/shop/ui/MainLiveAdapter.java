@@ -33,11 +33,11 @@ import app.data.VideoListFragment;
 import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.PriceFormatter;
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequest2;
-import lib.slider.anim.SliderAnimation;
-import lib.slider.view.SliderImageView;
-import lib.time.format.DateFormatter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
+import org.joda.time.format.DateTimeFormat;
 import tw.com.velmedor.ishowlife.Activity.ActivityMoreVideo;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 import tw.com.velmedor.ishowlife.Tool.DigitalText;
@@ -252,7 +252,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Long.valueOf throws NumberFormatException if the timestamp or duration is not
             // numeric.
             final Long timestampLong = Long.valueOf(items.get(position -1).timestamp);
-            final String duration = PriceFormatter.format(Long.valueOf(items.get(position - 1).duration),2);
+            final String duration = PriceFormatter.formatTime(Long.valueOf(items.get(position - 1).duration),2);
 
             // 0：已結束
             if(liveStatus.equals("0")) {
@@ -307,7 +307,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((LiveVideoViewHolder) holder).liveLayout.setOnClickListener(new SearchItemClickListener(this,position,actionType));
             ((LiveVideoViewHolder) holder).profileLayout.setOnClickListener(new StoreSearchClickListener(this,position));
 
-            ((LiveVideoViewHolder) holder).imageParent.getLayoutParams().height = MainActivity.liveImageHeight;
+            ((LiveVideoViewHolder) holder).imageParent.getLayoutParams().height = MainActivity.itemImageHeight;
             ((LiveVideoViewHolder) holder).imageParent.requestLayout();
         } else if (holder instanceof ProgressViewHolder) {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(false);
@@ -350,7 +350,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Any failure while building the slider is logged and ends the bind, which can leave
             // the slider half filled.
             try {
-                ((SliderViewHolder)holder).slider.getLayoutParams().height = MainActivity.sliderHeight;
+                ((SliderViewHolder)holder).slider.getLayoutParams().height = MainActivity.bannerHeight;
                 ((SliderViewHolder)holder).slider.requestLayout();
 
                 ((SliderViewHolder)holder).slider.removeAllSliders();
@@ -361,7 +361,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         String adLocation = "";
                         adLocation = HomeFragment.videoSlideShow.get(i).imageUrl;
 
-                        SliderImageView slideImageView = new SliderImageView(activity);
+                        DefaultSliderView slideImageView = new DefaultSliderView(activity);
                         slideImageView.image(adLocation);
                         slideImageView.setScaleType(BaseSliderView.ScaleType.Fit);
 
@@ -373,7 +373,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ((SliderViewHolder)holder).slider.addSlider(slideImageView);
                     }
 
-                    ((SliderViewHolder)holder).slider.setCustomAnimation(new SliderAnimation());
+                    ((SliderViewHolder)holder).slider.setCustomAnimation(new DescriptionAnimation());
                     ((SliderViewHolder)holder).slider.setPresetTransformer(SliderLayout.Transformer.ZoomOutSlide);
                     ((SliderViewHolder)holder).slider.setDuration(3000);
                     ((SliderViewHolder)holder).slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -399,26 +399,26 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             else
                 ActivityMoreVideo.loadNextPage();
         } else if(holder instanceof LiveVideoViewHolder) {
-            ImageRequest2 request;
+            DrawableTypeRequest request;
 
             // Images are loaded on attach, not on bind. The adapter position is shifted by one to
             // skip the header row.
             String imageUrl = items.get(((LiveVideoViewHolder) holder).getAdapterPosition() - 1).imageUrl;
             // An empty URL loads the background resource instead of a remote image.
             if(imageUrl.isEmpty()) {
-                request = ImageLoader.from(activity).loadResource(R.drawable.background);
+                request = Glide.with(activity).load(R.drawable.background);
             }
             else {
-                request = ImageLoader.from(activity).load(imageUrl);
+                request = Glide.with(activity).load(imageUrl);
             }
-            request.prepare();
+            request.centerCrop();
             request.into(((LiveVideoViewHolder) holder).image);
 
 
             String profileImageUrl = items.get(((LiveVideoViewHolder) holder).getAdapterPosition() - 1).profileImageUrl;
             (profileImageUrl.isEmpty()
-                    ? ImageLoader.from(activity).loadResource(R.drawable.background)
-                    : ImageLoader.from(activity).load(profileImageUrl))
+                    ? Glide.with(activity).load(R.drawable.background)
+                    : Glide.with(activity).load(profileImageUrl))
                     .into(((LiveVideoViewHolder) holder).profileImage);
 
         }
@@ -526,8 +526,8 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String formattedEndDate = endDf.format(new Date());
 
 
-        DateTime endStartTime1 = DateFormatter.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(formattedEndDate);
-        DateTime startStartTime1 = DateFormatter.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(formattedStartDate);
+        DateTime endStartTime1 = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(formattedEndDate);
+        DateTime startStartTime1 = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(formattedStartDate);
 
         // The date shown on the card is "MM/dd", and the time is "HH:mm".
         SimpleDateFormat mm = new SimpleDateFormat("MM/dd"); // the format of your date

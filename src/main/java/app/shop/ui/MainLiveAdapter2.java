@@ -32,9 +32,9 @@ import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.PriceFormatter;
 import app.store.detail.VideoFragment;
-import e.b.a.f_2;
-import e.b.a.l_2;
-import m.a.a.d.a_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Adapter for a list with one header row at adapter position 0 followed by one row per entry in
@@ -167,7 +167,7 @@ public class MainLiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // quantity is read as seconds since the epoch for the countdown. A non-numeric value
             // throws NumberFormatException during binding.
             Long liveLongTime = Long.valueOf(((OrderInfoCopy) items.get(position - 1)).quantity);
-            String liveLength = PriceFormatter.formatDuration(Long.valueOf(((OrderInfoCopy) items.get(position - 1)).remark), 2);
+            String liveLength = PriceFormatter.formatTime(Long.valueOf(((OrderInfoCopy) items.get(position - 1)).remark), 2);
 
             // shopName selects the row state: "0" shows the length, "1" shows a countdown to the
             // start, "2" shows the live badge.
@@ -228,7 +228,7 @@ public class MainLiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((LiveHolder) holder).storeText.setText(name);
             ((LiveHolder) holder).watchCountText.setText(productName);
             ((LiveHolder) holder).liveLayout.setOnClickListener(new OrderActionClickListener(this, position, productId));
-            ((LiveHolder) holder).imageParent.getLayoutParams().height = MainActivity.liveImageHeight;
+            ((LiveHolder) holder).imageParent.getLayoutParams().height = MainActivity.itemImageHeight;
             ((LiveHolder) holder).imageParent.requestLayout();
 
         } else if (holder instanceof ProgressHolder) {
@@ -256,8 +256,8 @@ public class MainLiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         SimpleDateFormat start2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time2= start2.format(new Date());
 
-        DateTime today = a_2.tc("yyyy-MM-dd HH:mm:ss").vc(time2);
-        DateTime dateTime = a_2.tc("yyyy-MM-dd HH:mm:ss").vc(time);
+        DateTime today = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(time2);
+        DateTime dateTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(time);
 
         // Month/day and hour:minute of the start are passed to the timer for display, formatted in
         // the default time zone.
@@ -332,7 +332,7 @@ public class MainLiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * profile images loaded here.
      */
     @Override
-    public void f(RecyclerView.ViewHolder holder)
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder)
     {
         if(holder instanceof ProgressHolder)
         {
@@ -343,17 +343,17 @@ public class MainLiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         {
             // createTime holds the cover image URL. An empty string falls back to the local
             // background drawable; the profile image below does the same.
-            String liveImage = ((OrderInfoCopy) items.get(((LiveHolder) holder).Nm() - 1)).createTime;
+            String liveImage = ((OrderInfoCopy) items.get(((LiveHolder) holder).getAdapterPosition() - 1)).createTime;
 
-            f_2 requestCreator = liveImage.isEmpty() ? l_2.h(activity).a(Integer.valueOf(R.drawable.background)) : l_2.h(activity).load(liveImage);
-            requestCreator.ps();
-            requestCreator.d(((LiveHolder) holder).liveImage);
+            DrawableTypeRequest requestCreator = liveImage.isEmpty() ? Glide.with(activity).load(Integer.valueOf(R.drawable.background)) : Glide.with(activity).load(liveImage);
+            requestCreator.centerCrop();
+            requestCreator.into(((LiveHolder) holder).liveImage);
 
-            String profileImage = ((OrderInfoCopy) items.get(((LiveHolder) holder).Nm() - 1)).imageUrl;
+            String profileImage = ((OrderInfoCopy) items.get(((LiveHolder) holder).getAdapterPosition() - 1)).imageUrl;
 
 
-            requestCreator = profileImage.isEmpty() ? l_2.h(activity).a(Integer.valueOf(R.drawable.background)) : l_2.h(activity).load(profileImage);
-            requestCreator.d(LiveHolder.getProfileImage((LiveHolder) holder));
+            requestCreator = profileImage.isEmpty() ? Glide.with(activity).load(Integer.valueOf(R.drawable.background)) : Glide.with(activity).load(profileImage);
+            requestCreator.into(LiveHolder.getProfileImage((LiveHolder) holder));
         }
 
     }
@@ -362,7 +362,7 @@ public class MainLiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Invalidates a video row's cover image.
      */
     @Override
-    public void g(RecyclerView.ViewHolder holder)
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder)
     {
         if (holder instanceof LiveHolder)
         {

@@ -26,7 +26,7 @@ public class ManageProductClickListener implements View.OnClickListener {
 
         // Both static values are set before reloadProducts is called, so the reload sees the new
         // keyword.
-        AppConfig.pageSize = 1;
+        AppConfig.pageIndex = 1;
 
         ProductManagementAdapter.getManageActivity(adapter).reloadProducts();
     }

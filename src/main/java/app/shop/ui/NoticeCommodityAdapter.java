@@ -15,8 +15,8 @@ import app.global.PriceFormatter;
 
 import java.util.List;
 
-import e.b.a.ImageLoader;
-import e.b.a.ImageRequest2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
 /**
  * Shows products in a live notice, each with a cover image, title and struck-through price.
@@ -82,16 +82,16 @@ public class NoticeCommodityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Images load on attach, not on bind, so they reload each time a row scrolls back into
             // view. location must be non-null.
             String appraiseurl = items.get(holder.getAdapterPosition()).location;
-            ImageRequest2 request;
+            DrawableTypeRequest request;
             // An empty image address falls back to the default background.
             if (appraiseurl.isEmpty()) {
-                request = ImageLoader.with(activity)
-                        .loadResource(R.drawable.background);
+                request = Glide.with(activity)
+                        .load(R.drawable.background);
             } else {
-                request = ImageLoader.with(activity)
+                request = Glide.with(activity)
                         .load(appraiseurl);
             }
-            request.prepare();
+            request.centerCrop();
             request.into(((NoticeCommodityViewHolder) holder).imageView);
         }
         super.onViewAttachedToWindow(holder);

@@ -22,9 +22,9 @@ public class OpenFragmentClickListener implements View.OnClickListener {
         android.support.v4.app.FragmentTransaction transaction =
                 ((FragmentActivity) v.getContext()).getSupportFragmentManager()
                         .beginTransaction();
-        transaction.b(R.id.linearlayout, new StoreFragment());
+        transaction.replace(R.id.linearlayout, new StoreFragment());
         transaction.commit();
         // commit() is asynchronous, so currentTab is set before the new StoreFragment is attached.
-        MainActivity.currentTab = 1;
+        MainActivity.storeBackCount = 1;
     }
 }

@@ -27,7 +27,7 @@ public class OpenPickerListener implements View.OnClickListener {
         //上拉歸零
         ProductListFragment.scrollToTop();
         ClassifyDialog dialog = new ClassifyDialog(MainListAdapter2.getActivity(adapter),
-                AppConfig.filterOptions, AppConfig.filterOptions.get(Integer.valueOf(HomeFragment.filterName)));
+                AppConfig.liveCategories, AppConfig.liveCategories.get(Integer.valueOf(HomeFragment.filterName)));
         dialog.setTop(120);
         dialog.setTabViews(null, holder.sortLayout, holder.typeLayout);
         // The choice goes to SelectNumberListener, which stores the picked index and reloads the

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Lists the orders for order tracking.
  */
-public class OrderAdapter extends RecyclerView.a_2<OrderAdapter.OrderHolder> {
+public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder> {
     /**
      * Static, so every OrderAdapter uses the context given to the most recently constructed one.
      */
@@ -26,7 +26,7 @@ public class OrderAdapter extends RecyclerView.a_2<OrderAdapter.OrderHolder> {
         OrderAdapter.context = context;
     }
 
-    public static class OrderHolder extends RecyclerView.x {
+    public static class OrderHolder extends RecyclerView.ViewHolder {
         public TextView orderId, dateCreated, total, deliveryStatus, payMethod, delivery, detailButton;
 
         public OrderHolder(View itemView) {
@@ -42,7 +42,7 @@ public class OrderAdapter extends RecyclerView.a_2<OrderAdapter.OrderHolder> {
     }
 
     @Override
-    public void b(OrderHolder holder, int position) {
+    public void onBindViewHolder(OrderHolder holder, int position) {
         // The listener keeps this position. Its detail screen reads the same items entry.
         holder.detailButton.setOnClickListener(new PendingOrderClickListener(this, position));
         holder.orderId.setText(items.get(position).orderId);
@@ -71,12 +71,12 @@ public class OrderAdapter extends RecyclerView.a_2<OrderAdapter.OrderHolder> {
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public OrderHolder d(ViewGroup parent, int viewType) {
+    public OrderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_eletronic_mall_order_tracking, parent, false);
         return new OrderHolder(view);
     }

@@ -10,11 +10,11 @@ import app.api.task.VideoShopItemsTask;
  */
 public class OrderClickListener implements View.OnClickListener {
 
-    private final OrderListAdapter adapter;
+    private final LiveVideoAdapter adapter;
     private final int position;
     private final String name;
 
-    public OrderClickListener(OrderListAdapter adapter, int position, String name) {
+    public OrderClickListener(LiveVideoAdapter adapter, int position, String name) {
         this.adapter = adapter;
         this.position = position;
         this.name = name;
@@ -24,12 +24,12 @@ public class OrderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Items are read at click time, so position must still index the adapter's list when the
         // row is tapped.
-        String label = ((OrderListItem) OrderListAdapter.getItems(adapter).get(position)).label;
-        String id = ((OrderListItem) OrderListAdapter.getItems(adapter).get(position)).vidType;
-        String vidId = ((OrderListItem) OrderListAdapter.getItems(adapter).get(position)).vidId;
-        String description = ((OrderListItem) OrderListAdapter.getItems(adapter).get(position)).vidLocation;
+        String label = ((VideoItem) LiveVideoAdapter.getItems(adapter).get(position)).label;
+        String id = ((VideoItem) LiveVideoAdapter.getItems(adapter).get(position)).vidType;
+        String vidId = ((VideoItem) LiveVideoAdapter.getItems(adapter).get(position)).vidId;
+        String description = ((VideoItem) LiveVideoAdapter.getItems(adapter).get(position)).vidLocation;
         // The two tasks are started back to back. Nothing here waits for the first to finish.
-        new UpdateViewCountTask(OrderListAdapter.getActivity(adapter), vidId).execute();
-        new VideoShopItemsTask(OrderListAdapter.getActivity(adapter), vidId, name).execute();
+        new UpdateViewCountTask(LiveVideoAdapter.getActivity(adapter), vidId).execute();
+        new VideoShopItemsTask(LiveVideoAdapter.getActivity(adapter), vidId, name).execute();
     }
 }

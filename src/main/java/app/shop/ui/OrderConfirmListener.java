@@ -18,13 +18,13 @@ public class OrderConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick( DialogInterface dialog, int which) {
         dialog.dismiss();
-        AppLog.debug("position", cartDeleteClickListener.holder.Nm() + "");
+        AppLog.debug("position", cartDeleteClickListener.holder.getAdapterPosition() + "");
         AppLog.debug("person.size", cartDeleteClickListener.adapter.items.size() + "");
         // adapter.cartId is set before DeleteCartTask starts.
         cartDeleteClickListener.adapter.cartId = cartDeleteClickListener.adapter.items.get(
                 cartDeleteClickListener.position).cartId.toString();
         cartDeleteClickListener.adapter.new DeleteCartTask(null).execute();
         // The row is removed at once, without waiting for the delete task to finish.
-        cartDeleteClickListener.adapter.removeAt(cartDeleteClickListener.holder.Nm());
+        cartDeleteClickListener.adapter.removeAt(cartDeleteClickListener.holder.getAdapterPosition());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ishowlife.cn.R;
-import e.b.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     public void onBindViewHolder(final OrderDetailHolder holder, int position) {
         ImageEntry item = items.get(position);
 
-        l_2.J(context).load(item.imageUrl).d(holder.productImage);
+        Glide.with(context).load(item.imageUrl).into(holder.productImage);
         holder.titleView.setText(item.label);
         // detail holds the quantity, e.g. "3" shows as "x 3".
         holder.quantityView.setText("x " + item.detail);
@@ -63,8 +63,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

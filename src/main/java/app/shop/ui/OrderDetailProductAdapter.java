@@ -50,8 +50,8 @@ public class OrderDetailProductAdapter extends RecyclerView.Adapter<OrderDetailP
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

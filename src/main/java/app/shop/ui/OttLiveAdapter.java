@@ -36,8 +36,8 @@ public class OttLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
 
     }
 
@@ -56,11 +56,11 @@ public class OttLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void addMessage(String text,int position){
         messages.add(new TextMessage(text));
-        Cb(position);
+        notifyItemInserted(position);
     }
     @Override
-    public void g(RecyclerView.ViewHolder holder) {
-        super.g(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
 
     }
 

@@ -59,8 +59,8 @@ public class OverseasSalesAdapter extends RecyclerView.Adapter<OverseasSalesAdap
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class OverseasSalesAdapter extends RecyclerView.Adapter<OverseasSalesAdap
 
     @Override
     public void onBindViewHolder(OverseasSalesViewHolder holder, int i) {
-        if(holder.Nm() == 0){
+        if(holder.getAdapterPosition() == 0){
             holder.deleteButton.setVisibility(View.GONE);
             holder.line.setVisibility(View.GONE);
         }
@@ -94,12 +94,12 @@ public class OverseasSalesAdapter extends RecyclerView.Adapter<OverseasSalesAdap
         return products.size();
     }
     /**
-     * Removes from the list first, then calls Db with the same index. An out-of-range position
+     * Removes from the list first, then calls notifyItemRemoved with the same index. An out-of-range position
      * throws IndexOutOfBoundsException.
      */
     public void removeItem(int position) {
         products.remove(position);
-        Db(position);
+        notifyItemRemoved(position);
     }
 
 }

@@ -12,15 +12,15 @@ import com.ishowlife.cn.R;
 
 import java.util.List;
 
-import a.b.h.a.o_2;
+import android.support.v4.app.FragmentActivity;
 import app.live.ui.PaymentFragment;
 
 public class PaymentWayAdapter extends RecyclerView.Adapter<PaymentWayAdapter.PaymentWayHolder>
 {
     public List<StringPair> paymentWays;
-    public o_2 activity;
+    public FragmentActivity activity;
 
-    public PaymentWayAdapter(List<StringPair> paymentWayList, o_2 activity)
+    public PaymentWayAdapter(List<StringPair> paymentWayList, FragmentActivity activity)
     {
         this.paymentWays = paymentWayList;
         this.activity = activity;

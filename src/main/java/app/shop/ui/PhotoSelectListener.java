@@ -9,10 +9,10 @@ import app.data.FollowingFragment;
  */
 public class PhotoSelectListener implements View.OnClickListener {
 
-    private final OrderListAdapter adapter;
+    private final LiveVideoAdapter adapter;
     private final int position;
 
-    public PhotoSelectListener(OrderListAdapter adapter, int position) {
+    public PhotoSelectListener(LiveVideoAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -39,8 +39,8 @@ public class PlaceholderAdapter extends RecyclerView.Adapter<PlaceholderAdapter.
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

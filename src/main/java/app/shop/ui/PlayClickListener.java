@@ -17,7 +17,7 @@ public class PlayClickListener implements View.OnClickListener {
         // The item's status value is stored as itemId and passed to ItemTask. The loading state is
         // switched on after the task has been started.
         adapter.itemId = adapter.items.get(position).status;
-        adapter.new ItemTask().execute(adapter.items.get(position).status);
+        adapter.new ItemDataTask().execute(adapter.items.get(position).status);
         adapter.fragment.setLoading(true);
     }
 }

@@ -20,8 +20,8 @@ import com.ishowlife.cn.R;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
 import app.store.detail.ProductFragment;
-import e.b.a.f_2;
-import e.b.a.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -236,7 +236,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return vh;
     }
     @Override
-    public void f(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if(holder instanceof ProductAdapter2.ProgressViewHolder){
 
         }
@@ -244,26 +244,26 @@ public class ProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ProductAdapter2.ProductViewHolder userViewHolder = (ProductAdapter2.ProductViewHolder) holder;
 
             // the first two rows are the search row and the header
-            int listPos = holder.Nm()-2;
+            int listPos = holder.getAdapterPosition()-2;
 
 
-            f_2 request;
+            DrawableTypeRequest request;
             // An empty imageUrl loads the local background drawable instead of a URL.
             if(items.get(listPos).imageUrl.isEmpty()) {
-                 request = l_2.J(context)
-                        .a(R.drawable.background);
+                 request = Glide.with(context)
+                        .load(R.drawable.background);
             }else{
-                 request = l_2.J(context)
+                 request = Glide.with(context)
                         .load(items.get(listPos).imageUrl);
             }
 
-            request.ps();
-            request.d(userViewHolder.image);
+            request.centerCrop();
+            request.into(userViewHolder.image);
 
         }
     }
     @Override
-    public void g(RecyclerView.ViewHolder holder)
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder)
     {
             if (holder instanceof ProductAdapter2.ProductViewHolder) {
                 ((ProductAdapter2.ProductViewHolder) holder).image.invalidate();

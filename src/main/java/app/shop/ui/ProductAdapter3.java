@@ -57,11 +57,11 @@ public class ProductAdapter3 extends RecyclerView.Adapter<ProductAdapter3.Produc
             ProductHolder.getSelect(holder).setVisibility(View.GONE);
         }
         String photo = items.get(position).image;
-        e.b.a.b_2 request = e.b.a.l_2.J(context).
+        com.bumptech.glide.BitmapTypeRequest request = com.bumptech.glide.Glide.with(context).
                 load(photo)
-                .ss();
-        request.ps();
-        request.d(ProductHolder.getCircleView(holder));
+                .asBitmap();
+        request.centerCrop();
+        request.into(ProductHolder.getCircleView(holder));
         // The listener captures the position at bind time.
         ProductHolder.getCircleView(holder).setOnClickListener(new StreamItemClickListener(this, position));
         // The cover follows StreamAdapter's static selection, so a selection made there also marks
@@ -76,8 +76,8 @@ public class ProductAdapter3 extends RecyclerView.Adapter<ProductAdapter3.Produc
 
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ProductDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppLog.debug("CLICK_DELETE",ActivityEditLive.products.size()+"");
+        AppLog.debug("CLICK_DELETE",ActivityEditLive.productItems.size()+"");
         AppLog.debug("CLICK_DELETE",AppConfig.infoEditBiddings.size()+"");
         // The log lines only report sizes. The removal itself goes through the adapter.
         adapter.removeItem(position);

@@ -22,10 +22,10 @@ public class ProductModeClickListener implements DialogInterface.OnClickListener
             ActivityManageProduct.isBidOnly = true;
         }
         ActivityManageProduct.isBidFlag = bidFlag;
-        ((CategoryFragment.ManageProductViewHolder) listener.holder).pluginText.setText((CharSequence) CategoryFragment.getFilterValues(listener.categoryFragment).get(item));
+        ((ProductManagementAdapter.ProductHeaderHolder) listener.holder).pluginText.setText((CharSequence) ProductManagementAdapter.getFilterValues(listener.productManagementAdapter).get(item));
         // Paging restarts at the first page so the reload does not continue from the previous
         // filter's offset.
         AppConfig.pageIndex = 1;
-        CategoryFragment.getManageActivity(listener.categoryFragment).reloadProducts();
+        ProductManagementAdapter.getManageActivity(listener.productManagementAdapter).reloadProducts();
     }
 }

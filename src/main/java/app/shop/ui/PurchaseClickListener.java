@@ -18,8 +18,8 @@ public class PurchaseClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         AppLog.debug("AdapterLivePurchasing", adapter.items.get(position).itemId);
-        // PurchaseTask is an inner class, so it needs the adapter instance. The itemId and the
+        // HelpBuyTask is an inner class, so it needs the adapter instance. The itemId and the
         // position captured at construction are passed as strings.
-        adapter.new PurchaseTask().execute(new String[]{adapter.items.get(position).itemId, String.valueOf(position)});
+        adapter.new HelpBuyTask().execute(new String[]{adapter.items.get(position).itemId, String.valueOf(position)});
     }
 }

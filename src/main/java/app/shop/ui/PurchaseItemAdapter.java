@@ -201,8 +201,8 @@ public class PurchaseItemAdapter extends RecyclerView.Adapter<PurchaseItemAdapte
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class RemoveItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The index is read from the holder at click time rather than stored at bind time, so it
         // is current when clicked.
-        adapter.removeItem(holder.Nm());
+        adapter.removeItem(holder.getAdapterPosition());
 
     }
 }

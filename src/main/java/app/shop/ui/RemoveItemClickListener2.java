@@ -3,7 +3,7 @@ package app.shop.ui;
 import android.view.View;
 
 /**
- * Keeps the holder itself, so Nm() is evaluated when the click happens, not when the listener is
+ * Keeps the holder itself, so getAdapterPosition() is evaluated when the click happens, not when the listener is
  * made.
  */
 public class RemoveItemClickListener2 implements View.OnClickListener {
@@ -16,7 +16,7 @@ public class RemoveItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.removeItem(this.viewHolder.Nm());
+        this.adapter.removeItem(this.viewHolder.getAdapterPosition());
     }
 
 }

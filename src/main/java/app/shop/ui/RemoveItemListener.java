@@ -6,10 +6,10 @@ import android.view.View;
  * Removes the cart row bound to holder.
  */
 public class RemoveItemListener implements View.OnClickListener {
-    private final CartAdapter adapter;
-    private final CartAdapter.CartHolder holder;
+    private final OverseasSalesAdapter adapter;
+    private final OverseasSalesAdapter.OverseasSalesViewHolder holder;
 
-    public RemoveItemListener(CartAdapter adapter, CartAdapter.CartHolder holder) {
+    public RemoveItemListener(OverseasSalesAdapter adapter, OverseasSalesAdapter.OverseasSalesViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -17,6 +17,6 @@ public class RemoveItemListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The holder is read at click time, not at bind time.
-        adapter.removeItem(holder.Nm());
+        adapter.removeItem(holder.getAdapterPosition());
     }
 }

@@ -144,7 +144,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.report_checkbox_layout){
-                selectedPosition = Nm();
+                selectedPosition = getAdapterPosition();
                 // A full refresh is needed because both the old and the new selected rows must
                 // redraw.
                 notifyDataSetChanged();
@@ -173,7 +173,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.report_checkbox_layout){
-                selectedPosition = Nm();
+                selectedPosition = getAdapterPosition();
                 notifyDataSetChanged();
             }
         }

@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Pages and their tab titles live in two parallel lists that addFragment keeps in step.
  */
-public class ReportPagerAdapter extends a.b.h.a.D {
+public class ReportPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     public final List<Fragment> fragments = new ArrayList();
     public final List<String> titles = new ArrayList();
 
-    public ReportPagerAdapter(a.b.h.a.s fm) {
+    public ReportPagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
     }
 

@@ -76,8 +76,8 @@ public class ReturnApplicationAdapter extends RecyclerView.Adapter<ReturnApplica
 	}
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Lists return orders. Each row's detail button opens the order detail screen with style "return".
  */
-public class ReturnInquiryAdapter extends RecyclerView.a_2<ReturnInquiryAdapter.ReturnViewHolder> {
+public class ReturnInquiryAdapter extends RecyclerView.Adapter<ReturnInquiryAdapter.ReturnViewHolder> {
     /**
      * Static, so every instance shares it. Building a new adapter replaces the context that
      * existing rows' listeners use.
@@ -28,18 +28,18 @@ public class ReturnInquiryAdapter extends RecyclerView.a_2<ReturnInquiryAdapter.
     }
 
     @Override
-    public ReturnViewHolder d(ViewGroup parent, int viewType) {
+    public ReturnViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_return_inquiry, parent, false);
         return new ReturnViewHolder(v);
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void b(ReturnViewHolder holder, int position) {
+    public void onBindViewHolder(ReturnViewHolder holder, int position) {
         // The position indexes items directly; this list has no leading fixed rows.
         OrderRecord item = items.get(position);
 
@@ -61,7 +61,7 @@ public class ReturnInquiryAdapter extends RecyclerView.a_2<ReturnInquiryAdapter.
     }
 
 
-    public static class ReturnViewHolder extends RecyclerView.x {
+    public static class ReturnViewHolder extends RecyclerView.ViewHolder {
 
         public TextView returnNumText;
         public TextView orderNumText;

@@ -122,8 +122,8 @@ public class ReturnOrderAdapter extends RecyclerView.Adapter<ReturnOrderAdapter.
      * This only delegates to the superclass.
      */
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class SearchButtonClickListener implements View.OnClickListener {
         ProductAdapter2.getListener(adapter).searchText = ((ProductAdapter2.SearchViewHolder) holder).searchInput.getText().toString();
         // The page is reset to 1 before reloading, so a new search starts at the first page
         // instead of the last page loaded.
-        AppConfig.currentPage = 1;
+        AppConfig.pageIndex = 1;
         ProductAdapter2.getListener(adapter).reloadProducts();
     }
 }

@@ -6,9 +6,9 @@ import tw.com.velmedor.ishowlife.Activity.Search.ActivityNewSearch;
 
 //Dialog Item click event
 public class SearchFilterItemListener implements DialogInterface.OnClickListener {
-    public final SearchFilterDialogClickListener dialogClickListener;
+    public final SearchDialogClickListener dialogClickListener;
 
-    public SearchFilterItemListener(SearchFilterDialogClickListener dialogClickListener) {
+    public SearchFilterItemListener(SearchDialogClickListener dialogClickListener) {
         this.dialogClickListener = dialogClickListener;
     }
 
@@ -26,6 +26,6 @@ public class SearchFilterItemListener implements DialogInterface.OnClickListener
             ActivityNewSearch.videoTypeParam = "2";
         }
 
-        ((ActivityNewSearch) NewSearchAdapter.activity).runSearch();
+        ((ActivityNewSearch) SearchResultAdapter2.activity).runSearch();
     }
 }

@@ -6,21 +6,21 @@ import tw.com.velmedor.ishowlife.Activity.Search.ActivityNewSearch;
 
 public class SearchOptionDialogClickListener implements View.OnClickListener {
 
-    public final NewSearchAdapter newSearchAdapter;
+    public final SearchResultAdapter2 newSearchAdapter;
 
-    public SearchOptionDialogClickListener(NewSearchAdapter newSearchAdapter) {
+    public SearchOptionDialogClickListener(SearchResultAdapter2 newSearchAdapter) {
         this.newSearchAdapter = newSearchAdapter;
     }
 
     @Override
     public void onClick(View v) {
-        a.b.i.a.l_2.a_2 builder = new a.b.i.a.l_2.a_2(NewSearchAdapter.activity);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(SearchResultAdapter2.activity);
 
         // The dialog rows come from videoSortLabels. SearchOptionItemListener maps the picked
         // index back into this same array.
         builder.setItems(ActivityNewSearch.videoSortLabels, new SearchOptionItemListener(this));
         // create alert dialog
-        a.b.i.a.l_2 alertDialog = builder.create();
+        android.support.v7.app.AlertDialog alertDialog = builder.create();
 
         // show it
         alertDialog.show();

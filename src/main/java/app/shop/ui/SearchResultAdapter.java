@@ -27,9 +27,9 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.Seconds;
 
-import e.b.a.f_2;
-import e.b.a.l_2;
-import m.a.a.d.a_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import org.joda.time.format.DateTimeFormat;
 import app.global.AppLog;
 import app.global.PriceFormatter;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
@@ -391,9 +391,9 @@ class SearchResultAdapter
         String EffectiveTime= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(effectiveTime);
         String CurrentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         DateTime currentDatetime =
-                a_2.tc("yyyy-MM-dd HH:mm:ss").vc(CurrentTime);
+                DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(CurrentTime);
         DateTime effectiveDatetime =
-                a_2.tc("yyyy-MM-dd HH:mm:ss").vc(EffectiveTime);
+                DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(EffectiveTime);
         // These are the start date and time handed to the timer as "MM/dd" and "HH:mm", in the
         // device time zone.
         String startDate =
@@ -513,7 +513,7 @@ class SearchResultAdapter
             ((VideoViewHolder) holder).profileLayout.setOnClickListener(
                     new StoreClickListener2(this, videos.get(position - VIDEO_COLUMN_COUNT)));
 
-            ((VideoViewHolder) holder).imageParentLayout.getLayoutParams().height = MainActivity.videoImageHeight;
+            ((VideoViewHolder) holder).imageParentLayout.getLayoutParams().height = MainActivity.itemImageHeight;
             ((VideoViewHolder) holder).imageParentLayout.requestLayout();
         }
 
@@ -526,10 +526,10 @@ class SearchResultAdapter
             // Shop images load at bind time, while video and product images load in
             // onViewAttachedToWindow. The click listener below gets the adapter position, not the
             // shop index.
-            f_2 shopImageRequest = l_2.h(activity).load(
+            DrawableTypeRequest shopImageRequest = Glide.with(activity).load(
                     shops.get(position - SHOP_COLUMN_COUNT).imageUrl);
-            shopImageRequest.ps();
-            shopImageRequest.d(((ShopViewHolder) holder).shopImage);
+            shopImageRequest.centerCrop();
+            shopImageRequest.into(((ShopViewHolder) holder).shopImage);
 
             ((ShopViewHolder) holder).shopLayout.setOnClickListener(
                     new StoreDetailOpenListener(this, position));
@@ -756,7 +756,7 @@ class SearchResultAdapter
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        f_2 im2 = null;
+        DrawableTypeRequest im2 = null;
         ImageView im4 = null;
         // The load-more row becoming visible triggers the next page. activity must be an
         // ActivitySearchResult, or the cast throws.
@@ -765,7 +765,7 @@ class SearchResultAdapter
             ((ActivitySearchResult) activity).loadMore();
         }
         else  if (holder instanceof VideoViewHolder) {
-            int position = ((VideoViewHolder)holder).Nm();
+            int position = ((VideoViewHolder)holder).getAdapterPosition();
             // The header rows are subtracted to reach the list index.
             position -= VIDEO_COLUMN_COUNT;
 
@@ -774,45 +774,45 @@ class SearchResultAdapter
             // empty string falls back to R.drawable.background, and a null one throws at isEmpty.
             im1 = videos.get(position).createTime;
             if (im1.isEmpty()) {
-                im2 =  l_2.h(activity).a(
+                im2 =  Glide.with(activity).load(
                         R.drawable.background);
             }
             else {
-                im2 =  l_2.h(activity).load(
+                im2 =  Glide.with(activity).load(
                         im1);
             }
-            im2.ps();
-            im2.d(((VideoViewHolder) holder).liveImage);
+            im2.centerCrop();
+            im2.into(((VideoViewHolder) holder).liveImage);
 
             im1 = videos.get(position).imageUrl;
             if (im1.isEmpty()) {
-                im2 =  l_2.h(activity).a(
+                im2 =  Glide.with(activity).load(
                         R.drawable.background);
             }
             else {
-                im2 =  l_2.h(activity).load(
+                im2 =  Glide.with(activity).load(
                         im1);
             }
             im4 = ((VideoViewHolder) holder).getProfileImage(((VideoViewHolder) holder));
-            im2.d(im4);
+            im2.into(im4);
         }
         else if (holder instanceof ProductViewHolder) {
-            int position = ((ProductViewHolder)holder).Nm();
+            int position = ((ProductViewHolder)holder).getAdapterPosition();
             position -= PRODUCT_COLUMN_COUNT;
 
             String im1 = null;
             // The product image uses the same empty-URL fallback.
             im1 = products.get(position).imageUrl;
             if (im1.isEmpty()) {
-                im2 =  l_2.h(activity).a(
+                im2 =  Glide.with(activity).load(
                         R.drawable.background);
             }
             else {
-                im2 =  l_2.h(activity).load(
+                im2 =  Glide.with(activity).load(
                         products.get(position).imageUrl);
             }
             im4 = ((ProductViewHolder) holder).getProductImage(((ProductViewHolder) holder));
-            im2.d(im4);
+            im2.into(im4);
         }
     }
 

@@ -29,9 +29,9 @@ import org.joda.time.Seconds;
 
 import app.global.AppLog;
 import app.global.PriceFormatter;
-import app.image.ImageLoader;
-import app.image.ImageRequest2;
-import app.time.DateFormatter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
+import org.joda.time.format.DateTimeFormat;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 import tw.com.velmedor.ishowlife.Activity.Search.ActivityNewSearch;
 import tw.com.velmedor.ishowlife.Tool.DigitalText;
@@ -533,7 +533,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
     // Load more when the progress bar shows up, and reload the item images
     @Override
-    public void f(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // When f receives the progress row it requests the next page, so the Load More row acts as
         // the trigger.
         if (holder instanceof ProgressViewHolder) {
@@ -542,44 +542,44 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof LiveVideoViewHolder) {
             // Live items follow three header rows, so the list index is the holder position minus
             // 3.
-            int position = holder.Nm() - 3;
+            int position = holder.getAdapterPosition() - 3;
 
             // 直播預覽圖
             String imageUrl1 = videoList.get(position).createTime;
-            ImageRequest2 previewRequest;
+            DrawableTypeRequest previewRequest;
             // An empty preview URL loads the background drawable instead.
             if (imageUrl1.isEmpty()) {
-                previewRequest = ImageLoader.with(activity).load(Integer.valueOf(R.drawable.background));
+                previewRequest = Glide.with(activity).load(Integer.valueOf(R.drawable.background));
             } else {
-                previewRequest = ImageLoader.with(activity).load(imageUrl1);
+                previewRequest = Glide.with(activity).load(imageUrl1);
             }
-            previewRequest.fit();
+            previewRequest.centerCrop();
             previewRequest.into(((LiveVideoViewHolder) holder).liveImage);
 
             // 用戶大頭貼
             String imageUrl2 = videoList.get(position).imageUrl;
-            ImageRequest2 request;
+            DrawableTypeRequest request;
             // An empty profile URL falls back to the same background drawable.
             if (imageUrl2.isEmpty()) {
-                request = ImageLoader.with(activity).load(Integer.valueOf(R.drawable.background));
+                request = Glide.with(activity).load(Integer.valueOf(R.drawable.background));
 
             } else {
-                request = ImageLoader.with(activity).load(imageUrl2);
+                request = Glide.with(activity).load(imageUrl2);
             }
             request.into(LiveVideoViewHolder.getProfileImage((LiveVideoViewHolder)holder));
 
         } else if (holder instanceof ProductViewHolder) {
-            int position = holder.Nm() - 3;
+            int position = holder.getAdapterPosition() - 3;
 
             // Product images
             String imageUrl2 = productList.get(position).imageUrl;
-            ImageRequest2 request;
+            DrawableTypeRequest request;
             // A product without an image URL shows the background drawable.
             if (imageUrl2.isEmpty()) {
-                request = ImageLoader.with(activity).load(Integer.valueOf(R.drawable.background));
+                request = Glide.with(activity).load(Integer.valueOf(R.drawable.background));
 
             } else {
-                request = ImageLoader.with(activity).load(productList.get(position).imageUrl);
+                request = Glide.with(activity).load(productList.get(position).imageUrl);
             }
             request.into(ProductViewHolder.getProductImage((ProductViewHolder)holder));
         }
@@ -587,8 +587,8 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
     // Stop the countdown of a live video item
     @Override
-    public void g(RecyclerView.ViewHolder holder) {
-        super.g(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
 
         // Only live video holders own a countdown timer, and it is cancelled only if one was
         // started.
@@ -726,8 +726,8 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         Date date = new Date(millisUntilFinished * 1000); //to milliseconds
         String strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         String strDate2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        DateTime dateTime = DateFormatter.forPattern("yyyy-MM-dd HH:mm:ss").parse(strDate2);
-        DateTime dateTime2 = DateFormatter.forPattern("yyyy-MM-dd HH:mm:ss").parse(strDate);
+        DateTime dateTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(strDate2);
+        DateTime dateTime2 = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(strDate);
         String monthDay = new SimpleDateFormat("MM/dd").format(new Date(millisUntilFinished * 1000));
         String hourMinute = new SimpleDateFormat("HH:mm").format(new Date(millisUntilFinished * 1000));
         // Now and the start time both go through the same second-precision pattern, so the result
@@ -767,7 +767,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             // start time in seconds.
             countdown = Long.valueOf(videoList.get(position - 3).quantity);
 
-            videoLength = PriceFormatter.formatDuration(Long.valueOf(videoList.get(position - 3).remark), 2);
+            videoLength = PriceFormatter.formatTime(Long.valueOf(videoList.get(position - 3).remark), 2);
 
             // Status "0" shows the length, "1" a countdown and "2" the live badge. Any other value
             // leaves these views as they were.
@@ -828,7 +828,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.watchCount.setText(watchCount);
             viewHolder.liveLayout.setOnClickListener(new StoreLoadClickListener(this, videoList.get(position - 3), productId));
             viewHolder.profileLayout.setOnClickListener(new StoreDetailClickListener2(this, videoList.get(position - 3)));
-            viewHolder.liveImageParent.getLayoutParams().height = MainActivity.liveImageHeight;
+            viewHolder.liveImageParent.getLayoutParams().height = MainActivity.itemImageHeight;
             // A height changed in the existing LayoutParams takes effect only after requestLayout.
             viewHolder.liveImageParent.requestLayout();
 
@@ -840,8 +840,8 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.title.setText(shopList.get(position - 2).name);
             viewHolder.details.setText(shopList.get(position - 2).description);
 
-            final ImageRequest2 request = ImageLoader.with(activity).load(shopList.get(position - 2).imageUrl);
-            request.fit();
+            final DrawableTypeRequest request = Glide.with(activity).load(shopList.get(position - 2).imageUrl);
+            request.centerCrop();
             request.into(viewHolder.shopThumbnail);
 
             viewHolder.shopLayout.setOnClickListener(new StoreDetailClickListener4(this, shopList.get(position - 2)));
@@ -908,15 +908,15 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
             viewHolder.sortTimeLabel.setText(ActivityNewSearch.selectedVideoSort);
             viewHolder.sortTypeLabel.setText(ActivityNewSearch.selectedVideoFilter);
-            viewHolder.sortTimeLayout.setOnClickListener(new SortTimeClickListener(this));
-            viewHolder.sortTypeLayout.setOnClickListener(new SortTypeClickListener(this));
+            viewHolder.sortTimeLayout.setOnClickListener(new SearchOptionDialogClickListener(this));
+            viewHolder.sortTypeLayout.setOnClickListener(new SearchDialogClickListener(this));
 
         } else if (holder instanceof ProductSortViewHolder) {
 
             ProductSortViewHolder viewHolder = (ProductSortViewHolder) holder;
 
             viewHolder.sortProductLabel.setText(ActivityNewSearch.selectedProductSort);
-            viewHolder.sortProductLayout.setOnClickListener(new SortProductClickListener(this));
+            viewHolder.sortProductLayout.setOnClickListener(new NewSearchDialogOpenListener(this));
 
         } else if (holder instanceof ProgressViewHolder) { //Needed by [Load More] event handling
 

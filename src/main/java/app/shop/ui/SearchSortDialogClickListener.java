@@ -14,7 +14,7 @@ public class SearchSortDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a.b.i.a.l_2.a_2 builder = new a.b.i.a.l_2.a_2(SearchResultAdapter.getActivity(searchResultAdapter));
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(SearchResultAdapter.getActivity(searchResultAdapter));
 
         // Rows come from sortItems. SearchSortItemListener reads the picked index from the same
         // array, then reloads the results.

@@ -5,18 +5,18 @@ import android.app.AlertDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.b.h.a.o_2;
+import android.support.v4.app.FragmentActivity;
 
 public class ShowMessageRunnable implements Runnable {
 
     public final CheckoutAdapter.UpdateCartTask task;
-    public final o_2 activity;
+    public final FragmentActivity activity;
     public final JSONObject messageJson;
 
     /**
      * Posted through runOnUiThread, since the dialog must be built on the UI thread.
      */
-    public ShowMessageRunnable(CheckoutAdapter.UpdateCartTask task, o_2 activity, JSONObject messageJson) {
+    public ShowMessageRunnable(CheckoutAdapter.UpdateCartTask task, FragmentActivity activity, JSONObject messageJson) {
         this.task = task;
         this.activity = activity;
         this.messageJson = messageJson;

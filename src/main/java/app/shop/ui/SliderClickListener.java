@@ -13,7 +13,7 @@ import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
 /**
  * Handles a tap on the banner at this position. The action depends on the featured entry's adType.
  */
-public class SliderClickListener implements BaseSliderView.b_2 {
+public class SliderClickListener implements BaseSliderView.OnSliderClickListener {
     public final MainListAdapter2 adapter;
     public final int position;
 
@@ -23,7 +23,7 @@ public class SliderClickListener implements BaseSliderView.b_2 {
     }
 
     @Override
-    public void b(BaseSliderView slider) {
+    public void onSliderClick(BaseSliderView slider) {
 
         try {
             String ad_ism = HomeFragment.featuredProducts.get(position).adId;

@@ -14,10 +14,10 @@ import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
  * Handles taps on a recommended-product slide by its index into HomeFragment.recommendedProducts.
  */
 public class SliderClickListener3 implements BaseSliderView.OnSliderClickListener {
-    public final MainProductAdapter adapter;
+    public final StoreProductAdapter adapter;
     public final int position;
 
-    public SliderClickListener3(MainProductAdapter adapter, int position) {
+    public SliderClickListener3(StoreProductAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -41,8 +41,8 @@ public class SliderClickListener3 implements BaseSliderView.OnSliderClickListene
                 switch (targetType) {
                     case "store":
                         // The store name is set before the loader reads it back from the adapter.
-                        adapter.setProductStoreName(contentId);
-                        new StoreNameLoader(adapter.getActivity(), adapter.getProductStoreName()).execute();
+                        StoreProductAdapter.setSelectedCategory(adapter, contentId);
+                        new StoreNameLoader(adapter.getActivity(), StoreProductAdapter.getSelectedCategory(adapter)).execute();
                         break;
                     case "pds_item":
                         Intent productListIntent = new Intent(adapter.getActivity(), ActivityProduct.class);

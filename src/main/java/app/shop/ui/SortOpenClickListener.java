@@ -21,7 +21,7 @@ public class SortOpenClickListener implements View.OnClickListener {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mainLiveAdapter.getActivity());
         // Options follow videoFilterNames order. VideoSortListener stores the chosen index as the
         // filter.
-        alertDialogBuilder.setItems(AppConfig.videoFilterNames.toArray(new String[AppConfig.videoFilterNames.size()]),
+        alertDialogBuilder.setItems(AppConfig.sortTypeList.toArray(new String[AppConfig.sortTypeList.size()]),
                 new VideoSortListener(this)).show();
     }
 }

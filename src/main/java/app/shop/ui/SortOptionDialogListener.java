@@ -28,7 +28,7 @@ public class SortOptionDialogListener implements DialogInterface.OnClickListener
 
         // Paging restarts at 1 before the refresh, so results in the new order load from the first
         // page.
-        AppConfig.page = 1;
+        AppConfig.pageIndex = 1;
         opener.adapter.getListener().refresh();
     }
 }

@@ -20,9 +20,9 @@ public class SortOrderDialogListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AppLog.debug("HeaderNumberedAdapter", "pos=" + which);
-        // which indexes AppConfig.storeSortNames, whose order must match the keys below.
+        // which indexes AppConfig.sortNames, whose order must match the keys below.
         StoreFragment.sortTitle =
-                AppConfig.storeSortNames.get(which).toString();
+                AppConfig.sortNames.get(which).toString();
 
         // Only indexes 0 to 3 map to a key. Any other index keeps the previous sortKey, but the
         // title still changes.

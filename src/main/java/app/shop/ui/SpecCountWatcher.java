@@ -36,7 +36,7 @@ public class SpecCountWatcher implements TextWatcher {
         // The count is stored as typed, with no numeric check. Clearing the field stores "",
         // whereas SpecPriceWatcher stores an empty count as "null".
         String amount = s.toString();
-        ActivityUploadProduct.productItems.set(position, new SpecificationItem(specification, amount));
+        ActivityUploadProduct.productItems.set(position, new SpecCount(specification, amount));
 
         AppLog.debug("now_spec",ActivityUploadProduct.productItems.get(position).specification);
         AppLog.debug("now_count",ActivityUploadProduct.productItems.get(position).count);

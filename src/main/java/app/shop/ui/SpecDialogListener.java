@@ -23,7 +23,7 @@ public class SpecDialogListener implements View.OnClickListener {
         // Passes itself so SpecSelectListener can reach the adapter, position and holder for the
         // same row.
         new AlertDialog.Builder(adapter.activity)
-        .setItems((CharSequence[]) adapter.items.get(position).specNames.toArray(new String[adapter.items.get(position).specNames.size()]), new SpecSelectListener(this))
+        .setItems((CharSequence[]) adapter.items.get(position).productList.toArray(new String[adapter.items.get(position).productList.size()]), new SpecSelectListener(this))
         .show();
     }
 }

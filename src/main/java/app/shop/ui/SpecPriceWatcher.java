@@ -37,7 +37,7 @@ public class SpecPriceWatcher implements TextWatcher {
         else amount = "null";
         // position must already be a valid index, because set() replaces an entry and never grows
         // the list.
-        ActivityUploadProduct.productItems.set(position, new SpecificationItem(specification, amount));
+        ActivityUploadProduct.productItems.set(position, new SpecCount(specification, amount));
 
         AppLog.debug("now_spec",ActivityUploadProduct.productItems.get(position).specification);
         AppLog.debug("now_count",ActivityUploadProduct.productItems.get(position).count);

@@ -7,7 +7,7 @@ import com.ishowlife.cn.R;
 import app.global.AppLog;
 
 /**
- * Applies the spec picked in the dialog. which indexes both specNames and specStocks of the same
+ * Applies the spec picked in the dialog. which indexes both productList and serviceList of the same
  * item, so the two lists must line up.
  */
 public class SpecSelectListener implements DialogInterface.OnClickListener {
@@ -22,10 +22,10 @@ public class SpecSelectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         AppLog.logError("which", String.valueOf(which));
 
-        dialogListener.holder.styleText.setText(dialogListener.adapter.items.get(dialogListener.position).specNames.get(which).toString());
+        dialogListener.holder.styleText.setText(dialogListener.adapter.items.get(dialogListener.position).productList.get(which).toString());
 
         // A stock of "0" shows the insufficient-inventory text. Otherwise the count resets to 1.
-        if (dialogListener.adapter.items.get(dialogListener.position).specStocks.get(which).toString().equals("0")) {
+        if (dialogListener.adapter.items.get(dialogListener.position).serviceList.get(which).toString().equals("0")) {
             dialogListener.holder.countText.setText(dialogListener.adapter.activity.getResources().getString(R.string.insufficient_inventory));
         } else {
             dialogListener.holder.countText.setText("1");
@@ -39,10 +39,10 @@ public class SpecSelectListener implements DialogInterface.OnClickListener {
         // skipped.
         Integer.valueOf(dialogListener.holder.countText.getText().toString()).intValue();
 
-        Integer.valueOf(dialogListener.adapter.items.get(dialogListener.position).quantity).intValue();
+        Integer.valueOf(dialogListener.adapter.items.get(dialogListener.position).storeSubCategory).intValue();
 
         dialogListener.holder.totalText.setText(dialogListener.adapter.activity.getResources().getString(R.string.amt) + dialogListener.holder.countText.getText().toString());
 
-        dialogListener.adapter.new UpdateSpecTask().execute(dialogListener.adapter.items.get(dialogListener.position).productId);
+        dialogListener.adapter.new UpdateCartTask().execute(dialogListener.adapter.items.get(dialogListener.position).storeName);
     }
 }

@@ -52,13 +52,13 @@ public class SpecificationAdapter extends RecyclerView.Adapter<SpecificationAdap
      */
     public void removeItem(int position){
         items.remove(position);
-        Db(position);
-        n(position, getItemCount());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, getItemCount());
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SpecificationAdapter extends RecyclerView.Adapter<SpecificationAdap
         }
 
         // The first row cannot be deleted
-        if(holder.Nm() == 0){
+        if(holder.getAdapterPosition() == 0){
             holder.deleteButton.setVisibility(View.GONE);
         }
 

@@ -23,9 +23,9 @@ public class StatusPickListener  implements DialogInterface.OnClickListener{
                 which == 1 ? "on" : "off";
         ActivityManageProduct.status = status;
         // Paging restarts at page 1 before the reload.
-        AppConfig.pageNumber = 1;
+        AppConfig.pageIndex = 1;
         // which also indexes the fragment's filter labels, so their order must match all, on, off.
-        AppConfig.statusFilter = (String) CategoryFragment.getFilterLabels(dialogListener.categoryFragment).get(which);
-        CategoryFragment.getManageActivity(dialogListener.categoryFragment).reloadProducts();
+        AppConfig.statusFilter = (String) ProductManagementAdapter.getFilterLabels(dialogListener.adapter).get(which);
+        ProductManagementAdapter.getManageActivity(dialogListener.adapter).reloadProducts();
     }
 }

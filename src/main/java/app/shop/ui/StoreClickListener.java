@@ -18,8 +18,8 @@ public class StoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // username is sent as the user_username extra and bio as profile_nickname. Both are read
         // from list index position minus 1, so position must be at least 1.
-        String userId = ((HomeVideoItem) HomeAdapter.getItems(adapter).get(position - 1)).username;
-        String profileName = ((HomeVideoItem) HomeAdapter.getItems(adapter).get(position - 1)).bio;
+        String userId = ((UserEntry) HomeAdapter.getItems(adapter).get(position - 1)).username;
+        String profileName = ((UserEntry) HomeAdapter.getItems(adapter).get(position - 1)).bio;
 
         Intent intent = new Intent(HomeAdapter.getActivity(adapter), ActivityStoreDetail.class);
         intent.putExtra("user_username", userId);

@@ -9,10 +9,10 @@ import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
  * Opens ActivityStoreDetail for the store of the tapped row.
  */
 public class StoreClickListener3 implements View.OnClickListener {
-    private final OrderListAdapter adapter;
+    private final LiveVideoAdapter adapter;
     private final int position;
 
-    public StoreClickListener3(OrderListAdapter adapter, int position) {
+    public StoreClickListener3(LiveVideoAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -21,12 +21,12 @@ public class StoreClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         // The extras are read from the concertPrice and nickname fields. The keys "user_username"
         // and "profile_nickname" must match what the receiving activity reads.
-        String name = ((OrderListItem) OrderListAdapter.getItems(adapter).get(position)).concertPrice;
-        String profile_imgUrl = ((OrderListItem) OrderListAdapter.getItems(adapter).get(position)).nickname;
+        String name = ((VideoItem) LiveVideoAdapter.getItems(adapter).get(position)).concertPrice;
+        String profile_imgUrl = ((VideoItem) LiveVideoAdapter.getItems(adapter).get(position)).nickname;
 
-        Intent intent = new Intent(OrderListAdapter.getActivity(adapter), ActivityStoreDetail.class);
+        Intent intent = new Intent(LiveVideoAdapter.getActivity(adapter), ActivityStoreDetail.class);
         intent.putExtra("user_username", name);
         intent.putExtra("profile_nickname", profile_imgUrl);
-        OrderListAdapter.getActivity(adapter).startActivity(intent);
+        LiveVideoAdapter.getActivity(adapter).startActivity(intent);
     }
 }

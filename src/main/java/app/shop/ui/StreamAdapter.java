@@ -71,11 +71,11 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamHold
         }
         // optionValue holds the image address.
         String photo = items.get(position).optionValue;
-        e.b.a.b_2 request = e.b.a.l_2.J(context).
+        com.bumptech.glide.BitmapTypeRequest request = com.bumptech.glide.Glide.with(context).
                 load(photo)
-                .ss();
-        request.ps();
-        request.d(StreamHolder.getCircleView(holder));
+                .asBitmap();
+        request.centerCrop();
+        request.into(StreamHolder.getCircleView(holder));
         StreamHolder.getCircleView(holder).setOnClickListener(new StreamProductClickListener(this, position));
         if (selectedPosition == position) {
             StreamHolder.getCover(holder).setVisibility(View.VISIBLE);
@@ -94,8 +94,8 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamHold
 
 
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

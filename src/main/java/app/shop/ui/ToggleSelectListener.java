@@ -14,7 +14,7 @@ public class ToggleSelectListener implements View.OnClickListener {
 
     /**
      * position is fixed when the listener is made and is used only to find the product id. The
-     * fields copied on selection are read through holder.Nm() instead.
+     * fields copied on selection are read through holder.getAdapterPosition() instead.
      */
     public final LiveProductAdapter adapter;
     public final int position;
@@ -53,12 +53,12 @@ public class ToggleSelectListener implements View.OnClickListener {
             this.holder.selectIcon.setVisibility(View.VISIBLE);
             this.holder.selectBackground.setVisibility(View.VISIBLE);
 
-            String clsName   = LiveProductAdapter.getProducts(adapter).get(holder.Nm()).className;
-            String id        = LiveProductAdapter.getProducts(adapter).get(holder.Nm()).id;
-            String title     = LiveProductAdapter.getProducts(adapter).get(holder.Nm()).title;
-            String image     = LiveProductAdapter.getProducts(adapter).get(holder.Nm()).imageUrl;
-            String price     = LiveProductAdapter.getProducts(adapter).get(holder.Nm()).price;
-            String salePrice = LiveProductAdapter.getProducts(adapter).get(holder.Nm()).specialPrice;
+            String clsName   = LiveProductAdapter.getProducts(adapter).get(holder.getAdapterPosition()).className;
+            String id        = LiveProductAdapter.getProducts(adapter).get(holder.getAdapterPosition()).id;
+            String title     = LiveProductAdapter.getProducts(adapter).get(holder.getAdapterPosition()).title;
+            String image     = LiveProductAdapter.getProducts(adapter).get(holder.getAdapterPosition()).imageUrl;
+            String price     = LiveProductAdapter.getProducts(adapter).get(holder.getAdapterPosition()).price;
+            String salePrice = LiveProductAdapter.getProducts(adapter).get(holder.getAdapterPosition()).specialPrice;
 
             // productItems and AppConfig.selectedProducts are appended together, so the same index
             // names the same product in both. The removal below relies on this.

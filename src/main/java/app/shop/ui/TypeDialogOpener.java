@@ -25,9 +25,9 @@ public class TypeDialogOpener implements View.OnClickListener {
         // Scrolls the video list to the top before the dialog opens over the header.
         VideoListFragment.scrollToTop();
 
-        // Offers AppConfig.typeNames, with the adapter's current type label as the current choice.
+        // Offers AppConfig.mediaTypeList, with the adapter's current type label as the current choice.
         ClassifyDialog classifyDialog = new ClassifyDialog(mainLiveAdapter.getActivity(),
-                AppConfig.typeNames, mainLiveAdapter.getTypeLabel());
+                AppConfig.mediaTypeList, mainLiveAdapter.getTypeLabel());
         classifyDialog.setTop(120);
         // Passes the classification and sort layouts, and null for the third tab.
         classifyDialog.setTabViews(holder.classificationLayout, holder.sortLayout, null);

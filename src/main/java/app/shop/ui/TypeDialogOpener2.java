@@ -20,7 +20,7 @@ public class TypeDialogOpener2 implements View.OnClickListener {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(MainLiveAdapter.getActivity(adapter));
 
-        ArrayList options = AppConfig.typeOptions;
+        ArrayList options = AppConfig.mediaTypeList;
         // Options must all be Strings to fill the String array. The chosen row is handled by
         // VideoTypeSelectListener.
         builder.setItems((CharSequence[]) options.toArray (new String[options.size()]), new VideoTypeSelectListener(this)).show();

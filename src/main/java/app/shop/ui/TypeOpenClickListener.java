@@ -25,8 +25,8 @@ public class TypeOpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ProductListFragment.scrollToTop();
 
-        // Offers AppConfig.typeNames, with the adapter's current type name as the current choice.
-        ClassifyDialog classifyDialog = new ClassifyDialog(mainListAdapter.getActivity(), AppConfig.typeNames,
+        // Offers AppConfig.mediaTypeList, with the adapter's current type name as the current choice.
+        ClassifyDialog classifyDialog = new ClassifyDialog(mainListAdapter.getActivity(), AppConfig.mediaTypeList,
                 mainListAdapter.getTypeName());
         // Same offset as the other list-header dialogs.
         classifyDialog.setTop(120);

@@ -21,7 +21,7 @@ public class VideoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The list index is position minus 1, so position must be between 1 and the list size. The
         // same userId goes to both tasks and the log.
-        String userId = ((HomeVideoItem) HomeAdapter.getItems(adapter).get(position - 1)).userId;
+        String userId = ((UserEntry) HomeAdapter.getItems(adapter).get(position - 1)).userId;
 
         new UpdateViewCountTask(HomeAdapter.getActivity(adapter), userId).execute();
         new VideoShopItemsTask(HomeAdapter.getActivity(adapter), userId, plugin).execute();

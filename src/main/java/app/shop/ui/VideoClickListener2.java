@@ -26,21 +26,21 @@ public class VideoClickListener2 implements View.OnClickListener {
             // field changes what ActivityStream receives under that key.
             Activity activity = this.adapter.getActivity();
             this.adapter.intent = new Intent(activity, ActivityStream.class);
-            this.adapter.intent.putExtra("vid_id", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).type);
-            this.adapter.intent.putExtra("vid_user_id", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).channelName);
-            this.adapter.intent.putExtra("vid_type", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).description);
-            this.adapter.intent.putExtra("vid_title", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).title);
-            this.adapter.intent.putExtra("vid_desc", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).location);
-            this.adapter.intent.putExtra("vid_cat", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).previewUrl);
-            this.adapter.intent.putExtra("vid_thumbnail", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).coverUrl);
-            this.adapter.intent.putExtra("vid_location", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).category);
-            this.adapter.intent.putExtra("vid_release", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).startTime);
-            this.adapter.intent.putExtra("vid_num", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).viewCount);
-            this.adapter.intent.putExtra("vid_plugin", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).badgeType);
-            this.adapter.intent.putExtra("vid_straight", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).price);
-            this.adapter.intent.putExtra("bid_limited_time", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).currency);
-            this.adapter.intent.putExtra("cf_id", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).ownerName);
-            this.adapter.intent.putExtra("cf_warning", ((VideoItem2) this.adapter.getItems().get(this.holder.Nm())).ownerAvatar);
+            this.adapter.intent.putExtra("vid_id", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).type);
+            this.adapter.intent.putExtra("vid_user_id", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).channelName);
+            this.adapter.intent.putExtra("vid_type", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).description);
+            this.adapter.intent.putExtra("vid_title", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).title);
+            this.adapter.intent.putExtra("vid_desc", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).location);
+            this.adapter.intent.putExtra("vid_cat", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).previewUrl);
+            this.adapter.intent.putExtra("vid_thumbnail", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).coverUrl);
+            this.adapter.intent.putExtra("vid_location", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).category);
+            this.adapter.intent.putExtra("vid_release", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).startTime);
+            this.adapter.intent.putExtra("vid_num", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).viewCount);
+            this.adapter.intent.putExtra("vid_plugin", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).badgeType);
+            this.adapter.intent.putExtra("vid_straight", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).price);
+            this.adapter.intent.putExtra("bid_limited_time", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).currency);
+            this.adapter.intent.putExtra("cf_id", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).ownerName);
+            this.adapter.intent.putExtra("cf_warning", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).ownerAvatar);
             // StreamTask runs with an empty argument array, and all of its input comes from
             // adapter.intent.
             this.adapter.new StreamTask().execute(new String[0]);

@@ -163,7 +163,7 @@ public class ProductFragment extends Fragment {
                 // index 3 matches categoryList index 2.
                 AppConfig.categoryNames.add("all");
                 for(int i = 0; i  < AppConfig.categoryJson.getJSONArray("cat").length() ; i++){
-                    AppConfig.categoryList.add(new NameValue(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_id"), AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
+                    AppConfig.categories.add(new NameValue(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_id"), AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
                     AppConfig.categoryNames.add(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
                     AppLog.debug("ChatListApi", AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
                 }
@@ -185,7 +185,7 @@ public class ProductFragment extends Fragment {
      * first so repeated reloads don't stack extra spacing.
      */
     public void setupRecyclerView() {
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), MainActivity.productGridSpanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), MainActivity.productColumns);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ProductAdapter2(items, getActivity(), recyclerView, this);
         recyclerView.setAdapter(adapter);
@@ -193,7 +193,7 @@ public class ProductFragment extends Fragment {
         layoutManager.setSpanSizeLookup(new ProductSpanSizeLookup(this, layoutManager));
         if(decoration != null)
             recyclerView.removeItemDecoration(decoration);
-        decoration = new GridSpacingDecoration2(MainActivity.productGridSpacing, -1, 1, 2);
+        decoration = new GridSpacingDecoration2(MainActivity.productItemWidth, -1, 1, 2);
         recyclerView.addItemDecoration(decoration);
     }
 
@@ -243,7 +243,7 @@ public class ProductFragment extends Fragment {
         // Filters are reset before the first fetch so it uses the defaults. The shared lists are
         // cleared because they are refilled here and by the category task.
         resetFilters();
-        AppConfig.categoryList.clear();
+        AppConfig.categories.clear();
         AppConfig.categoryNames.clear();
         AppConfig.sortOptions.clear();
         AppConfig.sortOptions.add(getActivity().getResources().getString(R.string.latest));

@@ -83,7 +83,7 @@ public class VideoFragment extends Fragment {
         AppLog.debug("StoreVideo", "store_video_list=" + String.valueOf(videos.size()));
         // Each call rebuilds the layout manager and adapter and scrolls to 0. scrollToNextPage
         // then moves down from there.
-        final GridLayoutManager layoutManager = new GridLayoutManager(activity, MainActivity.videoGridSpanCount);
+        final GridLayoutManager layoutManager = new GridLayoutManager(activity, MainActivity.itemsPerRow);
         videoRecyclerView.setLayoutManager(layoutManager);
         adapter = new MainLiveAdapter2(videos, activity);
         videoRecyclerView.setAdapter(adapter);
@@ -92,7 +92,7 @@ public class VideoFragment extends Fragment {
         // The old decoration is removed so spacing doesn't stack across rebuilds.
         if (decoration != null)
             videoRecyclerView.removeItemDecoration(decoration);
-        decoration = new GridSpacingDecoration(MainActivity.videoGridSpacing, 0, 0, 1);
+        decoration = new GridSpacingDecoration(MainActivity.itemColumnMargin, 0, 0, 1);
         videoRecyclerView.addItemDecoration(decoration);
     }
 

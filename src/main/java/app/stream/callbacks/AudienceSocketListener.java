@@ -15,7 +15,7 @@ import tw.com.velmedor.ishowlife.Activity.Stream.ActivityStream;
  * Audience socket callbacks; only audience_total_response acts, and its handling closes the stream
  * screen.
  */
-public class AudienceSocketListener extends e.l.a.a.I {
+public class AudienceSocketListener extends com.neovisionaries.ws.client.WebSocketAdapter {
 
     public final ProgressDialog progressDialog;
     public final ActivityStream stream;
@@ -26,7 +26,7 @@ public class AudienceSocketListener extends e.l.a.a.I {
     }
 
     @Override
-    public void a(e.l.a.a.H websocket, e.l.a.a.L serverCloseFrame, e.l.a.a.L clientCloseFrame, boolean closedByServer) {
+    public void onDisconnected(com.neovisionaries.ws.client.WebSocket websocket, com.neovisionaries.ws.client.WebSocketFrame serverCloseFrame, com.neovisionaries.ws.client.WebSocketFrame clientCloseFrame, boolean closedByServer) {
         // Only orientationState 0 reacts to a close; the end handlers set it to 1 first, so an
         // intended close schedules no restart.
         if (stream.orientationState == 0) {
@@ -38,7 +38,7 @@ public class AudienceSocketListener extends e.l.a.a.I {
     }
 
     @Override
-    public void a(e.l.a.a.H websocket, String text) throws JSONException {
+    public void onTextMessage(com.neovisionaries.ws.client.WebSocket websocket, String text) throws JSONException {
         JSONObject data = new JSONObject(text);
         String type = data.getString("type");
         AppLog.log("wss message", data + "");
@@ -50,7 +50,7 @@ public class AudienceSocketListener extends e.l.a.a.I {
     }
 
     @Override
-    public void a(e.l.a.a.H websocket, Map<String, List<String>> headers) {
+    public void onConnected(com.neovisionaries.ws.client.WebSocket websocket, Map<String, List<String>> headers) {
         // A connect removes the restart runnable posted by a close.
         stream.streamKey = "true";
         AppLog.log("websocketConnect", stream.streamKey);

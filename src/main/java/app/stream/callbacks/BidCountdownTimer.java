@@ -63,6 +63,6 @@ public class BidCountdownTimer extends CountDownTimer {
         }
 
         // Ticks go straight to chatSocket, while the end push goes through sendChatText.
-        activity.chatSocket.sendMessage(chatMsg.toString());
+        activity.chatSocket.sendText(chatMsg.toString());
     }
 }

@@ -44,6 +44,6 @@ public class BidPushRunnable implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        task.stream.chatSocket.Ma(sendBidInfo.toString());
+        task.stream.chatSocket.sendText(sendBidInfo.toString());
     }
 }

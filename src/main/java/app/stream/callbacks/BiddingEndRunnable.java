@@ -5,7 +5,7 @@ import com.ishowlife.cn.R;
 import tw.com.velmedor.ishowlife.Activity.Stream.ActivityStream;
 
 /**
- * Resets the bid button's label and background, then starts a BidEndTask.
+ * Resets the bid button's label and background, then starts a LoadBiddingTask.
  */
 public class BiddingEndRunnable implements Runnable {
     
@@ -21,6 +21,6 @@ public class BiddingEndRunnable implements Runnable {
         ActivityStream.startBiddingButton.setBackground(task.activity.getResources().getDrawable(R.drawable.corners));
         // Clearing this stops EndStreamClickListener from ending the same bid again.
         ActivityStream.biddingStarted = false;
-        task.activity.new BidEndTask().execute();
+        task.activity.new LoadBiddingTask().execute();
     }
 }

@@ -3,7 +3,7 @@ package app.stream.callbacks;
 import app.shop.ui.LiveChatAdapter;
 
 /**
- * Adds a donation line to the chat on the UI thread, then starts a SwapViewTask.
+ * Adds a donation line to the chat on the UI thread, then starts a FetchDonateTask.
  */
 public class DonateMessageRunnable implements Runnable {
     public final StreamSocketListener listener;
@@ -33,6 +33,6 @@ public class DonateMessageRunnable implements Runnable {
         } else {
             listener.stream.addChatMessage(nickname, said, amount, "donate");
         }
-        listener.stream.new SwapViewTask().execute();
+        listener.stream.new FetchDonateTask().execute();
     }
 }

@@ -48,7 +48,7 @@ public class PurchasingPushRunnable implements Runnable {
 
         // The form is cleared only after sending, because the title and price are read from it
         // above.
-        task.activity.chatSocket.sendMessage(chatMsg.toString());
+        task.activity.chatSocket.sendText(chatMsg.toString());
         task.activity.purchasingImage.setImageResource(android.R.color.transparent);
         task.activity.purchaseNameEdit.setText("");
         task.activity.purchaseNumEdit.setText("");

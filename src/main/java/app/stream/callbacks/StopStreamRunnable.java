@@ -18,7 +18,7 @@ public class StopStreamRunnable implements Runnable {
             // then both sockets.
             stream.handler.removeCallbacks(ActivityStream.getCameraRunnable(stream));
             stream.streamStarter.WL();
-            new ActivityStream.EndLiveTask().execute();
+            new ActivityStream.EndHttpAsyncTask().execute();
             new LivePrivacyTask(stream, stream.isPublic, stream.videoId).execute();
             if (ActivityStream.getRtmpCamera(stream) != null)
                 ActivityStream.getRtmpCamera(stream).stopPreview();

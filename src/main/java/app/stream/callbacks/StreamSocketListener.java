@@ -15,7 +15,7 @@ import tw.com.velmedor.ishowlife.Activity.Stream.ActivityStream;
  * Chat socket callbacks for the host: one a overload runs on close, one per text message, one on
  * connect.
  */
-public class StreamSocketListener extends e.l.a.a.I {
+public class StreamSocketListener extends com.neovisionaries.ws.client.WebSocketAdapter {
 
     public final ActivityStream stream;
 
@@ -24,7 +24,7 @@ public class StreamSocketListener extends e.l.a.a.I {
     }
 
     @Override
-    public void a(e.l.a.a.H websocket, e.l.a.a.L serverCloseFrame, e.l.a.a.L clientCloseFrame, boolean closedByServer) {
+    public void onDisconnected(com.neovisionaries.ws.client.WebSocket websocket, com.neovisionaries.ws.client.WebSocketFrame serverCloseFrame, com.neovisionaries.ws.client.WebSocketFrame clientCloseFrame, boolean closedByServer) {
         // socketState sets what a close does: 0 posts the camera runnable at once, 2 reconnects,
         // and 1 does nothing, which the end handlers rely on.
         if (stream.socketState == 0) {
@@ -40,7 +40,7 @@ public class StreamSocketListener extends e.l.a.a.I {
     }
 
     @Override
-    public void a(e.l.a.a.H websocket, String text) throws JSONException {
+    public void onTextMessage(com.neovisionaries.ws.client.WebSocket websocket, String text) throws JSONException {
         // getString throws when type is absent, so such messages end here with a JSONException.
         JSONObject data = new JSONObject(text);
         String type = data.getString("type");
@@ -81,7 +81,7 @@ public class StreamSocketListener extends e.l.a.a.I {
     }
 
     @Override
-    public void a(e.l.a.a.H websocket, Map<String, List<String>> headers) {
+    public void onConnected(com.neovisionaries.ws.client.WebSocket websocket, Map<String, List<String>> headers) {
         // A connect removes the camera runnable a state-0 close posted; handler is null-checked
         // here but not in the close path.
         stream.falseText = "true";

@@ -19,13 +19,13 @@ public class SwapViewRunnable implements Runnable {
         // otherwise the smaller flag is flipped first.
         if (ActivityStream.isSmallerOf(stream)) {
             stream.toSmaller(null);
-            ActivityStream.getRtmpCamera(stream).NA();
+            ActivityStream.getRtmpCamera(stream).switchCamera();
             if (stream.greenBgEnabled)
                 ActivityStream.toggleBackgroundOf(stream);
         } else {
             ActivityStream.setSmallerFlag(stream, !ActivityStream.isSmallerOf(stream));
             stream.toSmaller(null);
-            ActivityStream.getRtmpCamera(stream).NA();
+            ActivityStream.getRtmpCamera(stream).switchCamera();
         }
     }
 }

@@ -18,15 +18,15 @@ public class HostedProgressUpdater implements Runnable {
     @Override
     public void run() {
         // 65400 ms becomes 65, compared as text "65" with each triggerTime.
-        AppConfig.currentPosition = AppConfig.mediaPlayer.getCurrentPosition() / 1000;
+        AppConfig.currentPosition = AppConfig.videoView.getCurrentPosition() / 1000;
 
         // A match clears enabled, blocking further matches until it is set true again.
-        if (AppConfig.scheduledItems.size() > 0 && activity.enabled) {
-            for (int i = 0; i < AppConfig.scheduledItems.size(); i++) {
-                if (AppConfig.scheduledItems.get(i).triggerTime.equals(String.valueOf((int) (AppConfig.currentPosition)))) {
+        if (AppConfig.orderItems.size() > 0 && activity.enabled) {
+            for (int i = 0; i < AppConfig.orderItems.size(); i++) {
+                if (AppConfig.orderItems.get(i).triggerTime.equals(String.valueOf((int) (AppConfig.currentPosition)))) {
                     activity.enabled = false;
-                    String itemTitle = AppConfig.scheduledItems.get(i).itemTitle;
-                    String itemUrl = AppConfig.scheduledItems.get(i).itemUrl;
+                    String itemTitle = AppConfig.orderItems.get(i).itemTitle;
+                    String itemUrl = AppConfig.orderItems.get(i).itemUrl;
                     activity.showVideoItem(activity.pushImageLayout, itemTitle, itemUrl);
                     AppConfig.remainingItems--;
                 }

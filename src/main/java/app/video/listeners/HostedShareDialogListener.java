@@ -19,8 +19,8 @@ public class HostedShareDialogListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Opens the page for AppConfig.videoId via ACTION_VIEW.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://video.example/vid.php?v=" + AppConfig.videoId));
+        // Opens the page for AppConfig.vidId via ACTION_VIEW.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://video.example/vid.php?v=" + AppConfig.vidId));
         // Throws ActivityNotFoundException if no installed app handles the link.
         activity.startActivity(intent);
     }

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import app.global.AppConfig;
 import app.global.AppLog;
 
-import e.p.a.a.u;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerFullScreenListener;
 
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityVideoYoutube;
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.Portrait.ActivityVideoPortraitYoutube;
@@ -14,7 +14,7 @@ import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.Portrait.ActivityVideoPor
 /**
  * YouTube full screen listener.
  */
-public class YoutubeFullScreenListener implements u {
+public class YoutubeFullScreenListener implements YouTubePlayerFullScreenListener {
 
     public final ActivityVideoYoutube activity;
 
@@ -23,7 +23,7 @@ public class YoutubeFullScreenListener implements u {
     }
 
     @Override
-    public void Fa() {
+    public void onYouTubePlayerExitFullScreen() {
         AppLog.log("FullScreen", "youtube Exit FullScreen");
         // Only plugin status "0" rotates to portrait; other values leave orientation and
         // isFullscreen unchanged.
@@ -34,7 +34,7 @@ public class YoutubeFullScreenListener implements u {
     }
 
     @Override
-    public void gb() {
+    public void onYouTubePlayerEnterFullScreen() {
         AppLog.log("FullScreen", "youtube FullScreen");
         // Status "0" rotates in place; any other status opens the portrait activity.
         if (activity.pluginStatus.equals("0")) {
@@ -44,7 +44,7 @@ public class YoutubeFullScreenListener implements u {
             // Set before the launch, so the static flag is already true when the new activity
             // starts.
             ActivityVideoYoutube.openingPlaylist = true;
-            activity.youTubePlayerView.kq();
+            activity.youTubePlayerView.exitFullScreen();
             Intent i = new Intent(activity, ActivityVideoPortraitYoutube.class);
             activity.startActivity(i);
         }

@@ -1,11 +1,11 @@
 package app.video.listeners;
 
-import e.p.a.a.i_2;
-import e.p.a.a.v;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerInitListener;
 
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityLiveYoutube;
 
-public class YoutubeLivePlayerInitializer implements v {
+public class YoutubeLivePlayerInitializer implements YouTubePlayerInitListener {
     public final ActivityLiveYoutube activity;
 
     public YoutubeLivePlayerInitializer(ActivityLiveYoutube activity) {
@@ -16,7 +16,7 @@ public class YoutubeLivePlayerInitializer implements v {
      * Each controller gets its own listener, which reaches the activity through this initializer.
      */
     @Override
-    public void a(i_2 controller) {
-        controller.a(new YoutubeLivePlayerListener(this,controller));
+    public void onInitSuccess(YouTubePlayer controller) {
+        controller.addListener(new YoutubeLivePlayerListener(this,controller));
     }
 }

@@ -2,17 +2,17 @@ package app.video.listeners;
 
 import app.global.AppConfig;
 
-import e.p.a.a.a_2;
-import e.p.a.a.i_2;
+import com.pierfrancescosoffritti.youtubeplayer.player.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
 
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityLiveYoutube;
 
-public class YoutubeLivePlayerListener extends a_2 {
+public class YoutubeLivePlayerListener extends AbstractYouTubePlayerListener {
 
     public final YoutubeLivePlayerInitializer initializer;
-    public final i_2 controller;
+    public final YouTubePlayer controller;
 
-    public YoutubeLivePlayerListener(YoutubeLivePlayerInitializer initializer, i_2 controller) {
+    public YoutubeLivePlayerListener(YoutubeLivePlayerInitializer initializer, YouTubePlayer controller) {
         this.initializer = initializer;
         this.controller = controller;
     }
@@ -21,7 +21,7 @@ public class YoutubeLivePlayerListener extends a_2 {
      * The received value is ignored here.
      */
     @Override
-    public void b(float currentSecond2) {
+    public void onCurrentSecond(float currentSecond2) {
 
     }
 
@@ -33,7 +33,7 @@ public class YoutubeLivePlayerListener extends a_2 {
 
     @Override
     public void onReady() {
-        this.controller.b(initializer.activity.itemDetail, AppConfig.currentPosition);
+        this.controller.loadVideo(initializer.activity.itemDetail, AppConfig.currentPosition);
         ActivityLiveYoutube.runDelayedAction(initializer.activity);
     }
 }

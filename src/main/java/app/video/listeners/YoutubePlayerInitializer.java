@@ -1,14 +1,14 @@
 package app.video.listeners;
 
-import e.p.a.a.i_2;
-import e.p.a.a.v;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerInitListener;
 
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityVideoYoutube;
 
 /**
  * YouTube player initializer.
  */
-public class YoutubePlayerInitializer implements v {
+public class YoutubePlayerInitializer implements YouTubePlayerInitListener {
     public final ActivityVideoYoutube activity;
 
     public YoutubePlayerInitializer(ActivityVideoYoutube activity) {
@@ -19,7 +19,7 @@ public class YoutubePlayerInitializer implements v {
      * Each controller gets its own listener, which reaches the activity through this initializer.
      */
     @Override
-    public void a(i_2 controller) {
-        controller.a(new YoutubePlayerListener(this, controller));
+    public void onInitSuccess(YouTubePlayer controller) {
+        controller.addListener(new YoutubePlayerListener(this, controller));
     }
 }

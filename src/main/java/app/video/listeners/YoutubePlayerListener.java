@@ -3,20 +3,20 @@ package app.video.listeners;
 import app.global.AppConfig;
 import app.global.AppLog;
 
-import e.p.a.a.a_2;
-import e.p.a.a.i_2;
+import com.pierfrancescosoffritti.youtubeplayer.player.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
 
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityVideoYoutube;
 
 /**
  * YouTube player listener.
  */
-public class YoutubePlayerListener extends a_2 {
+public class YoutubePlayerListener extends AbstractYouTubePlayerListener {
 
     public final YoutubePlayerInitializer initializer;
-    public final i_2 controller;
+    public final YouTubePlayer controller;
 
-    public YoutubePlayerListener(YoutubePlayerInitializer initializer, i_2 controller) {
+    public YoutubePlayerListener(YoutubePlayerInitializer initializer, YouTubePlayer controller) {
         this.initializer = initializer;
         this.controller = controller;
     }
@@ -26,20 +26,20 @@ public class YoutubePlayerListener extends a_2 {
      * whole-second part.
      */
     @Override
-    public void b(float currentSecond) {
+    public void onCurrentSecond(float currentSecond) {
         AppConfig.currentPosition = currentSecond;
         ActivityVideoYoutube.unitScale = currentSecond;
         // Truncates: 12.9 becomes 12, matching a triggerTime of "12".
         int second = (int) currentSecond;
         AppLog.log("currentPostion", second + "");
-        if (AppConfig.scheduledItems.size() > 0 && initializer.activity.playbackEnabled) {
-            for (int i = 0; i < AppConfig.scheduledItems.size(); i++) {
-                if (AppConfig.scheduledItems.get(i).triggerTime.equals(String.valueOf(second))) {
+        if (AppConfig.orderItems.size() > 0 && initializer.activity.playbackEnabled) {
+            for (int i = 0; i < AppConfig.orderItems.size(); i++) {
+                if (AppConfig.orderItems.get(i).triggerTime.equals(String.valueOf(second))) {
                     // Clearing playbackEnabled stops later calls from firing again until the hide
                     // animation resets it.
                     initializer.activity.playbackEnabled = false;
-                    String itemTitle = AppConfig.scheduledItems.get(i).itemTitle;
-                    String itemUrl = AppConfig.scheduledItems.get(i).itemUrl;
+                    String itemTitle = AppConfig.orderItems.get(i).itemTitle;
+                    String itemUrl = AppConfig.orderItems.get(i).itemUrl;
                     initializer.activity.showVideoCard(initializer.activity.pushImageLayout, itemTitle, itemUrl);
                 }
             }
@@ -53,7 +53,7 @@ public class YoutubePlayerListener extends a_2 {
 
     @Override
     public void onReady() {
-        this.controller.b(initializer.activity.videoLocation, AppConfig.currentPosition);
+        this.controller.loadVideo(initializer.activity.videoLocation, AppConfig.currentPosition);
         // Only plugin status "1" keeps the controller on the activity; other values leave
         // videoController unchanged.
         if (initializer.activity.pluginStatus.equals("1")) {

@@ -1,11 +1,12 @@
 package ui.animation.compat;
 
-import e.m.a.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Forwards the animator's callbacks to the AnimatorListener set on a ViewAnimator.
  */
-public class ListenerForwarder implements a_2.a_3 {
+public class ListenerForwarder extends AnimatorListenerAdapter {
 
     public final ViewAnimator viewAnimator;
 
@@ -15,19 +16,19 @@ public class ListenerForwarder implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         // The listener is read on every callback, not stored here, so whichever listener the
         // ViewAnimator holds at that moment gets the event.
         ViewAnimator.getListener(this.viewAnimator).onAnimationStart(animation);
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         ViewAnimator.getListener(this.viewAnimator).onAnimationEnd(animation);
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
         ViewAnimator.getListener(this.viewAnimator).onAnimationCancel(animation);
     }
 }

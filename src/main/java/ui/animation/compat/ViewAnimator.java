@@ -3,12 +3,12 @@ package ui.animation.compat;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import e.m.a.a_2;
-import e.m.a.d_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
 
 public abstract class ViewAnimator {
 
-    public d_2 animator;
+    public AnimatorSet animator;
 
     public long duration = 200;
     public long delay;
@@ -20,18 +20,18 @@ public abstract class ViewAnimator {
     public ViewAnimator() {
         super();
         // One animator is created per ViewAnimator and reused by every startAnimation call.
-        this.animator = new d_2();
+        this.animator = new AnimatorSet();
     }
 
     public static void resetViewProperties(View v) {
-        e.m.c.a_2.s(v, 1);
-        e.m.c.a_2.y(v, 1);
-        e.m.c.a_2.z(v, 1);
-        e.m.c.a_2.A(v, 0);
-        e.m.c.a_2.B(v, 0);
-        e.m.c.a_2.v(v, 0);
-        e.m.c.a_2.x(v, 0);
-        e.m.c.a_2.w(v, 0);
+        com.nineoldandroids.view.ViewHelper.setAlpha(v, 1);
+        com.nineoldandroids.view.ViewHelper.setScaleX(v, 1);
+        com.nineoldandroids.view.ViewHelper.setScaleY(v, 1);
+        com.nineoldandroids.view.ViewHelper.setTranslationX(v, 0);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(v, 0);
+        com.nineoldandroids.view.ViewHelper.setRotation(v, 0);
+        com.nineoldandroids.view.ViewHelper.setRotationY(v, 0);
+        com.nineoldandroids.view.ViewHelper.setRotationX(v, 0);
     }
 
     public static AnimatorListener getListener(ViewAnimator vp) {
@@ -56,7 +56,7 @@ public abstract class ViewAnimator {
         // not from where a previous run left the view.
         resetViewProperties(view);
         animateProperties(view);
-        animator.setDuration_2(duration);
+        animator.setDuration(duration);
         if (interpolator != null) {
             animator.setInterpolator(interpolator);
         }
@@ -66,7 +66,7 @@ public abstract class ViewAnimator {
         }
         // A forwarder is attached only if a listener was set before the start.
         if (listener != null) {
-            animator.a(new ListenerForwarder(ViewAnimator.this));
+            animator.addListener(new ListenerForwarder(ViewAnimator.this));
         }
         animator.setTarget(view);
         animator.start();
@@ -80,14 +80,14 @@ public abstract class ViewAnimator {
 
     /**
      * This interface can be set on a {@link ViewAnimator} to be notified of
-     * animation events. It corresponds to {@link a_2.a_3}
+     * animation events. It corresponds to {@link Animator.AnimatorListener}
      */
     public interface AnimatorListener {
-        void onAnimationStart(a_2 animation);
+        void onAnimationStart(Animator animation);
 
-        void onAnimationEnd(a_2 animation);
+        void onAnimationEnd(Animator animation);
 
-        void onAnimationCancel(a_2 animation);
+        void onAnimationCancel(Animator animation);
     }
 
 }

@@ -302,7 +302,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         activity=getActivity();
         setClickListeners();
         setEditMode(isEditMode);
-        MainActivity.currentPage="main";
+        MainActivity.entryPage="main";
         storeId="";
         selectedPosition=0;
         return rootView;
@@ -320,12 +320,12 @@ public class CartFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity.currentPage="main";
-        MainActivity.bottomBar.setVisibility(View.VISIBLE);
+        MainActivity.entryPage="main";
+        MainActivity.bottomNav.setVisibility(View.VISIBLE);
         // hideBottomBar applies to a single resume only: it is cleared here after hiding the bar.
-        if(MainActivity.hideBottomBar==true){
-            MainActivity.hideBottomBar=false;
-            MainActivity.bottomBar.setVisibility(View.GONE);
+        if(MainActivity.flagPending==true){
+            MainActivity.flagPending=false;
+            MainActivity.bottomNav.setVisibility(View.GONE);
         }
         new CartLoadTask().execute();
     }
@@ -356,7 +356,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                 cartAdapter.notifyDataSetChanged();
                 break;
             case R.id.goshopping:
-                MainActivity.goShopping();
+                MainActivity.goShop();
                 break;
             case R.id.done:
                 isEditMode = false;

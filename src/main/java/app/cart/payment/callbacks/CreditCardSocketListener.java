@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.neovisionaries.ws.client.WebSocketException;
 
-import e.l.a.a.H;
-import e.l.a.a.I;
-import e.l.a.a.L;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 import java.io.IOException;
 import java.util.List;
@@ -25,7 +25,7 @@ import tw.com.velmedor.ishowlife.Activity.Cart.ActivityCartFinish;
  * Socket listener of the credit card page: reconnects on close and opens the finish page
  * once the billing is reported closed.
  */
-public class CreditCardSocketListener extends I {
+public class CreditCardSocketListener extends WebSocketAdapter {
     public final ActivityCartCreditCard.WebSocketTask task;
 
     public CreditCardSocketListener(ActivityCartCreditCard.WebSocketTask task) {
@@ -37,7 +37,7 @@ public class CreditCardSocketListener extends I {
      * billing is ready, it restarts polling and reconnects.
      */
     @Override
-    public void a(H websocket, L serverCloseFrame, L clientCloseFrame, boolean closedByServer) throws IOException {
+    public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws IOException {
         AppLog.log("closedByServer:", "" + closedByServer);
         ActivityCartCreditCard.setConnected(task.activity, false);
         ActivityCartCreditCard.setTime(task.activity, 1);
@@ -65,7 +65,7 @@ public class CreditCardSocketListener extends I {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ActivityCartCreditCard.getWebSocket(task.activity).Ma(object.toString());
+                ActivityCartCreditCard.getWebSocket(task.activity).sendText(object.toString());
             } catch (WebSocketException e) {
                 e.toString();
             }
@@ -78,7 +78,7 @@ public class CreditCardSocketListener extends I {
      * key throws JSONException to the caller.
      */
     @Override
-    public void a(H websocket, String text) throws JSONException {
+    public void onTextMessage(WebSocket websocket, String text) throws JSONException {
         JSONObject json = new JSONObject(text);
         AppLog.log("msg", text);
         switch (json.getString("type")) {
@@ -108,7 +108,7 @@ public class CreditCardSocketListener extends I {
      * Sets the connected flag, then stops the poll loop on the UI thread.
      */
     @Override
-    public void a(H websocket, Map<String, List<String>> headers) {
+    public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
         AppLog.log("web socket", "connected");
         ActivityCartCreditCard.setConnected(task.activity, true);
         task.activity.runOnUiThread(new StopPollRunnable(this));

@@ -23,7 +23,7 @@ public class ChatRefreshRunnable implements Runnable {
         if (fragment.getOffset(fragment) > currentTime) {
             fragment.getChatMessages(fragment).clear();
             fragment.getProductItems(fragment).clear();
-            fragment.getProductItems(fragment).addAll(AppConfig.orderInfos);
+            fragment.getProductItems(fragment).addAll(AppConfig.liveChatEntries);
             fragment.getChatAdapter(fragment).notifyDataSetChanged();
         }
 

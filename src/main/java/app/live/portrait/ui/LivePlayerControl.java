@@ -28,6 +28,6 @@ public class LivePlayerControl implements VideoViewControl {
         View view = ActivityLivePortraitIshowLife.getProgressBar(life);
         view.setVisibility(View.VISIBLE);
         CustomVideoView v = ActivityLivePortraitIshowLife.getVideoView(life);
-        PriceFormatter.startPlayback(v, life, ActivityLivePortraitIshowLife.getStreamId(life));
+        PriceFormatter.setupVideoView(v, life, ActivityLivePortraitIshowLife.getStreamId(life));
     }
 }

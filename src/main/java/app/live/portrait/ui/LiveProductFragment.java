@@ -34,20 +34,20 @@ import app.live.socket.LiveLinkTask;
 import app.shop.ui.ChatAdapter;
 import app.shop.ui.OrderItem2;
 
-import e.b.a.f_2;
-import e.b.a.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import e.l.a.a.H;
-import e.l.a.a.K;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
-import a.b.h.a.G;
+import android.support.v4.app.FragmentTransaction;
 
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.Portrait.ActivityLivePortraitIshowLife;
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.Portrait.ActivityLivePortraitYoutube;
 
 /**
  * Portrait live overlay with the product list, chat, pushed-product banner and cart, filled from
- * the first entry of AppConfig.liveInfos. Listeners keep a back reference and read its public
+ * the first entry of AppConfig.videoList. Listeners keep a back reference and read its public
  * fields directly.
  */
 public class LiveProductFragment extends Fragment {
@@ -94,8 +94,8 @@ public class LiveProductFragment extends Fragment {
 
     public ArrayList<OrderItem2> products = new ArrayList<>();
 
-    public H webSocketClient;
-    public K wsHandler = new K();
+    public WebSocket webSocketClient;
+    public WebSocketFactory wsHandler = new WebSocketFactory();
 
     public Handler uiHandler = new Handler();
     /**
@@ -108,8 +108,8 @@ public class LiveProductFragment extends Fragment {
      * activity's callbackManager and returns false. Needs liveInfos to be non-empty.
      */
     public final boolean checkProductsLoaded() {
-        String platform = AppConfig.liveInfos.get(0).platform;
-        if (AppConfig.users.isEmpty()) {
+        String platform = AppConfig.videoList.get(0).platform;
+        if (AppConfig.token.isEmpty()) {
             LoginDialog dialog;
             if (platform.equals("youtube")) {
                 dialog = new LoginDialog(getActivity(), ActivityLivePortraitYoutube.callbackManager, 1, createCallback());
@@ -157,11 +157,11 @@ public class LiveProductFragment extends Fragment {
      * for titleView, followView and cartView.
      */
     public final void loadLiveData() {
-        productId = AppConfig.liveInfos.get(0).productId;
-        productTitle = AppConfig.liveInfos.get(0).productTitle;
-        platform = AppConfig.liveInfos.get(0).platform;
-        channelId = AppConfig.liveInfos.get(0).channelId;
-        roomId = AppConfig.liveInfos.get(0).roomId;
+        productId = AppConfig.videoList.get(0).productId;
+        productTitle = AppConfig.videoList.get(0).productTitle;
+        platform = AppConfig.videoList.get(0).platform;
+        channelId = AppConfig.videoList.get(0).channelId;
+        roomId = AppConfig.videoList.get(0).roomId;
 
         titleView.setText(productTitle);
 
@@ -169,12 +169,12 @@ public class LiveProductFragment extends Fragment {
         // If creating the client throws, webSocketClient stays null and LiveLinkTask is given
         // null.
         try {
-            webSocketClient = wsHandler.Qa("wss://chat-socket.example");
+            webSocketClient = wsHandler.createSocket("wss://chat-socket.example");
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        FollowUserTask mFollowUserTask = new FollowUserTask(getActivity(), AppConfig.users, channelId, "follow", null, followView, false);
+        FollowUserTask mFollowUserTask = new FollowUserTask(getActivity(), AppConfig.token, channelId, "follow", null, followView, false);
         mFollowUserTask.execute();
 
         CartStoreTask mCartStoreTask = new CartStoreTask(getActivity(), cartView, productId);
@@ -205,9 +205,9 @@ public class LiveProductFragment extends Fragment {
                 String title = AppConfig.orderItems.get(i).name;
                 String imageUrl = AppConfig.orderItems.get(i).location;
                 pushTitleView.setText(title);
-                f_2 ir = l_2.a(getActivity()).load(imageUrl);
-                ir.ps();
-                ir.d(pushImage);
+                DrawableTypeRequest ir = Glide.with(getActivity()).load(imageUrl);
+                ir.centerCrop();
+                ir.into(pushImage);
             }
         }
 
@@ -230,15 +230,15 @@ public class LiveProductFragment extends Fragment {
     public final void removeHomeFragment() {
         Fragment f = getActivity().getSupportFragmentManager().findFragmentByTag("home");
         if (f != null) {
-            G t = getActivity().getSupportFragmentManager().beginTransaction();
-            t.w(f);
+            FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
+            t.remove(f);
             t.commit();
         }
     }
 
     public final void replaceFragment(Fragment frag, int res) {
-        G t = getActivity().getSupportFragmentManager().beginTransaction();
-        t.b(res, frag);
+        FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
+        t.replace(res, frag);
         t.commit();
     }
 
@@ -315,7 +315,7 @@ public class LiveProductFragment extends Fragment {
      * product panel and cart above their siblings.
      */
     public final void init() {
-        PriceFormatter.prepareView(view, getActivity());
+        PriceFormatter.setTouchHideKeyboard(view, getActivity());
 
         productLayout = (LinearLayout) view.findViewById(R.id.fragment_portrait_live_product_linearLayout);
         productLayout.bringToFront();
@@ -351,10 +351,10 @@ public class LiveProductFragment extends Fragment {
         productRecycler.setAdapter(productAdapter);
 
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(20);
-        productRecycler.a(spacingItemDecoration);
+        productRecycler.addItemDecoration(spacingItemDecoration);
 
         chatRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        chatAdapter = new ChatAdapter(getActivity(), AppConfig.orderInfos, bottomTextView, chatRecycler);
+        chatAdapter = new ChatAdapter(getActivity(), AppConfig.liveChatEntries, bottomTextView, chatRecycler);
         chatRecycler.setAdapter(chatAdapter);
         // Opens the chat at its newest existing message.
         chatRecycler.scrollToPosition(chatAdapter.getItemCount() - 1);

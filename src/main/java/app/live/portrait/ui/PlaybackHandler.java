@@ -26,7 +26,7 @@ public class PlaybackHandler extends Handler {
                 life.handler.removeMessages(999);
             } else {
                 CustomVideoView v = ActivityLivePortraitIshowLife.getVideoView(life);
-                PriceFormatter.startPlayback(v, life, ActivityLivePortraitIshowLife.getStreamId(life));
+                PriceFormatter.setupVideoView(v, life, ActivityLivePortraitIshowLife.getStreamId(life));
                 life.handler.sendEmptyMessageDelayed(999, 3000L);
             }
         }

@@ -19,14 +19,14 @@ import com.ishowlife.cn.R;
 
 import java.util.ArrayList;
 
-import a.b.h.a.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import app.api.task.CartStoreTask;
 import app.global.LoginDialog;
-import app.global.UserSession;
+import app.global.AppConfig;
 import app.shop.ui.ChatAdapter;
 import app.shop.ui.OrderInfo2;
-import e.b.a.f_2;
-import e.b.a.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.Portrait.ActivityVideoPortraitIshowLife;
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.Portrait.ActivityVideoPortraitYoutube;
@@ -201,10 +201,10 @@ public class PortraitProductFragment extends Fragment {
 
         productRecycler=view.findViewById(R.id.fragment_portrait_video_product_recyclerView);
         productRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // The product adapter shows the shared UserSession.productList, not productItems.
-        productAdapter=new ProductAdapter(getActivity(), UserSession.productList,createCallback(),false);
+        // The product adapter shows the shared AppConfig.orderItems, not productItems.
+        productAdapter=new ProductAdapter(getActivity(), AppConfig.orderItems,createCallback(),false);
         productRecycler.setAdapter(productAdapter);
-        productRecycler.a(new SpacingItemDecoration(20));
+        productRecycler.addItemDecoration(new SpacingItemDecoration(20));
 
         chatRecycler=view.findViewById(R.id.fragment_portrait_video_product_chat_recyclerView);
         chatRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -232,15 +232,15 @@ public class PortraitProductFragment extends Fragment {
     }
 
     /**
-     * Only the first entry of UserSession.videoList is used, so the list must not be empty.
+     * Only the first entry of AppConfig.videoList is used, so the list must not be empty.
      * productItems is appended to, so calling this twice duplicates the items.
      */
     public final void loadProductData(){
-        roomId=UserSession.videoList.get(0).roomId;
-        title=UserSession.videoList.get(0).title;
-        platform = UserSession.videoList.get(0).platform;
+        roomId=AppConfig.videoList.get(0).roomId;
+        title=AppConfig.videoList.get(0).title;
+        platform = AppConfig.videoList.get(0).platform;
         titleText.setText(title);
-        productItems.addAll(UserSession.itemList);
+        productItems.addAll(AppConfig.liveChatEntries);
         // onResume posts the same runnable again. removeCallbacks later clears every queued copy.
         delayHandler.postDelayed(tickRunnable, 1000);
         // Reads the roomId that was set above, so this must stay after that assignment.
@@ -258,9 +258,9 @@ public class PortraitProductFragment extends Fragment {
      */
     public final boolean ensureLoggedIn() {
         // 檢查是否已經登入
-        String platform = UserSession.videoList.get(0).platform;
+        String platform = AppConfig.videoList.get(0).platform;
         // This is true when loginList is empty, which means nobody is logged in.
-        Boolean isLogin=UserSession.loginList.isEmpty();
+        Boolean isLogin=AppConfig.token.isEmpty();
         if (isLogin){
             LoginDialog loginDialog=null;
             // Only "youtube" uses the YouTube activity's callbackManager. Every other platform
@@ -304,7 +304,7 @@ public class PortraitProductFragment extends Fragment {
      */
     public final void replaceFragment(Fragment fragment, int layout){
         FragmentTransaction transaction=getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.b(layout,fragment);
+        transaction.replace(layout,fragment);
         transaction.commit();
     }
 
@@ -346,9 +346,9 @@ public class PortraitProductFragment extends Fragment {
      */
     public final void showPushProduct(String source,String name){
         pushTitle.setText(name);
-        f_2 request = l_2.a(getActivity()).load(source);
-        request.ps();
-        request.d(pushImage);
+        DrawableTypeRequest request = Glide.with(getActivity()).load(source);
+        request.centerCrop();
+        request.into(pushImage);
         pushLayout.setVisibility(View.VISIBLE);
         slideUp(pushLayout,true);
     }
@@ -361,7 +361,7 @@ public class PortraitProductFragment extends Fragment {
         Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("home");
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.w(fragment);
+            fragmentTransaction.remove(fragment);
             fragmentTransaction.commit();
         }
     }

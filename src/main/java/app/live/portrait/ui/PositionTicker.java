@@ -20,14 +20,14 @@ public class PositionTicker implements Runnable {
         // becomes 12.
         AppConfig.currentPosition = activity.getVideoView().getCurrentPosition() / 1000;
 
-        if (AppConfig.productList.size() > 0) {
-            for (int i = 0; i < AppConfig.productList.size(); i++) {
+        if (AppConfig.orderItems.size() > 0) {
+            for (int i = 0; i < AppConfig.orderItems.size(); i++) {
                 // A product matches only during the second equal to its productId. For example,
                 // "12" matches from 12000 to 12999 ms.
-                if (AppConfig.productList.get(i).productId.equals(String.valueOf((int) AppConfig.currentPosition))) {
+                if (AppConfig.orderItems.get(i).productId.equals(String.valueOf((int) AppConfig.currentPosition))) {
 
-                    String imgUrl = AppConfig.productList.get(i).location;
-                    String productName = AppConfig.productList.get(i).name;
+                    String imgUrl = AppConfig.orderItems.get(i).location;
+                    String productName = AppConfig.orderItems.get(i).name;
 
                     activity.setCurrentFragment((PortraitProductFragment) activity.getSupportFragmentManager().findFragmentByTag("home"));
 

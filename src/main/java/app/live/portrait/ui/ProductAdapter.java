@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
 import app.shop.ui.OrderItem2;
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequest2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
 /**
  * Binds AppConfig-style OrderItem2 rows. The original price is read from category and the special
@@ -96,15 +96,15 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // products.get needs it to be in range.
             int position = holder.getAdapterPosition();
             String url = products.get(position).location;
-            ImageRequest2 request;
+            DrawableTypeRequest request;
 
             // An empty location falls back to the bundled background drawable with loader
             // defaults.
             if (url.isEmpty()) {
-                request = ImageLoader.with(activity).loadResource(R.drawable.background);
-                request.applyDefaults();
+                request = Glide.with(activity).load(R.drawable.background);
+                request.centerCrop();
             } else {
-                request = ImageLoader.with(activity).load(url);
+                request = Glide.with(activity).load(url);
             }
 
             request.into(((ProductViewHolder) holder).imageView);

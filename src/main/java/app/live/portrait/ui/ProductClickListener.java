@@ -26,7 +26,7 @@ public class ProductClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A repeated click reported by isFastClick() is dropped, so a double tap does not start
         // two detail tasks.
-        if (PriceFormatter.isFastClick()) return;
+        if (PriceFormatter.isDoubleClick()) return;
 
         new ItemDetailTask(
                 adapter.getActivity(),

@@ -16,15 +16,15 @@ import java.util.ArrayList;
 import app.global.AppConfig;
 import app.global.LoginDialog;
 import app.global.PriceFormatter;
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequest2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.Portrait.ActivityLivePortraitIshowLife;
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.Portrait.ActivityLivePortraitYoutube;
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.Portrait.ActivityVideoPortraitIshowLife;
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.Portrait.ActivityVideoPortraitYoutube;
 
 /**
- * Product detail dialog for the entry at position in AppConfig.productList, with style and count
+ * Product detail dialog for the entry at position in AppConfig.orderItems, with style and count
  * pickers and an add-to-cart button.
  */
 public class ProductDialog extends AlertDialog {
@@ -75,9 +75,9 @@ public class ProductDialog extends AlertDialog {
      */
     public final void loadSelectedItem() {
 
-        videoId = AppConfig.streamInfoList.get(0).videoId;
-        channelId = AppConfig.streamInfoList.get(0).channelId;
-        productId = AppConfig.productList.get(position).orderNo;
+        videoId = AppConfig.videoList.get(0).videoId;
+        channelId = AppConfig.videoList.get(0).channelId;
+        productId = AppConfig.orderItems.get(position).orderNo;
 
     }
 
@@ -100,13 +100,13 @@ public class ProductDialog extends AlertDialog {
 
         titleView.setText(title);
         descView.setText(desc);
-        ImageRequest2 request;
+        DrawableTypeRequest request;
         // An empty imageUrl falls back to the bundled background drawable with loader defaults.
         if (imageUrl.isEmpty()) {
-            request = ImageLoader.with(activity).loadResource(R.drawable.background);
-            request.applyDefaults();
+            request = Glide.with(activity).load(R.drawable.background);
+            request.centerCrop();
         } else {
-            request = ImageLoader.with(activity).load(imageUrl);
+            request = Glide.with(activity).load(imageUrl);
         }
         request.into(image);
 
@@ -165,8 +165,8 @@ public class ProductDialog extends AlertDialog {
      */
     public final boolean ensureLoggedIn() {
 
-        String platform = AppConfig.streamInfoList.get(0).platform;
-        String streamType = AppConfig.streamInfoList.get(0).streamType;
+        String platform = AppConfig.videoList.get(0).platform;
+        String streamType = AppConfig.videoList.get(0).streamType;
 
         if (!AppConfig.token.isEmpty()) {
             return true;

@@ -17,7 +17,7 @@ public class TogglePanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (PriceFormatter.isFastDoubleClick()) {
+        if (PriceFormatter.isDoubleClick()) {
             return;
         }
         fragment.slideDownThen(fragment, fragment.getProductListLayout(fragment), fragment.getProductLayout(fragment), false);

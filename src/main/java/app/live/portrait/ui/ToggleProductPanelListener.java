@@ -17,7 +17,7 @@ public class ToggleProductPanelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (PriceFormatter.isFastDoubleClick()) {
+        if (PriceFormatter.isDoubleClick()) {
             return;
         }
         fragment.slideDownPanel(fragment.productListLayout, fragment.productLayout, false);

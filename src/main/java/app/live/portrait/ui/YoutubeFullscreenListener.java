@@ -1,10 +1,10 @@
 package app.live.portrait.ui;
 
 import app.global.AppLog;
-import lib.youtube.player.core.FullScreenListener;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerFullScreenListener;
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.Portrait.ActivityVideoPortraitYoutube;
 
-public class YoutubeFullscreenListener implements FullScreenListener {
+public class YoutubeFullscreenListener implements YouTubePlayerFullScreenListener {
     private final ActivityVideoPortraitYoutube activity;
 
     public YoutubeFullscreenListener(ActivityVideoPortraitYoutube activity) {
@@ -12,12 +12,12 @@ public class YoutubeFullscreenListener implements FullScreenListener {
     }
 
     @Override
-    public void onEnterFullScreen() {
+    public void onYouTubePlayerEnterFullScreen() {
         AppLog.log("FullScreen", "youtube FullScreen");
     }
 
     @Override
-    public void onExitFullScreen() {
+    public void onYouTubePlayerExitFullScreen() {
         AppLog.log("FullScreen", "youtube Exit FullScreen");
         // Leaving fullscreen finishes the activity instead of returning to an in-page player.
         activity.finish();

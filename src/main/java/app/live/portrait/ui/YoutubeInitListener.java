@@ -1,10 +1,10 @@
 package app.live.portrait.ui;
 
-import lib.youtube.player.core.PlayerInitListener;
-import lib.youtube.player.core.VideoPlayer;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerInitListener;
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.Portrait.ActivityVideoPortraitYoutube;
 
-public class YoutubeInitListener implements PlayerInitListener {
+public class YoutubeInitListener implements YouTubePlayerInitListener {
     final ActivityVideoPortraitYoutube activity;
 
     public YoutubeInitListener(ActivityVideoPortraitYoutube activity) {
@@ -12,7 +12,7 @@ public class YoutubeInitListener implements PlayerInitListener {
     }
 
     @Override
-    public void onInitialized(VideoPlayer player) {
+    public void onInitSuccess(YouTubePlayer player) {
         // Each initialization adds a new progress listener to the player that was passed in.
         player.addListener(new YoutubeProgressListener(this, player));
     }

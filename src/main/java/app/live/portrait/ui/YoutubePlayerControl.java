@@ -24,6 +24,6 @@ public class YoutubePlayerControl implements VideoViewControl {
 
     @Override
     public void showVideo() {
-        PriceFormatter.startYoutubePlayback(ActivityLivePortraitYoutube.getYoutubePlayer(youtube), ActivityLivePortraitYoutube.getStreamId(youtube));
+        PriceFormatter.setupYouTubePlayer(ActivityLivePortraitYoutube.getYoutubePlayer(youtube), ActivityLivePortraitYoutube.getStreamId(youtube));
     }
 }

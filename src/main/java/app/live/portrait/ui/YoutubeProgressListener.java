@@ -1,35 +1,35 @@
 package app.live.portrait.ui;
 
 import app.global.AppConfig;
-import lib.youtube.player.core.PlayerEventListener;
-import lib.youtube.player.core.VideoPlayer;
+import com.pierfrancescosoffritti.youtubeplayer.player.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
 
 /**
  * Mirrors the YouTube player position into AppConfig.currentPosition and pushes the product whose
  * productId equals the current whole second.
  */
-public class YoutubeProgressListener extends PlayerEventListener {
+public class YoutubeProgressListener extends AbstractYouTubePlayerListener {
 
-    private final VideoPlayer player;
+    private final YouTubePlayer player;
     private final YoutubeInitListener initListener;
 
-    public YoutubeProgressListener(YoutubeInitListener initListener, VideoPlayer player) {
+    public YoutubeProgressListener(YoutubeInitListener initListener, YouTubePlayer player) {
         this.initListener = initListener;
         this.player = player;
     }
 
     @Override
-    public void onPositionChanged(float position) {
+    public void onCurrentSecond(float position) {
         AppConfig.currentPosition = position;
 
-        if (AppConfig.productList.size() > 0) {
-            for (int i = 0; i < AppConfig.productList.size(); i++) {
+        if (AppConfig.orderItems.size() > 0) {
+            for (int i = 0; i < AppConfig.orderItems.size(); i++) {
                 // The float position is truncated, not rounded: 12.9 becomes "12" and matches
                 // productId "12". Every matching product triggers an update.
-                if (AppConfig.productList.get(i).productId.equals(String.valueOf((int) position))) {
+                if (AppConfig.orderItems.get(i).productId.equals(String.valueOf((int) position))) {
 
-                    String imgUrl = AppConfig.productList.get(i).location;
-                    String productName = AppConfig.productList.get(i).name;
+                    String imgUrl = AppConfig.orderItems.get(i).location;
+                    String productName = AppConfig.orderItems.get(i).name;
 
                     initListener.activity.setCurrentFragment((PortraitProductFragment) initListener.activity.getSupportFragmentManager().findFragmentByTag("home"));
 

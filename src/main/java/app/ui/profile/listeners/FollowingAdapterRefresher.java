@@ -1,6 +1,6 @@
 package app.ui.profile.listeners;
 
-import app.global.Logger;
+import app.global.AppLog;
 
 import tw.com.velmedor.ishowlife.Activity.Profile.ActivityFollowing;
 
@@ -17,7 +17,7 @@ public class FollowingAdapterRefresher
   @Override
   public void run()
   {
-    Logger.debug("ActivityFollowing", "Runnable");
+    AppLog.debug("ActivityFollowing", "Runnable");
     // Rebinds every row; adapter notifications must be made on the main thread.
     ActivityFollowing.getAdapter(this.activity).notifyDataSetChanged();
   }

@@ -18,6 +18,6 @@ public class FollowingRefreshListener
   public void onRefresh()
   {
     // Each pull builds a new task, since an AsyncTask instance can be executed only once.
-    this.activity.new LoadFollowingTask("swipe_refresh").execute(new String[0]);
+    this.activity.new FollowingLoadTask("swipe_refresh").execute(new String[0]);
   }
 }

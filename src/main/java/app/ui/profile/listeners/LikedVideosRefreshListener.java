@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import app.api.task.VideoCollectTask;
 import app.global.NamedResource;
-import app.global.UserSession;
+import app.global.AppConfig;
 
 import tw.com.velmedor.ishowlife.Activity.Profile.ActivityLikedVideos;
 
@@ -25,7 +25,7 @@ public class LikedVideosRefreshListener
     // The spinner is turned on before the reload starts, using the current session token.
     ActivityLikedVideos.getSwipeRefresh(this.activity).setRefreshing(true);
     ActivityLikedVideos localActivityLikedVideos = this.activity;
-    String str = UserSession.token;
+    String str = AppConfig.token;
     SwipeRefreshLayout localSwipeRefreshLayout = ActivityLikedVideos.getSwipeRefresh(localActivityLikedVideos);
     RecyclerView localRecyclerView = ActivityLikedVideos.recyclerView;
     NamedResource localNamedResource = ActivityLikedVideos.getAnimation(this.activity);

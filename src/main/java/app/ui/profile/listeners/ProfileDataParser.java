@@ -1,6 +1,6 @@
 package app.ui.profile.listeners;
 
-import app.global.UserSession;
+import app.global.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,21 +29,21 @@ public class ProfileDataParser
     {
       // DATA and the message are set before the fields; a missing key leaves the fields after it
       // holding their previous values.
-      UserSession.DATA = this.userJson.getJSONObject("data");
+      AppConfig.DATA = this.userJson.getJSONObject("data");
       ActivityEditProfile.LoginTask.setMessage(this.task, this.userJson.getString("message"));
-      UserSession.token = this.userJson.getJSONObject("data").getString("token");
-      UserSession.mail = this.userJson.getJSONObject("data").getString("mail");
-      UserSession.realName = this.userJson.getJSONObject("data").getString("realname");
-      UserSession.address = this.userJson.getJSONObject("data").getString("address");
-      UserSession.tel = this.userJson.getJSONObject("data").getString("tel");
-      UserSession.photo = this.userJson.getJSONObject("data").getString("photo");
-      UserSession.username = this.userJson.getJSONObject("data").getString("username");
-      UserSession.nickname = this.userJson.getJSONObject("data").getString("nickname");
-      UserSession.levelId = this.userJson.getJSONObject("data").getString("level_id");
-      UserSession.photoCover = this.userJson.getJSONObject("data").getString("photo_cover");
+      AppConfig.token = this.userJson.getJSONObject("data").getString("token");
+      AppConfig.mail = this.userJson.getJSONObject("data").getString("mail");
+      AppConfig.realName = this.userJson.getJSONObject("data").getString("realname");
+      AppConfig.address = this.userJson.getJSONObject("data").getString("address");
+      AppConfig.tel = this.userJson.getJSONObject("data").getString("tel");
+      AppConfig.photo = this.userJson.getJSONObject("data").getString("photo");
+      AppConfig.username = this.userJson.getJSONObject("data").getString("username");
+      AppConfig.nickname = this.userJson.getJSONObject("data").getString("nickname");
+      AppConfig.storeStatus = this.userJson.getJSONObject("data").getString("level_id");
+      AppConfig.photoCover = this.userJson.getJSONObject("data").getString("photo_cover");
       // Fall back to the username when no nickname is set
-      if (UserSession.nickname.isEmpty()) {
-        UserSession.nickname = UserSession.username;
+      if (AppConfig.nickname.isEmpty()) {
+        AppConfig.nickname = AppConfig.username;
       }
       return;
     }

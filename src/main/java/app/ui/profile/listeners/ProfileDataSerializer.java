@@ -1,6 +1,6 @@
 package app.ui.profile.listeners;
 
-import app.global.UserSession;
+import app.global.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,33 +28,33 @@ public class ProfileDataSerializer
     try
     {
       // Copy the flat user fields into the session and rebuild its data object
-      UserSession.DATA = new JSONObject();
-      UserSession.token = this.userJson.getString("token");
-      UserSession.DATA.putOpt("token", this.userJson.getString("token"));
-      UserSession.mail = this.userJson.getString("mail");
-      UserSession.DATA.putOpt("mail", this.userJson.getString("mail"));
-      UserSession.realName = this.userJson.getString("realname");
-      UserSession.DATA.putOpt("realname", this.userJson.getString("realname"));
-      UserSession.address = this.userJson.getString("address");
-      UserSession.DATA.putOpt("address", this.userJson.getString("address"));
-      UserSession.tel = this.userJson.getString("tel");
-      UserSession.DATA.putOpt("tel", this.userJson.getString("tel"));
-      UserSession.photo = this.userJson.getString("photo");
-      UserSession.DATA.putOpt("photo", this.userJson.getString("photo"));
+      AppConfig.DATA = new JSONObject();
+      AppConfig.token = this.userJson.getString("token");
+      AppConfig.DATA.putOpt("token", this.userJson.getString("token"));
+      AppConfig.mail = this.userJson.getString("mail");
+      AppConfig.DATA.putOpt("mail", this.userJson.getString("mail"));
+      AppConfig.realName = this.userJson.getString("realname");
+      AppConfig.DATA.putOpt("realname", this.userJson.getString("realname"));
+      AppConfig.address = this.userJson.getString("address");
+      AppConfig.DATA.putOpt("address", this.userJson.getString("address"));
+      AppConfig.tel = this.userJson.getString("tel");
+      AppConfig.DATA.putOpt("tel", this.userJson.getString("tel"));
+      AppConfig.photo = this.userJson.getString("photo");
+      AppConfig.DATA.putOpt("photo", this.userJson.getString("photo"));
       // The input key is "user", but both the field and DATA use "username", matching what
       // ProfileDataParser reads.
-      UserSession.username = this.userJson.getString("user");
-      UserSession.DATA.putOpt("username", this.userJson.getString("user"));
-      UserSession.nickname = this.userJson.getString("nickname");
-      UserSession.DATA.putOpt("nickname", this.userJson.getString("nickname"));
-      UserSession.levelId = this.userJson.getString("level_id");
-      UserSession.DATA.putOpt("level_id", this.userJson.getString("level_id"));
-      UserSession.photoCover = this.userJson.getString("photo_cover");
-      UserSession.DATA.putOpt("photo_cover", this.userJson.getString("photo_cover"));
+      AppConfig.username = this.userJson.getString("user");
+      AppConfig.DATA.putOpt("username", this.userJson.getString("user"));
+      AppConfig.nickname = this.userJson.getString("nickname");
+      AppConfig.DATA.putOpt("nickname", this.userJson.getString("nickname"));
+      AppConfig.storeStatus = this.userJson.getString("level_id");
+      AppConfig.DATA.putOpt("level_id", this.userJson.getString("level_id"));
+      AppConfig.photoCover = this.userJson.getString("photo_cover");
+      AppConfig.DATA.putOpt("photo_cover", this.userJson.getString("photo_cover"));
       // Null and empty nicknames both fall back to the username, after DATA has already stored the
       // empty value.
-      if ((UserSession.nickname == null) || (UserSession.nickname.equals(""))) {
-        UserSession.nickname = UserSession.username;
+      if ((AppConfig.nickname == null) || (AppConfig.nickname.equals(""))) {
+        AppConfig.nickname = AppConfig.username;
       }
       return;
     }

@@ -22,11 +22,11 @@ public class SettingLogoutListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
-    PriceFormatter.resetState();
-    PriceFormatter.clearData();
+    PriceFormatter.resetUserInfo();
+    PriceFormatter.resetShareInfo();
     // The cart update runs in the background, so the screen may close before it completes.
     new UpdateCartTask(this.activity).execute(new String[0]);
-    MainActivity.refreshState();
+    MainActivity.refreshMenuIcon();
     // Leaves the screen only after the formatter is reset and the main activity state is
     // refreshed.
     this.activity.onBackPressed();

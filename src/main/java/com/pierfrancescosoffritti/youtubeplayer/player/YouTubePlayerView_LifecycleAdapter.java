@@ -1,13 +1,13 @@
 package com.pierfrancescosoffritti.youtubeplayer.player;
 
-import a.a.b.c_2;
-import a.a.b.e_2;
-import a.a.b.k_2;
+import android.arch.lifecycle.GeneratedAdapter;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MethodCallsLogger;
 
 import android.arch.lifecycle.Lifecycle;
 
 public class YouTubePlayerView_LifecycleAdapter
-  implements c_2
+  implements GeneratedAdapter
 {
   public final YouTubePlayerView playerView;
   
@@ -17,16 +17,16 @@ public class YouTubePlayerView_LifecycleAdapter
   }
   
   @Override
-  public void a(e_2 owner, Lifecycle.Event event, boolean onAny, k_2 logger)
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger)
   {
     int hasLogger = logger != null ? 1 : 0;
     // Calls flagged onAny are ignored, so only the specific-event dispatch can release the player.
     if (onAny) {
       return;
     }
-    // When a logger is passed, release happens only if logger.c("release", 1) returns true;
+    // When a logger is passed, release happens only if logger.approveCall("release", 1) returns true;
     // without one, every ON_DESTROY releases the player.
-    if (event == Lifecycle.Event.ON_DESTROY && (hasLogger == 0 || logger.c("release", 1))) {
+    if (event == Lifecycle.Event.ON_DESTROY && (hasLogger == 0 || logger.approveCall("release", 1))) {
       playerView.release();
     }
   }

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -22,7 +22,7 @@ import app.listeners.CoverListParser;
 import app.shop.ui.CategoryPair;
 import app.shop.ui.CoverAdapter;
 import app.global.PriceFormatter;
-import app.global.UserSession;
+import app.global.AppConfig;
 import app.global.AppLog;
 
 import org.apache.http.HttpEntity;
@@ -39,7 +39,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 // 修改個人封面
-public class ActivityChangeCover extends m_2 implements View.OnClickListener {
+public class ActivityChangeCover extends AppCompatActivity implements View.OnClickListener {
     public RecyclerView coverList;
     public CoverAdapter coverAdapter;
     public TextView saveButton;
@@ -55,16 +55,17 @@ public class ActivityChangeCover extends m_2 implements View.OnClickListener {
      * onPostExecute builds the list.
      */
     public class LoadCoverListTask extends AsyncTask<String, Void, String> {
+        public final ActivityChangeCover activity = ActivityChangeCover.this;
         @Override
         public String doInBackground(String... params) {
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpEntityEnclosingRequestBase request = new HttpPost(UserSession.LOCAL+getResources().getString(R.string.api_app_changecover));
+                HttpEntityEnclosingRequestBase request = new HttpPost(AppConfig.LOCAL+getResources().getString(R.string.api_app_changecover));
 
                 List<NameValuePair> urlParameters = new ArrayList<>(2);
-                urlParameters.add(new BasicNameValuePair("token", UserSession.token));
+                urlParameters.add(new BasicNameValuePair("token", AppConfig.token));
                 urlParameters.add(new BasicNameValuePair("type", "list"));
-                urlParameters.add(new BasicNameValuePair("user_lang", UserSession.userLang));
+                urlParameters.add(new BasicNameValuePair("user_lang", AppConfig.userLang));
 
                 try {
                     // If form encoding fails, the error is printed and the POST still goes out
@@ -114,17 +115,18 @@ public class ActivityChangeCover extends m_2 implements View.OnClickListener {
      * CoverAlertRunnable on the UI thread.
      */
     public class SaveCoverTask extends AsyncTask<String, Void, String> {
+        public final ActivityChangeCover activity = ActivityChangeCover.this;
         @Override
         public String doInBackground(String... params) {
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpEntityEnclosingRequestBase request = new HttpPost(UserSession.LOCAL+getResources().getString(R.string.api_app_changecover));
+                HttpEntityEnclosingRequestBase request = new HttpPost(AppConfig.LOCAL+getResources().getString(R.string.api_app_changecover));
 
                 List<NameValuePair> urlParameters = new ArrayList<>(2);
-                urlParameters.add(new BasicNameValuePair("token", UserSession.token));
+                urlParameters.add(new BasicNameValuePair("token", AppConfig.token));
                 urlParameters.add(new BasicNameValuePair("type", "update"));
                 urlParameters.add(new BasicNameValuePair("cover_filename", CoverAdapter.selectedCover));
-                urlParameters.add(new BasicNameValuePair("user_lang", UserSession.userLang));
+                urlParameters.add(new BasicNameValuePair("user_lang", AppConfig.userLang));
 
                 try {
                     request.setEntity(new UrlEncodedFormEntity(urlParameters, "UTF-8"));
@@ -180,7 +182,7 @@ public class ActivityChangeCover extends m_2 implements View.OnClickListener {
         setContentView(R.layout.activity_change_member_cover);
         // inForeground is set true on create and resume and cleared on pause. Every screen shown
         // here keeps this rule.
-        UserSession.inForeground = true;
+        AppConfig.inForeground = true;
 
         initViews();
 
@@ -190,14 +192,14 @@ public class ActivityChangeCover extends m_2 implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        UserSession.inForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.inForeground = false;
+        AppConfig.inForeground = false;
     }
 
     /**

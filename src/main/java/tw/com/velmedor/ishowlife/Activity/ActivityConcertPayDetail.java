@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,10 +13,10 @@ import com.ishowlife.cn.R;
 import java.util.List;
 
 import app.shop.ui.ShopInfo;
-import app.global.UserSession;
+import app.global.AppConfig;
 import app.global.PriceFormatter;
 
-public class ActivityConcertPayDetail extends m_2 implements View.OnClickListener {
+public class ActivityConcertPayDetail extends AppCompatActivity implements View.OnClickListener {
     public Button payButton;
     public TextView orderIdView, orderDateView, totalView, titleView;
 
@@ -34,7 +34,7 @@ public class ActivityConcertPayDetail extends m_2 implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_concert_pay_detail);
-        UserSession.inForeground = true;
+        AppConfig.inForeground = true;
 
         // init must run before bindListeners and fillDetails, because both use the views it looks
         // up.
@@ -46,14 +46,14 @@ public class ActivityConcertPayDetail extends m_2 implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        UserSession.inForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.inForeground = false;
+        AppConfig.inForeground = false;
     }
 
     public final void fillDetails() {

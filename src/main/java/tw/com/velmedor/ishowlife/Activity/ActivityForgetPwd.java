@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.global.UserSession;
+import app.global.AppConfig;
 import app.global.PriceFormatter;
 import app.global.AppLog;
 
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  *  message
  */
 
-public class ActivityForgetPwd extends m_2 implements View.OnClickListener {
+public class ActivityForgetPwd extends AppCompatActivity implements View.OnClickListener {
 
     public EditText emailField;
     public TextView requestButton;
@@ -64,21 +64,21 @@ public class ActivityForgetPwd extends m_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pwd);
-        UserSession.inForeground = true;
+        AppConfig.inForeground = true;
         initViews();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        UserSession.inForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.inForeground = false;
+        AppConfig.inForeground = false;
     }
 
     public void initViews() {
@@ -118,11 +118,11 @@ public class ActivityForgetPwd extends m_2 implements View.OnClickListener {
             List<NameValuePair> urlParameters = new ArrayList<>();
             urlParameters.add(new BasicNameValuePair("type", "lostpwd"));
             urlParameters.add(new BasicNameValuePair("email", email));
-            urlParameters.add(new BasicNameValuePair("user_lang", UserSession.userLang));
+            urlParameters.add(new BasicNameValuePair("user_lang", AppConfig.userLang));
 
             try {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpEntityEnclosingRequestBase request = new HttpPost(UserSession.LOCAL+getResources().getString(R.string.api_login));
+                HttpEntityEnclosingRequestBase request = new HttpPost(AppConfig.LOCAL+getResources().getString(R.string.api_login));
                 HttpEntity entity;
 
                 request.setEntity(new UrlEncodedFormEntity(urlParameters, "UTF-8"));
@@ -160,7 +160,7 @@ public class ActivityForgetPwd extends m_2 implements View.OnClickListener {
                 message = jsonObject.getString("message");
 
                 // A reply that carries data.token replaces the session token.
-                UserSession.token = jsonObject.getJSONObject("data").getString("token");
+                AppConfig.token = jsonObject.getJSONObject("data").getString("token");
             } catch (Exception ignore) {}
 
             return null;

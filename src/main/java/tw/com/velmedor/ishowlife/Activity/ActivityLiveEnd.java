@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -10,18 +10,18 @@ import android.widget.TextView;
 
 import com.ishowlife.cn.R;
 
-import app.global.UserSession;
+import app.global.AppConfig;
 import app.global.PriceFormatter;
 
-public class ActivityLiveEnd extends m_2 implements View.OnClickListener {
+public class ActivityLiveEnd extends AppCompatActivity implements View.OnClickListener {
     public TextView exitButton;
 
     /**
-     * Requires UserSession.liveItems to hold at least one item. Portrait is locked only when the
+     * Requires AppConfig.videoList to hold at least one item. Portrait is locked only when the
      * first item's flag is "1"; otherwise the orientation is left unchanged.
      */
     public final void lockPortrait() {
-        if (UserSession.liveItems.get(0).portrait.equals("1")) { // 第一個項目是直立直播
+        if (AppConfig.videoList.get(0).portrait.equals("1")) { // 第一個項目是直立直播
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
@@ -35,7 +35,7 @@ public class ActivityLiveEnd extends m_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_end);
-        UserSession.inForeground = true;
+        AppConfig.inForeground = true;
 
         init();
         // Runs after setContentView and init, so the layout is set before the orientation request.
@@ -46,14 +46,14 @@ public class ActivityLiveEnd extends m_2 implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        UserSession.inForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.inForeground = false;
+        AppConfig.inForeground = false;
     }
 
     public final void init() {

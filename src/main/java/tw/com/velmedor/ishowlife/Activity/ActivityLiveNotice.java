@@ -1,7 +1,7 @@
 package tw.com.velmedor.ishowlife.Activity;
 
-import a.b.h.a.FragmentTransaction;
-import a.b.i.a.AppCompatActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -22,12 +22,12 @@ import com.ishowlife.cn.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.a.f_2;
-import e.b.a.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
-import m.a.a.d.a_2;
+import org.joda.time.format.DateTimeFormat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
 import tw.com.velmedor.ishowlife.Tool.DigitalText;
 
 /**
- * Screen for an upcoming live video. Every handler reads AppConfig.liveVideoList.get(0), so that
+ * Screen for an upcoming live video. Every handler reads AppConfig.videoList.get(0), so that
  * list must hold at least one entry while this activity is alive.
  */
 public class ActivityLiveNotice extends AppCompatActivity implements View.OnClickListener {
@@ -127,7 +127,7 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Posts an order for AppConfig.currentVidId with payment "1". The result is the order number,
+     * Posts an order for AppConfig.vidId with payment "1". The result is the order number,
      * or null when the status is not "true" or any step throws.
      */
     public class CreateOrderTask extends AsyncTask<String, Void, String> {
@@ -147,7 +147,7 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
                 HttpPost post = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_concertorder));
                 List<NameValuePair> params = new ArrayList<>(2);
                 params.add(new BasicNameValuePair("token", AppConfig.token));
-                params.add(new BasicNameValuePair("vid_id", AppConfig.currentVidId));
+                params.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
                 params.add(new BasicNameValuePair("payment", "1"));
                 post.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 
@@ -188,14 +188,14 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
                 findViewById(R.id.player_linearlayout).setVisibility(View.VISIBLE);
 
                 // These globals are set from entry 0 before the fragment is committed.
-                AppConfig.inVidPlugin = AppConfig.liveVideoList.get(0).vidPlugin;
-                AppConfig.userUsername = AppConfig.liveVideoList.get(0).storeUsername;
-                AppLog.log("CreatOrderApi:", "in_vid_plugin=" + AppConfig.inVidPlugin + ",user_username=" + AppConfig.userUsername);
+                AppConfig.pluginType = AppConfig.videoList.get(0).vidPlugin;
+                AppConfig.host = AppConfig.videoList.get(0).storeUsername;
+                AppLog.log("CreatOrderApi:", "in_vid_plugin=" + AppConfig.pluginType + ",user_username=" + AppConfig.host);
 
                 Fragment mFragment = new CreditCardFragment();
                 mFragment.setArguments(fragment_bundle);
                 FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                mFragmentTransaction.b(R.id.player_linearlayout, mFragment);
+                mFragmentTransaction.replace(R.id.player_linearlayout, mFragment);
 
                 mFragmentTransaction.commit();
             }
@@ -217,8 +217,8 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String formattedDateStart = dateFormated2.format(currentDate);
 
-        DateTime startTime = a_2.tc("yyyy-MM-dd HH:mm:ss").vc(formattedDateStart);
-        DateTime estTime = a_2.tc("yyyy-MM-dd HH:mm:ss").vc(formattedDateFinal);
+        DateTime startTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(formattedDateStart);
+        DateTime estTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(formattedDateFinal);
         // Opening date and time are shown in the device's default time zone.
         String openingDate = (new SimpleDateFormat("MM/dd")).format(new Date(endTime * 1000));
         String openingTime = (new SimpleDateFormat("HH:mm")).format(new Date(endTime * 1000));
@@ -281,9 +281,9 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
             case R.id.live_notice_profile_linearLayout:
 
                 // store username
-                String store_username_str = AppConfig.liveVideoList.get(0).storeUsername;
+                String store_username_str = AppConfig.videoList.get(0).storeUsername;
                 // store nickname
-                String store_nickname_str = AppConfig.liveVideoList.get(0).userNickname;
+                String store_nickname_str = AppConfig.videoList.get(0).userNickname;
 
                 Intent intent = new Intent(this, ActivityStoreDetail.class);
                 intent.putExtra("user_username", store_username_str);
@@ -300,7 +300,7 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
                 }
                
                 // Follow requests use userUsername, while the profile link uses storeUsername.
-                String user_username_str = AppConfig.liveVideoList.get(0).userUsername;
+                String user_username_str = AppConfig.videoList.get(0).userUsername;
                 String action ="";
 
                 // The label text doubles as follow state. When it reads sub_word the request is
@@ -322,7 +322,7 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
                     return;
                 }
 
-                String vidIdStr = AppConfig.liveVideoList.get(0).vidId;
+                String vidIdStr = AppConfig.videoList.get(0).vidId;
                 // The like state lives in the icon's tag. A value of 1 means liked, so a click
                 // sends "delete"; any other value sends "add".
                 int likeStatusNum = (int) likeIcon.getTag();
@@ -346,18 +346,18 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
                
 
                 // All three share icons send the same link: share_url followed by the video id.
-                PriceFormatter.share(ActivityLiveNotice.this, getResources().getString(R.string.share_url) + AppConfig.liveVideoList.get(0).vidId);
+                PriceFormatter.share(ActivityLiveNotice.this, getResources().getString(R.string.share_url) + AppConfig.videoList.get(0).vidId);
                 break;
 
             case R.id.live_notice_icon_facebook:
                 
-                PriceFormatter.share(ActivityLiveNotice.this, getResources().getString(R.string.share_url) + AppConfig.liveVideoList.get(0).vidId);
+                PriceFormatter.share(ActivityLiveNotice.this, getResources().getString(R.string.share_url) + AppConfig.videoList.get(0).vidId);
                 break;
 
             case R.id.live_notice_icon_line:
 
 
-                PriceFormatter.share(ActivityLiveNotice.this, getResources().getString(R.string.share_url) + AppConfig.liveVideoList.get(0).vidId);
+                PriceFormatter.share(ActivityLiveNotice.this, getResources().getString(R.string.share_url) + AppConfig.videoList.get(0).vidId);
                 break;
 
             case R.id.live_notice_icon_warning:
@@ -368,7 +368,7 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
                 }
 
                 // The "reportUrl" extra carries the video id itself.
-                String reportUrl = AppConfig.liveVideoList.get(0).vidId;
+                String reportUrl = AppConfig.videoList.get(0).vidId;
 
                 Intent reportIntent = new Intent(this, ActivityReport.class);
                 reportIntent.putExtra("reportUrl", reportUrl);
@@ -385,7 +385,7 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
         // requireLogin without it.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_notice);
-        AppConfig.isForeground = true;
+        AppConfig.inForeground = true;
         init();
         bindLiveInfo();
         setupRecycler();
@@ -402,7 +402,7 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.isForeground = false;
+        AppConfig.inForeground = false;
         resumedFromPause = true;
         // The timer is cancelled here. onResume builds a fresh one from liveTime, so the remaining
         // time is recomputed from the clock rather than resumed.
@@ -412,11 +412,11 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        b_2.ka(this);
-        AppConfig.isForeground = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
 
         if (resumedFromPause) {
-            startCountDown(Long.valueOf(AppConfig.liveVideoList.get(0).liveTime));
+            startCountDown(Long.valueOf(AppConfig.videoList.get(0).liveTime));
             resumedFromPause = false;
         }
 
@@ -444,17 +444,17 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
      * countdown, and fills the views. liveTime must be a numeric string for Long.valueOf.
      */
     public void bindLiveInfo() {
-        String vid_id = AppConfig.liveVideoList.get(0).vidId;
-        String vid_name = AppConfig.liveVideoList.get(0).vidName;
-        String user_username = AppConfig.liveVideoList.get(0).userUsername;
-        Long live_end_time = Long.valueOf(AppConfig.liveVideoList.get(0).liveTime);
-        final String uri = AppConfig.liveVideoList.get(0).coverUrl;
-        final String vidPlugin = AppConfig.liveVideoList.get(0).vidPlugin;
-        String vid_views = AppConfig.liveVideoList.get(0).vidViews;
-        String user_photo = AppConfig.liveVideoList.get(0).userPhoto;
-        String user_nickname = AppConfig.liveVideoList.get(0).userNickname;
-        String user_mobile = AppConfig.liveVideoList.get(0).userMobile;
-        String vid_memo = AppConfig.liveVideoList.get(0).vidMemo;
+        String vid_id = AppConfig.videoList.get(0).vidId;
+        String vid_name = AppConfig.videoList.get(0).vidName;
+        String user_username = AppConfig.videoList.get(0).userUsername;
+        Long live_end_time = Long.valueOf(AppConfig.videoList.get(0).liveTime);
+        final String uri = AppConfig.videoList.get(0).coverUrl;
+        final String vidPlugin = AppConfig.videoList.get(0).vidPlugin;
+        String vid_views = AppConfig.videoList.get(0).vidViews;
+        String user_photo = AppConfig.videoList.get(0).userPhoto;
+        String user_nickname = AppConfig.videoList.get(0).userNickname;
+        String user_mobile = AppConfig.videoList.get(0).userMobile;
+        String vid_memo = AppConfig.videoList.get(0).vidMemo;
 
         // call api to bind subscribe status
         String action = "follow";
@@ -470,9 +470,9 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
 
         startCountDown(live_end_time);
 
-        f_2 imageForMainBuilder = l_2.a(ActivityLiveNotice.this).load(uri);
-        imageForMainBuilder.ps();
-        imageForMainBuilder.d(coverImage);
+        DrawableTypeRequest imageForMainBuilder = Glide.with(ActivityLiveNotice.this).load(uri);
+        imageForMainBuilder.centerCrop();
+        imageForMainBuilder.into(coverImage);
 
         // Only plugins "5" and "6" relabel the badge and hide the push image layout. Other values
         // keep the layout's defaults.
@@ -486,9 +486,9 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
 
         watchCountText.setText(vid_views);
 
-        f_2 imageForStoreBuilder = l_2.a(ActivityLiveNotice.this).load(user_photo);
-        imageForStoreBuilder.ps();
-        imageForStoreBuilder.d(profileImage);
+        DrawableTypeRequest imageForStoreBuilder = Glide.with(ActivityLiveNotice.this).load(user_photo);
+        imageForStoreBuilder.centerCrop();
+        imageForStoreBuilder.into(profileImage);
 
         titleText.setText(vid_name);
         storeText.setText(user_nickname);
@@ -500,7 +500,7 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
         // Commodities scroll horizontally, left to right.
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         itemRecycler.setLayoutManager(layoutManager);
-        itemAdapter = new NoticeCommodityAdapter(this, AppConfig.commodityList);
+        itemAdapter = new NoticeCommodityAdapter(this, AppConfig.orderItems);
         itemRecycler.setAdapter(itemAdapter);
     }
 
@@ -517,8 +517,8 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
 
         // The ticket button appears only for this one video id. The null check comes first because
         // currentVidId may be unset.
-        if (AppConfig.currentVidId != null) {
-            if (AppConfig.currentVidId.equals("46777976797f")) {
+        if (AppConfig.vidId != null) {
+            if (AppConfig.vidId.equals("46777976797f")) {
                 LinearLayout ticketLayout = (LinearLayout) findViewById(R.id.layout_go_ticket);
                 ticketLayout.setVisibility(View.VISIBLE);
                 ticketLayout.setOnClickListener(new LiveNoticeClickListener(this));

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity;
 
-import a.b.i.a.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ishowlife.cn.R;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import app.listeners.MoreVideoRefreshListener;
 import app.listeners.MoreVideoSpanSizeLookup;
@@ -135,7 +135,7 @@ public class ActivityMoreVideo extends AppCompatActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_video);
-        AppConfig.isForeground = true;
+        AppConfig.inForeground = true;
         activity = this;
         handler = new Handler();
         init();
@@ -163,15 +163,15 @@ public class ActivityMoreVideo extends AppCompatActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.isForeground = false;
+        AppConfig.inForeground = false;
         paused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.ka(this);
-        AppConfig.isForeground = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
         if (paused) {
             paused = false;
             videoAdapter.notifyDataSetChanged();
@@ -185,18 +185,18 @@ public class ActivityMoreVideo extends AppCompatActivity implements View.OnClick
     public static void setupGrid() {
         GridLayoutManager manager;
 
-        manager = new GridLayoutManager(activity, MainActivity.spanCount);
+        manager = new GridLayoutManager(activity, MainActivity.itemsPerRow);
         videoRecycler.setLayoutManager(manager);
         videoAdapter = new MainLiveAdapter(ProductListFragment.items, activity);
         videoRecycler.setAdapter(videoAdapter);
-        manager.a(new MoreVideoSpanSizeLookup(manager));
+        manager.setSpanSizeLookup(new MoreVideoSpanSizeLookup(manager));
 
         if (itemDecoration != null) {
-            videoRecycler.b(itemDecoration);
+            videoRecycler.removeItemDecoration(itemDecoration);
         }
 
-        itemDecoration = new GridSpacingDecoration(MainActivity.gridSpacing, 0, 0, 1);
-        videoRecycler.a(itemDecoration);
+        itemDecoration = new GridSpacingDecoration(MainActivity.itemColumnMargin, 0, 0, 1);
+        videoRecycler.addItemDecoration(itemDecoration);
 
     }
 

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.ishowlife.cn.R;
 import com.neovisionaries.ws.client.WebSocketException;
 
-import e.l.a.a.H;
-import e.l.a.a.K;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -31,9 +31,9 @@ import app.listeners.OttSendMessageRunnable;
 import app.listeners.OttErrorDialogRunnable;
 import app.listeners.OttSocketListener;
 import app.shop.ui.OttLiveAdapter;
-import app.base.lib.core.global.UserSession;
+import app.global.AppConfig;
 import app.global.PriceFormatter;
-import app.base.lib.core.global.Logger;
+import app.global.AppLog;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -66,7 +66,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
     public ArrayList messages;
     public OttLiveAdapter adapter;
     public ImageView sendButton;
-    public H ws;
+    public WebSocket ws;
     public boolean autoReconnect = false;
     /**
      * Set to true just before every disconnect this class makes, both on a new connect request and
@@ -179,7 +179,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ott_live_message);
 
-        UserSession.inForeground = true;
+        AppConfig.inForeground = true;
         videoId = "";
         handler = new Handler();
 
@@ -195,7 +195,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.inForeground = false;
+        AppConfig.inForeground = false;
         // onResume does not reconnect, so after a pause the user has to press connect again.
         if(ws != null) {
             manualDisconnect = true;
@@ -206,8 +206,8 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        UserSession.inForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     /**
@@ -215,6 +215,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
      */
     public class SendMessageTask extends AsyncTask<String, Void, String>
     {
+        public final ActivityOttLiveMessage activity = ActivityOttLiveMessage.this;
         @Override
         public void onPreExecute() {
         }
@@ -227,12 +228,12 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
         public String doInBackground(String... param)
         {
             try {
-                String url = UserSession.LOCAL+getResources().getString(R.string.api_app_livechats);
+                String url = AppConfig.LOCAL+getResources().getString(R.string.api_app_livechats);
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(url);
                 ArrayList<BasicNameValuePair> pairList = new ArrayList<BasicNameValuePair>(2);
 
-                pairList.add(new BasicNameValuePair("token", UserSession.userToken));
+                pairList.add(new BasicNameValuePair("token", AppConfig.token));
                 pairList.add(new BasicNameValuePair("vid_id", numEdit.getText().toString()));
                 pairList.add(new BasicNameValuePair("type", "add"));
                 pairList.add(new BasicNameValuePair("content", messageEdit.getText().toString()));
@@ -248,7 +249,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
                     HttpResponse httpResponse = httpClient.execute(httpPost);
                     String data = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 
-                    Logger.debug("LiveChatsApi",data);
+                    AppLog.debug("LiveChatsApi",data);
                     final JSONObject jObj = new JSONObject(data);
                     // the status is read but not acted on
                     if (jObj.getString("status").toString().equals("true")) {
@@ -262,7 +263,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
                 }
 
             }catch(Exception e){
-                Logger.error("InputStream", e.getLocalizedMessage());
+                AppLog.error("InputStream", e.getLocalizedMessage());
             }
 
             return null;
@@ -286,6 +287,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
      * 以vid_id獲取直播用戶名
      */
     public class FetchUserTask extends AsyncTask<String, Void, String> {
+        public final ActivityOttLiveMessage activity = ActivityOttLiveMessage.this;
 
         public ProgressDialog progressDialog;
 
@@ -303,7 +305,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
         @Override
         public String doInBackground(String... param) {
             try {
-                String url = UserSession.LOCAL + getResources().getString(R.string.api_app_viduser);
+                String url = AppConfig.LOCAL + getResources().getString(R.string.api_app_viduser);
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(url);
                 ArrayList<BasicNameValuePair> pairList = new ArrayList<BasicNameValuePair>();
@@ -322,7 +324,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
                     String data = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
                     final JSONObject jObj = new JSONObject(data);
 
-                    Logger.debug("VidUserApi", data);
+                    AppLog.debug("VidUserApi", data);
 
                     // getBoolean accepts a JSON true or the string "true". A missing status throws
                     // JSONException, which is printed, and no dialog is shown.
@@ -346,7 +348,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
                 }
 
             }catch(Exception e){
-                Logger.error("InputStream", e.getLocalizedMessage());
+                AppLog.error("InputStream", e.getLocalizedMessage());
             }
 
             return null;
@@ -359,13 +361,14 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
     }
 
     public class WebSocketLinkTask extends AsyncTask<String, String, Void> {
+        public final ActivityOttLiveMessage activity = ActivityOttLiveMessage.this;
         @Override
         public Void doInBackground(String... param) {
-            K factory = new K();
+            WebSocketFactory factory = new WebSocketFactory();
 
             try {
-                ws = factory.Qa("wss://ws.example");
-                ws.a(new OttSocketListener(this));
+                ws = factory.createSocket("wss://ws.example");
+                ws.addListener(new OttSocketListener(this));
                 try {
                     // The link message is sent only if connect() returns without throwing. A
                     // failed connect skips it.
@@ -373,7 +376,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
                     final JSONObject jObj = new JSONObject();
                     try {
                         jObj.put("host", liveUsername);
-                        jObj.put("token", UserSession.userToken);
+                        jObj.put("token", AppConfig.token);
                     } catch (JSONException e) {
                         // A failed put is only printed. The message is still sent with whatever
                         // fields made it in.
@@ -386,7 +389,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ws.Ma(jData.toString());
+                    ws.sendText(jData.toString());
 
                 } catch (WebSocketException e) {
                     e.printStackTrace();

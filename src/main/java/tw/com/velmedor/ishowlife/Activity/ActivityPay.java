@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import com.ishowlife.cn.R;
 
-import e.b.a.f_2;
-import e.b.a.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
-import app.base.lib.core.global.UserSession;
+import app.global.AppConfig;
 import app.global.PriceFormatter;
-import app.base.lib.core.global.Logger;
+import app.global.AppLog;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -36,10 +36,10 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
- * Order confirmation for a concert video. It shows details from UserSession and, on pay, creates
+ * Order confirmation for a concert video. It shows details from AppConfig and, on pay, creates
  * an order and opens ActivityPayMoney with the order number.
  */
-public class ActivityPay extends m_2 implements View.OnClickListener {
+public class ActivityPay extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView coverImage;
     public TextView titleText, nameText, showLengthText, priceText, payButton;
@@ -58,17 +58,17 @@ public class ActivityPay extends m_2 implements View.OnClickListener {
 
     }
     /**
-     * Every shown value is read from UserSession; nothing on this screen fetches it.
+     * Every shown value is read from AppConfig; nothing on this screen fetches it.
      */
     public final void bindConcertInfo(){
-        f_2 imgRequest = l_2.a(this).load(UserSession.concertImageUrl);
-        imgRequest.ps();
-        imgRequest.error_2(R.drawable.background);
-        imgRequest.d(coverImage);
-        titleText.setText(UserSession.concertTitle);
-        nameText.setText(UserSession.vidUsername);
-        showLengthText.setText(UserSession.concertShowLength);
-        priceText.setText(UserSession.concertPrice);
+        DrawableTypeRequest imgRequest = Glide.with(this).load(AppConfig.coverImageUrl);
+        imgRequest.centerCrop();
+        imgRequest.error(R.drawable.background);
+        imgRequest.into(coverImage);
+        titleText.setText(AppConfig.videoTitle);
+        nameText.setText(AppConfig.host);
+        showLengthText.setText(AppConfig.concertPeriod);
+        priceText.setText(AppConfig.concertPrice);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ActivityPay extends m_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
-        UserSession.inForeground = true;
+        AppConfig.inForeground = true;
 
         // init must come first, because bindConcertInfo and bindListeners both use the views it
         // finds.
@@ -104,14 +104,14 @@ public class ActivityPay extends m_2 implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        UserSession.inForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.inForeground = false;
+        AppConfig.inForeground = false;
     }
 
     public class CreateOrderTask extends AsyncTask<String, Void, String> {
@@ -125,13 +125,13 @@ public class ActivityPay extends m_2 implements View.OnClickListener {
         @Override
         public String doInBackground(String... param) {
             try {
-                String url = UserSession.LOCAL+getResources().getString(R.string.api_app_concertorder);
+                String url = AppConfig.LOCAL+getResources().getString(R.string.api_app_concertorder);
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(url);
                 ArrayList<BasicNameValuePair> pairList = new ArrayList<BasicNameValuePair>(2);
 
-                pairList.add(new BasicNameValuePair("token", UserSession.userToken));
-                pairList.add(new BasicNameValuePair("vid_id", UserSession.concertVidId));
+                pairList.add(new BasicNameValuePair("token", AppConfig.token));
+                pairList.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
                 pairList.add(new BasicNameValuePair("payment", "1"));
 
                 try {
@@ -162,7 +162,7 @@ public class ActivityPay extends m_2 implements View.OnClickListener {
                 }
 
             }catch(Exception e){
-                Logger.error("InputStream", e.getLocalizedMessage());
+                AppLog.error("InputStream", e.getLocalizedMessage());
             }
 
             return null;

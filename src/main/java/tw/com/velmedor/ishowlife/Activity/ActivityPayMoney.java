@@ -13,29 +13,29 @@ import android.webkit.WebViewClient;
 import com.ishowlife.cn.R;
 import com.neovisionaries.ws.client.WebSocketException;
 
-import e.l.a.a.H;
-import e.l.a.a.K;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.io.IOException;
 
 import app.listeners.PayMoneyPollRunnable;
 import app.listeners.PayMoneySocketListener;
-import app.base.lib.core.global.UserSession;
+import app.global.AppConfig;
 import app.global.PriceFormatter;
-import app.base.lib.core.global.Logger;
+import app.global.AppLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Loads the payment page for the order passed in the "order_id" extra. At the same time it
- * connects and sends live_user_link with UserSession.vidUsername as the host.
+ * connects and sends live_user_link with AppConfig.host as the host.
  */
 public class ActivityPayMoney extends Activity {
 
-    public H ws;
+    public WebSocket ws;
     public boolean autoReconnect = false;
     public boolean manualDisconnect = false;
     public WebView webView;
@@ -68,16 +68,16 @@ public class ActivityPayMoney extends Activity {
 
         // paymentPlugin must be non-null. The values 4, 5 and 6 add a matching plugin parameter;
         // any other value leaves it out.
-        if (UserSession.paymentPlugin.equals("4")) {
+        if (AppConfig.pluginType.equals("4")) {
 
             // A null orderId is concatenated as the text "null".
             url = "https://pay.example/billingEPOS_payment.php?orderId="+ orderId +"&phone=1&plugin=4";
 
-        } else if (UserSession.paymentPlugin.equals("5")) {
+        } else if (AppConfig.pluginType.equals("5")) {
 
             url = "https://pay.example/billingEPOS_payment.php?orderId="+ orderId +"&phone=1&plugin=5";
 
-        } else if (UserSession.paymentPlugin.equals("6")) {
+        } else if (AppConfig.pluginType.equals("6")) {
 
             url = "https://pay.example/billingEPOS_payment.php?orderId="+ orderId +"&phone=1&plugin=6";
 
@@ -90,7 +90,7 @@ public class ActivityPayMoney extends Activity {
 
         webView.loadUrl(url);
 
-        Logger.debug("Vid_username", UserSession.vidUsername);
+        AppLog.debug("Vid_username", AppConfig.host);
         new PayWebSocketTask().execute();
 
         handler = new Handler();
@@ -100,14 +100,14 @@ public class ActivityPayMoney extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_money);
-        UserSession.inForeground=true;
+        AppConfig.inForeground=true;
         final Intent intent = getIntent();
         // Must be read before init(), which builds the URL from it. It is null when the extra is
         // absent.
         orderId = intent.getStringExtra("order_id");
         // payState stays 1 while this screen is up. The back key resets it to 0.
         MainActivity.payState = 1;
-        UserSession.socketMode="web_socket";
+        AppConfig.socketMode="web_socket";
         init();
 
     }
@@ -115,8 +115,8 @@ public class ActivityPayMoney extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.ka(this);
-        UserSession.inForeground =true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground =true;
         if( finishOnResume == 1 ){
             this.finish();
         }
@@ -125,7 +125,7 @@ public class ActivityPayMoney extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.inForeground =false;
+        AppConfig.inForeground =false;
     }
 
     /**
@@ -146,21 +146,22 @@ public class ActivityPayMoney extends Activity {
     //--------以下為Websocket相關--------//
 
     public class PayWebSocketTask extends AsyncTask<String, String, Void> {
+        public final ActivityPayMoney activity = ActivityPayMoney.this;
         @Override
         public Void doInBackground(String... param) {
-            K factory = new K();
+            WebSocketFactory factory = new WebSocketFactory();
 
             try {
-                ws = factory.Qa("wss://ws.example");
-                ws.a(new PayMoneySocketListener(this));
+                ws = factory.createSocket("wss://ws.example");
+                ws.addListener(new PayMoneySocketListener(this));
                 try {
                     ws.connect();
                     final JSONObject jObj = new JSONObject();
                     try {
-                        // The host comes from UserSession.vidUsername, not from a lookup done
+                        // The host comes from AppConfig.host, not from a lookup done
                         // here.
-                        jObj.put("host", UserSession.vidUsername );
-                        jObj.put("token", UserSession.userToken);
+                        jObj.put("host", AppConfig.host );
+                        jObj.put("token", AppConfig.token);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -171,7 +172,7 @@ public class ActivityPayMoney extends Activity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ws.Ma(jData.toString());
+                    ws.sendText(jData.toString());
 
                 } catch (WebSocketException e) {
                     e.printStackTrace();

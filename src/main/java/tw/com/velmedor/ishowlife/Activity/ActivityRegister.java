@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ishowlife.cn.R;
 
 import app.api.task.SignupTask;
-import app.base.lib.core.global.UserSession;
+import app.global.AppConfig;
 import app.global.PriceFormatter;
 import app.global.AgreementDialog;
 
@@ -22,7 +22,7 @@ import app.global.AgreementDialog;
  * Sign-up form. SignupTask runs only when the agreement toggle is on and both password fields
  * match.
  */
-public class ActivityRegister extends m_2 implements View.OnClickListener{
+public class ActivityRegister extends AppCompatActivity implements View.OnClickListener{
 
     public String account, password, confirmPassword, email;
 
@@ -124,7 +124,7 @@ public class ActivityRegister extends m_2 implements View.OnClickListener{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        UserSession.inForeground = true;
+        AppConfig.inForeground = true;
 
         // bindViews must come first, because bindListeners sets listeners on the views it finds.
         bindViews();
@@ -135,13 +135,13 @@ public class ActivityRegister extends m_2 implements View.OnClickListener{
     public void onPause() {
         super.onPause();
         // inForeground is false only between onPause and the next onResume or onCreate.
-        UserSession.inForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        UserSession.inForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 }

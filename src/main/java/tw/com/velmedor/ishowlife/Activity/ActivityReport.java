@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -25,10 +25,10 @@ import app.listeners.ReportConfirmListener;
 import app.listeners.ReportDismissListener;
 import app.shop.ui.LabelPair;
 import app.shop.ui.ReportAdapter;
-import app.core.common.base.global.UserSession;
+import app.global.AppConfig;
 import app.global.PriceFormatter;
 import app.global.AppLog;
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Screen for sending a report: lists categories fetched from the server, and on send asks for
  * confirmation before reporting reportUrl under the chosen category.
  */
-public class ActivityReport extends m_2 implements View.OnClickListener
+public class ActivityReport extends AppCompatActivity implements View.OnClickListener
 {
     public LinearLayout backButton;
     public TextView sendButton;
@@ -146,9 +146,9 @@ public class ActivityReport extends m_2 implements View.OnClickListener
             try
             {
                 HttpClient client = new DefaultHttpClient();
-                // The base URL comes from UserSession.LOCAL, which the splash screen sets to the
+                // The base URL comes from AppConfig.LOCAL, which the splash screen sets to the
                 // test or live API.
-                HttpPost post = new HttpPost(UserSession.LOCAL + getResources().getString(R.string.api_app_report_cats));
+                HttpPost post = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_report_cats));
                 HttpResponse response = client.execute(post);
                 HttpEntity entity = response.getEntity();
 
@@ -223,7 +223,7 @@ public class ActivityReport extends m_2 implements View.OnClickListener
 
         // True while this screen is in the foreground; cleared in onPause and set again in
         // onResume.
-        UserSession.isActivityActive = true;
+        AppConfig.inForeground = true;
 
         findViews();
 
@@ -241,14 +241,14 @@ public class ActivityReport extends m_2 implements View.OnClickListener
     public void onPause()
     {
         super.onPause();
-        UserSession.isActivityActive = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        b_2.ka(this);
-        UserSession.isActivityActive = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.ishowlife.cn.R;
 
 import app.listeners.SplashTimer;
-import app.core.common.base.global.UserSession;
+import app.global.AppConfig;
 import app.global.PriceFormatter;
 
 import tw.com.velmedor.ishowlife.Service.MyFirebaseMessagingService;
@@ -64,50 +64,50 @@ public class ActivitySplash extends Activity {
         getToken();
 
         // Reset first, so any stored login type other than the two handled below leaves it false.
-        UserSession.isSexy = false;
+        AppConfig.isSexy = false;
 
-        UserSession.deviceCountry = PriceFormatter.getCountry(this);
+        AppConfig.deviceCountry = PriceFormatter.getCountry(this);
 
-        UserSession.locationPrefs = getSharedPreferences("Location", Context.MODE_PRIVATE);
+        AppConfig.locationPrefs = getSharedPreferences("Location", Context.MODE_PRIVATE);
 
         // Picks the API base before anything else runs. Later requests build their URLs from
         // LOCAL.
-        if (UserSession.isTestMode) {
-            UserSession.LOCAL = getResources().getString(R.string.test_api_tw);
-            UserSession.LOCAL_30 = getResources().getString(R.string.test_api_tw_30);
+        if (AppConfig.isTestMode) {
+            AppConfig.LOCAL = getResources().getString(R.string.test_api_tw);
+            AppConfig.baseUrl = getResources().getString(R.string.test_api_tw_30);
         } else {
-            UserSession.LOCAL = getResources().getString(R.string.api_tw);
-            UserSession.LOCAL_30 = getResources().getString(R.string.api_tw_30);
+            AppConfig.LOCAL = getResources().getString(R.string.api_tw);
+            AppConfig.baseUrl = getResources().getString(R.string.api_tw_30);
         }
 
-        UserSession.COUNTRY = UserSession.deviceCountry;
+        AppConfig.COUNTRY = AppConfig.deviceCountry;
 
         SharedPreferences prefs = getSharedPreferences("login", Context.MODE_PRIVATE);
         // The default "" means no stored login, which matches neither branch.
-        UserSession.loginType = prefs.getString("TYPE", "");
-        if (UserSession.loginType.equals("ishowlife")) {
-            UserSession.account = prefs.getString("ACCOUNT", "");
-            UserSession.password = prefs.getString("PASSWORD", "");
+        AppConfig.loginType = prefs.getString("TYPE", "");
+        if (AppConfig.loginType.equals("ishowlife")) {
+            AppConfig.account = prefs.getString("ACCOUNT", "");
+            AppConfig.password = prefs.getString("PASSWORD", "");
             // Only the exact string "true" turns the flag on. A missing key or any other value
             // means false.
             if (!prefs.getString("isSexy", "").equals("true")) {
-                UserSession.isSexy = false;
+                AppConfig.isSexy = false;
             } else {
-                UserSession.isSexy = true;
+                AppConfig.isSexy = true;
             }
-        } else if (UserSession.loginType.equals("facebook")) {
-            UserSession.facebookId = prefs.getString("ID", "");
-            UserSession.facebookEmail = prefs.getString("EMAIL", "");
-            UserSession.facebookName = prefs.getString("NAME", "");
-            UserSession.facebookGender = prefs.getString("GENDER", "");
+        } else if (AppConfig.loginType.equals("facebook")) {
+            AppConfig.facebookId = prefs.getString("ID", "");
+            AppConfig.facebookEmail = prefs.getString("EMAIL", "");
+            AppConfig.facebookName = prefs.getString("NAME", "");
+            AppConfig.facebookGender = prefs.getString("GENDER", "");
             if (!prefs.getString("isSexy", "").equals("true")) {
-                UserSession.isSexy = false;
+                AppConfig.isSexy = false;
             } else {
-                UserSession.isSexy = true;
+                AppConfig.isSexy = true;
             }
         }
 
-        // Runs last, so the SplashTimer thread starts only after UserSession has been filled in.
+        // Runs last, so the SplashTimer thread starts only after AppConfig has been filled in.
         startAnimations();
     }
 }

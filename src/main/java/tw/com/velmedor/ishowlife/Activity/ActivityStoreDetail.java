@@ -23,13 +23,13 @@ import com.ishowlife.cn.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.a.f_2;
-import e.b.a.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import app.api.task.FollowUserTask;
 import app.data.HomeFragment;
@@ -181,7 +181,7 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
                 transaction = getSupportFragmentManager().beginTransaction();
                 // A new fragment instance is created on every tab click. The string is this tab's
                 // tag.
-                transaction.b(R.id.store_detail_fragment, fragment, "store_detail_product");
+                transaction.replace(R.id.store_detail_fragment, fragment, "store_detail_product");
                 transaction.commit();
 
                 break;
@@ -190,7 +190,7 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
                 this.showViewLine(findViewById(R.id.view_store_detail_video));
                 fragment = new VideoFragment();
                 transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.store_detail_fragment, fragment, "store_detail_video");
+                transaction.replace(R.id.store_detail_fragment, fragment, "store_detail_video");
                 transaction.commit();
                 break;
             case R.id.store_detail_about:
@@ -198,7 +198,7 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
                 this.showViewLine(findViewById(R.id.view_store_detail_about));
                 fragment = new StoreAboutFragment();
                 transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.store_detail_fragment, fragment, "store_detail_about");
+                transaction.replace(R.id.store_detail_fragment, fragment, "store_detail_about");
                 transaction.commit();
                 break;
             case R.id.chat:
@@ -239,7 +239,7 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_detail);
-        AppConfig.isActive = true;
+        AppConfig.inForeground = true;
         instance = this;
         init();
         setClickListeners();
@@ -259,7 +259,7 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
         highlightTab(productTab);
         Fragment fragment = new ProductFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.store_detail_fragment, fragment, "store_detail_product");
+        transaction.replace(R.id.store_detail_fragment, fragment, "store_detail_product");
         transaction.commit();
 
         // The subdomain is fixed to "tw". A null username extra is formatted as the text "null".
@@ -286,15 +286,15 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
     public void onPause() {
         super.onPause();
         // isActive is true only while this page is in the foreground.
-        AppConfig.isActive = false;
+        AppConfig.inForeground = false;
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.ka(ActivityStoreDetail.this);
-        AppConfig.isActive = true;
+        ShortcutBadger.removeCount(ActivityStoreDetail.this);
+        AppConfig.inForeground = true;
 
         // A set ActivityProduct.shouldFinish closes this page as soon as it returns to the front.
         if (ActivityProduct.shouldFinish) finish();
@@ -377,8 +377,8 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
         @Override
         public void onPostExecute(String result) {
             if (!storeCoverImg.isEmpty()) {
-                l_2.a(ActivityStoreDetail.this).load(storeCoverImg).d(coverImage);
-                coverImage.getLayoutParams().height = MainActivity.coverHeight;
+                Glide.with(ActivityStoreDetail.this).load(storeCoverImg).into(coverImage);
+                coverImage.getLayoutParams().height = MainActivity.bannerHeight;
                 coverImage.requestLayout();
             }
 
@@ -454,7 +454,7 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
                 HttpClient httpClient = new DefaultHttpClient();
                 // Unlike the store calls, this goes to apiBaseUrl and sends the token, which is
                 // empty when logged out.
-                HttpPost httpPost = new HttpPost(AppConfig.apiBaseUrl + getResources().getString(R.string.api_app_shop_subscript));
+                HttpPost httpPost = new HttpPost(AppConfig.baseUrl + getResources().getString(R.string.api_app_shop_subscript));
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                 nameValuePairs.add(new BasicNameValuePair("user_username", storeUsername));
@@ -500,9 +500,9 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
                     // Removes every "-test" occurrence, e.g. "a-test/b-test.jpg" becomes
                     // "a/b.jpg".
                     if (AppConfig.stripTestSuffix) thumbUrl = thumbUrl.replace("-test", "");
-                    f_2 request = l_2.a(ActivityStoreDetail.this).load(thumbUrl);
-                    request.error_2(R.drawable.account_personal_icon);
-                    request.d(profileImage);
+                    DrawableTypeRequest request = Glide.with(ActivityStoreDetail.this).load(thumbUrl);
+                    request.error(R.drawable.account_personal_icon);
+                    request.into(profileImage);
                 }
 
                 // Follow and chat controls are only revealed on another user's store. On the

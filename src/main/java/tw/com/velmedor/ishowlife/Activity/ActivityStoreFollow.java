@@ -89,7 +89,7 @@ public class ActivityStoreFollow extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_follow);
-        AppConfig.isActive = true;
+        AppConfig.inForeground = true;
         init();
         new ActivityStoreFollow.ChatListTask(ActivityStoreFollow.this).execute();
     }
@@ -97,13 +97,13 @@ public class ActivityStoreFollow extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.isActive = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppConfig.isActive = true;
+        AppConfig.inForeground = true;
     }
 
     public class ChatListTask extends AsyncTask<String, Void, String> {

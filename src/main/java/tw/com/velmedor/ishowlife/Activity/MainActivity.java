@@ -1,9 +1,9 @@
 package tw.com.velmedor.ishowlife.Activity;
 
-import a.b.h.a.ActivityCompat;
-import a.b.h.a.FragmentTransaction;
-import a.b.h.b.ContextCompat;
-import a.b.i.a.AppCompatActivity;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -31,7 +31,7 @@ import com.ishowlife.cn.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.k.a.h_2;
+import com.muddzdev.styleabletoast.StyleableToast;
 
 import java.util.Locale;
 
@@ -117,6 +117,11 @@ public class MainActivity extends AppCompatActivity
     public static int storeBackCount = 0; // Electronic mall page
     
     public static boolean flagPending = false;
+    public static boolean storeStatusChanged;
+
+    // Kind ("Live"/"Video") and site ("Ishowlife"/"Youtube") of the player last opened
+    public static String contentType = "", platform = "";
+    public static int selectedTab, selectedItem, tabIndex, pageIndex, videoState, liveState, pageState, liveExitState, payState, entryType;
     
     // Rulers (Screen Dimensions)
     public static boolean isTablet;
@@ -171,7 +176,7 @@ public class MainActivity extends AppCompatActivity
         // the activity itself.
         context = getApplicationContext();
         callbackManager = CallbackManager.Factory.create();
-        AppConfig.isMainActive = true;
+        AppConfig.inForeground = true;
         init();
         initSizes();
         updateStoreText();
@@ -182,7 +187,7 @@ public class MainActivity extends AppCompatActivity
 
         // Side panel menu item click listener
         navigationView.setNavigationItemSelectedListener(this);
-        drawerLayout.ad(Gravity.START);
+        drawerLayout.useCustomBehavior(Gravity.START);
 
         version(); // ===== get version =====
 
@@ -361,7 +366,7 @@ public class MainActivity extends AppCompatActivity
      */
     public final void replaceFragment(Fragment fragment, String name) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.linearlayout, fragment, name);
+        transaction.replace(R.id.linearlayout, fragment, name);
         // Every replacement is pushed on the back stack, so super.onBackPressed returns to the
         // previous fragment instead of leaving the activity.
         transaction.addToBackStack("fragment");
@@ -381,7 +386,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // When side panel menu item is clicked, close the panel.
-        drawerLayout.Vc(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
 
         // Returning false keeps the tapped item from being shown as selected.
         return false;
@@ -428,7 +433,7 @@ public class MainActivity extends AppCompatActivity
      * Set up listener for panel status
      */
     public final void setupDrawerListener() {
-        drawerLayout.a(new MainPanelListener(this));
+        drawerLayout.addDrawerListener(new MainPanelListener(this));
     }
 
     public void checkPermissions() {
@@ -543,10 +548,10 @@ public class MainActivity extends AppCompatActivity
             } else {
 
                 exitPending = true;
-                h_2.a_2 tDialog = new h_2.a_2(this);
+                StyleableToast.Builder tDialog = new StyleableToast.Builder(this);
                 tDialog.text(getResources().getString(R.string.double_click_exit));
-                tDialog.pf(Color.WHITE);
-                tDialog.nf(Color.parseColor("#FF821E"));
+                tDialog.textColor(Color.WHITE);
+                tDialog.backgroundColor(Color.parseColor("#FF821E"));
                 tDialog.show();
 
                 Handler handler = new Handler();
@@ -593,9 +598,9 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onResume() {
         super.onResume();
-        // isMainActive is true only between onCreate/onResume and onPause.
-        AppConfig.isMainActive = true;
-        i.a.a.b_2.ka(MainActivity.this);
+        // inForeground is true only between onCreate/onResume and onPause.
+        AppConfig.inForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(MainActivity.this);
 
         // refresh cart page icon
         new UpdateCartTask(MainActivity.this).execute();
@@ -605,8 +610,8 @@ public class MainActivity extends AppCompatActivity
             // A videoSource of "youtube" opens the YouTube player and any other non-null value
             // opens the in-app player. pendingLiveType is not cleared here, so the launch repeats
             // on each resume while it stays set.
-            if (AppConfig.videoSource != null) {
-                Intent intent = AppConfig.videoSource.equals("youtube") ? new Intent(MainActivity.this, ActivityVideoYoutube.class) : new Intent(MainActivity.this, ActivityVideoIshowlife.class);
+            if (AppConfig.videoType != null) {
+                Intent intent = AppConfig.videoType.equals("youtube") ? new Intent(MainActivity.this, ActivityVideoYoutube.class) : new Intent(MainActivity.this, ActivityVideoIshowlife.class);
                 MainActivity.this.startActivity(intent);
             }
         } else if (pendingLiveType == 2) {
@@ -646,13 +651,13 @@ public class MainActivity extends AppCompatActivity
 
                 if (!checkLogin(this)) {
                     // The drawer is closed even when login fails, so the dialog is not covered.
-                    drawerLayout.Vc(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
                     return;
                 }
 
                 page = "chat";
                 highlightTab(chatText, chatLayout);
-                drawerLayout.Vc(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 intent = new Intent(MainActivity.this, ActivityChat.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -664,7 +669,7 @@ public class MainActivity extends AppCompatActivity
                 highlightTab(qrcodeText, qrcodeLayout);
                 Fragment qrcodeFragment = new QrCodeFragment();
                 replaceFragment(qrcodeFragment, page);
-                drawerLayout.Vc(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
 
             case R.id.setting:
@@ -681,7 +686,7 @@ public class MainActivity extends AppCompatActivity
 
                 replaceFragment(settingFragment, page);
 
-                drawerLayout.Vc(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
             case R.id.menu:
                 if (!checkLogin(this)) {
@@ -710,7 +715,7 @@ public class MainActivity extends AppCompatActivity
             case R.id.ott_live:
                     page = "ott_live";
                     highlightTab(ottLiveText, ottLiveLayout);
-                    drawerLayout.Vc(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
 
                     intent = new Intent(MainActivity.this, ActivityOttLiveMessage.class);
                     startActivity(intent);
@@ -727,14 +732,14 @@ public class MainActivity extends AppCompatActivity
                 bottomNav.setVisibility(View.VISIBLE);
                 Fragment homeFragment = new HomeFragment();
                 replaceFragment(homeFragment, page);
-                drawerLayout.Vc(Gravity.START); // Close side panel
+                drawerLayout.closeDrawer(Gravity.START); // Close side panel
 
                 break;
 
             case R.id.my_store:
 
                 if (!checkLogin(this)) {
-                    drawerLayout.Vc(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
                     return;
                 }
 
@@ -754,13 +759,13 @@ public class MainActivity extends AppCompatActivity
                     page = "home";
                     intent = new Intent(MainActivity.this, ActivityEditShop.class);
                     startActivity(intent);
-                    drawerLayout.Vc(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
                     return;
                 }
 
                 Fragment keepBuyingFragment = new ElectronicMallFragment();
                 replaceFragment(keepBuyingFragment, page);
-                drawerLayout.Vc(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
 
             case R.id.main_login_in_linearLayout:
@@ -768,7 +773,7 @@ public class MainActivity extends AppCompatActivity
                 // The result is ignored. The call exists only to show the login dialog when logged
                 // out.
                 checkLogin(this);
-                drawerLayout.Vc(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
                 break;
             case R.id.goto_search:
@@ -785,11 +790,11 @@ public class MainActivity extends AppCompatActivity
         // Name of the current region
         String str = null;
         // An empty regionCode is treated the same as "tw".
-        if (AppConfig.regionCode.isEmpty() || AppConfig.regionCode.equals("tw")) {
+        if (AppConfig.userLang.isEmpty() || AppConfig.userLang.equals("tw")) {
             str = getResources().getString(R.string.taiwan);
-        } else if (AppConfig.regionCode.equals("vi")) {
+        } else if (AppConfig.userLang.equals("vi")) {
             str = getResources().getString(R.string.vietnam);
-        } else if (AppConfig.regionCode.equals("id")) {
+        } else if (AppConfig.userLang.equals("id")) {
             str = getResources().getString(R.string.indonesia);
         }
         String[] items = {
@@ -929,6 +934,6 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.isMainActive = false;
+        AppConfig.inForeground = false;
     }
 }

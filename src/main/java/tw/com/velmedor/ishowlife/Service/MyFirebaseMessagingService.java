@@ -12,7 +12,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ishowlife.cn.R;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.Map;
 
@@ -48,9 +48,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if ( type == null ) type = "";
 
         AppLog.log("onMessage", "onMessageReceived = " + data.toString());
-        // The payload is logged even when notifications are disabled; only the popup is
+        // The payload is logged even while a screen of the app is in front; only the popup is
         // suppressed.
-        if( !AppConfig.notificationsDisabled )
+        if( !AppConfig.inForeground )
         	showNotification(tickerText, title, type);
     }
 
@@ -67,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         AppConfig.notificationShown = true;
         // One attempt is made to initialise the locale. If it is still empty afterwards, the tap
         // opens the splash screen instead of a content screen.
-        if( AppConfig.LOCAL.isEmpty() ) PriceFormatter.initLocal(this);
+        if( AppConfig.LOCAL.isEmpty() ) PriceFormatter.loadLoginInfo(this);
 
         Intent intent = null;
 
@@ -123,6 +123,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
-        b_2.w(this, 1);
+        ShortcutBadger.applyCount(this, 1);
     }
 }

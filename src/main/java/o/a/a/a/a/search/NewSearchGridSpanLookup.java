@@ -20,19 +20,19 @@ public final class NewSearchGridSpanLookup extends GridLayoutManager.SpanSizeLoo
                 return 1;
             }
             case 3: {
-                return MainActivity.gridSpanCount;
+                return MainActivity.productColumns;
             }
             case 4: {
-                return MainActivity.gridSpanCount;
+                return MainActivity.productColumns;
             }
             case 5: {
-                return MainActivity.gridSpanCount;
+                return MainActivity.productColumns;
             }
             case 6: {
-                return MainActivity.gridSpanCount;
+                return MainActivity.productColumns;
             }
             case 7: {
-                return MainActivity.gridSpanCount;
+                return MainActivity.productColumns;
             }
         }
     }

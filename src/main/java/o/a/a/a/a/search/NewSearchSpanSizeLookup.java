@@ -17,7 +17,7 @@ public final class NewSearchSpanSizeLookup extends GridLayoutManager.SpanSizeLoo
             // the first rows take the full width
             if (position <= 2) {
                 // Positions 0, 1 and 2 each take all listSpanCount spans.
-                return MainActivity.listSpanCount;
+                return MainActivity.itemsPerRow;
             }
 
             return 1;
@@ -31,16 +31,16 @@ public final class NewSearchSpanSizeLookup extends GridLayoutManager.SpanSizeLoo
                 return 1;
             }
             case 3: {
-                return MainActivity.listSpanCount;
+                return MainActivity.itemsPerRow;
             }
             case 4: {
-                return MainActivity.listSpanCount;
+                return MainActivity.itemsPerRow;
             }
             case 6: {
-                return MainActivity.listSpanCount;
+                return MainActivity.itemsPerRow;
             }
             case 7: {
-                return MainActivity.listSpanCount;
+                return MainActivity.itemsPerRow;
             }
         }
 

@@ -22,19 +22,19 @@ public final class SearchResultGridSpanLookup extends GridLayoutManager.SpanSize
                 return 1;
             }
             case 3: {
-                return MainActivity.gridSpanCount;
+                return MainActivity.productColumns;
             }
             case 4: {
-                return MainActivity.gridSpanCount;
+                return MainActivity.productColumns;
             }
             case 5: {
-                return MainActivity.gridSpanCount;
+                return MainActivity.productColumns;
             }
             case 6: {
-                return MainActivity.gridSpanCount;
+                return MainActivity.productColumns;
             }
             case 7: {
-                return MainActivity.gridSpanCount;
+                return MainActivity.productColumns;
             }
         }
     }

@@ -18,7 +18,7 @@ public final class SearchResultSpanSizeLookup extends GridLayoutManager.SpanSize
                 return 1;
             }
 
-            return MainActivity.listSpanCount;
+            return MainActivity.itemsPerRow;
         }
         
         // On phones the rule is reversed: type 0 takes one span, types 3, 4, 6 and 7 fill the row,
@@ -29,16 +29,16 @@ public final class SearchResultSpanSizeLookup extends GridLayoutManager.SpanSize
                 return 1;
             }
             case 3: {
-                return MainActivity.listSpanCount;
+                return MainActivity.itemsPerRow;
             }
             case 4: {
-                return MainActivity.listSpanCount;
+                return MainActivity.itemsPerRow;
             }
             case 6: {
-                return MainActivity.listSpanCount;
+                return MainActivity.itemsPerRow;
             }
             case 7: {
-                return MainActivity.listSpanCount;
+                return MainActivity.itemsPerRow;
             }
         }
 

@@ -1,7 +1,7 @@
 package tw.com.velmedor.ishowlife.Activity.Cart;
 
-import a.b.i.a.m_2;
-import i.a.a.b_2;
+import android.support.v7.app.AppCompatActivity;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,8 +21,8 @@ import app.global.PriceFormatter;
 import com.ishowlife.cn.R;
 import com.neovisionaries.ws.client.WebSocketException;
 
-import e.l.a.a.WebSocket;
-import e.l.a.a.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
 import java.io.IOException;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Shows the card payment page for one order in a WebView and keeps a WebSocket open in the
  * background while the page is up.
  */
-public class ActivityCartCreditCard extends m_2 implements View.OnClickListener
+public class ActivityCartCreditCard extends AppCompatActivity implements View.OnClickListener
 {
     public boolean connected;
     public boolean ready;
@@ -115,7 +115,7 @@ public class ActivityCartCreditCard extends m_2 implements View.OnClickListener
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_cart_credit_card);
         // Set true here and in onResume, and false in onPause.
-        AppConfig.activityVisible = true;
+        AppConfig.inForeground = true;
         this.init();
         this.webView.getSettings().setJavaScriptEnabled(true);
         // A plain WebViewClient keeps links and redirects inside this WebView instead of opening
@@ -154,7 +154,7 @@ public class ActivityCartCreditCard extends m_2 implements View.OnClickListener
     public void onPause()
     {
         super.onPause();
-        AppConfig.activityVisible = false;
+        AppConfig.inForeground = false;
     }
 
     /*
@@ -164,8 +164,8 @@ public class ActivityCartCreditCard extends m_2 implements View.OnClickListener
     public void onResume()
     {
         super.onResume();
-        b_2.ka(this);
-        AppConfig.activityVisible = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     /*
@@ -173,6 +173,7 @@ public class ActivityCartCreditCard extends m_2 implements View.OnClickListener
      */
     public class WebSocketTask extends AsyncTask<String, String, Void>
     {
+        public final ActivityCartCreditCard activity = ActivityCartCreditCard.this;
         @Override
         public Void doInBackground(final String... array) {
             final WebSocketFactory factory = new WebSocketFactory();
@@ -180,7 +181,7 @@ public class ActivityCartCreditCard extends m_2 implements View.OnClickListener
                 ActivityCartCreditCard.this.webSocket = factory.createSocket("wss://ws.shop.example");
                 // The listener is attached before connect so it receives events from the start of
                 // the connection.
-                ActivityCartCreditCard.this.webSocket.a(new CreditCardSocketListener(this));
+                ActivityCartCreditCard.this.webSocket.addListener(new CreditCardSocketListener(this));
                 try {
                     ActivityCartCreditCard.this.webSocket.connect();
                     final JSONObject jsonObject = new JSONObject();
@@ -203,7 +204,7 @@ public class ActivityCartCreditCard extends m_2 implements View.OnClickListener
                     catch (JSONException ex2) {
                         ex2.printStackTrace();
                     }
-                    ActivityCartCreditCard.this.webSocket.Ma(data.toString());
+                    ActivityCartCreditCard.this.webSocket.sendText(data.toString());
                 }
                 catch (WebSocketException ex3) {
                     ex3.printStackTrace();

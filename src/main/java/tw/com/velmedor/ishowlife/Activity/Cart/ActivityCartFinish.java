@@ -1,7 +1,7 @@
 package tw.com.velmedor.ishowlife.Activity.Cart;
 
-import a.b.i.a.m_2;
-import i.a.a.b_2;
+import android.support.v7.app.AppCompatActivity;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Shows the summary of one finished order, fetched from the server by its order id.
  */
-public class ActivityCartFinish extends m_2 implements View.OnClickListener
+public class ActivityCartFinish extends AppCompatActivity implements View.OnClickListener
 {
     public TextView address;
     public TextView backButton;
@@ -107,7 +107,7 @@ public class ActivityCartFinish extends m_2 implements View.OnClickListener
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_cart_finish);
-        AppConfig.activityVisible = true;
+        AppConfig.inForeground = true;
         // Read before the fetch task starts, because doInBackground reads this field.
         this.orderId = this.getIntent().getStringExtra("order_id");
         this.init();
@@ -120,20 +120,21 @@ public class ActivityCartFinish extends m_2 implements View.OnClickListener
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.activityVisible = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.ka(this);
-        AppConfig.activityVisible = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     /*
      * 取得訂單詳情
      */
     public class FetchOrderDetailTask extends AsyncTask<String, Void, String> {
+        public final ActivityCartFinish activity = ActivityCartFinish.this;
         @Override
         public String doInBackground(final String... array) {
             try {

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.Cart;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -32,9 +32,9 @@ import app.cart.payment.callbacks.PaymentNoticeDialog;
 import app.shop.ui.ReturnDetail;
 import app.shop.ui.StringPair2;
 import app.shop.ui.CartInfoAdapter;
-import app.shop.main.core.global.UserSession;
+import app.global.AppConfig;
 import app.global.PriceFormatter;
-import app.shop.main.core.global.Logger;
+import app.global.AppLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * Checkout screen for one store's cart: loads the cart summary, collects buyer details and a
  * payment method, then submits either a normal order or a bid order.
  */
-public class ActivityCartPayInformation extends m_2 implements View.OnClickListener {
+public class ActivityCartPayInformation extends AppCompatActivity implements View.OnClickListener {
 public final String TAG = ActivityCartPayInformation.class.getSimpleName();
     public RecyclerView cartRecyclerView;
     public TextView storeTitle,topupPrice,total,feePrice,paymentText,checkOutButton;
@@ -83,7 +83,7 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart_pay_information);
         // marks this screen as active while it is shown
-        UserSession.activityVisible = true;
+        AppConfig.inForeground = true;
         storeId = getIntent().getStringExtra("store_id");
         // init must run before setupListeners, which attaches listeners to the views that init
         // looks up.
@@ -98,14 +98,14 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.activityVisible = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        UserSession.activityVisible = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     public void init() {
@@ -159,10 +159,10 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
         // lists are expected to be in the same order.
         paymentText.setText(paymentOptions.get(0).toString());
         paymentType = paymentItems.get(0).key;
-        nameInput.setText(UserSession.name);
-        phoneInput.setText(UserSession.phone);
-        addressInput.setText(UserSession.address);
-        emailInput.setText(UserSession.email);
+        nameInput.setText(AppConfig.name);
+        phoneInput.setText(AppConfig.phone);
+        addressInput.setText(AppConfig.address);
+        emailInput.setText(AppConfig.email);
 
     }
 
@@ -215,6 +215,7 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
         }
     }
     public class CreateOrderTask extends AsyncTask<String, Void, String> {
+        public final ActivityCartPayInformation activity = ActivityCartPayInformation.this;
         public ProgressDialog progressDialog;
         @Override
 
@@ -228,11 +229,11 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
         @Override
         public String doInBackground(String... params) {
             try {
-                String url = UserSession.LOCAL +  getResources().getString(R.string.api_app_cart_ordercreate);
+                String url = AppConfig.LOCAL +  getResources().getString(R.string.api_app_cart_ordercreate);
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(url);
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
-                nameValuePairs.add(new BasicNameValuePair("token", UserSession.token));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
                 nameValuePairs.add(new BasicNameValuePair("store_id", storeId));
                 nameValuePairs.add(new BasicNameValuePair("name", nameInput.getText().toString()));
                 nameValuePairs.add(new BasicNameValuePair("phone", phoneInput.getText().toString()));
@@ -243,7 +244,7 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
                 nameValuePairs.add(new BasicNameValuePair("fee", fee));
                 nameValuePairs.add(new BasicNameValuePair("payment", paymentType));
                 nameValuePairs.add(new BasicNameValuePair("delivery", delivery));
-                nameValuePairs.add(new BasicNameValuePair("user_lang",UserSession.userLang));
+                nameValuePairs.add(new BasicNameValuePair("user_lang",AppConfig.userLang));
                 try {
                     httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs,HTTP.UTF_8));
                 } catch (UnsupportedEncodingException e) {
@@ -253,11 +254,11 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
                     HttpResponse response = httpclient.execute(httppost);
                     HttpEntity entity = response.getEntity();
                     String inputString = EntityUtils.toString(entity,HTTP.UTF_8);
-                    Logger.debug("ordercreate", inputString);
+                    AppLog.debug("ordercreate", inputString);
                     // A missing "status", "message" or "order_id" key makes getString throw. The
                     // outer catch logs it and nothing is navigated.
                     JSONObject object = new JSONObject(inputString);
-                    Logger.debug("cart",object.getString("message"));
+                    AppLog.debug("cart",object.getString("message"));
                     if (object.getString("status").equals("true")){
                         Intent activityIntent = null;
                         // Payment type "1" goes to the credit-card screen. Any other type goes
@@ -284,13 +285,14 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
                     e.printStackTrace();
                 }
             }catch (Exception e){
-                Logger.error("InputStream", e.getLocalizedMessage());
+                AppLog.error("InputStream", e.getLocalizedMessage());
             }
 
             return null;
         }
     }
     public class BidOrderTask extends AsyncTask<String, Void, String> {
+        public final ActivityCartPayInformation activity = ActivityCartPayInformation.this;
         public ProgressDialog progressDialog;
 
         @Override
@@ -306,11 +308,11 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
         @Override
         public String doInBackground(String... params) {
             try {
-                String url = UserSession.LOCAL + getResources().getString(R.string.api_app_bidorder);
+                String url = AppConfig.LOCAL + getResources().getString(R.string.api_app_bidorder);
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(url);
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
-                nameValuePairs.add(new BasicNameValuePair("token", UserSession.token));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
                 nameValuePairs.add(new BasicNameValuePair("store_id", storeId));
                 nameValuePairs.add(new BasicNameValuePair("name", nameInput.getText().toString()));
                 nameValuePairs.add(new BasicNameValuePair("phone", phoneInput.getText().toString()));
@@ -319,7 +321,7 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
                 nameValuePairs.add(new BasicNameValuePair("remark", noteInput.getText().toString()));
                 nameValuePairs.add(new BasicNameValuePair("payment", paymentType));
                 nameValuePairs.add(new BasicNameValuePair("delivery", delivery));
-                nameValuePairs.add(new BasicNameValuePair("user_lang",UserSession.userLang));
+                nameValuePairs.add(new BasicNameValuePair("user_lang",AppConfig.userLang));
 
                 try {
                     httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
@@ -330,7 +332,7 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
                     HttpResponse response = httpclient.execute(httppost);
                     HttpEntity entity = response.getEntity();
                     String inputString = EntityUtils.toString(entity, HTTP.UTF_8);
-                    Logger.debug("ordercreate", inputString);
+                    AppLog.debug("ordercreate", inputString);
                     JSONObject object = new JSONObject(inputString);
                     if (object.getString("status").toString().equals("true")) {
                         // Both outcomes touch the UI, so they are posted to the main thread
@@ -345,13 +347,14 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
                     e.printStackTrace();
                 }
             } catch (Exception e) {
-                Logger.error("InputStream", e.getLocalizedMessage());
+                AppLog.error("InputStream", e.getLocalizedMessage());
             }
             return null;
         }
     }
 
     public class LoadCartInfoTask extends AsyncTask<String, Void, String> {
+        public final ActivityCartPayInformation activity = ActivityCartPayInformation.this;
         public ProgressDialog progressDialog;
 
         @Override
@@ -372,13 +375,13 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
         @Override
         public String doInBackground(String... params) {
             try {
-                String url = UserSession.LOCAL +  getResources().getString(R.string.api_app_cart_store);
+                String url = AppConfig.LOCAL +  getResources().getString(R.string.api_app_cart_store);
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(url);
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
-                nameValuePairs.add(new BasicNameValuePair("token", UserSession.token));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
                 nameValuePairs.add(new BasicNameValuePair("store_id", storeId));
-                nameValuePairs.add(new BasicNameValuePair("user_lang",UserSession.userLang));
+                nameValuePairs.add(new BasicNameValuePair("user_lang",AppConfig.userLang));
                 // The server is told whether this cart is a bid cart, which decides the summary it
                 // returns.
                 nameValuePairs.add(CartFragment.hasBidItems?new BasicNameValuePair("is_bid","1"):new BasicNameValuePair("is_bid","0"));
@@ -392,7 +395,7 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
                     HttpEntity entity = response.getEntity();
                     String inputString = EntityUtils.toString(entity,HTTP.UTF_8);
                     JSONObject object = new JSONObject(inputString);
-                    Logger.debug("InfoCartApi", inputString);
+                    AppLog.debug("InfoCartApi", inputString);
                     if (object.getString("status").toString().equals("true")) {
                        // The parser is posted to the main thread before this method returns. It
                        // therefore runs ahead of onPostExecute, which reads the fields it fills.
@@ -406,7 +409,7 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
             }catch (Exception e){
                 // Parse and network failures are only logged. onPostExecute still runs afterwards
                 // with whatever the fields hold.
-                Logger.error("InputStream", e.getLocalizedMessage());
+                AppLog.error("InputStream", e.getLocalizedMessage());
             }
             return null;
         }

@@ -1,7 +1,7 @@
 package tw.com.velmedor.ishowlife.Activity.Chat;
 
-import a.b.h.a.FragmentManager;
-import a.b.i.a.m_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,10 +22,10 @@ import app.global.PriceFormatter;
 import app.shop.ui.DonorInfo;
 
 /**
- * Chat list screen. AppConfig.chatActive is true while this screen is in front and false once it
+ * Chat list screen. AppConfig.inForeground is true while this screen is in front and false once it
  * pauses.
  */
-public class ActivityChat extends m_2 {
+public class ActivityChat extends AppCompatActivity {
 
     public String type = "all";
     public static int chatRequestCode = 3;
@@ -64,7 +64,7 @@ public class ActivityChat extends m_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        AppConfig.chatActive = true;
+        AppConfig.inForeground = true;
 
         // init comes first because the task is handed viewPager and fragmentManager, which stay
         // null until init runs.
@@ -75,14 +75,14 @@ public class ActivityChat extends m_2 {
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.chatActive = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        AppConfig.chatActive = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
 
     }
 

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.Chat;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -14,13 +14,13 @@ import android.widget.TextView;
 import com.ishowlife.cn.R;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import e.n.a.a.a.a.b_2;
-import e.n.a.a.b.a.c_2;
-import e.n.a.b.DisplayImageOptions;
-import e.n.a.b.ImageLoader;
-import e.n.a.b.ImageLoaderConfiguration;
-import e.n.a.b.f.PauseOnScrollListener;
-import e.n.a.c.StorageUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import app.global.PriceFormatter;
 /**
  * Grid of the device's images for picking one to send in chat.
  */
-public class ActivityChatAlbum extends m_2 {
+public class ActivityChatAlbum extends AppCompatActivity {
     public GridView gridView;
     public AlbumAdapter albumAdapter;
     public ImageLoader imageLoader;
@@ -50,8 +50,8 @@ public class ActivityChatAlbum extends m_2 {
             File cacheDir = StorageUtils.getOwnCacheDirectory(getBaseContext(), ".multipleImage/Cache");
 
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.jb(true);
-            builder.ib(true);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
             builder.imageScaleType(ImageScaleType.EXACTLY);
             // RGB_565 uses 2 bytes per pixel instead of 4, halving memory for the grid thumbnails
             // at the cost of transparency.
@@ -60,8 +60,8 @@ public class ActivityChatAlbum extends m_2 {
 
             ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getBaseContext());
             configBuilder.defaultDisplayImageOptions(displayOptions);
-            configBuilder.a(new b_2(cacheDir));
-            configBuilder.a(new c_2());
+            configBuilder.diskCache(new UnlimitedDiskCache(cacheDir));
+            configBuilder.memoryCache(new WeakMemoryCache());
             ImageLoaderConfiguration configuration = configBuilder.build();
             imageLoader = ImageLoader.getInstance();
             imageLoader.init(configuration);

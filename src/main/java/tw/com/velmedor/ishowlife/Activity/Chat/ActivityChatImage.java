@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.Chat;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ishowlife.cn.R;
 
-import e.b.a.l_2;
+import com.bumptech.glide.Glide;
 
 import app.chat.media.ImageCloseListener;
 import app.chat.media.ImageSaveListener;
@@ -19,7 +19,7 @@ import app.global.PriceFormatter;
 /**
  * Full-screen view of a single chat image, taken from AppConfig rather than from the intent.
  */
-public class ActivityChatImage extends m_2 {
+public class ActivityChatImage extends AppCompatActivity {
 
     public ScaleImageView scaleImageView;
     public LinearLayout returnLayout;
@@ -47,7 +47,7 @@ public class ActivityChatImage extends m_2 {
         if (AppConfig.imageUrl.isEmpty()) {
             scaleImageView.setImageBitmap(AppConfig.imageBitmap);
         } else {
-            l_2.a(this).load(AppConfig.imageUrl).d(scaleImageView);
+            Glide.with(this).load(AppConfig.imageUrl).into(scaleImageView);
         }
 
 

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.Chat;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -25,8 +25,8 @@ import android.widget.Toast;
 
 import com.ishowlife.cn.R;
 
-import e.l.a.a.H;
-import e.l.a.a.K;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * classes can reach them.
  */
 @SuppressLint("StaticFieldLeak")
-public class ActivityChatRoom extends m_2 {
+public class ActivityChatRoom extends AppCompatActivity {
 
 
     public static ChatAdapter2 messageAdapter;
@@ -73,7 +73,7 @@ public class ActivityChatRoom extends m_2 {
     public final int cameraRequestCode = 0;
     public Runnable pollRunnable = new ChatPollRunnable(this);
 
-    public static H socketClient;
+    public static WebSocket socketClient;
     public static ArrayList<BitmapItem> messageList;
     public static RecyclerView recyclerView;
     public static Activity activity;
@@ -92,11 +92,11 @@ public class ActivityChatRoom extends m_2 {
      * only printed.
      */
     public void connectSocket() {
-        K socketFactory = new K();
+        WebSocketFactory socketFactory = new WebSocketFactory();
 
         try {
-            socketClient = socketFactory.Qa("wss://chat.example");
-            socketClient.a(new ChatSocketListener(ActivityChatRoom.this));
+            socketClient = socketFactory.createSocket("wss://chat.example");
+            socketClient.addListener(new ChatSocketListener(ActivityChatRoom.this));
             socketClient.connect();
 
             JSONObject subData = new JSONObject();
@@ -106,7 +106,7 @@ public class ActivityChatRoom extends m_2 {
             data.put("type", "talk_user_link");
             data.put("data", subData);
 
-            socketClient.Ma(data.toString());
+            socketClient.sendText(data.toString());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,7 +142,7 @@ public class ActivityChatRoom extends m_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_message);
-        AppConfig.chatActive = true;
+        AppConfig.inForeground = true;
         Intent intent = getIntent();
         // Both extras are read before init, because init sets the title to nickname.
         username = intent.getStringExtra("user_username");
@@ -166,7 +166,7 @@ public class ActivityChatRoom extends m_2 {
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.chatActive = false;
+        AppConfig.inForeground = false;
         resumed = false;
 
         // The socket is closed on every pause and reopened on every resume, so it lives only while
@@ -177,8 +177,8 @@ public class ActivityChatRoom extends m_2 {
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        AppConfig.chatActive = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
         resumed = true;
         // Network calls on the main thread throw NetworkOnMainThreadException, so connecting is
         // moved to an AsyncTask.
@@ -294,7 +294,7 @@ public class ActivityChatRoom extends m_2 {
     public static void initRecyclerView() {
 
         layoutManager = new LinearLayoutManager(activity);
-        layoutManager.ma(true);
+        layoutManager.setStackFromEnd(true);
 
         recyclerView.setLayoutManager(layoutManager);
         messageAdapter = new ChatAdapter2(messageList, activity);

@@ -24,19 +24,19 @@ import com.facebook.CallbackManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ishowlife.cn.R;
 
-import e.b.a.f_2;
-import e.b.a.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.video.listeners.IshowlifeCompletionListener;
-import app.video.listeners.IshowlifeErrorListener;
-import app.video.listeners.IshowlifeHideViewsTask;
-import app.video.listeners.IshowlifeLiveHandler;
-import app.video.listeners.IshowlifePreparedListener;
+import app.video.listeners.HostedCompletionListener;
+import app.video.listeners.HostedErrorListener;
+import app.video.listeners.HostedHideViewsTask;
+import app.video.listeners.HostedLiveHandler;
+import app.video.listeners.HostedPreparedListener;
 import app.shop.ui.CartOption;
 import app.shop.ui.ItemRecord;
 import app.shop.ui.ProductInfo3;
@@ -71,7 +71,7 @@ import tw.com.velmedor.ishowlife.Tool.CustomVideoView;
 public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnClickListener, CustomVideoView.VideoViewCallback {
 
     @SuppressLint("HandlerLeak")
-    public Handler handler = new IshowlifeLiveHandler(this);
+    public Handler handler = new HostedLiveHandler(this);
     public final int messageWhat = 999;
     public String TAG = ActivityLiveIshowlife.class.getSimpleName();
     public String videoType, videoPath;
@@ -115,9 +115,9 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
         // looked up by id later.
         setContentView(R.layout.activity_live_ishowlife_landscape);
         // onPause clears this flag and onResume sets it again.
-        AppConfig.isActivityVisible = true;
-        MainActivity.screenName = "Live";
-        MainActivity.screenSource = "Ishowlife";
+        AppConfig.inForeground = true;
+        MainActivity.contentType = "Live";
+        MainActivity.platform = "Ishowlife";
 
         AppConfig.playbackPaused = false;
         MainActivity.tabIndex = 0;
@@ -132,7 +132,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
 
         init();
 
-        // Even with delay 0 the message is queued, so IshowlifeLiveHandler handles it after
+        // Even with delay 0 the message is queued, so HostedLiveHandler handles it after
         // onCreate returns, not inline.
         handler.sendEmptyMessageDelayed(messageWhat, 0);
 
@@ -155,15 +155,15 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.isActivityVisible = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        i.a.a.b_2.ka(ActivityLiveIshowlife.this);
-        AppConfig.isActivityVisible = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(ActivityLiveIshowlife.this);
+        AppConfig.inForeground = true;
     }
 
     @Override
@@ -181,9 +181,9 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
         videoView.seekTo((int) AppConfig.seekPosition * 1000);
         videoView.requestFocus();
         videoView.setVideoViewCallback(this);
-        videoView.setOnCompletionListener(new IshowlifeCompletionListener(this));
-        videoView.setOnPreparedListener(new IshowlifePreparedListener(this));
-        videoView.setOnErrorListener(new IshowlifeErrorListener(this));
+        videoView.setOnCompletionListener(new HostedCompletionListener(this));
+        videoView.setOnPreparedListener(new HostedPreparedListener(this));
+        videoView.setOnErrorListener(new HostedErrorListener(this));
     }
 
     public void resetState() {
@@ -192,13 +192,13 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
         videoPath = "";
         AppConfig.videoTitle = "";
         AppConfig.vidId = "";
-        AppConfig.pageState = "";
+        AppConfig.currentPage = "";
         cfWarning = "";
         cfId = "";
     }
 
     public void openVideoUrl() {
-        PriceFormatter.openUrl(this, vidUrl);
+        PriceFormatter.shareText(this, vidUrl);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
     public void onVideoCompleted(MediaPlayer mp) {
         // This runs on a new Handler, so removeMessages in onDestroy does not cancel it; it fires
         // 3000 ms after completion.
-        new Handler(getMainLooper()).postDelayed(new IshowlifeHideViewsTask(this), 3000);
+        new Handler(getMainLooper()).postDelayed(new HostedHideViewsTask(this), 3000);
     }
 
     @Override
@@ -235,9 +235,9 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
     public void init() {
         // vidInfoList must hold at least one entry before this activity starts; only index 0 is
         // used and an empty list throws.
-        AppConfig.vidId = AppConfig.vidInfoList.get(0).vidId;
-        videoType = AppConfig.vidInfoList.get(0).videoType;
-        videoPath = AppConfig.vidInfoList.get(0).videoPath;
+        AppConfig.vidId = AppConfig.videoList.get(0).vidId;
+        videoType = AppConfig.videoList.get(0).videoType;
+        videoPath = AppConfig.videoList.get(0).videoPath;
         // Cut the path at the first '&', otherwise decode HTML entities
         if (videoPath.indexOf("&") > 0) {
             videoPath = (String) videoPath.subSequence(0, videoPath.indexOf("&"));
@@ -249,13 +249,13 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
         loadingBar = (ProgressBar) findViewById(R.id.load);
 
         coverImage = (ImageView) findViewById(R.id.image_cover);
-        AppConfig.coverUrl = AppConfig.vidInfoList.get(0).coverUrl;
+        AppConfig.coverImageUrl = AppConfig.videoList.get(0).coverUrl;
         // An empty coverUrl skips loading, leaving image_cover as the layout defines it.
-        if (!AppConfig.coverUrl.isEmpty()) {
-            f_2 imageRequest = l_2.a(this).load(AppConfig.coverUrl);
-            imageRequest.error_2(R.drawable.background);
-            imageRequest.ps();
-            imageRequest.d(coverImage);
+        if (!AppConfig.coverImageUrl.isEmpty()) {
+            DrawableTypeRequest imageRequest = Glide.with(this).load(AppConfig.coverImageUrl);
+            imageRequest.error(R.drawable.background);
+            imageRequest.centerCrop();
+            imageRequest.into(coverImage);
         }
     }
 
@@ -272,11 +272,11 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
         // Back steps through the panel states; "product", an empty state and any unmatched value
         // finish the activity. The strings, including "peyment_information", are matched verbatim
         // against what the fragments set.
-        if (!AppConfig.pageState.equals("product")) {
+        if (!AppConfig.currentPage.equals("product")) {
             Fragment newFragment = null;
             FragmentTransaction transaction;
 
-            if (AppConfig.pageState.equals("cart")) {
+            if (AppConfig.currentPage.equals("cart")) {
                 //cart to product
                 newFragment = new LiveProductFragment();
                 transaction = getSupportFragmentManager().beginTransaction();
@@ -286,9 +286,9 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                 // Commit the transaction
                 transaction.commit();
                 return;
-            } else if (AppConfig.pageState.equals("peyment_information")) {
+            } else if (AppConfig.currentPage.equals("peyment_information")) {
                 //payment information to cart
-                if (AppConfig.vidPlugin.equals("4")) {
+                if (AppConfig.pluginType.equals("4")) {
                     newFragment = new LiveProductFragment();
                 } else {
                     newFragment = new CartFragment();
@@ -300,7 +300,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                 // Commit the transaction
                 transaction.commit();
                 return;
-            } else if (AppConfig.pageState.equals("basic_information")) {
+            } else if (AppConfig.currentPage.equals("basic_information")) {
                 //basic_information to payment
                 newFragment = new PaymentFragment();
                 transaction = getSupportFragmentManager().beginTransaction();
@@ -310,12 +310,12 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                 // Commit the transaction
                 transaction.commit();
                 return;
-            } else if (AppConfig.pageState.equals("web_socket")) {
+            } else if (AppConfig.currentPage.equals("web_socket")) {
                 // Same plugin-to-panel mapping as LiveChatsTask.onPostExecute, but read from
                 // vidPlugin instead of the flags.
-                if (AppConfig.vidPlugin.equals("5"))
+                if (AppConfig.pluginType.equals("5"))
                     newFragment = new LiveDonateFragment();
-                else if (AppConfig.vidPlugin.equals("6"))
+                else if (AppConfig.pluginType.equals("6"))
                     newFragment = new ConcertFragment();
                 else
                     newFragment = new LiveProductFragment();
@@ -327,7 +327,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                 // Commit the transaction
                 transaction.commit();
                 return;
-            } else if (AppConfig.pageState.equals("complete")) {
+            } else if (AppConfig.currentPage.equals("complete")) {
                 newFragment = new LiveProductFragment();
                 transaction = getSupportFragmentManager().beginTransaction();
 
@@ -371,7 +371,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_vid));
                 List<NameValuePair> nameValuePairs;
                 nameValuePairs = new ArrayList<NameValuePair>(2);
-                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.userToken));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
                 nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
 
                 try {
@@ -404,30 +404,30 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                         vidType = js.getString("vid_type");
                         vidLocationCode = js.getString("vid_location_code");
                         userUsername = js.getString("user_username");
-                        AppConfig.ownerUsername = js.getString("user_username");
+                        AppConfig.host = js.getString("user_username");
                         vidUrl = js.getString("vid_url");
                         vidFav = js.getString("vid_fav");
                         staticFollow = js.getString("follow");
                         follow = js.getString("follow");
-                        AppConfig.vidPlugin = js.getString("vid_plugin");
-                        AppLog.info("Vid_Plugin", AppConfig.vidPlugin);
+                        AppConfig.pluginType = js.getString("vid_plugin");
+                        AppLog.info("Vid_Plugin", AppConfig.pluginType);
 
                         // The two plugin flags are never both true: "5" sets only isCfPlugin, "6"
                         // only isConcertPlugin, any other value clears both. LiveChatsTask picks
                         // the panel from these flags.
-                        if (AppConfig.vidPlugin.equals("5")) {
-                            AppConfig.isCfPlugin = true;
+                        if (AppConfig.pluginType.equals("5")) {
+                            AppConfig.donateMode = true;
                             AppConfig.isConcertPlugin = false;
                             cfWarning = js.getString("cf_warning");
                             cfId = js.getString("cf_id");
-                        } else if (AppConfig.vidPlugin.equals("6")) {
-                            AppConfig.isCfPlugin = false;
+                        } else if (AppConfig.pluginType.equals("6")) {
+                            AppConfig.donateMode = false;
                             AppConfig.isConcertPlugin = true;
                             AppConfig.concertPrice = js.getString("concert_price");
                             AppConfig.concertPeriod = js.getString("concert_period");
                             AppConfig.concertOpening = js.getString("concert_opening");
                         } else {
-                            AppConfig.isCfPlugin = false;
+                            AppConfig.donateMode = false;
                             AppConfig.isConcertPlugin = false;
                         }
                     }
@@ -445,7 +445,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
         public void onPostExecute(String s) {
             // vidPlugin here is whatever the request left, or the value from an earlier load if
             // status was not "true".
-            if (AppConfig.vidPlugin.equals("4"))
+            if (AppConfig.pluginType.equals("4"))
                 new LoadPurchaseTask().execute();
             else
                 new VidItemTask().execute();
@@ -460,7 +460,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_viditem));
                 List<NameValuePair> nameValuePairs;
                 nameValuePairs = new ArrayList<NameValuePair>(2);
-                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.userToken));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
                 nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
 
                 try {
@@ -478,10 +478,10 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                     // "true" leaves them empty. A failure before this point leaves the old
                     // contents.
                     AppConfig.pushedItems.clear();
-                    AppConfig.allItems.clear();
+                    AppConfig.vidItems.clear();
                     if (js.getString("status").toString().equals("true")) {
                         for (int i = 0; i < js.getJSONArray("item").length(); i++) {
-                            AppConfig.allItems.add(new ProductInfo3(
+                            AppConfig.vidItems.add(new ProductInfo3(
                                     js.getJSONArray("item").getJSONObject(i).getString("item_id"),
                                     js.getJSONArray("item").getJSONObject(i).getString("item_store_id"),
                                     js.getJSONArray("item").getJSONObject(i).getString("item_title"),
@@ -535,7 +535,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_helpbuy));
                 List<NameValuePair> nameValuePairs;
                 nameValuePairs = new ArrayList<NameValuePair>();
-                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.userToken));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
                 nameValuePairs.add(new BasicNameValuePair("type", "list"));
                 nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
 
@@ -588,7 +588,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_livechats));
                 List<NameValuePair> namevaluepairs = new ArrayList<NameValuePair>(2);
-                namevaluepairs.add(new BasicNameValuePair("token", AppConfig.userToken));
+                namevaluepairs.add(new BasicNameValuePair("token", AppConfig.token));
                 namevaluepairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
                 namevaluepairs.add(new BasicNameValuePair("type", "get"));
                 try {
@@ -609,7 +609,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                         // stream_owner label instead of their nickname.
                         ActivityLiveYoutube.chatMessages = new ArrayList<CartOption>();
                         for (int i = 0; i < js.getJSONArray("data").length(); i++) {
-                            if (js.getJSONArray("data").getJSONObject(i).getString("vidchat_username").toString().equals(AppConfig.ownerUsername)) {
+                            if (js.getJSONArray("data").getJSONObject(i).getString("vidchat_username").toString().equals(AppConfig.host)) {
                                 ActivityLiveYoutube.chatMessages.add(new CartOption(getResources().getString(R.string.stream_owner),
                                         js.getJSONArray("data").getJSONObject(i).getString("vidchat_content"), "", "chat"));
                             } else {
@@ -635,7 +635,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
             // and the flag is cleared again.
             if (!skipFragmentLoad) {
                 Fragment newFragment;
-                if (AppConfig.isCfPlugin) {
+                if (AppConfig.donateMode) {
                     // Static flags on the fragment class are reset before the new instance is
                     // created, so it does not start with state from a previous stream.
                     LiveDonateFragment.isLiveOn = false;

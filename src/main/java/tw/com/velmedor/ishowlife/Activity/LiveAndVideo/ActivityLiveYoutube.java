@@ -1,7 +1,7 @@
 package tw.com.velmedor.ishowlife.Activity.LiveAndVideo;
 
-import a.b.h.a.FragmentTransaction;
-import a.b.i.a.m_2;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -22,8 +22,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ishowlife.cn.R;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 
-import e.b.a.f_2;
-import e.b.a.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -38,13 +38,13 @@ import app.shop.ui.CartOption;
 import app.live.ui.LiveProductFragment;
 import app.live.ui.ConcertFragment;
 import app.live.ui.LiveDonateFragment;
-import app.core.base.main.live.ui.PaymentFragment;
+import app.live.ui.PaymentFragment;
 import app.live.ui.CartFragment;
-import app.core.base.main.global.UserSession;
+import app.global.AppConfig;
 import app.global.PriceFormatter;
 import app.global.AppLog;
 
-import util.tracking.session.ActivityTracker;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
 @SuppressWarnings("deprecation")
-public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
+public class ActivityLiveYoutube extends AppCompatActivity implements View.OnClickListener {
     public ImageView coverImage;
     public SimpleDraweeView itemImage;
 
@@ -117,28 +117,28 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
      */
     public void setupPlayerUi()
     {
-        youtubePlayer.a(new YoutubeLivePlayerInitializer(this), true);
-        youtubePlayer.jq();
+        youtubePlayer.initialize(new YoutubeLivePlayerInitializer(this), true);
+        youtubePlayer.enterFullScreen();
 
-        youtubePlayer.getPlayerUIController().j(false);
-        youtubePlayer.getPlayerUIController().g(false);
-        youtubePlayer.getPlayerUIController().p(false);
-        youtubePlayer.getPlayerUIController().l(true);
-        youtubePlayer.getPlayerUIController().q(true);
-        youtubePlayer.getPlayerUIController().h(true);
+        youtubePlayer.getPlayerUIController().showYouTubeButton(false);
+        youtubePlayer.getPlayerUIController().showCurrentTime(false);
+        youtubePlayer.getPlayerUIController().showSeekBar(false);
+        youtubePlayer.getPlayerUIController().enableLiveVideoUI(true);
+        youtubePlayer.getPlayerUIController().showFullscreenButton(true);
+        youtubePlayer.getPlayerUIController().showVideoTitle(true);
     }
 
     /**
-     * Clears per-video state before init() loads the next video from UserSession.videoList.
+     * Clears per-video state before init() loads the next video from AppConfig.videoList.
      * totalAmount goes back to 0.
      */
     public void resetState(){
-        UserSession.totalAmount = 0;
+        AppConfig.totalAmount = 0;
         videoType = "";
         itemDetail = "";
-        UserSession.videoTitle = "";
-        UserSession.videoId = "";
-        UserSession.currentPage = "";
+        AppConfig.videoTitle = "";
+        AppConfig.vidId = "";
+        AppConfig.currentPage = "";
     }
 
     public void shareVideo(){
@@ -159,25 +159,25 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
     }
 
     /**
-     * Requires UserSession.videoList to hold at least one entry; only index 0 is read, and an
+     * Requires AppConfig.videoList to hold at least one entry; only index 0 is read, and an
      * empty list throws before any view is looked up. coverUrl must be non-null because isEmpty()
      * is called on it.
      */
     @SuppressLint("WrongViewCast")
     public void init(){
-        UserSession.videoId = UserSession.videoList.get(0).videoId;
-        videoType = UserSession.videoList.get(0).videoType;
-        itemDetail = UserSession.videoList.get(0).itemDetail;
+        AppConfig.vidId = AppConfig.videoList.get(0).videoId;
+        videoType = AppConfig.videoList.get(0).videoType;
+        itemDetail = AppConfig.videoList.get(0).itemDetail;
         youtubePlayer = findViewById(R.id.youtube_player_view);
         itemImage = findViewById(R.id.item_img);
         coverImage = findViewById(R.id.image_cover);
 
-        UserSession.coverImageUrl = UserSession.videoList.get(0).coverUrl;
-        if(!UserSession.coverImageUrl.isEmpty()){
-            final f_2 imageRequest = l_2.a(this).load(UserSession.coverImageUrl);
-            imageRequest.error_2(R.drawable.background);
-            imageRequest.ps();
-            imageRequest.d(coverImage);
+        AppConfig.coverImageUrl = AppConfig.videoList.get(0).coverUrl;
+        if(!AppConfig.coverImageUrl.isEmpty()){
+            final DrawableTypeRequest imageRequest = Glide.with(this).load(AppConfig.coverImageUrl);
+            imageRequest.error(R.drawable.background);
+            imageRequest.centerCrop();
+            imageRequest.into(coverImage);
         }
     }
 
@@ -193,12 +193,12 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
         setContentView(R.layout.activity_live_youtube_landscape);
         // onResume and onPause keep this flag in step with whether the activity is in the
         // foreground.
-        UserSession.liveActivityActive = true;
+        AppConfig.inForeground = true;
 
-        MainActivity.liveCategory = "Live";
-        MainActivity.liveSource = "Youtube";
-        UserSession.liveFlag = false;
-        // resetState clears UserSession.videoId, so init() has to run after it to put the id of
+        MainActivity.contentType = "Live";
+        MainActivity.platform = "Youtube";
+        AppConfig.liveFlag = false;
+        // resetState clears AppConfig.vidId, so init() has to run after it to put the id of
         // the first video back before any request uses it.
         resetState();
         MainActivity.selectedTab = 0;
@@ -218,14 +218,14 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        ActivityTracker.onActivityResumed(this);
-        UserSession.liveActivityActive = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.liveActivityActive = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
@@ -238,7 +238,7 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
 
     /**
      * Back steps through the purchase pages using the name the current fragment stored in
-     * UserSession.currentPage. product closes the activity; cart goes to the product list;
+     * AppConfig.currentPage. product closes the activity; cart goes to the product list;
      * peyment_information goes to the cart; basic_information goes to payment; complete goes to
      * the product list. The names must match exactly as written.
      */
@@ -246,32 +246,32 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
     public void onBackPressed() {
         Fragment replaceFragment = null;
 
-        if(UserSession.currentPage.equals("product")){
+        if(AppConfig.currentPage.equals("product")){
             finish();
         }else{
-            if(UserSession.currentPage.equals("cart")){
+            if(AppConfig.currentPage.equals("cart")){
                 replaceFragment = new LiveProductFragment();
 
-            }else if(UserSession.currentPage.equals("peyment_information")){
+            }else if(AppConfig.currentPage.equals("peyment_information")){
                 replaceFragment = new CartFragment();
 
-            }else if(UserSession.currentPage.equals("basic_information")){
+            }else if(AppConfig.currentPage.equals("basic_information")){
                 replaceFragment = new PaymentFragment();
 
-            }else if(UserSession.currentPage.equals("web_socket")){
+            }else if(AppConfig.currentPage.equals("web_socket")){
                 // Same plugin codes as VideoLoadTask: "5" is the donate fragment, "6" is the
                 // concert fragment, and anything else is the product list.
-                if(UserSession.videoPlugin.equals("5")){
+                if(AppConfig.pluginType.equals("5")){
                     replaceFragment = new LiveDonateFragment();
 
-                }else if(UserSession.videoPlugin.equals("6")){
+                }else if(AppConfig.pluginType.equals("6")){
                     replaceFragment = new ConcertFragment();
 
                 }else{
                     replaceFragment = new LiveProductFragment();
                 }
 
-            }else if(UserSession.currentPage.equals("complete")){
+            }else if(AppConfig.currentPage.equals("complete")){
                 replaceFragment = new LiveProductFragment();
             }else{
                 // Any other page, including the empty string left by resetState, swallows the back
@@ -281,7 +281,7 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.b(R.id.player_linearlayout, replaceFragment);
+            transaction.replace(R.id.player_linearlayout, replaceFragment);
 
             // Commit the transaction
             transaction.commit();
@@ -302,15 +302,15 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
                 HttpClient httpClient = new DefaultHttpClient();
                 // In a POST request, we don't pass the values in the URL.
                 //Therefore we use only the web page URL as the parameter of the HttpPost argument
-                HttpPost httpPostRequest = new HttpPost(UserSession.LOCAL + getResources().getString(R.string.api_app_viditem));
+                HttpPost httpPostRequest = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_viditem));
 
                 // Because we are not passing values over the URL, we should have a mechanism to pass the values that can be
                 //uniquely separate by the other end.
                 //To achieve that we use BasicNameValuePair
                 //Things we need to pass with the POST request
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-                nameValuePairs.add(new BasicNameValuePair("token", UserSession.token));
-                nameValuePairs.add(new BasicNameValuePair("vid_id", UserSession.videoId));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
+                nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
 
                 // We add the content that we want to pass with the POST request to as name-value pairs
                 //Now we put those sending details to an ArrayList with all our request values
@@ -335,13 +335,13 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
                     // Both lists are cleared before the status check. A false status leaves them
                     // empty. A network or IO failure throws before this point and leaves the
                     // previous video's items in place.
-                    UserSession.pushedItems.clear();
-                    UserSession.videoItems.clear();
+                    AppConfig.pushedItems.clear();
+                    AppConfig.vidItems.clear();
                     // A missing field in any item throws a JSONException. The outer catch handles
                     // it, so the items added before the bad one stay in the lists.
                     if(root.getString("status").toString().equals("true")){
                         for (int j = 0; j<root.getJSONArray("item").length(); j++){
-                            UserSession.videoItems.add(new ProductInfo3(root.getJSONArray("item").getJSONObject(j).getString("item_id")
+                            AppConfig.vidItems.add(new ProductInfo3(root.getJSONArray("item").getJSONObject(j).getString("item_id")
                                     , root.getJSONArray("item").getJSONObject(j).getString("item_store_id")
                                     , root.getJSONArray("item").getJSONObject(j).getString("item_title")
                                     , root.getJSONArray("item").getJSONObject(j).getString("image_1")
@@ -354,7 +354,7 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
                             // Items with viditem_push "1" go into both lists, each as its own
                             // ProductInfo3 instance.
                             if(root.getJSONArray("item").getJSONObject(j).getString("viditem_push").toString().equals("1") ){
-                                    UserSession.pushedItems.add(new ProductInfo3(root.getJSONArray("item").getJSONObject(j).getString("item_id")
+                                    AppConfig.pushedItems.add(new ProductInfo3(root.getJSONArray("item").getJSONObject(j).getString("item_id")
                                     , root.getJSONArray("item").getJSONObject(j).getString("item_store_id")
                                     , root.getJSONArray("item").getJSONObject(j).getString("item_title")
                                     , root.getJSONArray("item").getJSONObject(j).getString("image_1")
@@ -395,15 +395,15 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
                 HttpClient httpClient = new DefaultHttpClient();
                 // In a POST request, we don't pass the values in the URL.
                 //Therefore we use only the web page URL as the parameter of the HttpPost argument
-                HttpPost httpPostRequest = new HttpPost(UserSession.LOCAL + getResources().getString(R.string.api_app_livechats));
+                HttpPost httpPostRequest = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_livechats));
 
                 // Because we are not passing values over the URL, we should have a mechanism to pass the values that can be
                 //uniquely separate by the other end.
                 //To achieve that we use BasicNameValuePair
                 //Things we need to pass with the POST request
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-                nameValuePairs.add(new BasicNameValuePair("token", UserSession.token));
-                nameValuePairs.add(new BasicNameValuePair("vid_id", UserSession.videoId));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
+                nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
                 nameValuePairs.add(new BasicNameValuePair("type", "get"));
 
                 // We add the content that we want to pass with the POST request to as name-value pairs
@@ -424,7 +424,7 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
                     // write response to log
                     String responseBody= EntityUtils.toString(response.getEntity(), "UTF-8");
                     AppLog.debug("LiveChatsApi",responseBody);
-                    AppLog.debug("VID_USERNAME", UserSession.videoOwnerUsername);
+                    AppLog.debug("VID_USERNAME", AppConfig.host);
                     JSONObject root = new JSONObject(responseBody);
 
                     // The list is replaced, not cleared. If the request fails before this point,
@@ -441,7 +441,7 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
                             // instead of their nickname. If videoOwnerUsername was never set, the
                             // equals check is false and every message falls to the nickname
                             // branch.
-                            if(root.getJSONArray("data").getJSONObject(j).getString("vidchat_username").equals(UserSession.videoOwnerUsername)){
+                            if(root.getJSONArray("data").getJSONObject(j).getString("vidchat_username").equals(AppConfig.host)){
                                 final String username = getResources().getString(R.string.stream_owner);
                                 final String message = root.getJSONArray("data").getJSONObject(j).getString("vidchat_content");
                                 chatMessages.add(new CartOption(username,message, "","chat"));
@@ -476,28 +476,28 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
                     // Donate is checked first, so it wins if both flags were somehow set. Both
                     // flags come from the latest successful VideoLoadTask; after a failed one,
                     // they keep their values from the previous video.
-                    if (UserSession.donatePluginEnabled) {
+                    if (AppConfig.donateMode) {
                         // This static state is reset before the new fragment is created, so the
                         // fragment does not start with a value left from an earlier session.
                         LiveDonateFragment.isLiveOn = false;
                         LiveDonateFragment donateFragment = new LiveDonateFragment();
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                        transaction.b(R.id.player_linearlayout, donateFragment);
+                        transaction.replace(R.id.player_linearlayout, donateFragment);
                         transaction.commit();
 
-                    } else if(UserSession.concertPluginEnabled){
+                    } else if(AppConfig.isConcertPlugin){
                         ConcertFragment.connected = false;
                         ConcertFragment concertFragment = new ConcertFragment();
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                        transaction.b(R.id.player_linearlayout, concertFragment);
+                        transaction.replace(R.id.player_linearlayout, concertFragment);
                         transaction.commit();
                     } else {
                         LiveProductFragment liveProductFragment = new LiveProductFragment();
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                        transaction.b(R.id.player_linearlayout, liveProductFragment);
+                        transaction.replace(R.id.player_linearlayout, liveProductFragment);
 
                         transaction.commit();
                     }
@@ -520,15 +520,15 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
                 HttpClient httpClient = new DefaultHttpClient();
                 // In a POST request, we don't pass the values in the URL.
                 //Therefore we use only the web page URL as the parameter of the HttpPost argument
-                HttpPost httpPostRequest = new HttpPost(UserSession.LOCAL + getResources().getString(R.string.api_app_vid));
+                HttpPost httpPostRequest = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_vid));
 
                 // Because we are not passing values over the URL, we should have a mechanism to pass the values that can be
                 //uniquely separate by the other end.
                 //To achieve that we use BasicNameValuePair
                 //Things we need to pass with the POST request
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-                nameValuePairs.add(new BasicNameValuePair("token", UserSession.token));
-                nameValuePairs.add(new BasicNameValuePair("vid_id", UserSession.videoId));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
+                nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
 
                 // We add the content that we want to pass with the POST request to as name-value pairs
                 //Now we put those sending details to an ArrayList with all our request values
@@ -558,7 +558,7 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
                             ActivityLiveIshowlife.staticVidUserId = root.getString("vid_user_id");
                             storeId = root.getString("store_id");
                             title = root.getString("vid_title");
-                            UserSession.videoTitle = root.getString("vid_title");
+                            AppConfig.videoTitle = root.getString("vid_title");
                             // The description arrives as HTML; fromHtml turns it into plain text
                             // with the markup removed.
                             description = Html.fromHtml(root.getString("vid_desc")).toString();
@@ -568,30 +568,30 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
                             videoKind = root.getString("vid_type");
                             locationCode = root.getString("vid_location_code");
                             username = root.getString("user_username");
-                            UserSession.videoOwnerUsername = root.getString("user_username");
+                            AppConfig.host = root.getString("user_username");
                             url = root.getString("vid_url");
                             favorite = root.getString("vid_fav");
                             ActivityLiveIshowlife.staticFollow = root.getString("follow");
                             followStatus = root.getString("follow");
-                            UserSession.videoPlugin = root.getString("vid_plugin");
+                            AppConfig.pluginType = root.getString("vid_plugin");
 
                             // The extra keys are read only for their own plugin: cf_warning and
                             // cf_id for "5", and the three concert fields for "6". The response
                             // does not need to carry the keys of the other plugins.
-                            if(UserSession.videoPlugin.equals("5")) {
-                                UserSession.donatePluginEnabled = true;
-                                UserSession.concertPluginEnabled = false;
+                            if(AppConfig.pluginType.equals("5")) {
+                                AppConfig.donateMode = true;
+                                AppConfig.isConcertPlugin = false;
                                 ActivityLiveIshowlife.cfWarning = root.getString("cf_warning");
                                 ActivityLiveIshowlife.cfId = root.getString("cf_id");
-                            } else if (UserSession.videoPlugin.equals("6")){
-                                UserSession.donatePluginEnabled = false;
-                                UserSession.concertPluginEnabled = true;
-                                UserSession.concertPrice = root.getString("concert_price");
-                                UserSession.concertPeriod = root.getString("concert_period");
-                                UserSession.concertOpening = root.getString("concert_opening");
+                            } else if (AppConfig.pluginType.equals("6")){
+                                AppConfig.donateMode = false;
+                                AppConfig.isConcertPlugin = true;
+                                AppConfig.concertPrice = root.getString("concert_price");
+                                AppConfig.concertPeriod = root.getString("concert_period");
+                                AppConfig.concertOpening = root.getString("concert_opening");
                             } else {
-                                UserSession.donatePluginEnabled = false;
-                                UserSession.concertPluginEnabled = false;
+                                AppConfig.donateMode = false;
+                                AppConfig.isConcertPlugin = false;
                             }
 
                         }
@@ -619,10 +619,10 @@ public class ActivityLiveYoutube extends m_2 implements View.OnClickListener {
         public void onPostExecute(String result){
             // coverImageUrl is set only in init(). This task does not change it, so the same URL
             // is loaded again here, without the error drawable set in init().
-            if(!UserSession.coverImageUrl.isEmpty()){
-                final f_2 imageRequest = l_2.a(ActivityLiveYoutube.this).load(UserSession.coverImageUrl);
-                imageRequest.ps();
-                imageRequest.d(getCoverImage(ActivityLiveYoutube.this));
+            if(!AppConfig.coverImageUrl.isEmpty()){
+                final DrawableTypeRequest imageRequest = Glide.with(ActivityLiveYoutube.this).load(AppConfig.coverImageUrl);
+                imageRequest.centerCrop();
+                imageRequest.into(getCoverImage(ActivityLiveYoutube.this));
             }
 
             // ItemLoadTask is started here rather than in onCreate because it sends the same

@@ -1,8 +1,8 @@
 package tw.com.velmedor.ishowlife.Activity.LiveAndVideo;
 
-import a.b.h.a.FragmentTransaction;
-import a.b.i.a.ActionBar;
-import a.b.i.a.AppCompatActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -38,19 +38,19 @@ import com.ishowlife.cn.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.a.f_2;
-import e.b.a.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import app.main.core.base.activity.video.HideButtonsTask;
-import app.video.listeners.IshowlifeAnimationEndListener;
-import app.video.listeners.IshowlifeCountdownTimer;
-import app.video.listeners.IshowlifeDismissListener;
-import app.video.listeners.IshowlifeExitDialogListener;
-import app.video.listeners.IshowlifeHideAnimationListener;
-import app.video.listeners.IshowlifeProgressUpdater;
-import app.video.listeners.IshowlifeShareDialogListener;
-import app.video.listeners.IshowlifeVideoDismissListener;
-import app.video.listeners.IshowlifeWidthUpdater;
+import app.video.listeners.HostedHideButtonsTask;
+import app.video.listeners.HostedAnimationEndListener;
+import app.video.listeners.HostedCountdownTimer;
+import app.video.listeners.HostedDismissListener;
+import app.video.listeners.HostedExitDialogListener;
+import app.video.listeners.HostedHideAnimationListener;
+import app.video.listeners.HostedProgressUpdater;
+import app.video.listeners.HostedShareDialogListener;
+import app.video.listeners.HostedVideoDismissListener;
+import app.video.listeners.HostedWidthUpdater;
 
 import app.api.task.CfWarningTask;
 import app.api.task.CommentAddTask;
@@ -144,7 +144,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
      */
     public static void startCountDown(String time) {
 
-        countDownTimer = new IshowlifeCountdownTimer(Integer.valueOf(time) * 1000, 1000).start();
+        countDownTimer = new HostedCountdownTimer(Integer.valueOf(time) * 1000, 1000).start();
     }
 
     /**
@@ -172,7 +172,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
         loading = false;
         if (!AppConfig.fullScreen) {
             vidId = AppConfig.videoList.get(0).videoId;
-            AppConfig.videoId = vidId;
+            AppConfig.vidId = vidId;
             vidTitle = AppConfig.videoList.get(0).title;
             AppConfig.videoTitle = vidTitle;
             vidViews = AppConfig.videoList.get(0).views;
@@ -185,9 +185,9 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
             storeId = AppConfig.videoList.get(0).storeId;
             displayMode = AppConfig.videoList.get(0).displayMode;
             vidDesc = AppConfig.videoList.get(0).description;
-            AppConfig.ownerUsername = AppConfig.videoList.get(0).username;
+            AppConfig.host = AppConfig.videoList.get(0).username;
 
-            AppConfig.coverUrl = AppConfig.videoList.get(0).coverUrl;
+            AppConfig.coverImageUrl = AppConfig.videoList.get(0).coverUrl;
             // The location is cut at the first '&' only when it appears after the first character,
             // for example "clip.mp4&t=5" becomes "clip.mp4". Otherwise, including a leading '&',
             // HTML entities in the text are decoded instead.
@@ -207,15 +207,15 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
             // always set together, so at most one of them is true.
             AppConfig.pluginType = AppConfig.videoList.get(0).pluginType;
             if (AppConfig.pluginType.equals("5")) {
-                AppConfig.isDonatePlugin = true;
+                AppConfig.donateMode = true;
                 AppConfig.isConcertPlugin = false;
                 new CfWarningTask(this, vidId).execute();
             } else if (AppConfig.pluginType.equals("6")) {
-                AppConfig.isDonatePlugin = false;
+                AppConfig.donateMode = false;
                 AppConfig.isConcertPlugin = true;
                 new ConcertDataTask(this, vidId).execute();
             } else {
-                AppConfig.isDonatePlugin = false;
+                AppConfig.donateMode = false;
                 AppConfig.isConcertPlugin = false;
             }
 
@@ -227,9 +227,9 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
                 playPluginText.setText(getResources().getString(R.string.concert_icon_word));
             }
             watchCountText.setText(vidViews);
-            f_2 requestProfile = l_2.a(this).load(profileImageUrl);
-            requestProfile.ps();
-            requestProfile.d(profileImage);
+            DrawableTypeRequest requestProfile = Glide.with(this).load(profileImageUrl);
+            requestProfile.centerCrop();
+            requestProfile.into(profileImage);
             storeText.setText(storeName);
             descriptionText.setText(vidDesc);
 
@@ -250,13 +250,13 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
             // branch on it.
             displayMode = AppConfig.videoList.get(0).displayMode;
         }
-        AppLog.debug(TAG, "Vid_thumbnail=" + AppConfig.coverUrl);
+        AppLog.debug(TAG, "Vid_thumbnail=" + AppConfig.coverImageUrl);
 
         // The cover loads in both orientations, since coverImage is bound outside the
         // portrait-only part of init.
-        f_2 request = l_2.a(this).load(AppConfig.coverUrl);
-        request.error_2(R.drawable.background);
-        request.d(coverImage);
+        DrawableTypeRequest request = Glide.with(this).load(AppConfig.coverImageUrl);
+        request.error(R.drawable.background);
+        request.into(coverImage);
     }
 
     /**
@@ -289,11 +289,11 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
 
 
     public final void showAlreadyPaidDialog() {
-        new AlertDialog.Builder(this).setMessage(R.string.already_pay).setPositiveButton("ok", new IshowlifeExitDialogListener(this)).show();
+        new AlertDialog.Builder(this).setMessage(R.string.already_pay).setPositiveButton("ok", new HostedExitDialogListener(this)).show();
     }
 
     public void showFacebookErrorDialog() {
-        new AlertDialog.Builder(this).setMessage(R.string.video_facebook_error).setPositiveButton(getString(R.string.cancle), new IshowlifeVideoDismissListener(this)).setNegativeButton(getString(R.string.video_goto), new IshowlifeShareDialogListener(this)).setCancelable(false).show();
+        new AlertDialog.Builder(this).setMessage(R.string.video_facebook_error).setPositiveButton(getString(R.string.cancle), new HostedVideoDismissListener(this)).setNegativeButton(getString(R.string.video_goto), new HostedShareDialogListener(this)).setCancelable(false).show();
     }
 
     /**
@@ -303,7 +303,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
     public final ValueAnimator createHeightAnimator(View view, int start, int end) {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(start, end);
 
-        valueAnimator.addUpdateListener(new IshowlifeWidthUpdater(this, view));
+        valueAnimator.addUpdateListener(new HostedWidthUpdater(this, view));
 
         return valueAnimator;
     }
@@ -311,7 +311,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
     public Runnable updateRunnable;
     public boolean enabled = true;
 
-    public Runnable updateProgressTask = new IshowlifeProgressUpdater(this);
+    public Runnable updateProgressTask = new HostedProgressUpdater(this);
 
     @Override
     public void onVideoPaused(MediaPlayer mp) {
@@ -333,7 +333,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.b(R.id.player_linearlayout, newFragment);
+        transaction.replace(R.id.player_linearlayout, newFragment);
         transaction.commit();
 
     }
@@ -346,7 +346,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
         // onVideoPaused and onPause.
         progressHandler.postDelayed(updateProgressTask, 1000);
 
-        runOnUiThread(new HideButtonsTask(this));
+        runOnUiThread(new HostedHideButtonsTask(this));
 
     }
 
@@ -395,7 +395,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
 
 
     public final void setActionBarVisible(boolean show) {
-        ActionBar bar = ac();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             if (show) bar.show();
             else bar.hide();
@@ -470,12 +470,12 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
 
             // adjust player height in fixed layout mode
 
-            if (MainActivity.fixedLayout) {
+            if (MainActivity.isTablet) {
                 videoLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                videoLayout.getLayoutParams().height = MainActivity.layoutHeight;
+                videoLayout.getLayoutParams().height = MainActivity.videoLargeHeight;
                 videoLayout.setLayoutParams(videoLayout.getLayoutParams());
                 playerContainer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                playerContainer.getLayoutParams().height = MainActivity.layoutHeight;
+                playerContainer.getLayoutParams().height = MainActivity.videoLargeHeight;
                 playerContainer.setLayoutParams(playerContainer.getLayoutParams());
             }
 
@@ -504,7 +504,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
         // plugin's fragment, or finishes for a concert. An unknown returnPage in landscape does
         // nothing.
         if (AppConfig.fullScreen) {
-            if (AppConfig.returnPage.equals("product")) {
+            if (AppConfig.currentPage.equals("product")) {
                 // For a concert whose drawer state is 1, back closes the page instead of rotating
                 // to portrait.
                 if (AppConfig.pluginType.equals("6") && ConcertFragment2.drawerState == 1) {
@@ -513,16 +513,16 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     AppConfig.fullScreen = false;
                 }
-            } else if (AppConfig.returnPage.equals("cart")) {
+            } else if (AppConfig.currentPage.equals("cart")) {
                 Return_fragment = new VideoProductFragment();
                 replaceFragment(Return_fragment);
-            } else if (AppConfig.returnPage.equals("peyment_information")) {
+            } else if (AppConfig.currentPage.equals("peyment_information")) {
                 Return_fragment = new CartFragment();
                 replaceFragment(Return_fragment);
-            } else if (AppConfig.returnPage.equals("basic_information")) {
+            } else if (AppConfig.currentPage.equals("basic_information")) {
                 Return_fragment = new PaymentFragment();
                 replaceFragment(Return_fragment);
-            } else if (AppConfig.returnPage.equals("web_socket")) {
+            } else if (AppConfig.currentPage.equals("web_socket")) {
                 if (AppConfig.pluginType.equals("5")) {
                     Return_fragment = new DonateVideoFragment();
                     replaceFragment(Return_fragment);
@@ -532,7 +532,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
                     Return_fragment = new VideoProductFragment();
                     replaceFragment(Return_fragment);
                 }
-            } else if (AppConfig.returnPage.equals("complete")) {
+            } else if (AppConfig.currentPage.equals("complete")) {
                 Return_fragment = new VideoProductFragment();
                 replaceFragment(Return_fragment);
 
@@ -595,7 +595,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
                 // cleared straight away, without waiting for the request result.
                 if (str.isEmpty()) {
 
-                    new android.app.AlertDialog.Builder(this).setMessage(R.string.add_video_comment_text).setPositiveButton("ok", new IshowlifeDismissListener(this)).show();
+                    new android.app.AlertDialog.Builder(this).setMessage(R.string.add_video_comment_text).setPositiveButton("ok", new HostedDismissListener(this)).show();
                 } else {
 
                     new CommentAddTask(this, str, vId, commentList).execute();
@@ -716,9 +716,9 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
             AppLog.debug("Full_Screen", "XML");
             setContentView(R.layout.activity_video_ishowlife);
         }
-        AppConfig.resumed = true;
-        MainActivity.pageType = "Video";
-        MainActivity.pageSection = "Ishowlife";
+        AppConfig.inForeground = true;
+        MainActivity.contentType = "Video";
+        MainActivity.platform = "Ishowlife";
         AppConfig.pending = false;
 
         Fresco.initialize(this);
@@ -740,7 +740,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
         }
         // Runs after loadVideoInfo, so the player receives the location with any '&' suffix cut
         // off or entities decoded.
-        PriceFormatter.setupPlayer(AppConfig.videoView, this, mediaController, vidLocation);
+        PriceFormatter.setupVideoViewWithController(AppConfig.videoView, this, mediaController, vidLocation);
 
     }
 
@@ -754,7 +754,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.resumed = false;
+        AppConfig.inForeground = false;
         progressHandler.removeCallbacks(updateProgressTask);
         AppLog.info(TAG, "onPause ");
         // The position is stored only while playing; a paused video keeps the earlier
@@ -776,13 +776,13 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        AppConfig.resumed = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
         // After a concert login, the already-paid dialog is shown in place of resuming playback,
         // and the flag is cleared so it shows once.
-        if (AppConfig.pluginType.equals("6") && AppConfig.loginPending) {
+        if (AppConfig.pluginType.equals("6") && AppConfig.alreadyPaid) {
             showAlreadyPaidDialog();
-            AppConfig.loginPending = false;
+            AppConfig.alreadyPaid = false;
         } else {
             if (AppConfig.videoView != null) {
                 // seekSeconds is in seconds and seekTo takes milliseconds, for example 12 seconds
@@ -845,7 +845,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
         }
 
         ValueAnimator valueAnimator = createHeightAnimator(view, finalHeight, 0);
-        valueAnimator.addListener(new IshowlifeHideAnimationListener(this, view));
+        valueAnimator.addListener(new HostedHideAnimationListener(this, view));
 
         valueAnimator.start();
     }
@@ -871,7 +871,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
 
         }
         ValueAnimator valueAnimator = createHeightAnimator(itemView, 0, targetHeight);
-        valueAnimator.addListener(new IshowlifeAnimationEndListener(this));
+        valueAnimator.addListener(new HostedAnimationEndListener(this));
 
         valueAnimator.start();
 

@@ -1,7 +1,7 @@
 package tw.com.velmedor.ishowlife.Activity.LiveAndVideo;
 
-import a.b.h.a.FragmentTransaction;
-import a.b.i.a.AppCompatActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -35,12 +35,12 @@ import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.a.f_2;
-import e.b.a.l_2;
-import e.p.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
 
 import app.video.listeners.YoutubeWidthUpdater;
-import app.main.common.base.video.listeners.CommentEmptyDialogListener;
+import app.video.listeners.YoutubeDismissListener;
 import app.video.listeners.YoutubeCountdownTimer;
 import app.video.listeners.YoutubeExitDialogListener;
 import app.video.listeners.YoutubeFullScreenListener;
@@ -66,7 +66,7 @@ import app.global.PriceFormatter;
 import app.global.AppLog;
 import app.global.LoginDialog;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import tw.com.velmedor.ishowlife.Activity.ActivityReport;
 import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
@@ -112,7 +112,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
     public static CountDownTimer countDownTimer;
 
     //Video 播放器
-    public i_2 videoController;
+    public YouTubePlayer videoController;
 
     //Variable------------------
     public String profileImageUrl,videoTitle,videoDescription,storeName,videoViews,videoType,videoLocation,videoUserId,storeId,
@@ -142,7 +142,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
     //------------------------------------------------------------------------------------
     public final boolean ensureLoggedIn() {
         // An empty member token means no login. Callers return early after the dialog is shown.
-        if (AppConfig.memberToken.isEmpty()) {
+        if (AppConfig.token.isEmpty()) {
             new LoginDialog(this, callbackManager).show();
             return false;
         }
@@ -160,10 +160,10 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
             final Fragment fm;
             // Plugin "6" is a concert, "5" is a donation, and anything else shows products. The
             // concert connection flag is reset before a new concert fragment is made.
-            if (AppConfig.videoPlugin.equals("6")){
+            if (AppConfig.pluginType.equals("6")){
                 ConcertFragment.connected = false;
                 fm = new ConcertFragment2();
-            } else if (AppConfig.videoPlugin.equals("5")) {
+            } else if (AppConfig.pluginType.equals("5")) {
                 fm = new DonateVideoFragment();
             }else {
                 fm = new VideoProductFragment();
@@ -206,10 +206,10 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
             playerFrame = findViewById(R.id.video_youtube_player);
             // Reuses the player height measured in MainActivity so the portrait player keeps the
             // same size.
-            if (MainActivity.hasPlayerHeight) {
+            if (MainActivity.isTablet) {
                 ViewGroup.LayoutParams layoutParams = playerFrame.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                layoutParams.height = MainActivity.playerHeight;
+                layoutParams.height = MainActivity.videoLargeHeight;
                 playerFrame.setLayoutParams(layoutParams);
 
             }
@@ -232,7 +232,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
             if(AppConfig.currentPage.equals("product")) {
                 // With a concert video whose drawer state is 1, back leaves the page instead of
                 // returning to portrait.
-                if (AppConfig.videoPlugin.equals("6") && ConcertFragment2.drawerState == 1) {
+                if (AppConfig.pluginType.equals("6") && ConcertFragment2.drawerState == 1) {
                     finish();
                     return;
                 }
@@ -251,7 +251,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
                 Fragment fragment = new PaymentFragment();
                 replaceFragment(fragment);
             } else if (AppConfig.currentPage.equals("web_socket")) {
-                if (!AppConfig.videoPlugin.equals("6")) {
+                if (!AppConfig.pluginType.equals("6")) {
                     Fragment fragment = new VideoProductFragment();
                     replaceFragment(fragment);
                 } else
@@ -300,7 +300,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
                 // text means "add" and anything else means "delete".
                 boolean isSub = subText.getText().toString().equals(getResources().getString(R.string.sub_word));
                 String sub_act = isSub ? "add" : "delete";
-                new FollowUserTask(ActivityVideoYoutube.this, AppConfig.memberToken, others_member_index, sub_act, subLayout, subText, true)
+                new FollowUserTask(ActivityVideoYoutube.this, AppConfig.token, others_member_index, sub_act, subLayout, subText, true)
                         .execute();
                 break;
             case R.id.video_youtube_icon_like:
@@ -310,7 +310,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
                 // means the video is already liked, so a click sends "delete".
                 boolean isLiked = !((int)likeIcon.getTag() == 1);
                 String fav_act = isLiked ? "add" : "delete";
-                new VideoCollectTask(ActivityVideoYoutube.this, AppConfig.memberToken,
+                new VideoCollectTask(ActivityVideoYoutube.this, AppConfig.token,
                         vId, fav_act, likeIcon).execute();
                 break;
             case R.id.video_youtube_icon_twitter:
@@ -349,7 +349,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
                 } else {
                     new AlertDialog.Builder(ActivityVideoYoutube.this)
                             .setMessage(R.string.add_video_comment_text)
-                            .setPositiveButton("ok", new CommentEmptyDialogListener(this)).show();
+                            .setPositiveButton("ok", new YoutubeDismissListener(this)).show();
                 }
                 break;
             default:
@@ -374,7 +374,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
             videoViews = savedInstanceState.getString("vid_views");
             videoType = savedInstanceState.getString("vid_type");
             videoLocation = savedInstanceState.getString("vid_location");
-            AppConfig.videoPlugin = savedInstanceState.getString("Vid_Plugin");
+            AppConfig.pluginType = savedInstanceState.getString("Vid_Plugin");
 
             if (AppConfig.fullScreen) {
                 // requestWindowFeature must run before setContentView, or Android throws.
@@ -391,10 +391,10 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
         setContentView(AppConfig.fullScreen ? R.layout.activity_video_youtube_landscape : R.layout.activity_video_youtube);
         // Kept true only while the page is in the foreground. onPause clears it and onResume sets
         // it again.
-        AppConfig.videoPageActive = true;
+        AppConfig.inForeground = true;
 
-        MainActivity.currentCategory = "Video";
-        MainActivity.currentSource = "Youtube";
+        MainActivity.contentType = "Video";
+        MainActivity.platform = "Youtube";
 
         AppConfig.videoPageFlag = false;
         // These global flags mark the video page as current and reset the concert drawer to
@@ -439,7 +439,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
     public void onPause() {
         // The timer is cancelled here and started again in onResume.
         super.onPause();
-        AppConfig.videoPageActive = false;
+        AppConfig.inForeground = false;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -448,12 +448,12 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        b_2.ka(this);
-        AppConfig.videoPageActive = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
 
         // The already-paid dialog shows once, because the flag is cleared. The early return also
         // skips the timer restart, the shouldFinish check and the playlist resume.
-        if (AppConfig.videoPlugin.equals("6") && AppConfig.alreadyPaid) {
+        if (AppConfig.pluginType.equals("6") && AppConfig.alreadyPaid) {
             showAlreadyPaidDialog();
             AppConfig.alreadyPaid = false;
             return;
@@ -469,7 +469,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
 
         //回Video
         if (pluginStatus.equals("1") && openingPlaylist) {
-            videoController.b(videoLocation, AppConfig.currentSecond);
+            videoController.loadVideo(videoLocation, AppConfig.currentSecond);
             openingPlaylist = false;
         }
     }
@@ -492,7 +492,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
         outState.putString("vid_type", videoType);
         outState.putString("vid_location", videoLocation);
         outState.putString("vid_id", videoId);
-        outState.putString("Vid_Plugin", AppConfig.videoPlugin);
+        outState.putString("Vid_Plugin", AppConfig.pluginType);
     }
 
     //------------------------------------------------------------------------------------------------------------------------------------------
@@ -501,21 +501,21 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
 
         if (!AppConfig.fullScreen) {
             videoId = AppConfig.videoList.get(0).vidId;
-            AppConfig.currentVideoId = videoId;
+            AppConfig.vidId = videoId;
             videoTitle = AppConfig.videoList.get(0).title;
-            AppConfig.currentVideoTitle = videoTitle;
+            AppConfig.videoTitle = videoTitle;
             videoViews = AppConfig.videoList.get(0).views;
             videoLocation = AppConfig.videoList.get(0).location;
             videoType = AppConfig.videoList.get(0).type;
-            AppConfig.currentVideoType = videoType;
+            AppConfig.videoType = videoType;
             videoUserId = AppConfig.videoList.get(0).memberIndex;
             profileImageUrl = AppConfig.videoList.get(0).avatarUrl;
             storeName = AppConfig.videoList.get(0).nickname;
             storeId = AppConfig.videoList.get(0).storeId;
             pluginStatus = AppConfig.videoList.get(0).pluginStatus;
             videoDescription = AppConfig.videoList.get(0).description;
-            AppConfig.videoPlugin = AppConfig.videoList.get(0).plugin;
-            AppConfig.currentVideoUsername = AppConfig.videoList.get(0).username;
+            AppConfig.pluginType = AppConfig.videoList.get(0).plugin;
+            AppConfig.host = AppConfig.videoList.get(0).username;
             AppConfig.coverImageUrl = AppConfig.videoList.get(0).coverUrl;
 
 
@@ -528,49 +528,49 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
             else videoLocation = Html.fromHtml(videoLocation).toString();
 
             //follow
-            new FollowUserTask(ActivityVideoYoutube.this, AppConfig.memberToken, videoUserId, "follow", subLayout, subText, true)
+            new FollowUserTask(ActivityVideoYoutube.this, AppConfig.token, videoUserId, "follow", subLayout, subText, true)
                     .execute();
             //like
-            new VideoCollectTask(ActivityVideoYoutube.this, AppConfig.memberToken, videoId, "check", likeIcon).execute();
+            new VideoCollectTask(ActivityVideoYoutube.this, AppConfig.token, videoId, "check", likeIcon).execute();
 
-            if (AppConfig.videoPlugin.equals("5")) {
+            if (AppConfig.pluginType.equals("5")) {
                 //贊助
                 AppConfig.donateMode = true;
-                AppConfig.concertMode = false;
+                AppConfig.isConcertPlugin = false;
                 new CfWarningTask(ActivityVideoYoutube.this, videoId).execute();
 
-            } else if (AppConfig.videoPlugin.equals("6")) {
+            } else if (AppConfig.pluginType.equals("6")) {
                 //演唱會
                 AppConfig.donateMode = false;
-                AppConfig.concertMode = true;
+                AppConfig.isConcertPlugin = true;
                 new ConcertDataTask(ActivityVideoYoutube.this, videoId).execute();
 
             } else {
                 AppConfig.donateMode = false;
-                AppConfig.concertMode = false;
+                AppConfig.isConcertPlugin = false;
 
             }
             titleView.setText(videoTitle);
             titleText.setText(videoTitle);
 
-            if (AppConfig.videoPlugin.equals("5")) {
+            if (AppConfig.pluginType.equals("5")) {
                 playPluginText.setText(getResources().getString(R.string.donate_icon_word));
-            } else if (AppConfig.videoPlugin.equals("6")) {
+            } else if (AppConfig.pluginType.equals("6")) {
                 playPluginText.setText(getResources().getString(R.string.concert_icon_word));
             }
             watchCountText.setText(videoViews);
-            f_2 _profileImageUrl = l_2.a(this).load(profileImageUrl);
-            _profileImageUrl.ps();
-            _profileImageUrl.d(profileImage);
+            DrawableTypeRequest _profileImageUrl = Glide.with(this).load(profileImageUrl);
+            _profileImageUrl.centerCrop();
+            _profileImageUrl.into(profileImage);
             storeText.setText(storeName);
             descriptionText.setText(videoDescription);
 
-            if (AppConfig.videoPlugin.equals("6")) {
+            if (AppConfig.pluginType.equals("6")) {
                 // After a rotation started by switchToLandscape, the concert preview is skipped
                 // once and the flag is cleared, so it runs only on first entry.
                 if (!rotatedToLandscape) {
                     String videoId = AppConfig.videoList.get(0).vidId;
-                    new ConcertPreviewTask(ActivityVideoYoutube.this, AppConfig.memberToken, videoId, "youtube").execute();
+                    new ConcertPreviewTask(ActivityVideoYoutube.this, AppConfig.token, videoId, "youtube").execute();
                 } else rotatedToLandscape = false;
             }
         } else {
@@ -579,19 +579,19 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
             pluginStatus = AppConfig.videoList.get(0).pluginStatus;
         }
 
-        f_2 imageRequest = l_2.a(this).load(AppConfig.coverImageUrl);
-        imageRequest.error_2(R.drawable.background);
-        imageRequest.ps();
-        imageRequest.d(coverImage);
+        DrawableTypeRequest imageRequest = Glide.with(this).load(AppConfig.coverImageUrl);
+        imageRequest.error(R.drawable.background);
+        imageRequest.centerCrop();
+        imageRequest.into(coverImage);
     }
 
     public void initPlayer() {
 
-        youTubePlayerView.a(new YoutubePlayerInitializer(this), true);
+        youTubePlayerView.initialize(new YoutubePlayerInitializer(this), true);
         if (AppConfig.fullScreen)
-            youTubePlayerView.jq();
-        youTubePlayerView.a(new YoutubeFullScreenListener(this));
-        youTubePlayerView.getPlayerUIController().j(false);
+            youTubePlayerView.enterFullScreen();
+        youTubePlayerView.addFullScreenListener(new YoutubeFullScreenListener(this));
+        youTubePlayerView.getPlayerUIController().showYouTubeButton(false);
 
     }
 
@@ -652,7 +652,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
 
     public final void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.player_linearlayout, fragment);
+        transaction.replace(R.id.player_linearlayout, fragment);
         transaction.commit();
     }
 

@@ -1,7 +1,7 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation;
 
-import a.b.i.a.l_2;
-import a.b.i.a.m_2;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -63,11 +63,11 @@ import org.json.JSONObject;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
 /**
- * Screen for creating a shop or editing an existing one. AppConfig.userType "3" selects edit mode,
+ * Screen for creating a shop or editing an existing one. AppConfig.storeStatus "3" selects edit mode,
  * and any other value selects create mode. A single save request sends the name, free-shipping
  * threshold, description, payment types and optional profile and cover images.
  */
-public class ActivityEditShop extends m_2 implements View.OnClickListener {
+public class ActivityEditShop extends AppCompatActivity implements View.OnClickListener {
 
     public final String TAG = ActivityEditShop.class.getSimpleName();
 
@@ -179,7 +179,7 @@ public class ActivityEditShop extends m_2 implements View.OnClickListener {
     public final void init(){
         // In edit mode the current shop data is loaded from the server, and the button reads
         // "done". In create mode the fields start empty.
-        if(AppConfig.userType.equals("3")){
+        if(AppConfig.storeStatus.equals("3")){
             titleView.setText(getResources().getString(R.string.store_detail_edit));
             nextStepButton.setText(getResources().getString(R.string.done));
             new LoadShopTask().execute();
@@ -199,7 +199,7 @@ public class ActivityEditShop extends m_2 implements View.OnClickListener {
 
     // Choose image picker provider
     public final void showImageChooser(final String imageType) {
-        l_2.a_2 alertDialog = new l_2.a_2(ActivityEditShop.this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ActivityEditShop.this);
         alertDialog.setMessage(getResources().getString(R.string.choose_image));
         alertDialog.setPositiveButton(getResources().getString(R.string.gallery), new ShopGalleryPickListener(this, imageType));
         alertDialog.setNegativeButton(getResources().getString(R.string.camera), new ShopImagePickListener(this, imageType));
@@ -303,17 +303,17 @@ public class ActivityEditShop extends m_2 implements View.OnClickListener {
      * onRequestPermissionsResult, so permissionsGranted changes only when this method runs again.
      */
     public void checkPermissions() {
-        int cameraP = a.b.h.b.a_2.e(this, Manifest.permission.CAMERA);
-        int recordAudio = a.b.h.b.a_2.e(this, Manifest.permission.RECORD_AUDIO);
-        int accessInternalStorage = a.b.h.b.a_2.e(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int userAccounts = a.b.h.b.a_2.e(this, Manifest.permission.GET_ACCOUNTS);
+        int cameraP = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int recordAudio = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+        int accessInternalStorage = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int userAccounts = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS);
 
         if (cameraP == PackageManager.PERMISSION_GRANTED && recordAudio == PackageManager.PERMISSION_GRANTED
                 && accessInternalStorage == PackageManager.PERMISSION_GRANTED && userAccounts == PackageManager.PERMISSION_GRANTED) {
             permissionsGranted = true;
         } else {
             permissionsGranted = false;
-            a.b.h.a.b_2.a(this, PERMISSIONS, 1);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
         }
     }
 
@@ -324,14 +324,14 @@ public class ActivityEditShop extends m_2 implements View.OnClickListener {
     public final void requestMissingPermissions() {
         missingPermissions.clear();
         //storage permission check
-        if (a.b.h.b.a_2.e(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             missingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }else{
             storageGranted = true;
         }
 
-        if (a.b.h.b.a_2.e(this, Manifest.permission.CAMERA)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             missingPermissions.add(Manifest.permission.CAMERA);
         }else{
@@ -339,7 +339,7 @@ public class ActivityEditShop extends m_2 implements View.OnClickListener {
         }
 
         if (missingPermissions.size() > 0) {
-            a.b.h.a.b_2.a(this,
+            android.support.v4.app.ActivityCompat.requestPermissions(this,
                     missingPermissions.toArray(new String[missingPermissions.size()]),
                     999);
         }
@@ -433,7 +433,7 @@ public class ActivityEditShop extends m_2 implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                l_2.a_2 alertDialog = new l_2.a_2(ActivityEditShop.this);
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(ActivityEditShop.this);
                 alertDialog.setMessage("Image file authentication error!");
                 alertDialog.show();
             }
@@ -448,7 +448,7 @@ public class ActivityEditShop extends m_2 implements View.OnClickListener {
                     }
                 }
                 if (!f.exists()) {
-                    l_2.a_2 alertDialog = new l_2.a_2(ActivityEditShop.this);
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(ActivityEditShop.this);
                     alertDialog.setMessage("Error while capturing image!");
                     alertDialog.show();
                     return;
@@ -464,7 +464,7 @@ public class ActivityEditShop extends m_2 implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                l_2.a_2 alertDialog = new l_2.a_2(ActivityEditShop.this);
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(ActivityEditShop.this);
                 alertDialog.setMessage("Image file authentication error!");
                 alertDialog.show();
             }
@@ -476,7 +476,7 @@ public class ActivityEditShop extends m_2 implements View.OnClickListener {
     @Override
     public void onResume(){
         super.onResume();
-        i.a.a.b_2.ka(this);
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
         AppConfig.inForeground = true;
     }
 
@@ -499,7 +499,7 @@ public class ActivityEditShop extends m_2 implements View.OnClickListener {
 
             // The server distinguishes creating a shop ("insert") from editing one ("update") by
             // this type, using the same userType test as init.
-            action = AppConfig.userType.equals("3")? "update":"insert";
+            action = AppConfig.storeStatus.equals("3")? "update":"insert";
             message = "";
             status = false;
 
@@ -603,8 +603,8 @@ public class ActivityEditShop extends m_2 implements View.OnClickListener {
 
                 // After the first successful insert, userType becomes "3", so the next visit opens
                 // in edit mode. storeStatusChanged is left set so MainActivity can react.
-                if(!AppConfig.userType.equals("3")){
-                    AppConfig.userType = "3";
+                if(!AppConfig.storeStatus.equals("3")){
+                    AppConfig.storeStatus = "3";
 
                     if(!MainActivity.storeStatusChanged){
                         MainActivity.storeStatusChanged = true;
@@ -615,7 +615,7 @@ public class ActivityEditShop extends m_2 implements View.OnClickListener {
             }else{
                 // A failure with an empty or null message shows nothing.
                 if(message != null && !message.equals("")){
-                    l_2.a_2 alertDialog = new l_2.a_2(ActivityEditShop.this);
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(ActivityEditShop.this);
                     alertDialog.setMessage(message);
                     alertDialog.show();
                 }
@@ -706,8 +706,8 @@ public class ActivityEditShop extends m_2 implements View.OnClickListener {
                 // Images are loaded from the server URLs into the previews. profileBitmap and
                 // coverBitmap stay null, so saving without picking new images sends no image
                 // parts.
-                e.b.a.l_2.J(getApplicationContext()).load(coverImageUrl).d(coverImage);
-                e.b.a.l_2.J(getApplicationContext()).load(thumbImageUrl).d(profileImage);
+                com.bumptech.glide.Glide.with(getApplicationContext()).load(coverImageUrl).into(coverImage);
+                com.bumptech.glide.Glide.with(getApplicationContext()).load(thumbImageUrl).into(profileImage);
                 // Set Payment type
                 for(String s : paymentTypes){
                     AppLog.log(TAG, "payType=" + s);

@@ -1,7 +1,7 @@
 package tw.com.velmedor.ishowlife.Activity.Product;
 
-import a.b.d.n.z;
-import a.b.i.a.m_2;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -26,7 +26,7 @@ import com.flyco.pageindicator.indicator.FlycoPageIndicaor;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.ishowlife.cn.R;
 
-import e.b.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -53,7 +53,7 @@ import app.global.AppConfig;
 import app.global.PriceFormatter;
 import app.global.AppLog;
 import app.global.LoginDialog;
-import app.main.core.shop.tools.ViewFinder;
+import app.global.ViewUtils;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -74,7 +74,7 @@ import tw.com.velmedor.ishowlife.Activity.Chat.ActivityChatRoom;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 import tw.com.velmedor.ishowlife.Tool.MyRecyclerview;
 
-public class ActivityProduct extends m_2 implements View.OnClickListener{
+public class ActivityProduct extends AppCompatActivity implements View.OnClickListener{
     /*
     商品頁面
      */
@@ -141,7 +141,7 @@ public class ActivityProduct extends m_2 implements View.OnClickListener{
 
     public RecyclerView cooperationRecyclerView;//評論recyclerview
     public RecyclerView questionRecyclerView;//問題recyclerview
-    public z bottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
     public View bottomSheetView;//bottomsheet page view
     public MyRecyclerview dialogRecyclerView;//款式recyclerview
 
@@ -248,7 +248,7 @@ public class ActivityProduct extends m_2 implements View.OnClickListener{
         return product.buyNowFlag;
     }
 
-    public static z getBottomSheetDialog(ActivityProduct product) {
+    public static BottomSheetDialog getBottomSheetDialog(ActivityProduct product) {
         return product.bottomSheetDialog;
     }
 
@@ -260,6 +260,7 @@ public class ActivityProduct extends m_2 implements View.OnClickListener{
      * This task posts a comment for the current item with the token and the EditText content.
      */
     public class PostCommentTask extends AsyncTask<String, Void, String> {
+        public final ActivityProduct product = ActivityProduct.this;
         @Override
         public void onPreExecute() {
         }
@@ -321,6 +322,7 @@ public class ActivityProduct extends m_2 implements View.OnClickListener{
      * the image pager.
      */
     public class LoadItemTask extends AsyncTask<String, Void, String> {
+        public final ActivityProduct product = ActivityProduct.this;
         @Override
         public void onPostExecute(final String result) {
             // The pager is rebuilt even when the request failed. It then shows whatever itemImages
@@ -401,6 +403,7 @@ public class ActivityProduct extends m_2 implements View.OnClickListener{
      * an alert is shown afterwards.
      */
     public class AddToCartTask extends AsyncTask<String, Void, String> {
+        public final ActivityProduct product = ActivityProduct.this;
 
         public String message;//提示加入是否成功
         public boolean status;
@@ -519,7 +522,7 @@ public class ActivityProduct extends m_2 implements View.OnClickListener{
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
         AppConfig.inForeground = true;
 
         // The item is reloaded on every resume, including the return from the question page.
@@ -614,8 +617,8 @@ public class ActivityProduct extends m_2 implements View.OnClickListener{
         topUpButton = (TextView) findViewById(R.id.topup);
         // The pager uses the height measured on the main screen once that exists. Before that it
         // keeps its layout height.
-        if(MainActivity.isHeightMeasured){
-            imageViewPager.getLayoutParams().height = MainActivity.measuredHeight;
+        if(MainActivity.isTablet){
+            imageViewPager.getLayoutParams().height = MainActivity.videoLargeHeight;
             imageViewPager.requestLayout();
         }
     }
@@ -623,8 +626,8 @@ public class ActivityProduct extends m_2 implements View.OnClickListener{
     public final void setupPageIndicator(int indicatorId) {
         // The indicator takes its page count from itemImages, so it must be set up after the pager
         // adapter is built from the same list.
-        FlycoPageIndicaor pageIndicaor = (FlycoPageIndicaor) ViewFinder.findView(getWindow().getDecorView(), indicatorId);
-        pageIndicaor.a(imageViewPager, itemImages.size());
+        FlycoPageIndicaor pageIndicaor = (FlycoPageIndicaor) ViewUtils.findView(getWindow().getDecorView(), indicatorId);
+        pageIndicaor.setViewPager(imageViewPager, itemImages.size());
     }
 
 
@@ -688,9 +691,9 @@ public class ActivityProduct extends m_2 implements View.OnClickListener{
             price.setText(priceText);
             price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
-        e.b.a.b_2 imageRequest = l_2.a(this).load(imageUrl).ss();
-        imageRequest.ps();
-        imageRequest.d(itemImage);
+        com.bumptech.glide.BitmapTypeRequest imageRequest = Glide.with(this).load(imageUrl).asBitmap();
+        imageRequest.centerCrop();
+        imageRequest.into(itemImage);
 
         //initialize flexbox layout manager
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
@@ -799,7 +802,7 @@ public class ActivityProduct extends m_2 implements View.OnClickListener{
                 // success alert in buy-now mode.
                 buyNowMode = true;
                 buyNowFlag = true;
-                bottomSheetDialog = new z(this, R.style.CustomBottomSheetDialogTheme);
+                bottomSheetDialog = new BottomSheetDialog(this, R.style.CustomBottomSheetDialogTheme);
                 bottomSheetView = getLayoutInflater().inflate(R.layout.item_product_bottom_sheet, null);
                 bottomSheetDialog.setContentView(bottomSheetView);
                 bottomSheetDialog.show();
@@ -824,7 +827,7 @@ public class ActivityProduct extends m_2 implements View.OnClickListener{
                 }
                 buyNowMode = false;
                 buyNowFlag = false;
-                bottomSheetDialog = new z(this, R.style.CustomBottomSheetDialogTheme);
+                bottomSheetDialog = new BottomSheetDialog(this, R.style.CustomBottomSheetDialogTheme);
                 bottomSheetView = getLayoutInflater().inflate(R.layout.item_product_bottom_sheet, null);
                 bottomSheetDialog.setContentView(bottomSheetView);
                 bottomSheetDialog.show();
@@ -845,16 +848,16 @@ public class ActivityProduct extends m_2 implements View.OnClickListener{
                 startActivity(intent);
                 break;
             case R.id.fb:
-                PriceFormatter.shareToFacebook(this, shareUrl);
+                PriceFormatter.shareFacebookLink(this, shareUrl);
                 break;
             case R.id.line:
-                PriceFormatter.shareToLine(this, shareUrl);
+                PriceFormatter.openLine(this, shareUrl);
                 break;
             case R.id.twitter:
-                PriceFormatter.shareToTwitter(this, shareUrl);
+                PriceFormatter.shareText(this, shareUrl);
                 break;
             case R.id.other:
-                PriceFormatter.shareToOther(this, shareUrl);
+                PriceFormatter.shareText(this, shareUrl);
                 break;
             case R.id.more_question:
                 Intent questionIntent = new Intent(ActivityProduct.this, ActivityProductQuestion.class);

@@ -26,7 +26,7 @@ import app.global.RecyclerItemClickListener;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
 import app.global.AppLog;
-import app.tracking.ActivityTracker;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -70,9 +70,9 @@ extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_product_evaluation);
-        // activityVisible is set true in onCreate and onResume and false in onPause, so it tracks
+        // inForeground is set true in onCreate and onResume and false in onPause, so it tracks
         // whether this screen is in the foreground.
-        AppConfig.activityVisible = true;
+        AppConfig.inForeground = true;
         this.itemId = this.getIntent().getStringExtra("item_id");
         this.evaluations = new ArrayList<>();
         this.init();
@@ -82,14 +82,14 @@ extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.activityVisible = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ActivityTracker.track(this);
-        AppConfig.activityVisible = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     /**
@@ -112,6 +112,7 @@ extends BaseActivity {
      */
     public class LoadEvaluationsTask
     extends AsyncTask<String, Void, String> {
+        public final ActivityProductEvaluation evaluation = ActivityProductEvaluation.this;
         public ProgressDialog progressDialog;
 
         public LoadEvaluationsTask() {

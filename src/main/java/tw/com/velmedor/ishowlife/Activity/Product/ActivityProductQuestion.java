@@ -37,7 +37,7 @@ import app.global.AppConfig;
 import app.global.PriceFormatter;
 import app.global.AppLog;
 import app.global.LoginDialog;
-import app.tracking.ActivityTracker;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -129,7 +129,7 @@ implements View.OnClickListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_product_question);
-        AppConfig.activityVisible = true;
+        AppConfig.inForeground = true;
         this.itemId = this.getIntent().getStringExtra("item_id");
         this.comments = new ArrayList<>();
         // Created before any click can open LoginDialog and before onActivityResult can forward to
@@ -144,14 +144,14 @@ implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.activityVisible = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ActivityTracker.track(this);
-        AppConfig.activityVisible = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     public void setupListeners() {
@@ -174,6 +174,7 @@ implements View.OnClickListener {
      */
     public class LoadQuestionItemTask
     extends AsyncTask<String, Void, String> {
+        public final ActivityProductQuestion activity = ActivityProductQuestion.this;
         public ProgressDialog progressDialog;
 
         public LoadQuestionItemTask() {
@@ -230,6 +231,7 @@ implements View.OnClickListener {
      */
     public class SubmitQuestionTask
     extends AsyncTask<String, Void, String> {
+        public final ActivityProductQuestion question = ActivityProductQuestion.this;
         public ProgressDialog progressDialog;
 
         public SubmitQuestionTask() {

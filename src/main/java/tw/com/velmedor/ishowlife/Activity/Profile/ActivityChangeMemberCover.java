@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.Profile;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -9,9 +9,9 @@ import android.view.View;
 import com.ishowlife.cn.R;
 
 import app.global.PriceFormatter;
-import app.global.UserSession;
+import app.global.AppConfig;
 
-public class ActivityChangeMemberCover extends m_2 {
+public class ActivityChangeMemberCover extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -29,7 +29,7 @@ public class ActivityChangeMemberCover extends m_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_member_cover);
-        UserSession.isForeground = true;
+        AppConfig.inForeground = true;
 
         init();
     }
@@ -37,16 +37,16 @@ public class ActivityChangeMemberCover extends m_2 {
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.isForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
         // Set on every resume and cleared in onPause, so the flag follows this screen coming back
         // to the front.
-        UserSession.isForeground = true;
+        AppConfig.inForeground = true;
     }
 
     public void init() {

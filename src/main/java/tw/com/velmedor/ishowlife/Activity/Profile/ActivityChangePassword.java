@@ -1,7 +1,7 @@
 package tw.com.velmedor.ishowlife.Activity.Profile;
 
-import a.b.i.a.l_2;
-import a.b.i.a.m_2;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,9 +18,9 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.global.Logger;
+import app.global.AppLog;
 import app.global.PriceFormatter;
-import app.global.UserSession;
+import app.global.AppConfig;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Posts the old, new and repeated password for the current token, then shows the server's message
  * in a dialog.
  */
-public class ActivityChangePassword extends m_2 implements View.OnClickListener {
+public class ActivityChangePassword extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Written by the background task and read in onPostExecute; both stay null when the request or
@@ -83,7 +83,7 @@ public class ActivityChangePassword extends m_2 implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        UserSession.isForeground = true;
+        AppConfig.inForeground = true;
 
         init();
         setListeners();
@@ -93,18 +93,19 @@ public class ActivityChangePassword extends m_2 implements View.OnClickListener 
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.isForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        UserSession.isForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
 
     public class ChangePasswordTask extends AsyncTask<String, Void, String> {
+        public final ActivityChangePassword activity = ActivityChangePassword.this;
 
         @Override
         public void onPreExecute() {}
@@ -113,11 +114,11 @@ public class ActivityChangePassword extends m_2 implements View.OnClickListener 
         public String doInBackground(String... params) {
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpEntityEnclosingRequestBase httpPost = new HttpPost(UserSession.LOCAL + getResources().getString(R.string.api_app_changepassword));
+                HttpEntityEnclosingRequestBase httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_changepassword));
 
                 // 修改密碼
                 List<NameValuePair> nameValue = new ArrayList<>(2);
-                nameValue.add(new BasicNameValuePair("token", UserSession.token));
+                nameValue.add(new BasicNameValuePair("token", AppConfig.token));
                 nameValue.add(new BasicNameValuePair("password_old", oldPasswordInput.getText().toString()));
                 // No local check compares password_new with password_new2; both are sent exactly
                 // as typed.
@@ -136,7 +137,7 @@ public class ActivityChangePassword extends m_2 implements View.OnClickListener 
                     // and "message". A missing key throws JSONException, which the outer catch
                     // logs.
                     String request = EntityUtils.toString(httpClient.execute(httpPost).getEntity(), "UTF-8");
-                    Logger.debug("ChangePasswordApi", request);
+                    AppLog.debug("ChangePasswordApi", request);
 
                     JSONObject jsonObject = new JSONObject(request);
 
@@ -151,7 +152,7 @@ public class ActivityChangePassword extends m_2 implements View.OnClickListener 
                 }
 
             } catch (Exception e) {
-                Logger.error("InputStream", e.getLocalizedMessage());
+                AppLog.error("InputStream", e.getLocalizedMessage());
             }
 
             // The result is always null; the outcome travels through status and message instead.
@@ -162,7 +163,7 @@ public class ActivityChangePassword extends m_2 implements View.OnClickListener 
             // status is compared as text, so a JSON boolean true read with getString matches
             // "true". A null status falls to the failure branch.
             if("true".equals(status)){
-                l_2.a_2 dialog = new l_2.a_2(ActivityChangePassword.this);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(ActivityChangePassword.this);
                 dialog.setMessage(message);
                 dialog.setPositiveButton("ok",new DialogInterface.OnClickListener() {
                     @Override
@@ -175,7 +176,7 @@ public class ActivityChangePassword extends m_2 implements View.OnClickListener 
                 dialog.show();
             }
             else {
-                l_2.a_2 dialog = new l_2.a_2(ActivityChangePassword.this);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(ActivityChangePassword.this);
                 dialog.setMessage(message);
                 dialog.setPositiveButton("ok",new DialogInterface.OnClickListener() {
                     @Override

@@ -55,10 +55,10 @@ import app.ui.profile.listeners.ProfileDataParser;
 import app.ui.profile.listeners.ProfileDataSerializer;
 import app.global.AppLog;
 import app.global.PriceFormatter;
-import app.mobile.client.main.global.UserSession;
+import app.global.AppConfig;
 
-import lib.image.loading.ImageLoader;
-import lib.activity.tracking.ActivityTracker;
+import com.bumptech.glide.Glide;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -102,7 +102,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_edit_profile);
-        UserSession.editProfileActive = true;
+        AppConfig.inForeground = true;
         bindViews();
         initGenderOptions();
         setClickListeners();
@@ -114,14 +114,14 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.editProfileActive = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ActivityTracker.onActivityResumed(this);
-        UserSession.editProfileActive = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     public final void bindViews() {
@@ -273,9 +273,9 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
             photoBitmap = BitmapFactory.decodeFile(picturePath);
             photoBitmap = rotateByExif(photoBitmap, picturePath);
             cursor.close();
-            ImageLoader.with(getApplicationContext())
-                    .loadBytes(toJpegBytes(photoBitmap))
-                    .applyDefaultOptions()
+            Glide.with(getApplicationContext())
+                    .load(toJpegBytes(photoBitmap))
+                    .centerCrop()
                     .into(profileImage);
         } else if (requestCode == 555 && storagePermitted) {
             File photoFile = new File(Environment.getExternalStorageDirectory().toString());
@@ -293,9 +293,9 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                 Bitmap sourceBitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
                 sourceBitmap = rotateByExif(sourceBitmap, photoFile.getAbsolutePath());
                 Bitmap croppedBitmap = cropToSquare(sourceBitmap);
-                ImageLoader.with(getApplicationContext())
-                        .loadBytes(toJpegBytes(croppedBitmap))
-                        .applyDefaultOptions()
+                Glide.with(getApplicationContext())
+                        .load(toJpegBytes(croppedBitmap))
+                        .centerCrop()
                         .into(profileImage);
                 photoBitmap = croppedBitmap;
             } catch (Exception e) {
@@ -325,10 +325,10 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                     String summary = birthdateText.getText().toString();
                     Date d = new SimpleDateFormat("yyyy/MM/dd").parse(summary);
                     birthday = new SimpleDateFormat("yyyyMMdd").format(d);
-                    UserSession.realName = nameEdit.getText().toString();
+                    AppConfig.realName = nameEdit.getText().toString();
                     nickname = nicknameEdit.getText().toString();
-                    UserSession.telephone = phoneEdit.getText().toString();
-                    UserSession.address = addressEdit.getText().toString();
+                    AppConfig.telephone = phoneEdit.getText().toString();
+                    AppConfig.address = addressEdit.getText().toString();
                     mobileInput = cellPhoneEdit.getText().toString();
                     emailInput = emailEdit.getText().toString();
                     new SaveProfileTask().execute(photoBitmap);
@@ -356,10 +356,10 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
 
             List<NameValuePair> postParams = new ArrayList<>();
             postParams.add(new BasicNameValuePair("type", "list"));
-            postParams.add(new BasicNameValuePair("token", UserSession.token));
+            postParams.add(new BasicNameValuePair("token", AppConfig.token));
             try {
                 HttpClient client = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost(UserSession.LOCAL + getResources().getString(R.string.api_app_editpersonal));
+                HttpPost httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_editpersonal));
                 httppost.setEntity(new UrlEncodedFormEntity(postParams, HTTP.UTF_8));
                 HttpResponse response = client.execute(httppost);
                 String result = EntityUtils.toString(response.getEntity(), "UTF-8");
@@ -411,7 +411,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                     photoUrl = "";
                 }
                 if (photoUrl != NULL_STRING && !photoUrl.equals("")) {
-                    ImageLoader.with(getApplicationContext())
+                    Glide.with(getApplicationContext())
                             .load(photoUrl)
                             .into(profileImage);
                 }
@@ -475,14 +475,14 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 Charset chars = Charset.forName("UTF-8");
-                HttpEntityEnclosingRequestBase entityEnclosingRequestBase = new HttpPost(UserSession.LOCAL + getResources().getString(R.string.api_app_editpersonal));
+                HttpEntityEnclosingRequestBase entityEnclosingRequestBase = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_editpersonal));
                 MultipartEntity reqEntity = new MultipartEntity();
                 reqEntity.addPart("type", new StringBody("update"));
-                reqEntity.addPart("token", new StringBody(UserSession.token));
-                reqEntity.addPart("realname", new StringBody(UserSession.realName, chars));
+                reqEntity.addPart("token", new StringBody(AppConfig.token));
+                reqEntity.addPart("realname", new StringBody(AppConfig.realName, chars));
                 reqEntity.addPart("birthday", new StringBody(birthday, chars));
-                reqEntity.addPart("tel", new StringBody(UserSession.telephone, chars));
-                reqEntity.addPart("address", new StringBody(UserSession.address, chars));
+                reqEntity.addPart("tel", new StringBody(AppConfig.telephone, chars));
+                reqEntity.addPart("address", new StringBody(AppConfig.address, chars));
                 reqEntity.addPart("mobile", new StringBody(mobileInput, chars));
                 reqEntity.addPart("nickname", new StringBody(nickname, chars));
                 reqEntity.addPart("gender", new StringBody(genderCode, chars));
@@ -512,7 +512,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
             if (status) {
                 reLogin();
                 Toast.makeText(ActivityEditProfile.this, message, Toast.LENGTH_LONG).show();
-                UserSession.nickname = nickname;
+                AppConfig.nickname = nickname;
             } else {
                 if (!message.isEmpty()) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ActivityEditProfile.this);
@@ -561,9 +561,9 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
             try {
                 HttpClient client = new DefaultHttpClient();
                 if (type.toString().equals("facebook")) {
-                    httppost = new HttpPost(UserSession.LOCAL + getResources().getString(R.string.api_fb_login));
+                    httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_fb_login));
                 } else {
-                    httppost = new HttpPost(UserSession.LOCAL + getResources().getString(R.string.api_login));
+                    httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_login));
                 }
 
                 httppost.setEntity(new UrlEncodedFormEntity(postParams, HTTP.UTF_8));
@@ -573,7 +573,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                     AppLog.debug("ReLoginApi", result);
                     JSONObject jsonObj = new JSONObject(result);
                     if (jsonObj.getString("status").toString().equals("true")) {
-                        UserSession.DATA = new JSONObject();
+                        AppConfig.DATA = new JSONObject();
                         if (type.toString().equals("ishowlife")) {
                             runOnUiThread(new ProfileDataParser(this, jsonObj));
                         } else {

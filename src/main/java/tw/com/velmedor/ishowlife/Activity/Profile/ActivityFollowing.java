@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.Profile;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -19,9 +19,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.global.Logger;
+import app.global.AppLog;
 import app.global.PriceFormatter;
-import app.global.UserSession;
+import app.global.AppConfig;
 import app.shop.ui.FollowingAdapter;
 import app.shop.ui.UserItem;
 import app.ui.profile.listeners.FollowingAdapterRefresher;
@@ -46,7 +46,7 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
  * Grid of followed users. It shows the first ten, then a load-more tile, and can switch into a
  * manage mode.
  */
-public class ActivityFollowing extends m_2 implements View.OnClickListener {
+public class ActivityFollowing extends AppCompatActivity implements View.OnClickListener {
 
     public RecyclerView.LayoutManager layoutManager;
     public FollowingAdapter adapter;
@@ -83,7 +83,7 @@ public class ActivityFollowing extends m_2 implements View.OnClickListener {
         // around the new list.
         adapter = new FollowingAdapter(this, displayedFollowers, manageMode);
         recyclerView.setAdapter(adapter);
-        ((GridLayoutManager) layoutManager).a(new FollowingSpanSizeLookup(this));
+        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new FollowingSpanSizeLookup(this));
         swipeRefresh.setOnRefreshListener(new FollowingRefreshListener(this));
         if(manageMode){
             manageButton.setVisibility(View.INVISIBLE);
@@ -165,7 +165,7 @@ public class ActivityFollowing extends m_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_following);
-        UserSession.isForeground = true;
+        AppConfig.inForeground = true;
 
         bindViews();
         setClickListeners();
@@ -176,14 +176,14 @@ public class ActivityFollowing extends m_2 implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.isForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        UserSession.isForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     public class FollowingLoadTask extends AsyncTask<String, Void, Void> {
@@ -214,14 +214,14 @@ public class ActivityFollowing extends m_2 implements View.OnClickListener {
             status = false;
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("type", "list"));
-            nameValuePairs.add(new BasicNameValuePair("token", UserSession.token));
+            nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
             // An empty follow_id is sent with the "list" type.
             nameValuePairs.add(new BasicNameValuePair("follow_id", ""));
 
             JSONObject data;
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httpPost = new HttpPost(UserSession.LOCAL + getResources().getString(R.string.api_app_followers));
+                HttpPost httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_followers));
                 // Adding the POST values and encoding them
                 UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8);
                 // Setting them to the httppost object to post
@@ -231,7 +231,7 @@ public class ActivityFollowing extends m_2 implements View.OnClickListener {
                 // Receiving the response from the server
                 responseBody = EntityUtils.toString(response.getEntity());
                 data = new JSONObject(responseBody);
-                Logger.debug("responseString", responseBody);
+                AppLog.debug("responseString", responseBody);
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
                 // A network or JSON failure returns early, before any list is replaced.

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.Profile;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,7 @@ import app.api.task.VideoCollectTask;
 import app.global.GridSpacingDecoration;
 import app.global.NamedResource;
 import app.global.PriceFormatter;
-import app.global.UserSession;
+import app.global.AppConfig;
 import app.shop.ui.LiveVideoAdapter;
 import app.shop.ui.VideoItem;
 import app.ui.profile.listeners.LikedVideosRefreshListener;
@@ -31,7 +31,7 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
 /**
  * Grid of liked videos. Its state is static so that setupRecyclerView can run without an instance.
  */
-public class ActivityLikedVideos extends m_2 implements View.OnClickListener {
+public class ActivityLikedVideos extends AppCompatActivity implements View.OnClickListener {
     public LinearLayout backButton;
     public NamedResource[] animations;
     public NamedResource animation;
@@ -84,17 +84,17 @@ public class ActivityLikedVideos extends m_2 implements View.OnClickListener {
     //   ~~~~~~~~~~~~ Specific functions for this Activity ~~~~~~~~~~~~
     // =================================================================================
     public static void setupRecyclerView() {
-        layoutManager = new GridLayoutManager(activity, MainActivity.videoSpanCount);
+        layoutManager = new GridLayoutManager(activity, MainActivity.itemsPerRow);
         adapter = new LiveVideoAdapter(activity, videos);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         if(itemDecoration != null)
-            recyclerView.b(itemDecoration);
-        // A fresh decoration is built on every setup from the current MainActivity.videoSpacing,
+            recyclerView.removeItemDecoration(itemDecoration);
+        // A fresh decoration is built on every setup from the current MainActivity.itemColumnMargin,
         // and the old one is passed to b first.
-        itemDecoration = new GridSpacingDecoration(MainActivity.videoSpacing, -1, -1, 0);
-        recyclerView.a(itemDecoration);
-        ((GridLayoutManager) layoutManager).a(new LikedVideosSpanSizeLookup());
+        itemDecoration = new GridSpacingDecoration(MainActivity.itemColumnMargin, -1, -1, 0);
+        recyclerView.addItemDecoration(itemDecoration);
+        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new LikedVideosSpanSizeLookup());
     }
 
     // Animations available for RecyclerView
@@ -111,7 +111,7 @@ public class ActivityLikedVideos extends m_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_liked_videos);
-        UserSession.isForeground = true;
+        AppConfig.inForeground = true;
         // Bind Views from XML at once
         bindViews();
         // This must be set before the collect task starts, because setupRecyclerView builds its
@@ -126,13 +126,13 @@ public class ActivityLikedVideos extends m_2 implements View.OnClickListener {
         // Set all click listeners at once
         setClickListeners();
         // Load layout for liked page
-        new VideoCollectTask(this, UserSession.token, "list", swipeRefresh, recyclerView, animation, false).execute();
+        new VideoCollectTask(this, AppConfig.token, "list", swipeRefresh, recyclerView, animation, false).execute();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.isForeground = false;
+        AppConfig.inForeground = false;
         // Leaving the screen marks the list for a redraw on return, since likes may change
         // elsewhere.
         needsRefresh = true;
@@ -141,8 +141,8 @@ public class ActivityLikedVideos extends m_2 implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        UserSession.isForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
         if(needsRefresh) {
             needsRefresh = false;
             adapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.Profile;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -17,7 +17,7 @@ import com.ishowlife.cn.R;
 
 import app.global.AgreementDialog;
 import app.global.PriceFormatter;
-import app.global.UserSession;
+import app.global.AppConfig;
 import app.ui.profile.listeners.NewSettingDismissAltListener;
 import app.ui.profile.listeners.NewSettingDismissListener;
 import app.ui.profile.listeners.SettingCancelListener;
@@ -30,7 +30,7 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
 /**
  * Settings screen with account entries, the patent and agreement texts, and the version label.
  */
-public class ActivityNewSetting extends m_2 implements View.OnClickListener {
+public class ActivityNewSetting extends AppCompatActivity implements View.OnClickListener {
     public LinearLayout changeCoverButton, changePasswordButton, patentButton;
     public TextView logoutButton;
     public TextView versionText;
@@ -52,9 +52,9 @@ public class ActivityNewSetting extends m_2 implements View.OnClickListener {
         changePasswordButton = (LinearLayout) findViewById(R.id.change_pwd);
         patentButton = (LinearLayout) findViewById(R.id.show_patent);
 
-        // UserSession.token must be non-null here. With an empty token, the password, cover and
+        // AppConfig.token must be non-null here. With an empty token, the password, cover and
         // logout entries are hidden, so their click cases cannot be reached.
-        if(UserSession.token.isEmpty()){
+        if(AppConfig.token.isEmpty()){
             changePasswordButton.setVisibility(View.GONE);
             changeCoverButton.setVisibility(View.GONE);
             logoutButton.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class ActivityNewSetting extends m_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newsetting);
-        UserSession.isForeground = true;
+        AppConfig.inForeground = true;
 
         init();
         setClickListeners();
@@ -163,13 +163,13 @@ public class ActivityNewSetting extends m_2 implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.isForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        UserSession.isForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 }

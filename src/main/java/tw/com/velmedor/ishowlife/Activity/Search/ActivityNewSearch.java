@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.Search;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -40,7 +40,7 @@ import app.global.AppLog;
 import app.global.NamedResource;
 import app.global.PriceFormatter;
 
-import ext.util.tracking.ActivityTracker;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -61,7 +61,7 @@ import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
  * Search screen with shop, product and video result tabs. Much of its state is static so the
  * static helpers in this class can reach it without an instance.
  */
-public class ActivityNewSearch extends m_2 implements View.OnClickListener {
+public class ActivityNewSearch extends AppCompatActivity implements View.OnClickListener {
     public final String TAG = ActivityNewSearch.class.getSimpleName();
     public String keyword = "";
     public ImageView startSearchButton;
@@ -145,7 +145,7 @@ public class ActivityNewSearch extends m_2 implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        ActivityTracker.track(this);
+        ShortcutBadger.removeCount(this);
         AppConfig.inForeground = true;
 
         if (needRefresh) {
@@ -632,14 +632,14 @@ public class ActivityNewSearch extends m_2 implements View.OnClickListener {
      */
     public static void setupResultList() {
         if (searchType.equals("search_videos")) {
-            layoutManager = new GridLayoutManager(activity, MainActivity.videoSpanCount);
+            layoutManager = new GridLayoutManager(activity, MainActivity.itemsPerRow);
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new NewSearchSpanSizeLookup());
             recyclerView.setLayoutManager(layoutManager);
         } else if (searchType.equals("search_shops")) {
             layoutManager = new LinearLayoutManager(activity);
             recyclerView.setLayoutManager(layoutManager);
         } else if (searchType.equals("search_products")) {
-            layoutManager = new GridLayoutManager(activity, MainActivity.productSpanCount);
+            layoutManager = new GridLayoutManager(activity, MainActivity.productColumns);
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new NewSearchGridSpanLookup());
             recyclerView.setLayoutManager(layoutManager);
         }
@@ -672,8 +672,8 @@ public class ActivityNewSearch extends m_2 implements View.OnClickListener {
         public String doInBackground(String... params) {
             try {
                 HttpClient httpClient   = new DefaultHttpClient();
-                // Video search uses AppConfig.videoApiBase rather than AppConfig.LOCAL.
-                HttpPost   post         = new HttpPost(AppConfig.videoApiBase + activity.getString(R.string.api_app_search_videos));
+                // Video search uses AppConfig.baseUrl rather than AppConfig.LOCAL.
+                HttpPost   post         = new HttpPost(AppConfig.baseUrl + activity.getString(R.string.api_app_search_videos));
                 // 2 is only the starting capacity; the list grows to the five pairs added below.
                 List<NameValuePair>  pairs = new ArrayList(2);
                 pairs.add(new BasicNameValuePair("vidPlugin",videoPluginParam));
@@ -808,7 +808,7 @@ public class ActivityNewSearch extends m_2 implements View.OnClickListener {
             videoTabText.setText(getString(R.string.video)+"("+totalCount+")");
             setupResultList();
             if (swipeEnabled && refreshLayout != null) {
-                PriceFormatter.attachScrollListener(  videoRecycler,
+                PriceFormatter.setLayoutAnimation(  videoRecycler,
                                         scrollListener
                                      );
                 refreshLayout.setRefreshing( false );

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.ishowlife.cn.R;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import lib.screen.track.ActivityTracker;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import o.a.a.a.a.search.HotSearchTagAdapter;
 import o.a.a.a.a.search.SearchDialogDismissListener;
@@ -180,7 +180,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        ActivityTracker.register(this);
+        ShortcutBadger.removeCount(this);
         AppConfig.isAutoPlay = true;
         // Static flag owned by ActivityProduct; when it is set, this screen closes as soon as it
         // returns to the foreground.

@@ -24,7 +24,7 @@ import com.ishowlife.cn.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.screen.track.ActivityTracker;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import o.a.a.a.a.search.ScrollToTopListener;
 import o.a.a.a.a.search.SearchResultGridSpanLookup;
@@ -34,7 +34,7 @@ import o.a.a.a.a.search.SearchResultSpanSizeLookup;
 import app.shop.ui.ProductInfo;
 import app.shop.ui.OptionItem;
 import app.shop.ui.OrderInfo;
-import app.client.core.common.ui.SearchResultAdapter;
+import app.shop.ui.SearchResultAdapter;
 import app.api.task.SearchVideosLoader;
 import app.api.task.FetchVideoCountTask;
 import app.global.GridSpacingDecoration;
@@ -170,7 +170,7 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
      */
     public static void setupRecyclerView() {
         if (searchAction.equals("search_videos")) {
-            layoutManager = new GridLayoutManager(activity, MainActivity.videoSpanCount);
+            layoutManager = new GridLayoutManager(activity, MainActivity.itemsPerRow);
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new SearchResultSpanSizeLookup());
             recyclerView.setLayoutManager(layoutManager);
 
@@ -180,7 +180,7 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
             }
 
             //再重新加上去
-            ActivitySearchResult.videoDecoration = new GridSpacingDecoration(MainActivity.videoItemSpacing, -1, 2, 3);
+            ActivitySearchResult.videoDecoration = new GridSpacingDecoration(MainActivity.itemColumnMargin, -1, 2, 3);
             recyclerView.addItemDecoration(ActivitySearchResult.videoDecoration);
 
         } else if (searchAction.equals("search_shops")) {
@@ -193,10 +193,10 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
             }
 
             //再重新加上去
-            ActivitySearchResult.shopDecoration = new UniformSpacingDecoration(MainActivity.shopItemSpacing);
+            ActivitySearchResult.shopDecoration = new UniformSpacingDecoration(MainActivity.sideMargin);
             recyclerView.addItemDecoration(ActivitySearchResult.shopDecoration);
         } else if (searchAction.equals("search_products")) {
-            layoutManager = new GridLayoutManager(activity, MainActivity.productSpanCount);
+            layoutManager = new GridLayoutManager(activity, MainActivity.productColumns);
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new SearchResultGridSpanLookup());
             recyclerView.setLayoutManager(layoutManager);
 
@@ -207,7 +207,7 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
 
 
             //再重新加上去
-            ActivitySearchResult.productDecoration = new EdgeSpacingDecoration(MainActivity.productItemSpacing, -1, 2, 3);
+            ActivitySearchResult.productDecoration = new EdgeSpacingDecoration(MainActivity.productItemWidth, -1, 2, 3);
             recyclerView.addItemDecoration(ActivitySearchResult.productDecoration);
 
         }
@@ -390,7 +390,7 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        ActivityTracker.register(this);
+        ShortcutBadger.removeCount(this);
         AppConfig.isAutoPlay = true;
         // The flag is cleared before notifying, so one resume causes one redraw.
         if (needsRefresh) {

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.Stream;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -43,13 +43,14 @@ import com.neovisionaries.ws.client.WebSocketException;
 import com.pedro.encoder.utils.gl.TranslateTo;
 import com.pedro.rtplibrary.view.OpenGlView;
 
-import e.l.a.a.H;
-import e.l.a.a.K;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
-import e.o.a.b.b.a.c_2;
-import e.o.a.b.b.a.a.b_2;
-import e.o.a.b.b.a.a.d_2;
-import e.o.b.a.a_2;
+import com.pedro.encoder.input.gl.render.ManagerRender;
+import com.pedro.encoder.input.gl.render.filters.AndroidViewFilterRender;
+import com.pedro.encoder.input.gl.render.filters.NoFilterRender;
+import com.pedro.rtplibrary.base.Camera1Base;
+import net.ossrs.rtmp.ConnectCheckerRtmp;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -136,7 +137,7 @@ import org.json.JSONObject;
 
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityCreateProduct;
 
-public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b_2, TextureView.SurfaceTextureListener,
+public class ActivityStream extends AppCompatActivity implements View.OnClickListener, ConnectCheckerRtmp, TextureView.SurfaceTextureListener,
         SurfaceHolder.Callback {
 
     public String TAG = ActivityStream.class.getSimpleName();
@@ -190,8 +191,8 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
     public ImageView purchasingImage, streamingImage, purchaseCloseBtn, camera2Button, addItemImage;
 
     public ArrayList<BitmapHolder> purchaseImages;
-    public H audienceSocket;
-    public H chatSocket;
+    public WebSocket audienceSocket;
+    public WebSocket chatSocket;
     public LiveChatAdapter chatAdapter;
     public StreamAdapter purchaseAdapter;
     public RecyclerView.LayoutManager layoutManager;
@@ -428,7 +429,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
                     e2.printStackTrace();
                 }
 
-                this.chatSocket.Ma(pushItem2.toString());
+                this.chatSocket.sendText(pushItem2.toString());
                 new PushItemTask().execute();
                 pushedItems.add(itemId);
                 for (int i2 = 0; i2 < pushedItems.size(); i2++) {
@@ -485,10 +486,10 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
         }
         // Slot 0 is the background slot that applyBitmapBackground, applyVideoBackground and
         // startVideoBackground also replace. The marquee keeps slot 1.
-        rtmpCamera.getRtmpCamera().yA().a(0, glFilter);
+        rtmpCamera.getRtmpCamera().getGlInterface().setFilter(0, glFilter);
 
 
-        glFilter.setViewSize(rtmpCamera.getRtmpCamera().BA(), rtmpCamera.getRtmpCamera().AA());
+        glFilter.setViewSize(rtmpCamera.getRtmpCamera().getStreamWidth(), rtmpCamera.getRtmpCamera().getStreamHeight());
         glFilter.setTranslate(TranslateTo.LEFT);
 
     }
@@ -498,7 +499,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
      * calling thread.
      */
     public final void applyBitmapBackground() {
-        rtmpCamera.getRtmpCamera().yA().a(0, new d_2());
+        rtmpCamera.getRtmpCamera().getGlInterface().setFilter(0, new NoFilterRender());
 
         new Handler().postDelayed(new StreamInitRunnable(this), 200L);
     }
@@ -508,7 +509,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
      * source.
      */
     public final void applyVideoBackground() {
-        rtmpCamera.getRtmpCamera().yA().a(0, new d_2());
+        rtmpCamera.getRtmpCamera().getGlInterface().setFilter(0, new NoFilterRender());
 
         new Handler().postDelayed(new StreamReloadRunnable(this), 200L);
     }
@@ -531,7 +532,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
      */
     public final void startVideoBackground() {
         VideoFilter videoFilter = new VideoFilter();
-        rtmpCamera.getRtmpCamera().yA().a(0, videoFilter);
+        rtmpCamera.getRtmpCamera().getGlInterface().setFilter(0, videoFilter);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -572,7 +573,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
     }
 
     @Override
-    public void f(long bitrate) {
+    public void onNewBitrateRtmp(long bitrate) {
 
         AppLog.error("RTMPConnect", "bitrate:" + bitrate);
     }
@@ -720,13 +721,13 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
         readScreenMetrics();//get density
         computeScreenRatio();//get ratio
 
-        c_2.sYa = 2;
+        ManagerRender.numFilters = 2;
         RtmpStreamer.Builder builder = new RtmpStreamer.Builder(this);
         builder.setSurfaceView(previewView);
         builder.setConnectChecker(this);
         builder.setUrl(rtmpUrl);
         rtmpCamera = builder.create();
-        a_2 cameraClient = rtmpCamera.getRtmpCamera();
+        Camera1Base cameraClient = rtmpCamera.getRtmpCamera();
         int ww, hh;
         if (isVerticalMode()) {
             ww = 480;
@@ -736,7 +737,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
             hh = 480;
         }
         // pick the widest supported preview size with a height of 480 that still fits the screen ratio
-        for (Camera.Size r : cameraClient.zA()) {
+        for (Camera.Size r : cameraClient.getResolutionsBack()) {
             AppLog.debug(TAG, "width=" + r.width + ",height=" + r.height);
             float ratio = (float) r.width / r.height;
             if (isVerticalMode()) {
@@ -782,7 +783,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
     }
 
     public void sendChatText(String text) {
-        this.chatSocket.Ma(text);
+        this.chatSocket.sendText(text);
         AppLog.debug("text", text);
     }
 
@@ -806,6 +807,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
      * since onPostExecute is already on the UI thread.
      */
     public class PushBidEndTask extends AsyncTask<String, Void, String> {
+        public final ActivityStream activity = ActivityStream.this;
 
         @Override
         public String doInBackground(String... params) {
@@ -850,10 +852,10 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
      * unconnected socket.
      */
     public void connectChatSocket() {
-        K factory = new K();
+        WebSocketFactory factory = new WebSocketFactory();
         try {
-            this.chatSocket = factory.Qa("wss://ws.stream-host.example");
-            this.chatSocket.a(new StreamSocketListener(this));
+            this.chatSocket = factory.createSocket("wss://ws.stream-host.example");
+            this.chatSocket.addListener(new StreamSocketListener(this));
 
             try {
                 this.chatSocket.connect();
@@ -870,7 +872,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
-                this.chatSocket.Ma(jsonObject.toString());
+                this.chatSocket.sendText(jsonObject.toString());
             } catch (WebSocketException ex) {
                 ex.printStackTrace();
             }
@@ -884,10 +886,10 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
      * "audience_total_request".
      */
     public void connectAudienceSocket(ProgressDialog dialog) {
-        K factory = new K();
+        WebSocketFactory factory = new WebSocketFactory();
         try {
-            this.audienceSocket = factory.Qa("wss://ws.stream-host.example");
-            this.audienceSocket.a(new AudienceSocketListener(this, dialog));
+            this.audienceSocket = factory.createSocket("wss://ws.stream-host.example");
+            this.audienceSocket.addListener(new AudienceSocketListener(this, dialog));
 
             try {
                 this.audienceSocket.connect();
@@ -904,7 +906,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
-                this.audienceSocket.Ma(jsonObject.toString());
+                this.audienceSocket.sendText(jsonObject.toString());
             } catch (WebSocketException ex) {
                 ex.printStackTrace();
             }
@@ -1010,25 +1012,25 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
     }
 
     @Override
-    public void Da() {
+    public void onAuthErrorRtmp() {
     }
 
     @Override
-    public void E() {
+    public void onAuthSuccessRtmp() {
     }
 
     @Override
-    public void r(String reason) {
+    public void onConnectionFailedRtmp(String reason) {
         AppLog.error("RTMPConnect", "失敗:" + reason);
     }
 
     @Override
-    public void Ta() {
+    public void onConnectionSuccessRtmp() {
         AppLog.error("RTMPConnect", "成功");
     }
 
     @Override
-    public void lb() {
+    public void onDisconnectRtmp() {
         AppLog.error("RTMPConnect", "失去連線");
     }
 
@@ -1153,7 +1155,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
         this.liveStarted = Boolean.valueOf(false);
         biddingStarted = Boolean.valueOf(false);
         this.unusedFlag = Boolean.valueOf(false);
-        AppConfig.active = true;
+        AppConfig.inForeground = true;
         pushedItems = new ArrayList();
         // chatMessages must exist before init, because init calls setupChatList, which builds the
         // adapter over this list.
@@ -1201,7 +1203,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
         refreshHandler.removeMessages(0);
         this.messageHandler.removeMessages(99);
         LiveChatAdapter.trackingEnabled = false;
-        AppConfig.active = false;
+        AppConfig.inForeground = false;
     }
 
     /**
@@ -1212,7 +1214,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
     public void onPause() {
         super.onPause();
         paused = true;
-        AppConfig.active = false;
+        AppConfig.inForeground = false;
 
         if (!liveState.equals("live")) {
             AppLog.debug(TAG, "onPause");
@@ -1224,7 +1226,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
     public void onResume() {
         super.onResume();
         AppLog.debug(TAG, "onResume");
-        AppConfig.active = true;
+        AppConfig.inForeground = true;
         initCamera();
     }
 
@@ -1279,11 +1281,11 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
     }
 
     public void shareFacebook(View v) {
-        PriceFormatter.shareFacebook(this, buildShareUrl());
+        PriceFormatter.shareFacebookLink(this, buildShareUrl());
     }
 
     public void shareLinks(View v) {
-        PriceFormatter.shareLink(this, buildShareUrl());
+        PriceFormatter.copyToClipboard(this, buildShareUrl());
     }
 
     /**
@@ -1332,10 +1334,10 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
         View input = findViewById(R.id.input_marquee);
         input.setOnClickListener(new ItemClickListener(this, view));
 
-        b_2 filter1 = new b_2();
+        AndroidViewFilterRender filter1 = new AndroidViewFilterRender();
         filter1.setView(content);
 
-        rtmpCamera.getRtmpCamera().yA().a(1, filter1);
+        rtmpCamera.getRtmpCamera().getGlInterface().setFilter(1, filter1);
     }
 
     /**
@@ -1517,6 +1519,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
      * list reloaded; otherwise the server message is shown. Both streams are closed on every path.
      */
     public class UploadProductTask extends AsyncTask<String, Void, Void> {
+        public final ActivityStream activity = ActivityStream.this;
         public ProgressDialog progressDialog;
         public InputStream in;
         public ByteArrayOutputStream stream;
@@ -1614,6 +1617,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
      * regardless.
      */
     public class PushBidStartTask extends AsyncTask<String, Void, String> {
+        public final ActivityStream stream = ActivityStream.this;
 
         @Override
         public String doInBackground(String... params) {
@@ -1752,6 +1756,24 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
         }
     }
 
+    /**
+     * Reconnects the audience socket off the UI thread, handing progressDialog (may be null) to
+     * connectAudienceSocket.
+     */
+    public class ConnectAudienceTask extends AsyncTask<String, Void, String> {
+        public ProgressDialog progressDialog;
+
+        public ConnectAudienceTask(ProgressDialog progressDialog) {
+            this.progressDialog = progressDialog;
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            ActivityStream.this.connectAudienceSocket(this.progressDialog);
+            return null;
+        }
+    }
+
     public class ConnectChatTask extends AsyncTask<String, Void, String> {
         public ConnectChatTask() {
         }
@@ -1768,6 +1790,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
      * socket connects, and outside test mode LoadTaskRunnable runs 10 s later.
      */
     public class StartLiveTask extends AsyncTask<String, Void, String> {
+        public final ActivityStream stream = ActivityStream.this;
         public boolean status;
         public String statusMessage;
 
@@ -1863,6 +1886,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
      * the list empty when onPostExecute rebinds it.
      */
     public class LoadPurchaseTask extends AsyncTask<String, Void, String> {
+        public final ActivityStream activity = ActivityStream.this;
 
         @Override
         public String doInBackground(String... params) {
@@ -1909,6 +1933,7 @@ public class ActivityStream extends m_2 implements View.OnClickListener, j.a.a.b
      * StreamItemsLoadRunnable.
      */
     public class LoadItemListTask extends AsyncTask<String, Void, String> {
+        public final ActivityStream activity = ActivityStream.this;
 
         @Override
         public String doInBackground(String... params) {

@@ -20,8 +20,8 @@ import android.widget.ProgressBar;
 import com.facebook.CallbackManager;
 import com.ishowlife.cn.R;
 
-import e.b.a.f_2;
-import e.b.a.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import app.live.portrait.ui.LiveProductFragment;
 import app.live.portrait.ui.VideoViewControl;
@@ -32,9 +32,9 @@ import app.live.portrait.ui.PlaybackHandler;
 import app.live.ui.PaymentFragment;
 import app.live.ui.CartFragment;
 import app.global.AppConfig;
-import app.client.main.core.global.AppUtil;
+import app.global.PriceFormatter;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 import tw.com.velmedor.ishowlife.Tool.CustomVideoView;
@@ -82,7 +82,7 @@ public class ActivityLivePortraitIshowLife extends AppCompatActivity implements 
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(AppUtil.wrap(context));
+        super.attachBaseContext(PriceFormatter.wrap(context));
     }
 
     private void init() {
@@ -97,7 +97,7 @@ public class ActivityLivePortraitIshowLife extends AppCompatActivity implements 
 
     /**
      * Copies the first stream item into the shared AppConfig and MainActivity fields.
-     * AppConfig.streamItems must hold at least one item, or get(0) throws
+     * AppConfig.videoList must hold at least one item, or get(0) throws
      * IndexOutOfBoundsException; later items are ignored.
      */
     private void loadLiveInfo() {
@@ -109,31 +109,31 @@ public class ActivityLivePortraitIshowLife extends AppCompatActivity implements 
         AppConfig.currentPage = "";
         AppConfig.dataReady = true;
 
-        streamId = AppConfig.streamItems.get(0).streamId;
-        AppConfig.currentProductId = AppConfig.streamItems.get(0).productId;
-        AppConfig.currentStreamTitle = AppConfig.streamItems.get(0).streamTitle;
-        AppConfig.currentProductTitle = AppConfig.streamItems.get(0).productTitle;
-        AppConfig.currentRoomId = AppConfig.streamItems.get(0).roomId;
+        streamId = AppConfig.videoList.get(0).streamId;
+        AppConfig.vidId = AppConfig.videoList.get(0).productId;
+        AppConfig.currentStreamTitle = AppConfig.videoList.get(0).streamTitle;
+        AppConfig.videoTitle = AppConfig.videoList.get(0).productTitle;
+        AppConfig.currentRoomId = AppConfig.videoList.get(0).roomId;
 
         // A delay of 0*1000 = 0 ms still queues the message, so the handler runs after onCreate
         // returns, not inside it.
         handler.sendEmptyMessageDelayed(loadMessage, 0*1000);
 
-        AppConfig.currentCoverUrl = AppConfig.streamItems.get(0).coverUrl;
+        AppConfig.currentCoverUrl = AppConfig.videoList.get(0).coverUrl;
         // coverUrl must not be null or isEmpty throws. An empty URL skips loading, and coverImage
         // keeps what the layout gave it.
         if(!AppConfig.currentCoverUrl.isEmpty()){
-            f_2 img = l_2.a(this).load(AppConfig.currentCoverUrl);
-        img.error_2(R.drawable.background);
-        img.ps();
-        img.d(coverImage);
+            DrawableTypeRequest img = Glide.with(this).load(AppConfig.currentCoverUrl);
+        img.error(R.drawable.background);
+        img.centerCrop();
+        img.into(coverImage);
         }
     }
     private void resetSeekPosition() { AppConfig.seekPosition = 0; }
 
     private void showFragment(final Fragment fragment, final String tag) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.live_ishow_portrait_frame_linearLayout, fragment, tag);
+        ft.replace(R.id.live_ishow_portrait_frame_linearLayout, fragment, tag);
         ft.commit();
     }
 
@@ -159,14 +159,14 @@ public class ActivityLivePortraitIshowLife extends AppCompatActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.ka(this);
-        AppConfig.isResumed = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppConfig.isResumed = false;
+        AppConfig.inForeground = false;
     }
 
 // fragment =================================================================================

@@ -22,9 +22,9 @@ import app.live.portrait.ui.YoutubeClickListener;
 import app.live.ui.PaymentFragment;
 import app.live.ui.CartFragment;
 import app.global.AppConfig;
-import app.client.main.core.global.AppUtil;
+import app.global.PriceFormatter;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
@@ -63,7 +63,7 @@ public class ActivityLivePortraitYoutube extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(AppUtil.wrap(context));
+        super.attachBaseContext(PriceFormatter.wrap(context));
     }
 
     private void init() {
@@ -78,7 +78,7 @@ public class ActivityLivePortraitYoutube extends AppCompatActivity {
     }
 
     /**
-     * AppConfig.streamItems must hold at least one item, or get(0) throws
+     * AppConfig.videoList must hold at least one item, or get(0) throws
      * IndexOutOfBoundsException; only item 0 is used.
      */
     private void loadLiveInfo() {
@@ -89,12 +89,12 @@ public class ActivityLivePortraitYoutube extends AppCompatActivity {
         // page name.
         AppConfig.currentPage = "";
         AppConfig.dataReady = true;
-        streamId = AppConfig.streamItems.get(0).streamId;
-        AppConfig.currentProductId = AppConfig.streamItems.get(0).productId;
-        AppConfig.currentStreamTitle = AppConfig.streamItems.get(0).streamTitle;
-        AppConfig.currentProductTitle = AppConfig.streamItems.get(0).productTitle;
-        AppConfig.currentRoomId = AppConfig.streamItems.get(0).roomId;
-        AppUtil.setupYoutubePlayer(youtubePlayer, streamId);
+        streamId = AppConfig.videoList.get(0).streamId;
+        AppConfig.vidId = AppConfig.videoList.get(0).productId;
+        AppConfig.currentStreamTitle = AppConfig.videoList.get(0).streamTitle;
+        AppConfig.videoTitle = AppConfig.videoList.get(0).productTitle;
+        AppConfig.currentRoomId = AppConfig.videoList.get(0).roomId;
+        PriceFormatter.setupYouTubePlayer(youtubePlayer, streamId);
         showFragment(new LiveProductFragment(), "home");
     }
 
@@ -104,7 +104,7 @@ public class ActivityLivePortraitYoutube extends AppCompatActivity {
 
     private void showFragment(final Fragment fragment, final String tag) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.live_youtube_portrait_frame_linearLayout, fragment, tag);
+        ft.replace(R.id.live_youtube_portrait_frame_linearLayout, fragment, tag);
         ft.commit();
     }
 
@@ -122,14 +122,14 @@ public class ActivityLivePortraitYoutube extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.ka(this);
-        AppConfig.isResumed = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppConfig.isResumed = false;
+        AppConfig.inForeground = false;
     }
 
 // fragment =================================================================================

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import com.facebook.CallbackManager;
 import com.ishowlife.cn.R;
 
-import e.b.a.f_2;
-import e.b.a.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import app.live.portrait.ui.PortraitProductFragment;
 import app.live.portrait.ui.PositionTicker;
@@ -26,9 +26,9 @@ import app.live.portrait.ui.HideViewRunnable;
 import app.live.ui.PaymentFragment;
 import app.live.ui.CartFragment;
 import app.global.AppConfig;
-import app.client.main.core.global.AppUtil;
+import app.global.PriceFormatter;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 import tw.com.velmedor.ishowlife.Tool.CustomMediaController;
@@ -74,7 +74,7 @@ public class ActivityVideoPortraitIshowLife extends AppCompatActivity implements
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(AppUtil.wrap(context));
+        super.attachBaseContext(PriceFormatter.wrap(context));
     }
 
     private void init() {
@@ -86,7 +86,7 @@ public class ActivityVideoPortraitIshowLife extends AppCompatActivity implements
     }
 
     /**
-     * AppConfig.streamItems must hold at least one item, or get(0) throws
+     * AppConfig.videoList must hold at least one item, or get(0) throws
      * IndexOutOfBoundsException; only item 0 is used. Unlike the live screens, this does not touch
      * isActivityDestroyed or seekPosition.
      */
@@ -96,36 +96,36 @@ public class ActivityVideoPortraitIshowLife extends AppCompatActivity implements
         AppConfig.currentPage = "";
         AppConfig.dataReady = true;
 
-        streamId = AppConfig.streamItems.get(0).streamId;
-        AppConfig.currentProductId = AppConfig.streamItems.get(0).productId;
-        AppConfig.currentStreamTitle = AppConfig.streamItems.get(0).streamTitle;
-        AppConfig.currentProductTitle = AppConfig.streamItems.get(0).productTitle;
-        AppConfig.currentRoomId = AppConfig.streamItems.get(0).roomId;
+        streamId = AppConfig.videoList.get(0).streamId;
+        AppConfig.vidId = AppConfig.videoList.get(0).productId;
+        AppConfig.currentStreamTitle = AppConfig.videoList.get(0).streamTitle;
+        AppConfig.videoTitle = AppConfig.videoList.get(0).productTitle;
+        AppConfig.currentRoomId = AppConfig.videoList.get(0).roomId;
 
-        AppUtil.setupVideoPlayer(videoView, this, mediaController, streamId);
+        PriceFormatter.setupVideoViewWithController(videoView, this, mediaController, streamId);
         showFragment(new PortraitProductFragment(), "home");
 
-        AppConfig.currentCoverUrl = AppConfig.streamItems.get(0).coverUrl;
+        AppConfig.currentCoverUrl = AppConfig.videoList.get(0).coverUrl;
         // coverUrl must not be null or isEmpty throws. An empty URL leaves coverImage as the
         // layout set it.
         if(!AppConfig.currentCoverUrl.isEmpty()){
-            f_2 img = l_2.a(this).load(AppConfig.currentCoverUrl);
-            img.error_2(R.drawable.background);
-            img.ps();
-            img.d(coverImage);
+            DrawableTypeRequest img = Glide.with(this).load(AppConfig.currentCoverUrl);
+            img.error(R.drawable.background);
+            img.centerCrop();
+            img.into(coverImage);
         }
     }
 
     private void showFragment(final Fragment fragment, final String tag) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.video_ishow_portrait_frame_linearLayout, fragment, tag);
+        ft.replace(R.id.video_ishow_portrait_frame_linearLayout, fragment, tag);
         ft.commit();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppConfig.isResumed = false;
+        AppConfig.inForeground = false;
         // Cancels a pending hideControlsTask so it does not run while the screen is paused.
         this.uiHandler.removeCallbacks(this.hideControlsTask);
         if (this.videoView != null && this.videoView.isPlaying()) {
@@ -135,8 +135,8 @@ public class ActivityVideoPortraitIshowLife extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.ka(this);
-        AppConfig.isResumed = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
         if (this.videoView != null) {
             // seekPosition is read as seconds and turned into ms. The cast applies before the
             // multiply, so 12 gives 12000 ms and any fraction is dropped. Nothing in this class

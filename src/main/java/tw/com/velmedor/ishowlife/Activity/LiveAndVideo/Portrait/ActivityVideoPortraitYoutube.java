@@ -21,9 +21,9 @@ import app.live.portrait.ui.YoutubeFullscreenListener;
 import app.live.ui.PaymentFragment;
 import app.live.ui.CartFragment;
 import app.global.AppConfig;
-import app.client.main.core.global.AppUtil;
+import app.global.PriceFormatter;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
@@ -59,18 +59,18 @@ public class ActivityVideoPortraitYoutube extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(AppUtil.wrap(context));
+        super.attachBaseContext(PriceFormatter.wrap(context));
     }
 
     private void init() {
         youtubePlayer = (YouTubePlayerView) findViewById(R.id.video_youtube_portrait_video_view);
-        youtubePlayer.jq();
+        youtubePlayer.enterFullScreen();
         frameLayout = (LinearLayout) findViewById(R.id.video_youtube_portrait_frame_linearLayout);
         callbackManager = CallbackManager.Factory.create();
     }
 
     /**
-     * AppConfig.streamItems must hold at least one item, or get(0) throws
+     * AppConfig.videoList must hold at least one item, or get(0) throws
      * IndexOutOfBoundsException; only item 0 is used.
      */
     private void loadVideoInfo() {
@@ -80,11 +80,11 @@ public class ActivityVideoPortraitYoutube extends AppCompatActivity {
         // page name.
         AppConfig.currentPage = "";
         AppConfig.dataReady = true;
-        streamId = AppConfig.streamItems.get(0).streamId;
-        AppConfig.currentProductId = AppConfig.streamItems.get(0).productId;
-        AppConfig.currentStreamTitle = AppConfig.streamItems.get(0).streamTitle;
-        AppConfig.currentProductTitle = AppConfig.streamItems.get(0).productTitle;
-        AppConfig.currentRoomId = AppConfig.streamItems.get(0).roomId;
+        streamId = AppConfig.videoList.get(0).streamId;
+        AppConfig.vidId = AppConfig.videoList.get(0).productId;
+        AppConfig.currentStreamTitle = AppConfig.videoList.get(0).streamTitle;
+        AppConfig.videoTitle = AppConfig.videoList.get(0).productTitle;
+        AppConfig.currentRoomId = AppConfig.videoList.get(0).roomId;
         configurePlayer();
         showFragment(new PortraitProductFragment(), "home");
     }
@@ -95,16 +95,16 @@ public class ActivityVideoPortraitYoutube extends AppCompatActivity {
      */
     public void configurePlayer() {
         // init youtube player
-        youtubePlayer.a(new YoutubeInitListener(this), true);
+        youtubePlayer.initialize(new YoutubeInitListener(this), true);
         // full screen listener
-        youtubePlayer.a(new YoutubeFullscreenListener(this));
+        youtubePlayer.addFullScreenListener(new YoutubeFullscreenListener(this));
         //video UI controller (full screen ...)
-        youtubePlayer.getPlayerUIController().j(false);
+        youtubePlayer.getPlayerUIController().showYouTubeButton(false);
     }
 
     private void showFragment(final Fragment fragment, final String tag) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.video_youtube_portrait_frame_linearLayout, fragment, tag);
+        ft.replace(R.id.video_youtube_portrait_frame_linearLayout, fragment, tag);
         ft.commit();
     }
 
@@ -118,14 +118,14 @@ public class ActivityVideoPortraitYoutube extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.ka(this);
-        AppConfig.isResumed = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppConfig.isResumed = false;
+        AppConfig.inForeground = false;
     }
 
 // fragment =================================================================================

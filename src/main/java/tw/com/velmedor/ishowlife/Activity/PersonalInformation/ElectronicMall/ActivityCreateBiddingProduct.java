@@ -42,7 +42,7 @@ import app.global.AppLog;
 import app.global.PriceFormatter;
 import app.listeners.product.CameraClickListener;
 import app.listeners.product.GalleryClickListener;
-import lib.activity.tracking.ActivityTracker;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -399,9 +399,9 @@ public class ActivityCreateBiddingProduct extends Activity implements View.OnCli
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = LayoutInflater.from(this);
         View contentView = inflater.inflate(R.layout.activity_create_bidding_product, null);
-        // AppConfig.isForeground is a shared flag. Every activity sets it true on resume and false
+        // AppConfig.inForeground is a shared flag. Every activity sets it true on resume and false
         // on pause.
-        AppConfig.isForeground = true;
+        AppConfig.inForeground = true;
         setContentView(contentView);
         init();
     }
@@ -414,14 +414,14 @@ public class ActivityCreateBiddingProduct extends Activity implements View.OnCli
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.isForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ActivityTracker.trackResume(this);
-        AppConfig.isForeground = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
 }

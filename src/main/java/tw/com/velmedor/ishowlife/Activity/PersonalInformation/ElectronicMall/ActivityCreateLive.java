@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -55,7 +55,7 @@ import app.global.PriceFormatter;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
 @SuppressLint("StaticFieldLeak")
-public class ActivityCreateLive extends m_2 implements View.OnClickListener {
+public class ActivityCreateLive extends AppCompatActivity implements View.OnClickListener {
     /**
      * Static fields are shared by all instances, and the latest init call overwrites them.
      */
@@ -106,10 +106,10 @@ public class ActivityCreateLive extends m_2 implements View.OnClickListener {
     }
 
     public void checkPermissions() {
-        int cameraPermission = a.b.h.b.a_2.e(ActivityCreateLive.this, android.Manifest.permission.CAMERA);
-        int recordAudioPermission = a.b.h.b.a_2.e(ActivityCreateLive.this, android.Manifest.permission.RECORD_AUDIO);
-        int storagePermission = a.b.h.b.a_2.e(ActivityCreateLive.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int getAccountPermission = a.b.h.b.a_2.e(ActivityCreateLive.this, Manifest.permission.GET_ACCOUNTS);
+        int cameraPermission = android.support.v4.content.ContextCompat.checkSelfPermission(ActivityCreateLive.this, android.Manifest.permission.CAMERA);
+        int recordAudioPermission = android.support.v4.content.ContextCompat.checkSelfPermission(ActivityCreateLive.this, android.Manifest.permission.RECORD_AUDIO);
+        int storagePermission = android.support.v4.content.ContextCompat.checkSelfPermission(ActivityCreateLive.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int getAccountPermission = android.support.v4.content.ContextCompat.checkSelfPermission(ActivityCreateLive.this, Manifest.permission.GET_ACCOUNTS);
 
         // Only camera and storage decide the flag. The request still asks for all four entries of
         // requiredPermissions, while the audio and accounts results are read but not used.
@@ -117,7 +117,7 @@ public class ActivityCreateLive extends m_2 implements View.OnClickListener {
             permissionsGranted = false;
             // The flag is set false and this method does not wait for the user's answer, so the
             // chooser is not shown on this tap.
-            a.b.h.a.b_2.a(ActivityCreateLive.this, requiredPermissions, 1);
+            android.support.v4.app.ActivityCompat.requestPermissions(ActivityCreateLive.this, requiredPermissions, 1);
         } else {
             permissionsGranted = true;
         }
@@ -147,9 +147,9 @@ public class ActivityCreateLive extends m_2 implements View.OnClickListener {
         concertPriceEdit = (EditText) findViewById(R.id.create_live_concert_price);
         portraitSwitch = (Switch) findViewById(R.id.create_live_product_portrait_switch);
 
-        // Height is copied from MainActivity.imageLayoutHeight, and requestLayout makes the
+        // Height is copied from MainActivity.videoLargeHeight, and requestLayout makes the
         // changed params take effect.
-        liveImageLayout.getLayoutParams().height = MainActivity.imageLayoutHeight;
+        liveImageLayout.getLayoutParams().height = MainActivity.videoLargeHeight;
         liveImageLayout.requestLayout();
         // Static, so the static loadProductList works on the most recently created instance.
         currentActivity = this;
@@ -454,7 +454,7 @@ public class ActivityCreateLive extends m_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_live);
         // Set true on create and resume, and false on pause.
-        AppConfig.isAppForeground = true;
+        AppConfig.inForeground = true;
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
@@ -470,14 +470,14 @@ public class ActivityCreateLive extends m_2 implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.isAppForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        AppConfig.isAppForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
 

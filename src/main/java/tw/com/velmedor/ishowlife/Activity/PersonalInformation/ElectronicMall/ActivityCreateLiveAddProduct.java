@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -26,7 +26,7 @@ import app.global.AppConfig;
 import app.global.PriceFormatter;
 
 @SuppressLint("StaticFieldLeak")
-public class ActivityCreateLiveAddProduct extends m_2 implements View.OnClickListener {
+public class ActivityCreateLiveAddProduct extends AppCompatActivity implements View.OnClickListener {
     public static Activity currentActivity;
     public static RecyclerView productRecyclerView;
     public static TextView createLiveChooseText;
@@ -74,8 +74,8 @@ public class ActivityCreateLiveAddProduct extends m_2 implements View.OnClickLis
 
     public final void filterProducts() {
         String key = searchKeyEdit.getText().toString();
-        // A copy, so removals do not change AppConfig.productList.
-        filteredProducts = new ArrayList<>(AppConfig.productList);
+        // A copy, so removals do not change AppConfig.liveProducts.
+        filteredProducts = new ArrayList<>(AppConfig.liveProducts);
         if (!key.isEmpty()) {
             // Each removal shifts later items down, and restarting from index 0 keeps any from
             // being skipped. For example, with [A, B, C] and only C matching: remove A, rescan,
@@ -91,7 +91,7 @@ public class ActivityCreateLiveAddProduct extends m_2 implements View.OnClickLis
             showProducts(filteredProducts);
         } else {
             // An empty key shows the shared list itself, not a copy.
-            showProducts(AppConfig.productList);
+            showProducts(AppConfig.liveProducts);
         }
     }
 
@@ -130,7 +130,7 @@ public class ActivityCreateLiveAddProduct extends m_2 implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_live_add_product);
-        AppConfig.isAppForeground = true;
+        AppConfig.inForeground = true;
         init();
         setClickListeners();
         setSearchKeyListener();
@@ -144,14 +144,14 @@ public class ActivityCreateLiveAddProduct extends m_2 implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        i.a.a.b_2.ka(this);
-        AppConfig.isAppForeground = false;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppConfig.isAppForeground = true;
+        AppConfig.inForeground = true;
     }
 
     /**

@@ -54,7 +54,7 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-public class ActivityCreateProduct extends e.j.a.a.b_2 implements ImageListAdapter.ImageCallback, View.OnClickListener {
+public class ActivityCreateProduct extends com.jph.takephoto.app.TakePhotoActivity implements ImageListAdapter.ImageCallback, View.OnClickListener {
 
     public ArrayList<BitmapHolder> imageHolders = new ArrayList<BitmapHolder>();
     public ImageListAdapter imageAdapter;
@@ -88,19 +88,19 @@ public class ActivityCreateProduct extends e.j.a.a.b_2 implements ImageListAdapt
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void a(e.j.a.c.f_2 result) {
-        super.a(result);
-        loadImage(result.nx());
+    public void takeSuccess(com.jph.takephoto.model.TResult result) {
+        super.takeSuccess(result);
+        loadImage(result.getImages());
     }
 
     @Override
-    public void a(e.j.a.c.f_2 result, String msg) {
-        super.a(result, msg);
+    public void takeFail(com.jph.takephoto.model.TResult result, String msg) {
+        super.takeFail(result, msg);
     }
 
     @Override
@@ -113,14 +113,14 @@ public class ActivityCreateProduct extends e.j.a.a.b_2 implements ImageListAdapt
 
         AppLog.debug("Position", ""+images.size());
         // Only the first image is loaded, and an empty list throws here.
-        new LoadImageTask().execute(images.get(0).kx());
+        new LoadImageTask().execute(images.get(0).getOriginalPath());
     }
 
     public void init(){
     	
     	imageRecyclerView = (RecyclerView) findViewById(R.id.image_recyclerview);
         int spacing = getResources().getDimensionPixelSize(R.dimen.spacing);
-        imageRecyclerView.a(new ItemSpacingDecoration(spacing));
+        imageRecyclerView.addItemDecoration(new ItemSpacingDecoration(spacing));
 
         nextStepButton = (TextView) findViewById(R.id.next_step);
         
@@ -271,7 +271,7 @@ public class ActivityCreateProduct extends e.j.a.a.b_2 implements ImageListAdapt
         View contentView = layoutInflater.inflate(R.layout.activity_upload_product, null);
         setContentView(contentView);
 
-        AppConfig.isForeground = true;
+        AppConfig.inForeground = true;
 
         // Reset the VM policy to an empty one
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -309,16 +309,16 @@ public class ActivityCreateProduct extends e.j.a.a.b_2 implements ImageListAdapt
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.isForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        // isForeground is a global flag. It is set here and in onCreate and cleared in onPause, so
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        // inForeground is a global flag. It is set here and in onCreate and cleared in onPause, so
         // it reflects only the last activity that changed it.
-        AppConfig.isForeground = true;
+        AppConfig.inForeground = true;
     }
 
     public void setupImageList(){
@@ -332,7 +332,7 @@ public class ActivityCreateProduct extends e.j.a.a.b_2 implements ImageListAdapt
         imageAdapter = new ImageListAdapter(imageHolders, this);
         imageRecyclerView.setAdapter(imageAdapter);
 
-        imageRecyclerView.a(new RecyclerItemClickListener(this, new CreateProductImageClickListener(this)));
+        imageRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new CreateProductImageClickListener(this)));
 
     }
 
@@ -374,9 +374,9 @@ public class ActivityCreateProduct extends e.j.a.a.b_2 implements ImageListAdapt
                 // The load blocks, which is why it runs in doInBackground. The result goes to a
                 // field, not the return value, and onPostExecute reads it afterwards on the main
                 // thread.
-                pendingBitmap = (Bitmap) e.b.a.l_2.h(ActivityCreateProduct.this)
+                pendingBitmap = (Bitmap) com.bumptech.glide.Glide.with(ActivityCreateProduct.this)
                         .load(new File(params[0]))
-                        .ss().Wa(900, 900)
+                        .asBitmap().into(900, 900)
                         .get();
 
             } catch (Exception e) {
@@ -408,7 +408,7 @@ public class ActivityCreateProduct extends e.j.a.a.b_2 implements ImageListAdapt
                 HttpPost request = new HttpPost(AppConfig.LOCAL + getString(R.string.api_app_pdscat));
                 // Add your data
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-                nameValuePairs.add(new BasicNameValuePair("user_lang", AppConfig.language));
+                nameValuePairs.add(new BasicNameValuePair("user_lang", AppConfig.userLang));
                 // The form body is URL-encoded as UTF-8, so non-ASCII language codes survive.
                 request.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
@@ -423,13 +423,13 @@ public class ActivityCreateProduct extends e.j.a.a.b_2 implements ImageListAdapt
 
                 // The lists are cleared before they are refilled. If parsing fails partway
                 // through, they keep only the entries added so far.
-                AppConfig.categoryItems.clear();
+                AppConfig.categories.clear();
                 AppConfig.categoryNames.clear();
                 // The response is expected to look like {"cat":[{"cat_id":..,"cat_desc":..}]}.
                 // Names and items are added together, so the same index refers to the same
                 // category in both lists.
                 for (int i = 0; i < AppConfig.categoryJson.getJSONArray("cat").length(); i++) {
-                    AppConfig.categoryItems.add(new NameValue(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_id"), AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
+                    AppConfig.categories.add(new NameValue(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_id"), AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
                     AppConfig.categoryNames.add(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
                 }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.ishowlife.cn.R;
 
-import photo.activity.b_2;
+import photo.activity.TakePhotoActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * flags, then posts the whole product in one multipart request. Fields from the first step are
  * read from ActivityCreateProduct's static fields.
  */
-public class ActivityCreateProductSecond extends b_2 implements View.OnClickListener{
+public class ActivityCreateProductSecond extends TakePhotoActivity implements View.OnClickListener{
     public RecyclerView specificationRecyclerView;
     public Switch mergeSwitch, topupSwitch;
     public String mergeValue = "0", topupValue = "0";
@@ -81,14 +81,14 @@ public class ActivityCreateProductSecond extends b_2 implements View.OnClickList
         // must replace that list before this runs or the adapter keeps the old one.
         specificationAdapter = new SpecificationAdapter(ActivityUploadProduct.productItems, this);
         specificationRecyclerView.setAdapter(specificationAdapter);
-        specificationRecyclerView.a(new RecyclerItemClickListener(this, new CreateProductSecondItemListener(this)));
+        specificationRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new CreateProductSecondItemListener(this)));
     }
 
     public void addSpecificationRow(ArrayList<SpecCount> infospecification) {
         // New rows hold the text "null" in both fields, which the next-step check treats as
         // unfilled.
         ActivityUploadProduct.productItems.add(new SpecCount("null", "null"));
-        specificationAdapter.Cb(ActivityUploadProduct.productItems.size());
+        specificationAdapter.notifyItemInserted(ActivityUploadProduct.productItems.size());
         AppLog.d("Specification ADD", specificationList.size() + "");
     }
 
@@ -146,7 +146,7 @@ public class ActivityCreateProductSecond extends b_2 implements View.OnClickList
         super.onCreate(savedInstanceState);
         View activityView = LayoutInflater.from(this).inflate(R.layout.activity_upload_product_second, null);
         setContentView(activityView);
-        AppConfig.isInForeground = true;
+        AppConfig.inForeground = true;
         init();
         // These static lists are reset on each creation, so data from an earlier instance is
         // dropped.
@@ -173,20 +173,26 @@ public class ActivityCreateProductSecond extends b_2 implements View.OnClickList
     public void onPause() {
         super.onPause();
         // The shared foreground flag is cleared on pause and set again on resume and create.
-        AppConfig.isInForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        AppConfig.isInForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     public class UploadProductTask extends AsyncTask<String, Void, Void>{
         public ProgressDialog progressDialog;
         public ByteArrayOutputStream stream;
         public InputStream in;
+
+        // Lets helper classes reach the activity that runs this task.
+        public ActivityCreateProductSecond getActivity() {
+            return ActivityCreateProductSecond.this;
+        }
+
         @Override
         public void onPreExecute() {
             progressDialog = ProgressDialog.show(ActivityCreateProductSecond.this, null, getResources().getString(R.string.upload_product), true);//顯示讀取中
@@ -198,7 +204,7 @@ public class ActivityCreateProductSecond extends b_2 implements View.OnClickList
             try{
                 HttpEntityEnclosingRequestBase request = new HttpPost(AppConfig.LOCAL + ActivityCreateProductSecond.this.getResources().getString(R.string.api_app_pdscreate));
                 MultipartEntity entity = new MultipartEntity();
-                entity.addPart("token", new StringBody(AppConfig.userToken));
+                entity.addPart("token", new StringBody(AppConfig.token));
                 // Text parts carry UTF-8 so titles and descriptions with non-ASCII text arrive
                 // intact; token and delivery use StringBody's default charset.
                 entity.addPart("type", new StringBody("update", Charset.forName("UTF-8")));

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.ishowlife.cn.R;
 
-import photo.activity.b_2;
+import photo.activity.TakePhotoActivity;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import app.global.AppLog;
  * Third step: an editable list of overseas sales areas, each row a four-field PriceInfo starting
  * empty.
  */
-public class ActivityCreateProductThird extends b_2 implements View.OnClickListener{
+public class ActivityCreateProductThird extends TakePhotoActivity implements View.OnClickListener{
     public RecyclerView areaRecyclerView;
     public OverseasSalesAdapter areaAdapter;
     public ArrayList<PriceInfo> areaList = new ArrayList();
@@ -44,7 +44,7 @@ public class ActivityCreateProductThird extends b_2 implements View.OnClickListe
         areaAdapter = new OverseasSalesAdapter(areaList, this);
         areaRecyclerView.setAdapter(areaAdapter);
         // Taps on rows go to CreateProductThirdItemListener, which receives this activity.
-        areaRecyclerView.a(new RecyclerItemClickListener(this, new CreateProductThirdItemListener(this)));
+        areaRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new CreateProductThirdItemListener(this)));
     }
 
     public void addAreaRow(ArrayList<PriceInfo> infoarea) {
@@ -54,7 +54,7 @@ public class ActivityCreateProductThird extends b_2 implements View.OnClickListe
         AppLog.d("size-1", areaList.size() - 1 + "");
         // The index passed is that of the new row: with one seed row, adding makes size 2 and
         // passes 1.
-        areaAdapter.Cb(areaList.size() - 1);
+        areaAdapter.notifyItemInserted(areaList.size() - 1);
 
     }
 
@@ -86,7 +86,7 @@ public class ActivityCreateProductThird extends b_2 implements View.OnClickListe
         super.onCreate(savedInstanceState);
         View activityView = LayoutInflater.from(this).inflate(R.layout.activity_upload_product_third, null);
         setContentView(activityView);
-        AppConfig.isInForeground = true;
+        AppConfig.inForeground = true;
         // areaItem
         areaList = new ArrayList();
         areaList.add(new PriceInfo("","","",""));
@@ -103,13 +103,13 @@ public class ActivityCreateProductThird extends b_2 implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.isInForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        AppConfig.isInForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ishowlife.cn.R;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class ActivityEditBidding extends Activity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_bidding);
-        AppConfig.isInForeground = true;
+        AppConfig.inForeground = true;
         intent = getIntent();
         type = intent.getStringExtra("type");
         init();
@@ -151,13 +151,13 @@ public class ActivityEditBidding extends Activity implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.isInForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.ka(this);
-        AppConfig.isInForeground = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 }

@@ -49,7 +49,7 @@ import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.PriceFormatter;
 
-import common.lifecycle.tracker.ActivityTracker;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -514,7 +514,7 @@ public class ActivityEditBiddingProduct extends Activity implements OnClickListe
 		
 		super.onResume();
 		
-		ActivityTracker.trackResume(this);
+		ShortcutBadger.removeCount(this);
 		
 		AppConfig.inForeground = true;
 		
@@ -525,6 +525,7 @@ public class ActivityEditBiddingProduct extends Activity implements OnClickListe
 	 * Failures are only logged, the dialog still closes and the fields stay as they were.
 	 */
 	public class LoadBidListTask extends AsyncTask<String, Void, String> {
+		public final ActivityEditBiddingProduct activity = ActivityEditBiddingProduct.this;
 
 		private ProgressDialog progressDialog;
 

@@ -38,8 +38,8 @@ import android.widget.Toast;
 
 import com.ishowlife.cn.R;
 
-import e.b.a.c_2;
-import e.b.a.l_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +55,7 @@ import app.api.task.FetchBiddingTask;
 import app.api.task.SubmitLiveTask;
 import app.global.AppLog;
 import app.global.PriceFormatter;
-import app.core.main.base.util.UserSession;
+import app.global.AppConfig;
 import app.listeners.product.ClearLiveTimeListener;
 import app.core.main.base.ui.product.listener.GalleryPickListener;
 import app.listeners.product.LiveDurationSelectListener;
@@ -64,7 +64,7 @@ import app.listeners.product.LiveStartDateSetListener;
 import app.listeners.product.LiveTypeSelectListener;
 import app.listeners.product.CameraCaptureListener;
 import app.shop.ui.BiddingAdapter;
-import app.core.main.base.adapter.LiveItem;
+import app.shop.ui.StringTriple;
 import app.shop.ui.LiveProductAdapter2;
 import app.shop.ui.ProductData;
 import app.shop.ui.ProductItem3;
@@ -112,7 +112,7 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
 
     public static ArrayList<ProductItem3> productItems;
     public static ArrayList<ProductData> biddingItems;
-    public static ArrayList<LiveItem> liveItems;
+    public static ArrayList<StringTriple> items;
 
     public ArrayList<String> biddingTimeOptions;
     public ArrayList<String> previewTimeOptions;
@@ -149,7 +149,7 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
         switch (plugin){
             case "1": //一般
                 createLiveTypeText.setText(getResources().getString(R.string.create_live_general));
-                UserSession.isBidding = false;
+                AppConfig.isBidding = false;
                 setSectionVisibility(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
                 break;
             case "3": //競標
@@ -164,20 +164,20 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
                     biddingTimeText.setText(biddingMinutes + ":00");
                 }
 
-                // The raw seconds are stored in UserSession for use after this screen.
-                UserSession.bidTime = bidLimitedTime;
+                // The raw seconds are stored in AppConfig for use after this screen.
+                AppConfig.biddingDuration = bidLimitedTime;
 
-                UserSession.isBidding = true;
+                AppConfig.isBidding = true;
                 setSectionVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
                 break;
             case "4":
                 createLiveTypeText.setText(getResources().getString(R.string.create_live_purchasing));
-                    UserSession.isBidding = false;
+                    AppConfig.isBidding = false;
                     setSectionVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                 break;
             case "5": //募資
                 createLiveTypeText.setText(getResources().getString(R.string.create_live_donate));
-                    UserSession.isBidding = false;
+                    AppConfig.isBidding = false;
                     donatePrecautions.setText(cfWarning);
                     setSectionVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE);
                 break;
@@ -188,7 +188,7 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
                 previewTimeText.setText(previewMins);
                 concertPriceView.setText(concertPrice);
 
-                UserSession.isBidding = false;
+                AppConfig.isBidding = false;
                 setSectionVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
                 break;
         }
@@ -262,17 +262,17 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 
-        // The cover area takes its height from MainActivity.imageHeight.
-        liveImageLayout.getLayoutParams().height = MainActivity.imageHeight;
+        // The cover area takes its height from MainActivity.videoLargeHeight.
+        liveImageLayout.getLayoutParams().height = MainActivity.videoLargeHeight;
         liveImageLayout.requestLayout();
 
         activity = this;
         productItems = new ArrayList<>();
         biddingItems = new ArrayList<>();
         // Clears product selections from any earlier screen so they do not reach this live.
-        UserSession.selectedProducts.clear();
+        AppConfig.selectedProducts.clear();
 
-        liveItems = new ArrayList<>();
+        items = new ArrayList<>();
     }
 
     /**
@@ -456,16 +456,16 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
             AppLog.log("Result", "get result");
             // Bidding selections are appended to biddingItems as ProductData. productItems is
             // replaced by a fresh empty list.
-            if (UserSession.isBidding) {
+            if (AppConfig.isBidding) {
                 productItems = new ArrayList<>();
-                for (int i = 0; i < UserSession.selectedProducts.size(); i++) {
-                    String action = UserSession.selectedProducts.get(i).action;
-                    String image = UserSession.selectedProducts.get(i).image;
-                    String imageTitle = UserSession.selectedProducts.get(i).title;
-                    String price = UserSession.selectedProducts.get(i).price;
-                    String specialPrice = UserSession.selectedProducts.get(i).specialPrice;
-                    String storeName = UserSession.selectedProducts.get(i).storeName;
-                    String extraInfo = UserSession.selectedProducts.get(i).extraInfo;
+                for (int i = 0; i < AppConfig.selectedProducts.size(); i++) {
+                    String action = AppConfig.selectedProducts.get(i).action;
+                    String image = AppConfig.selectedProducts.get(i).image;
+                    String imageTitle = AppConfig.selectedProducts.get(i).title;
+                    String price = AppConfig.selectedProducts.get(i).price;
+                    String specialPrice = AppConfig.selectedProducts.get(i).specialPrice;
+                    String storeName = AppConfig.selectedProducts.get(i).storeName;
+                    String extraInfo = AppConfig.selectedProducts.get(i).extraInfo;
                     // Appends to the existing list without clearing it first.
                     biddingItems.add(new ProductData(action, image, imageTitle, price, specialPrice, storeName, extraInfo));
                 }
@@ -488,7 +488,7 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
                 // A live type must be chosen first, and for bidding a bidding duration too, before
                 // products can be added.
                 if (!createLiveTypeText.getText().toString().isEmpty()) {
-                    if (!UserSession.isBidding) {
+                    if (!AppConfig.isBidding) {
                         intent = new Intent(this, ActivityEditLiveAddProduct.class);
                         startActivityForResult(intent, 3);
                     } else {
@@ -532,10 +532,10 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
                 typeOptions.add(getResources().getString(R.string.create_live_general));
                 // The offered types depend on country: "tw" gets general, donate and concert, "vn"
                 // and "id" get general and donate, and any other country gets general only.
-                if(UserSession.COUNTRY.equals("tw")){
+                if(AppConfig.COUNTRY.equals("tw")){
                     typeOptions.add(getResources().getString(R.string.create_live_donate));
                     typeOptions.add(getResources().getString(R.string.create_live_concert));
-                }else if (UserSession.COUNTRY.equals("vn") || UserSession.COUNTRY.equals("id")){
+                }else if (AppConfig.COUNTRY.equals("vn") || AppConfig.COUNTRY.equals("id")){
                     typeOptions.add(getResources().getString(R.string.create_live_donate));
                 }
                 alertDialogBuilder = new AlertDialog.Builder(this);
@@ -589,8 +589,8 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
                         // The type is identified by comparing the displayed label with the string
                         // resources, so labels and these checks must stay in step.
                         if (liveType.equals(getResources().getString(R.string.create_live_donate))) {
-                            UserSession.donatePrecautions = donatePrecautions.getText().toString();
-                            if (UserSession.donatePrecautions.isEmpty()) {
+                            AppConfig.donatePrecautions = donatePrecautions.getText().toString();
+                            if (AppConfig.donatePrecautions.isEmpty()) {
                                 alertDialogBuilder.setMessage(getResources().getString(R.string.create_live_fail_precautions_empty));
                             } else {
                                 checkFinished(liveType, desc);
@@ -606,17 +606,17 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
                                 return;
                             }
                         }else if (liveType.equals(getResources().getString(R.string.create_live_concert))){
-                            UserSession.concertOpeningTime = concertOpeningView.getText().toString();
-                            UserSession.concertPeriod = concertPeriodView.getText().toString();
-                            UserSession.concertPrice = concertPriceView.getText().toString();
-                            // The preview time is read from UserSession, not from previewTimeText.
-                            if (UserSession.previewTime.isEmpty()){
+                            AppConfig.concertOpening = concertOpeningView.getText().toString();
+                            AppConfig.concertPeriod = concertPeriodView.getText().toString();
+                            AppConfig.concertPrice = concertPriceView.getText().toString();
+                            // The preview time is read from AppConfig, not from previewTimeText.
+                            if (AppConfig.concertPreviewTime.isEmpty()){
                                 alertDialogBuilder.setMessage(getResources().getString(R.string.create_live_fail_concert_preview_time));
-                            } else if(UserSession.concertOpeningTime.isEmpty()){
+                            } else if(AppConfig.concertOpening.isEmpty()){
                                 alertDialogBuilder.setMessage(getResources().getString(R.string.create_live_fail_concert_show_time));
-                            } else if(UserSession.concertPeriod.isEmpty()){
+                            } else if(AppConfig.concertPeriod.isEmpty()){
                                 alertDialogBuilder.setMessage(getResources().getString(R.string.create_live_fail_concert_show_length));
-                            } else if(UserSession.concertPrice.isEmpty()){
+                            } else if(AppConfig.concertPrice.isEmpty()){
                                 alertDialogBuilder.setMessage(getResources().getString(R.string.create_live_fail_concert_price));
                             } else {
                                 checkFinished(liveType, desc);
@@ -653,7 +653,7 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
             switchMode = "0";
         }
 
-        new SubmitLiveTask(this, "update", title, desc, liveType, switchMode, UserSession.isBidding, this.hasPhoto, this.dateText).execute(coverBitmap);
+        new SubmitLiveTask(this, "update", title, desc, liveType, switchMode, AppConfig.isBidding, this.hasPhoto, this.dateText).execute(coverBitmap);
     }
 
     // Loads the existing cover image sized to the preview view
@@ -664,11 +664,11 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
             try {
                 // Waits half a second before reading the preview's size.
                 Thread.sleep(500);
-                c_2 request = l_2.a(ActivityEditLive.this).load(urls[0]).ss();
-                request.ps();
+                BitmapTypeRequest request = Glide.with(ActivityEditLive.this).load(urls[0]).asBitmap();
+                request.centerCrop();
                 // The view size is read on the background thread. If loading fails, coverBitmap
                 // keeps its earlier value, possibly null, and Done then reports a missing cover.
-                coverBitmap = (Bitmap) request.Wa(liveImage.getWidth(), liveImage.getHeight()).get();
+                coverBitmap = (Bitmap) request.into(liveImage.getWidth(), liveImage.getHeight()).get();
             } catch (ExecutionException e) {
                 e.printStackTrace();
             } catch (InterruptedException e) {
@@ -695,7 +695,7 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_create_live);
         // isActive is set on create and resume and cleared on pause, so it is true only while this
         // screen is in the foreground.
-        UserSession.isActive = true;
+        AppConfig.inForeground = true;
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
@@ -719,14 +719,14 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.isActive = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        UserSession.isActive = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     public static String formatTimestamp(String timestamp, String format) {

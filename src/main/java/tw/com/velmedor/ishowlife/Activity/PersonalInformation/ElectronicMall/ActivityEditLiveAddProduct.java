@@ -25,7 +25,7 @@ import app.api.task.ProductListTask;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
 
-import common.lifecycle.tracker.ActivityTracker;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Views and the activity are held in static fields so the static showProducts can reach them.
@@ -113,14 +113,14 @@ public class ActivityEditLiveAddProduct extends AppCompatActivity implements OnC
 
 	/**
 	 * A non-empty key keeps only products whose name contains it, matching case exactly. An empty
-	 * key shows AppConfig.allProducts itself, not a copy.
+	 * key shows AppConfig.liveProducts itself, not a copy.
 	 */
 	private void filterProducts() {		
 		
 		String searchKey = searchEdit.getText().toString();		
 		
 		// Works on a copy so removals leave the shared list untouched.
-		products = new ArrayList<ProductItem3>(AppConfig.allProducts);
+		products = new ArrayList<ProductItem3>(AppConfig.liveProducts);
 		
 		if(!searchKey.isEmpty()){
 			
@@ -139,7 +139,7 @@ public class ActivityEditLiveAddProduct extends AppCompatActivity implements OnC
 			
 		} else {
 			
-			products =AppConfig.allProducts;
+			products =AppConfig.liveProducts;
 			
 		}
 
@@ -240,7 +240,7 @@ public class ActivityEditLiveAddProduct extends AppCompatActivity implements OnC
 		
 		super.onResume();
 		
-		ActivityTracker.trackResume(this);
+		ShortcutBadger.removeCount(this);
 		
 		AppConfig.inForeground = true;
 		

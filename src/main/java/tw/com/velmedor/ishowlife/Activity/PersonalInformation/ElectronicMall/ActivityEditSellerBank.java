@@ -1,7 +1,7 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.l_2;
-import a.b.i.a.m_2;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Screen for viewing and editing the seller's bank details. It loads the stored values when
  * created and posts the edited values when "complete" is tapped.
  */
-public class ActivityEditSellerBank extends m_2 implements View.OnClickListener{
+public class ActivityEditSellerBank extends AppCompatActivity implements View.OnClickListener{
 
     public LinearLayout backButton;
     public TextView complete;
@@ -95,7 +95,7 @@ public class ActivityEditSellerBank extends m_2 implements View.OnClickListener{
 
         // The flag is raised here and in onResume and cleared in onPause, so it follows whether
         // this screen is in front.
-        AppConfig.appInForeground = true;
+        AppConfig.inForeground = true;
 
         // The policy is built before the builder is changed, so an empty VM policy is installed
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -113,14 +113,14 @@ public class ActivityEditSellerBank extends m_2 implements View.OnClickListener{
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.appInForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        AppConfig.appInForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     public final void initViews(){
@@ -215,7 +215,7 @@ public class ActivityEditSellerBank extends m_2 implements View.OnClickListener{
             if(status){
                 finish();
             }else if(message != null && !message.equals("")){
-                l_2.a_2 uploadImageError = new l_2.a_2(ActivityEditSellerBank.this);
+                AlertDialog.Builder uploadImageError = new AlertDialog.Builder(ActivityEditSellerBank.this);
                 uploadImageError.setMessage(message);
                 uploadImageError.show();
             }

@@ -1,7 +1,7 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.l_2;
-import a.b.i.a.m_2;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Enters or updates an order's tracking number. The "shipping" extra chooses between a first
  * shipment and an update.
  */
-public class ActivityEditShipping extends m_2 implements View.OnClickListener {
+public class ActivityEditShipping extends AppCompatActivity implements View.OnClickListener {
 
 	public TextView shippingButton;
 	public EditText freightInput;
@@ -62,7 +62,7 @@ public class ActivityEditShipping extends m_2 implements View.OnClickListener {
 				if (!freightInput.getText().toString().equals("null") && !freightInput.getText().toString().equals("")) {
 					new UpdateShippingTask().execute();
 				}else{
-					l_2.a_2 noContent = new l_2.a_2(ActivityEditShipping.this);
+					AlertDialog.Builder noContent = new AlertDialog.Builder(ActivityEditShipping.this);
 					noContent.setMessage(getResources().getString(R.string.not_finish));
 					noContent.setPositiveButton("OK", new NoOpDialogListener(ActivityEditShipping.this));
 					noContent.show();
@@ -76,7 +76,7 @@ public class ActivityEditShipping extends m_2 implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_shipping);
 
-		AppConfig.appInForeground = true;
+		AppConfig.inForeground = true;
 
 		init();
 		setListeners();
@@ -105,14 +105,14 @@ public class ActivityEditShipping extends m_2 implements View.OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		AppConfig.appInForeground = false;
+		AppConfig.inForeground = false;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		i.a.a.b_2.ka(this);
-		AppConfig.appInForeground = true;
+		me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+		AppConfig.inForeground = true;
 	}
 
 	@Override
@@ -138,6 +138,7 @@ public class ActivityEditShipping extends m_2 implements View.OnClickListener {
 	}
 
 	public class UpdateShippingTask extends AsyncTask<String, Void, String> {
+		public final ActivityEditShipping activity = ActivityEditShipping.this;
 
 		@Override
 		public void onPreExecute() {

@@ -1,7 +1,7 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.l_2;
-import a.b.i.a.m_2;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ActivityEditShop;
  * Seller hub menu. Each row either opens a seller screen or shows a prompt that points to the
  * website.
  */
-public class ActivityElectronicMall extends m_2 implements View.OnClickListener {
+public class ActivityElectronicMall extends AppCompatActivity implements View.OnClickListener {
 
     public LinearLayout pendingOrdersLayout;
     public LinearLayout orderTrackingLayout;
@@ -67,14 +67,14 @@ public class ActivityElectronicMall extends m_2 implements View.OnClickListener 
                 // These three rows only show a prompt and never start an activity. Each prompt's
                 // OK button gets its own listener class.
                 DIALOG = getResources().getString(R.string.go_web) + " " + getResources().getString(R.string.electronic_mall_return_application);
-                l_2.a_2 toWebMessage = new l_2.a_2(ActivityElectronicMall.this);
+                AlertDialog.Builder toWebMessage = new AlertDialog.Builder(ActivityElectronicMall.this);
                 toWebMessage.setMessage(DIALOG);
                 toWebMessage.setPositiveButton("ok", new MallNoticeDismissListener(this));
                 toWebMessage.show();
                 break;
             case R.id.return_inquiry:
                 DIALOG = getResources().getString(R.string.go_web) + " " + getResources().getString(R.string.electronic_mall_return_inquiry);
-                l_2.a_2 toWebPrompt = new l_2.a_2(ActivityElectronicMall.this);
+                AlertDialog.Builder toWebPrompt = new AlertDialog.Builder(ActivityElectronicMall.this);
                 toWebPrompt.setMessage(DIALOG);
                 toWebPrompt.setPositiveButton("ok", new MallPromptDismissListener(this));
                 toWebPrompt.show();
@@ -105,7 +105,7 @@ public class ActivityElectronicMall extends m_2 implements View.OnClickListener 
                 break;
             case R.id.manage_video:
                 DIALOG = getResources().getString(R.string.go_web) + " " + getResources().getString(R.string.electronic_mall_manage_video);
-                l_2.a_2 message = new l_2.a_2(ActivityElectronicMall.this);
+                AlertDialog.Builder message = new AlertDialog.Builder(ActivityElectronicMall.this);
                 message.setMessage(DIALOG);
                 message.setPositiveButton("ok", new MallInfoDismissListener(this));
                 message.show();
@@ -117,7 +117,7 @@ public class ActivityElectronicMall extends m_2 implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Raised on create and resume and cleared on pause, matching the other seller screens.
-        AppConfig.appInForeground = true;
+        AppConfig.inForeground = true;
         setContentView(R.layout.activity_electronic_mall);
 
         init();
@@ -127,14 +127,14 @@ public class ActivityElectronicMall extends m_2 implements View.OnClickListener 
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.appInForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        AppConfig.appInForeground = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     /**

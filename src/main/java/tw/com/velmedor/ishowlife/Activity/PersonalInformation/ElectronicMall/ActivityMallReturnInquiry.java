@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -17,8 +17,8 @@ import java.util.List;
 
 import app.global.PriceFormatter;
 import app.global.RecyclerItemClickListener;
-import app.common.core.main.global.UserSession;
-import app.common.core.main.global.Logger;
+import app.global.AppConfig;
+import app.global.AppLog;
 import app.listeners.product.ParseCancelOrdersRunnable;
 import app.listeners.product.ReturnInquiryItemListener;
 import app.shop.ui.ProductInfo5;
@@ -33,13 +33,13 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Screen listing the user's return orders. They are fetched once in onCreate, and the list is
  * built only after that fetch task finishes.
  */
-public class ActivityMallReturnInquiry extends m_2 {
+public class ActivityMallReturnInquiry extends AppCompatActivity {
     public ArrayList<ProductInfo5> returnOrders;
     public RecyclerView returnRecyclerView;
     public String returnFilter;
@@ -63,7 +63,7 @@ public class ActivityMallReturnInquiry extends m_2 {
         this.returnRecyclerView.setLayoutManager(layoutManager);
         final ReturnInquiryAdapter2 returnInquiryAdapter = new ReturnInquiryAdapter2(this.returnOrders, this);
         this.returnRecyclerView.setAdapter(returnInquiryAdapter);
-        this.returnRecyclerView.a(new RecyclerItemClickListener(this, new ReturnInquiryItemListener(this)));
+        this.returnRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ReturnInquiryItemListener(this)));
         // Exactly one of the empty-state layout and the list is visible, chosen by the list size
         // at the moment this runs.
         this.findViewById(R.id.layout_noitem).setVisibility(returnOrders.size() == 0 ? View.VISIBLE : View.GONE);
@@ -83,9 +83,9 @@ public class ActivityMallReturnInquiry extends m_2 {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_electronic_mall_return_inquiry);
-        // isForeground is set true on create and resume and false on pause, so it follows whether
+        // inForeground is set true on create and resume and false on pause, so it follows whether
         // this screen is in front.
-        UserSession.isForeground = true;
+        AppConfig.inForeground = true;
         this.init();
         new LoadReturnOrdersTask().execute(new String[0]);
     }
@@ -93,14 +93,14 @@ public class ActivityMallReturnInquiry extends m_2 {
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.isForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.ka(this);
-        UserSession.isForeground = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     /**
@@ -108,6 +108,7 @@ public class ActivityMallReturnInquiry extends m_2 {
      * ParseCancelOrdersRunnable on the UI thread, and onPostExecute then builds the list.
      */
     public class LoadReturnOrdersTask extends AsyncTask<String, Void, String> {
+        public final ActivityMallReturnInquiry activity = ActivityMallReturnInquiry.this;
         @Override
         public void onPostExecute(final String s) {
             // Runs whether or not the request succeeded, because doInBackground always returns
@@ -120,10 +121,10 @@ public class ActivityMallReturnInquiry extends m_2 {
         public String doInBackground(final String... array) {
             try {
                 final HttpClient httpClient = new DefaultHttpClient();
-                final HttpEntityEnclosingRequestBase request = new HttpPost(UserSession.LOCAL + ActivityMallReturnInquiry.this.getResources().getString(R.string.api_app_returnorders));
+                final HttpEntityEnclosingRequestBase request = new HttpPost(AppConfig.LOCAL + ActivityMallReturnInquiry.this.getResources().getString(R.string.api_app_returnorders));
                 final List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
-                list.add(new BasicNameValuePair("token", UserSession.token));
-                list.add(new BasicNameValuePair("user_lang", UserSession.userLang));
+                list.add(new BasicNameValuePair("token", AppConfig.token));
+                list.add(new BasicNameValuePair("user_lang", AppConfig.userLang));
                 try {
                     // The form is UTF-8 encoded so non-ASCII values survive. If encoding fails,
                     // the request goes out without a body.
@@ -137,7 +138,7 @@ public class ActivityMallReturnInquiry extends m_2 {
                     // completes and returns null.
                     final String entityUtils = EntityUtils.toString(httpClient.execute(request).getEntity(), "UTF-8");
                     final JSONObject jsonObject = new JSONObject(entityUtils);
-                    Logger.debug("ReturnOrders:", entityUtils);
+                    AppLog.debug("ReturnOrders:", entityUtils);
                     ActivityMallReturnInquiry.this.runOnUiThread(new ParseCancelOrdersRunnable(this, jsonObject));
                 }
                 catch (Exception ex) {
@@ -145,7 +146,7 @@ public class ActivityMallReturnInquiry extends m_2 {
                 }
             }
             catch (Exception ex2) {
-                Logger.error("InputStream", ex2.getLocalizedMessage());
+                AppLog.error("InputStream", ex2.getLocalizedMessage());
             }
             return null;
         }

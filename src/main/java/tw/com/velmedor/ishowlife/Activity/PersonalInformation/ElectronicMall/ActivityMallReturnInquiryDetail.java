@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import app.shop.ui.PlaceholderAdapter;
 /**
  * Detail screen whose list is configured once in onCreate. No data is loaded in this class.
  */
-public class ActivityMallReturnInquiryDetail extends m_2 {
+public class ActivityMallReturnInquiryDetail extends AppCompatActivity {
     public RecyclerView recycler_view;
     public PlaceholderAdapter adapter;
     public ArrayList<Object> items = new ArrayList<>();

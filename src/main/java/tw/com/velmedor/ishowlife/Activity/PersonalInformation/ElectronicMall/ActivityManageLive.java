@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,19 +16,19 @@ import com.ishowlife.cn.R;
 import java.util.ArrayList;
 
 import app.api.task.LiveStationTask;
-import app.common.core.main.global.Logger;
+import app.global.AppLog;
 import app.global.PriceFormatter;
-import app.common.core.main.global.UserSession;
+import app.global.AppConfig;
 import app.shop.ui.LiveManageAdapter;
 import app.shop.ui.VideoItem2;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Lists the user's live stations. LiveStationTask loads them on create and again when a child
  * screen returns OK.
  */
-public class ActivityManageLive extends m_2 implements View.OnClickListener {
+public class ActivityManageLive extends AppCompatActivity implements View.OnClickListener {
     public TextView createLiveButton;
     /**
      * Static so the static setupRecyclerView can reach this screen's views and context. init must
@@ -65,11 +65,11 @@ public class ActivityManageLive extends m_2 implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.debug("ActivityManageLive", "requestCode=" + requestCode + ".resultCode=" + resultCode);
+        AppLog.debug("ActivityManageLive", "requestCode=" + requestCode + ".resultCode=" + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK reloads, so a cancelled child screen leaves the list unchanged.
         if (resultCode == RESULT_OK && requestCode == 3) {
-            Logger.debug("Result", "get result");
+            AppLog.debug("Result", "get result");
             new LiveStationTask(this).execute();
         } else if (resultCode == RESULT_OK && requestCode == 4) {
             new LiveStationTask(this).execute();
@@ -92,7 +92,7 @@ public class ActivityManageLive extends m_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_live);
-        UserSession.isForeground = true;
+        AppConfig.inForeground = true;
         init();
         bindClickListeners();
         new LiveStationTask(this).execute();
@@ -101,14 +101,14 @@ public class ActivityManageLive extends m_2 implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.isForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.ka(this);
-        UserSession.isForeground = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     /**

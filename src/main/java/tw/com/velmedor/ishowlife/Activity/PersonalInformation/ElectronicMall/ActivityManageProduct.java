@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -21,17 +21,17 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.core.main.global.Logger;
+import app.global.AppLog;
 import app.shop.ui.NameValue;
 import app.global.PriceFormatter;
-import app.common.core.main.global.UserSession;
+import app.global.AppConfig;
 import app.listeners.product.ParseProductListRunnable;
 import app.listeners.product.ProductListResponseTask;
 import app.listeners.product.ProductSpanSizeLookup;
-import app.common.core.main.ui.CategoryFragment;
+import app.shop.ui.ProductManagementAdapter;
 import app.shop.ui.SalesRecord;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.client.ClientProtocolException;
@@ -46,12 +46,12 @@ import org.json.JSONObject;
 
 /**
  * Product management screen. It loads categories and the user's items, with status, keyword,
- * category and bid filters kept in static fields and UserSession.
+ * category and bid filters kept in static fields and AppConfig.
  */
-public class ActivityManageProduct extends m_2 {
+public class ActivityManageProduct extends AppCompatActivity {
     public ArrayList<SalesRecord> productList;
     public RecyclerView productRecyclerView;
-    public CategoryFragment productAdapter;
+    public ProductManagementAdapter productAdapter;
     public TextView noItemView;
 
     public boolean isRefreshing;
@@ -90,10 +90,10 @@ public class ActivityManageProduct extends m_2 {
         // One span per row; ProductSpanSizeLookup decides each position's span.
         final GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager((Context)this, 1);
         this.productRecyclerView.setLayoutManager(recyclerViewLayoutManager);
-        this.productAdapter = new CategoryFragment(this.productList, (Context)this, this);
+        this.productAdapter = new ProductManagementAdapter(this.productList, (Context)this, this);
         this.productRecyclerView.setAdapter(this.productAdapter);
-        recyclerViewLayoutManager.a(new ProductSpanSizeLookup(this, recyclerViewLayoutManager));
-        ((LinearLayoutManager)this.productRecyclerView.getLayoutManager()).ba(0, 0);
+        recyclerViewLayoutManager.setSpanSizeLookup(new ProductSpanSizeLookup(this, recyclerViewLayoutManager));
+        ((LinearLayoutManager)this.productRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ActivityManageProduct extends m_2 {
         // Only RESULT_OK (-1) with request code 10 reloads the list. Every other result is
         // ignored.
         if (n2 == -1 && n == 10) {
-            Logger.debug("UPDATE PRODUCT", "DONE");
+            AppLog.debug("UPDATE PRODUCT", "DONE");
             new LoadManagedProductsTask().execute(new String[0]);
         }
     }
@@ -120,26 +120,26 @@ public class ActivityManageProduct extends m_2 {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_product_managment);
-        UserSession.isForeground = true;
+        AppConfig.inForeground = true;
         // Recreated so each creation starts from an empty list.
         this.productList = new ArrayList<SalesRecord>();
         ActivityManageProduct.status = "all";
         ActivityManageProduct.searchKeyword = "";
         ActivityManageProduct.pendingKeyword = "";
         // Paging restarts at page 1, and category "0" means no category filter.
-        UserSession.currentPage = 1;
-        UserSession.categoryId = "0";
+        AppConfig.pageIndex = 1;
+        AppConfig.categoryId = "0";
         ActivityManageProduct.isBidOnly = false;
         this.isRefreshing = false;
         ActivityManageProduct.isBidFlag = false;
-        UserSession.classificationTitle = this.getResources().getString(R.string.store_classification);
-        UserSession.subClassificationTitle = this.getResources().getString(R.string.store_smaller_classification);
-        UserSession.sortTitle = this.getResources().getString(R.string.store_sort);
+        AppConfig.classificationTitle = this.getResources().getString(R.string.store_classification);
+        AppConfig.subClassificationTitle = this.getResources().getString(R.string.store_smaller_classification);
+        AppConfig.sortTitle = this.getResources().getString(R.string.store_sort);
         this.init();
         // Cleared before LoadCategoriesTask appends to them. Otherwise a second creation would
         // duplicate every category.
-        UserSession.categories.clear();
-        UserSession.categoryNames.clear();
+        AppConfig.categories.clear();
+        AppConfig.categoryNames.clear();
         // The two tasks run independently, so either may finish first.
         new LoadCategoriesTask().execute(new String[0]);
         new LoadManagedProductsTask().execute(new String[0]);
@@ -148,14 +148,14 @@ public class ActivityManageProduct extends m_2 {
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.isForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.ka(this);
-        UserSession.isForeground = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
         // onResume also reloads, so on first launch the list is requested twice: once from
         // onCreate and once here.
         new LoadManagedProductsTask().execute(new String[0]);
@@ -166,7 +166,7 @@ public class ActivityManageProduct extends m_2 {
      * rolled back if the request fails.
      */
     public void loadNextPage() {
-        ++UserSession.currentPage;
+        ++AppConfig.pageIndex;
         new LoadProductsTask().execute(new String[0]);
     }
 
@@ -180,7 +180,7 @@ public class ActivityManageProduct extends m_2 {
     }
 
     /**
-     * Fetches categories and appends each entry's id and description to UserSession. onPostExecute
+     * Fetches categories and appends each entry's id and description to AppConfig. onPostExecute
      * is empty, so nothing waits for this task to finish.
      */
     private class LoadCategoriesTask extends AsyncTask<String, Void, String> {
@@ -196,9 +196,9 @@ public class ActivityManageProduct extends m_2 {
         public String doInBackground(final String... array) {
             try {
                 final HttpClient httpClient = new DefaultHttpClient();
-                final HttpEntityEnclosingRequestBase httpEntityEnclosingRequestBase = new HttpPost(UserSession.LOCAL + ActivityManageProduct.this.getResources().getString(R.string.api_app_pdscat));
+                final HttpEntityEnclosingRequestBase httpEntityEnclosingRequestBase = new HttpPost(AppConfig.LOCAL + ActivityManageProduct.this.getResources().getString(R.string.api_app_pdscat));
                 final List<BasicNameValuePair> parameter = new ArrayList<BasicNameValuePair>(2);
-                parameter.add(new BasicNameValuePair("user_lang", UserSession.userLang));
+                parameter.add(new BasicNameValuePair("user_lang", AppConfig.userLang));
                 try {
                     httpEntityEnclosingRequestBase.setEntity(new UrlEncodedFormEntity(parameter, "UTF-8"));
                 }
@@ -208,14 +208,14 @@ public class ActivityManageProduct extends m_2 {
                 try {
                     final HttpEntity entity = httpClient.execute(httpEntityEnclosingRequestBase).getEntity();
                     final String entityUtils = EntityUtils.toString(entity, "UTF-8");
-                    Logger.debug("ChatListApi", entityUtils);
-                    UserSession.categoryResponse = new JSONObject(entityUtils);
+                    AppLog.debug("ChatListApi", entityUtils);
+                    AppConfig.categoryResponse = new JSONObject(entityUtils);
                     // Every "cat" element needs both cat_id and cat_desc. A missing key throws
                     // JSONException, which the outer catch logs, keeping the entries parsed so
                     // far.
-                    for (int i = 0; i < UserSession.categoryResponse.getJSONArray("cat").length(); ++i) {
-                        UserSession.categories.add(new NameValue(UserSession.categoryResponse.getJSONArray("cat").getJSONObject(i).getString("cat_id"), UserSession.categoryResponse.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
-                        UserSession.categoryNames.add(UserSession.categoryResponse.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
+                    for (int i = 0; i < AppConfig.categoryResponse.getJSONArray("cat").length(); ++i) {
+                        AppConfig.categories.add(new NameValue(AppConfig.categoryResponse.getJSONArray("cat").getJSONObject(i).getString("cat_id"), AppConfig.categoryResponse.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
+                        AppConfig.categoryNames.add(AppConfig.categoryResponse.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
                     }
                 }
                 catch (ClientProtocolException ex) {
@@ -226,7 +226,7 @@ public class ActivityManageProduct extends m_2 {
                 }
             }
             catch (Exception ex4) {
-                Logger.error("InputStream", ex4.getLocalizedMessage());
+                AppLog.error("InputStream", ex4.getLocalizedMessage());
             }
             return null;
         }
@@ -237,6 +237,7 @@ public class ActivityManageProduct extends m_2 {
      * sends is_bid.
      */
     public class LoadProductsTask extends AsyncTask<String, Void, String> {
+        public final ActivityManageProduct activity = ActivityManageProduct.this;
         public ProgressDialog progressDialog;
         public AlertDialog.Builder alertDialog;
 
@@ -258,9 +259,9 @@ public class ActivityManageProduct extends m_2 {
         public String doInBackground(final String... array) {
             try {
                 final HttpClient httpClient = new DefaultHttpClient();
-                final HttpEntityEnclosingRequestBase httpEntityEnclosingRequestBase = new HttpPost(UserSession.LOCAL + ActivityManageProduct.this.getResources().getString(R.string.api_app_itemmanagement));
+                final HttpEntityEnclosingRequestBase httpEntityEnclosingRequestBase = new HttpPost(AppConfig.LOCAL + ActivityManageProduct.this.getResources().getString(R.string.api_app_itemmanagement));
                 final List<BasicNameValuePair> parameter = new ArrayList<BasicNameValuePair>(2);
-                parameter.add(new BasicNameValuePair("token", UserSession.token));
+                parameter.add(new BasicNameValuePair("token", AppConfig.token));
                 parameter.add(new BasicNameValuePair("type", "list"));
                 parameter.add(new BasicNameValuePair("status", ActivityManageProduct.status));
                 // Search is sent only when the keyword is non-empty.
@@ -268,11 +269,11 @@ public class ActivityManageProduct extends m_2 {
                     parameter.add(new BasicNameValuePair("search", ActivityManageProduct.searchKeyword));
                 }
                 // "0" means no category filter
-                if (!UserSession.categoryId.toString().equals("0")) {
-                    parameter.add(new BasicNameValuePair("cat_id", UserSession.categoryId));
+                if (!AppConfig.categoryId.toString().equals("0")) {
+                    parameter.add(new BasicNameValuePair("cat_id", AppConfig.categoryId));
                 }
-                // 1-based page counter shared through UserSession.
-                parameter.add(new BasicNameValuePair("pages", String.valueOf(UserSession.currentPage)));
+                // 1-based page counter shared through AppConfig.
+                parameter.add(new BasicNameValuePair("pages", String.valueOf(AppConfig.pageIndex)));
 
                 try {
                     httpEntityEnclosingRequestBase.setEntity(new UrlEncodedFormEntity(parameter, "UTF-8"));
@@ -282,7 +283,7 @@ public class ActivityManageProduct extends m_2 {
                 try {
                     final HttpEntity entity = httpClient.execute(httpEntityEnclosingRequestBase).getEntity();
                     final String entityUtils = EntityUtils.toString(entity, "UTF-8");
-                    Logger.debug("ManageProductApi", entityUtils);
+                    AppLog.debug("ManageProductApi", entityUtils);
                     final JSONObject jsonObject = new JSONObject(entityUtils);
                     ActivityManageProduct.this.runOnUiThread(new ParseProductListRunnable(this, jsonObject));
                 } catch (ClientProtocolException ex) {
@@ -291,7 +292,7 @@ public class ActivityManageProduct extends m_2 {
                     ex3.printStackTrace();
                 }
             } catch (Exception ex4) {
-                Logger.error("InputStream", ex4.getLocalizedMessage());
+                AppLog.error("InputStream", ex4.getLocalizedMessage());
             }
             return null;
         }
@@ -302,6 +303,7 @@ public class ActivityManageProduct extends m_2 {
      * this onPostExecute leaves the progress dialog open.
      */
     public class LoadManagedProductsTask extends AsyncTask<String, Void, String> {
+        public final ActivityManageProduct activity = ActivityManageProduct.this;
         public AlertDialog.Builder alertDialog;
         public ProgressDialog progressDialog;
 
@@ -319,15 +321,15 @@ public class ActivityManageProduct extends m_2 {
         public String doInBackground(final String... array) {
             try {
                 final HttpClient httpClient = new DefaultHttpClient();
-                final HttpEntityEnclosingRequestBase httpEntityEnclosingRequestBase = new HttpPost(UserSession.LOCAL + ActivityManageProduct.this.getResources().getString(R.string.api_app_itemmanagement));
+                final HttpEntityEnclosingRequestBase httpEntityEnclosingRequestBase = new HttpPost(AppConfig.LOCAL + ActivityManageProduct.this.getResources().getString(R.string.api_app_itemmanagement));
                 final List<BasicNameValuePair> parameter = new ArrayList<BasicNameValuePair>(2);
-                parameter.add(new BasicNameValuePair("token", UserSession.token));
+                parameter.add(new BasicNameValuePair("token", AppConfig.token));
                 parameter.add(new BasicNameValuePair("type", "list"));
 
                 if (!ActivityManageProduct.searchKeyword.toString().isEmpty()) {
                     parameter.add(new BasicNameValuePair("search", ActivityManageProduct.searchKeyword));
                 }
-                parameter.add(new BasicNameValuePair("pages", String.valueOf(UserSession.currentPage)));
+                parameter.add(new BasicNameValuePair("pages", String.valueOf(AppConfig.pageIndex)));
 
                 // bid items are listed across all statuses and categories
                 if (ActivityManageProduct.isBidOnly.booleanValue()) {
@@ -336,8 +338,8 @@ public class ActivityManageProduct extends m_2 {
                 } else {
                     parameter.add(new BasicNameValuePair("is_bid", "0"));
                     // The category filter applies only outside bid mode.
-                    if (!UserSession.categoryId.toString().equals("0")) {
-                        parameter.add(new BasicNameValuePair("cat_id", UserSession.categoryId));
+                    if (!AppConfig.categoryId.toString().equals("0")) {
+                        parameter.add(new BasicNameValuePair("cat_id", AppConfig.categoryId));
                     }
                     parameter.add(new BasicNameValuePair("status", ActivityManageProduct.status));
                 }
@@ -351,7 +353,7 @@ public class ActivityManageProduct extends m_2 {
                 try {
                     final HttpEntity entity = httpClient.execute(httpEntityEnclosingRequestBase).getEntity();
                     final String entityUtils = EntityUtils.toString(entity, "UTF-8");
-                    Logger.debug("ManageProductApi", entityUtils);
+                    AppLog.debug("ManageProductApi", entityUtils);
                     final JSONObject jsonObject = new JSONObject(entityUtils);
                     ActivityManageProduct.this.runOnUiThread(new ProductListResponseTask(this, jsonObject));
                 }
@@ -363,7 +365,7 @@ public class ActivityManageProduct extends m_2 {
                 }
             }
             catch (Exception ex4) {
-                Logger.error("InputStream", ex4.getLocalizedMessage());
+                AppLog.error("InputStream", ex4.getLocalizedMessage());
             }
             return null;
         }

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,17 +13,17 @@ import com.ishowlife.cn.R;
 import java.util.ArrayList;
 
 import app.global.PriceFormatter;
-import app.common.core.main.global.UserSession;
+import app.global.AppConfig;
 import app.shop.ui.LiveListAdapter;
 import app.shop.ui.TitledCount;
 
-import i.a.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Video management list filled only with placeholder rows. Nothing is loaded from the network
  * here.
  */
-public class ActivityManageVideo extends m_2 {
+public class ActivityManageVideo extends AppCompatActivity {
     public ArrayList<TitledCount> videoList;
     public LiveListAdapter videoAdapter;
     public RecyclerView recycler_view;
@@ -41,7 +41,7 @@ public class ActivityManageVideo extends m_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_video);
-        UserSession.isForeground = true;
+        AppConfig.inForeground = true;
         // Rebuilt on each creation, so the list holds exactly the ten rows added below.
         videoList = new ArrayList<>();
         // ten empty placeholder rows
@@ -59,14 +59,14 @@ public class ActivityManageVideo extends m_2 {
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.isForeground = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.ka(this);
-        UserSession.isForeground = true;
+        ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     /**

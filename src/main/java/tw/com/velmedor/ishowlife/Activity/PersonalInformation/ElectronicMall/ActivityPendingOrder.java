@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Lists the signed-in user's pending orders. It fetches them once on create, and again whenever a
  * child screen returns RESULT_OK with request code 10.
  */
-public class ActivityPendingOrder extends m_2 {
+public class ActivityPendingOrder extends AppCompatActivity {
     public RecyclerView                    recyclerView;
     public PendingOrderAdapter             adapter;
     public LinearLayoutManager             layoutManager;
@@ -75,20 +75,20 @@ public class ActivityPendingOrder extends m_2 {
         setContentView(R.layout.activity_pending_orders);
         // The shared visibility flag follows this screen's lifecycle. It is set true here and in
         // onResume, and cleared in onPause.
-        AppConfig.activityVisible = true;
+        AppConfig.inForeground = true;
 
         init();
         new FetchOrdersTask().execute();
     }
 
     @Override
-    public void onPause() { super.onPause(); AppConfig.activityVisible = false; }
+    public void onPause() { super.onPause(); AppConfig.inForeground = false; }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        AppConfig.activityVisible = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     /**

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -46,7 +46,7 @@ import tw.com.velmedor.ishowlife.Activity.Chat.ActivityChatRoom;
  * "true" selects the edit wording and passes the tracking number on; any other value selects the
  * ship-now wording.
  */
-public class ActivityPendingOrderDetail extends m_2 implements View.OnClickListener {
+public class ActivityPendingOrderDetail extends AppCompatActivity implements View.OnClickListener {
 
     public RecyclerView                            recycler_view;
     public OrderDetailProductAdapter               adapter;
@@ -150,7 +150,7 @@ public class ActivityPendingOrderDetail extends m_2 implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pending_orders_detail);
-        AppConfig.activityVisible = true;
+        AppConfig.inForeground = true;
 
         Intent i = getIntent();
         order_id = i.getStringExtra("order_id");
@@ -174,16 +174,17 @@ public class ActivityPendingOrderDetail extends m_2 implements View.OnClickListe
     }
 
     @Override
-    public void onPause() { super.onPause(); AppConfig.activityVisible = false; }
+    public void onPause() { super.onPause(); AppConfig.inForeground = false; }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        AppConfig.activityVisible = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     public class FetchOrderDetailTask extends AsyncTask<String, Void, String> {
+        public final ActivityPendingOrderDetail activity = ActivityPendingOrderDetail.this;
         public ProgressDialog progressDialog;
         @Override
         public void onPreExecute() {

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Lists ordered items the user may return or cancel. Confirming an item submits the request, shows
  * the server message and reloads the list.
  */
-public class ActivityReturnApplication extends m_2 {
+public class ActivityReturnApplication extends AppCompatActivity {
 
     public RecyclerView            recyclerView;
     public ArrayList<ProductDetails> returnItems  = new ArrayList<>();
@@ -64,7 +64,7 @@ public class ActivityReturnApplication extends m_2 {
         ReturnApplicationAdapter returnApplicationAdapter = new ReturnApplicationAdapter(returnItems, this);
         recyclerView.setAdapter(returnApplicationAdapter);
 
-        recyclerView.a(new RecyclerItemClickListener(this, new ReturnApplicationItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ReturnApplicationItemClickListener(this)));
 
         // The placeholder and the list are switched together, so exactly one of them is visible
         // and it reflects the latest load.
@@ -97,7 +97,7 @@ public class ActivityReturnApplication extends m_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_return_application);
-        AppConfig.activityVisible = true;
+        AppConfig.inForeground = true;
 
         init();
         new LoadReturnListTask().execute();
@@ -106,20 +106,21 @@ public class ActivityReturnApplication extends m_2 {
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.activityVisible = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        AppConfig.activityVisible = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground = true;
     }
 
     /**
      * No progress dialog is shown. The list is rebuilt in onPostExecute even when the load fails.
      */
     public class LoadReturnListTask extends AsyncTask<String, Void, String> {
+        public final ActivityReturnApplication activity = ActivityReturnApplication.this;
 
         @Override
         public void onPostExecute(final String result) {

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import tw.com.velmedor.ishowlife.Activity.Chat.ActivityChatRoom;
 
 //退貨退款申請 單
-public class ActivityReturnApplicationDetail extends m_2 {
+public class ActivityReturnApplicationDetail extends AppCompatActivity {
 
     /**
      * Read from the "orderitem_id" extra in onCreate and sent as the "orderitem_id" POST field. It
@@ -179,6 +179,7 @@ public class ActivityReturnApplicationDetail extends m_2 {
 
     public class LoadReturnDetailTask extends AsyncTask<String, Void, String>
     {
+        public final ActivityReturnApplicationDetail activity = ActivityReturnApplicationDetail.this;
         /**
          * Runs on the main thread and always calls showDetail, even after a failed request, since
          * the result is never used.

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import app.global.PriceFormatter;
  * Nothing in this class adds to items or loads data, so the list shows whatever PlaceholderAdapter
  * builds from the list as it stands.
  */
-public class ActivityReturnDetail extends m_2 {
+public class ActivityReturnDetail extends AppCompatActivity {
 
     public RecyclerView recycler_view;
 
@@ -80,7 +80,7 @@ public class ActivityReturnDetail extends m_2 {
         setContentView(R.layout.activity_electronic_mall_return_detail);
         // isActive is set true on create and resume and false on pause, so it follows whether a
         // screen that sets it is in the foreground.
-        AppConfig.isActive = true;
+        AppConfig.inForeground = true;
         // init
         init();
         // setup recyclerView
@@ -90,13 +90,13 @@ public class ActivityReturnDetail extends m_2 {
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.isActive = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka( this );
-        AppConfig.isActive = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount( this );
+        AppConfig.inForeground = true;
     }
 }

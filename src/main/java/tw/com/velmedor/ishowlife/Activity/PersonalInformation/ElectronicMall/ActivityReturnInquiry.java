@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 /**
  * 退貨退款查詢
  */
-public class ActivityReturnInquiry extends m_2 {
+public class ActivityReturnInquiry extends AppCompatActivity {
     public RecyclerView returnRecyclerView;
     /**
      * showInquiries decides from the size of this list whether to show the rows or the no-item
@@ -66,7 +66,7 @@ public class ActivityReturnInquiry extends m_2 {
         returnRecyclerView.setLayoutManager( layoutManager );
         ReturnInquiryAdapter adapter = new ReturnInquiryAdapter(inquiries, this);
         returnRecyclerView.setAdapter(adapter);
-        returnRecyclerView.a(new RecyclerItemClickListener(this, new ReturnInquiryItemClickListener(this)));
+        returnRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ReturnInquiryItemClickListener(this)));
 
         // 無退貨退款訂單時顯示 noitem layout
         findViewById(R.id.layout_noitem).setVisibility(inquiries.size() == 0? View.VISIBLE:View.GONE);
@@ -102,7 +102,7 @@ public class ActivityReturnInquiry extends m_2 {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_return_inquiry);
-        AppConfig.isActive = true;
+        AppConfig.inForeground = true;
         init();
 
 
@@ -113,14 +113,14 @@ public class ActivityReturnInquiry extends m_2 {
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.isActive = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka( this );
-        AppConfig.isActive = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount( this );
+        AppConfig.inForeground = true;
     }
 
     /************************************************************************************************
@@ -129,6 +129,7 @@ public class ActivityReturnInquiry extends m_2 {
      */
     public class LoadReturnInquiryTask extends AsyncTask<String, Void, String>
     {
+        public final ActivityReturnInquiry activity = ActivityReturnInquiry.this;
         @Override
         public void onPostExecute(String result) {
 

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.global.PriceFormatter;
 
-public class ActivityReturnInquiryDetail extends m_2 {
+public class ActivityReturnInquiryDetail extends AppCompatActivity {
 
     public RecyclerView recycler_view;
 

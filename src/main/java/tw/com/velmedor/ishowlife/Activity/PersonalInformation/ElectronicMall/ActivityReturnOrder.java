@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import tw.com.velmedor.ishowlife.Activity.PersonalInformation.Profile.ActivityPr
 /**
  * 我要退貨->訂單内容
  */
-public class ActivityReturnOrder extends m_2 {
+public class ActivityReturnOrder extends AppCompatActivity {
 
     public RecyclerView returnRecyclerView;
 
@@ -46,7 +46,7 @@ public class ActivityReturnOrder extends m_2 {
         // opens.
         ReturnOrderAdapter adapter = new ReturnOrderAdapter( ActivityProfileOrderDetail.items , this);
         returnRecyclerView.setAdapter(adapter);
-        returnRecyclerView.a(new RecyclerItemClickListener(this, new ReturnOrderItemClickListener(this)));
+        returnRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ReturnOrderItemClickListener(this)));
     }
 
 
@@ -77,7 +77,7 @@ public class ActivityReturnOrder extends m_2 {
         super.onCreate(savedInstanceState);
         // This reuses the inquiry layout; the return_recyclerview id comes from it.
         setContentView(R.layout.activity_return_inquiry);
-        AppConfig.isActive = true;
+        AppConfig.inForeground = true;
         init();
 
         // 展示訂單項目
@@ -87,14 +87,14 @@ public class ActivityReturnOrder extends m_2 {
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.isActive = false;
+        AppConfig.inForeground = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka( this );
-        AppConfig.isActive = true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount( this );
+        AppConfig.inForeground = true;
 
         // onResume also runs right after onCreate, so a non-empty returnResult closes this screen
         // on opening as well as on return. The value is not cleared here.

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * Handles clicks for the two date rows and the search button itself.
  */
-public class ActivitySellerOrder extends m_2 implements View.OnClickListener {
+public class ActivitySellerOrder extends AppCompatActivity implements View.OnClickListener {
 
         public final String TAG = ActivitySellerOrder.class.getSimpleName();
 
@@ -110,7 +110,7 @@ public class ActivitySellerOrder extends m_2 implements View.OnClickListener {
             orderRecyclerView.setAdapter( adapter );
 
             // 設定Recycler點擊事件->訂單內容
-            orderRecyclerView.a(new RecyclerItemClickListener(
+            orderRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(
                     this, new SellerOrderItemListener( this )
             ));
 
@@ -235,7 +235,7 @@ public class ActivitySellerOrder extends m_2 implements View.OnClickListener {
 
                 super.onCreate(savedInstanceState);
                 setContentView( R.layout.activity_electronic_mall_order_tracking );
-                AppConfig.isActive = true;
+                AppConfig.inForeground = true;
 
                 for(int i=0; i<5;i++){
                         continue;
@@ -258,14 +258,14 @@ public class ActivitySellerOrder extends m_2 implements View.OnClickListener {
         @Override
         public void onPause() {
                 super.onPause();
-                AppConfig.isActive = false;
+                AppConfig.inForeground = false;
         }
 
         @Override
         public void onResume() {
                 super.onResume();
-                i.a.a.b_2.ka( this );
-                AppConfig.isActive = true;
+                me.leolin.shortcutbadger.ShortcutBadger.removeCount( this );
+                AppConfig.inForeground = true;
         }
 
 
@@ -280,6 +280,11 @@ public class ActivitySellerOrder extends m_2 implements View.OnClickListener {
                  * Each task owns its dialog, so overlapping searches each dismiss only their own.
                  */
                 public ProgressDialog progressDialog;
+
+                // Lets helper classes reach the activity that runs this task.
+                public ActivitySellerOrder getActivity() {
+                        return ActivitySellerOrder.this;
+                }
 
                 @Override
                 public void onPreExecute() {

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.ishowlife.cn.R;
 import com.jph.takephoto.model.TImage;
 
-import e.b.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,11 +34,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.global.ItemSpacingDecoration;
-import app.core.common.base.global.Logger;
+import app.global.AppLog;
 import app.global.PriceFormatter;
 import app.global.RecyclerItemClickListener;
 import app.global.TakePhotoHelper;
-import app.core.common.base.global.UserSession;
+import app.global.AppConfig;
 import app.listeners.product.ProductDataParser;
 import app.listeners.product.UploadProductAddedToggleListener;
 import app.listeners.product.UploadProductCategoryListener;
@@ -70,7 +70,7 @@ import org.json.JSONObject;
  * First step of the product upload form. It collects name, description, price, category, on-shelf
  * state and images into static fields, then opens ActivityUploadProductSecond with request code 2.
  */
-public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapter.ImageCallback,View.OnClickListener{
+public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivity implements ImageListAdapter.ImageCallback,View.OnClickListener{
 
     public RecyclerView imageRecyclerView;
     public TextView nextStepButton,productNameView,productDescView,classificationView,classificationSmallerView,whetherAddedView,priceView,currencyView,specialPriceView;
@@ -103,7 +103,7 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.debug("ActivityUploadProduct","onCreate");
+        AppLog.debug("ActivityUploadProduct","onCreate");
         // Keeps the soft keyboard hidden when the form first opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         super.onCreate(savedInstanceState);
@@ -115,7 +115,7 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
 
         setContentView(contentView);
         // Marks this screen as visible; onPause clears it and onResume sets it again.
-        UserSession.isForeground =true;
+        AppConfig.inForeground =true;
         photoHelper = TakePhotoHelper.create(contentView);
 
         selectedBitmaps = new ArrayList<>();
@@ -132,10 +132,10 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
         setListeners();
 
         selectedBitmaps = new ArrayList<>();
-        // These UserSession lists are static and appended to when the sub-category picker opens,
+        // These AppConfig lists are static and appended to when the sub-category picker opens,
         // so they are emptied for each new screen.
-        UserSession.subCategories.clear();
-        UserSession.subCategoryNames.clear();
+        AppConfig.subCategories.clear();
+        AppConfig.subCategoryNames.clear();
         new FetchCategoriesTask().execute();
         // Nine slots for a three-column grid, three rows; a holder with a null bitmap is an empty
         // slot, and selectedPosition and download indexes address these positions.
@@ -158,19 +158,19 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
     @Override
     public void onPause() {
         super.onPause();
-        UserSession.isForeground =false;
+        AppConfig.inForeground =false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
-        UserSession.isForeground =true;
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
+        AppConfig.inForeground =true;
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void takeCancel() {
+        super.takeCancel();
 
     }
 
@@ -192,7 +192,7 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
                         selectedBitmaps.add(imageItems.get(i).bitmap);
                     }
                 }
-                Logger.debug("ImageBitmap",""+selectedBitmaps.size());
+                AppLog.debug("ImageBitmap",""+selectedBitmaps.size());
                 productName = productNameView.getText().toString();
                 productDesc = productDescView.getText().toString();
                 price = priceView.getText().toString();
@@ -217,23 +217,23 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
                 break;
             case R.id.upload_product_classification_linearlayout:
                 dialog = new AlertDialog.Builder(ActivityUploadProduct.this)
-                        .setItems(UserSession.categoryNames.toArray(new String[UserSession.categoryNames.size()]), new UploadProductCategoryListener(this));
+                        .setItems(AppConfig.categoryNames.toArray(new String[AppConfig.categoryNames.size()]), new UploadProductCategoryListener(this));
                 dialog.show();
                 break;
             case R.id.upload_product_classification_smaller_linearlayout:
                 // Sets categoryId from the main category whose description matches the shown text;
                 // if none matches, categoryId stays as it was.
-                for (int i=0;i<UserSession.categories.size();i++){
-                    if (classificationView.getText().equals(UserSession.categories.get(i).value) ){
-                        categoryId=UserSession.categories.get(i).key;
-                        Logger.debug("item_cat_id",categoryId);
+                for (int i=0;i<AppConfig.categories.size();i++){
+                    if (classificationView.getText().equals(AppConfig.categories.get(i).value) ){
+                        categoryId=AppConfig.categories.get(i).key;
+                        AppLog.debug("item_cat_id",categoryId);
                         try {
-                            for(int j=0;j<UserSession.categoryJson.getJSONArray("cat_sort").length();j++){
+                            for(int j=0;j<AppConfig.categoryJson.getJSONArray("cat_sort").length();j++){
                                 // cat_sort entries whose cat_subcat_id equals the chosen main
                                 // category's cat_id are its sub-categories.
-                                if(UserSession.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_subcat_id").equals(UserSession.categories.get(i).key)){
-                                    UserSession.subCategories.add(new CategoryItem(UserSession.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_id"),UserSession.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_desc"),UserSession.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_subcat_id")));
-                                    UserSession.subCategoryNames.add(UserSession.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_desc"));
+                                if(AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_subcat_id").equals(AppConfig.categories.get(i).key)){
+                                    AppConfig.subCategories.add(new CategoryItem(AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_id"),AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_desc"),AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_subcat_id")));
+                                    AppConfig.subCategoryNames.add(AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_desc"));
                                 }
                             }
                         } catch (JSONException e) {
@@ -242,7 +242,7 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
                     }
                 }
                 dialog = new AlertDialog.Builder(ActivityUploadProduct.this)
-                        .setItems(UserSession.subCategoryNames.toArray(new String[UserSession.subCategoryNames.size()]), new UploadProductSubCategoryListener(this));
+                        .setItems(AppConfig.subCategoryNames.toArray(new String[AppConfig.subCategoryNames.size()]), new UploadProductSubCategoryListener(this));
                 dialog.show();
                 break;
             case R.id.upload_product_whether_added_linearlayout:
@@ -261,7 +261,7 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
             // Request code 0 returns the image as the "data" bitmap extra, which replaces the slot
             // at selectedPosition; the Position extra is only shown in the toast.
             if(requestCode==0){
-                Logger.debug("data",""+data);
+                AppLog.debug("data",""+data);
                 int returnValue=-1;
                 if(data!=null){
                     returnValue=data.getIntExtra("Position",0);
@@ -283,7 +283,7 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
     public void init(){
         imageRecyclerView = (RecyclerView) findViewById(R.id.image_recyclerview);
         int spacing = getResources().getDimensionPixelSize(R.dimen.spacing);
-        imageRecyclerView.a(new ItemSpacingDecoration(spacing));
+        imageRecyclerView.addItemDecoration(new ItemSpacingDecoration(spacing));
 
         nextStepButton = (TextView)findViewById(R.id.next_step);
 
@@ -312,21 +312,21 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
     }
 
     public final void handleTakenImages(ArrayList<TImage> images){
-        Logger.debug("Position",""+images.size());
+        AppLog.debug("Position",""+images.size());
         // Only the first taken image is used; an empty list throws IndexOutOfBoundsException.
-        new LoadPhotoTask().execute(images.get(0).kx());
+        new LoadPhotoTask().execute(images.get(0).getOriginalPath());
     }
 
     @Override
-    public void a(e.j.a.c.f_2 result) {
-        super.a(result);
-        ArrayList<TImage> images = result.nx();
+    public void takeSuccess(com.jph.takephoto.model.TResult result) {
+        super.takeSuccess(result);
+        ArrayList<TImage> images = result.getImages();
         handleTakenImages(images);
     }
 
     @Override
-    public void a(e.j.a.c.f_2 result, String msg) {
-        super.a(result, msg);
+    public void takeFail(com.jph.takephoto.model.TResult result, String msg) {
+        super.takeFail(result, msg);
     }
 
     private class FetchCategoriesTask  extends AsyncTask<String,Void,String>{
@@ -341,30 +341,30 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
             HttpPost httppost;
             try {
                 httpclient = new DefaultHttpClient();
-                // Endpoint is the UserSession.LOCAL base plus the path held in a string resource.
-                httppost = new HttpPost(UserSession.LOCAL + getResources().getString(R.string.api_app_pdscat));
+                // Endpoint is the AppConfig.LOCAL base plus the path held in a string resource.
+                httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_pdscat));
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
 
-                nameValuePairs.add(new BasicNameValuePair("user_lang", UserSession.userLang ));
+                nameValuePairs.add(new BasicNameValuePair("user_lang", AppConfig.userLang ));
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 
                 HttpResponse response = httpclient.execute(httppost);
                 String responseString = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
-                Logger.debug("ChatListApi",responseString);
+                AppLog.debug("ChatListApi",responseString);
 
-                UserSession.categoryJson=new JSONObject(responseString);
-                UserSession.categories.clear();
-                UserSession.categoryNames.clear();
+                AppConfig.categoryJson=new JSONObject(responseString);
+                AppConfig.categories.clear();
+                AppConfig.categoryNames.clear();
                 // Top-level categories come from "cat"; the full JSON is kept in
-                // UserSession.categoryJson for the later sub-category lookup in "cat_sort".
-                for (int i=0;i<UserSession.categoryJson.getJSONArray("cat").length();i++){
-                    UserSession.categories.add(new NameValue(UserSession.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_id"),UserSession.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
-                    UserSession.categoryNames.add(UserSession.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
+                // AppConfig.categoryJson for the later sub-category lookup in "cat_sort".
+                for (int i=0;i<AppConfig.categoryJson.getJSONArray("cat").length();i++){
+                    AppConfig.categories.add(new NameValue(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_id"),AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
+                    AppConfig.categoryNames.add(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
                 }
             }catch (Exception e){
                 // Failures are only logged; the category lists are cleared only after a successful
                 // parse, so on failure they keep their previous contents.
-                Logger.error("InputStream", e.getLocalizedMessage());
+                AppLog.error("InputStream", e.getLocalizedMessage());
             }
             return null;
         }
@@ -383,6 +383,7 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
      * status is the string "true".
      */
     public class FetchItemDetailTask extends AsyncTask<String,Void,String>{
+        public final ActivityUploadProduct activity = ActivityUploadProduct.this;
         public ProgressDialog progressDialog;
 
         @Override
@@ -399,10 +400,10 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
 
             try {
                 httpclient = new DefaultHttpClient();
-                httppost = new HttpPost(UserSession.LOCAL + getResources().getString(R.string.api_app_pdscreate));
+                httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_pdscreate));
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
 
-                nameValuePairs.add(new BasicNameValuePair("token", UserSession.token ));
+                nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token ));
                 nameValuePairs.add(new BasicNameValuePair("type", "list" ));
                 nameValuePairs.add(new BasicNameValuePair("item_id", itemId ));
 
@@ -410,7 +411,7 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
 
                 HttpResponse response = httpclient.execute(httppost);
                 String responseString = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
-                Logger.debug("PdsListApi",responseString);
+                AppLog.debug("PdsListApi",responseString);
 
                 itemDetail=new JSONObject(responseString);
                 if (itemDetail.getString("status").equals("true")){
@@ -421,7 +422,7 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
                     runOnUiThread(new ProductDataParser(this));
                 }
             }catch (Exception e){
-                Logger.error("InputStream", e.getLocalizedMessage());
+                AppLog.error("InputStream", e.getLocalizedMessage());
             }
             return null;
         }
@@ -456,7 +457,7 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
 
         @Override
         public Bitmap doInBackground(Integer... pos) {
-            Logger.debug("ActivityUploadProduct","MyAsync");
+            AppLog.debug("ActivityUploadProduct","MyAsync");
             Bitmap bitmap = null;
             try {
                 URL url = new URL(imageUrls.get(pos[0]));
@@ -505,7 +506,7 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
     }
 
     public void initRecyclerView(){
-        Logger.debug("ImageBitmap",""+selectedBitmaps.size());
+        AppLog.debug("ImageBitmap",""+selectedBitmaps.size());
             imageRecyclerView.setHasFixedSize(true);
             imageRecyclerView.setNestedScrollingEnabled(false);
 
@@ -514,7 +515,7 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
             imageRecyclerView.setLayoutManager(layoutManager);
             imageAdapter=new ImageListAdapter(imageItems, this);
             imageRecyclerView.setAdapter(imageAdapter);
-        imageRecyclerView.a(new RecyclerItemClickListener(this, new UploadProductImageClickListener(this)));
+        imageRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new UploadProductImageClickListener(this)));
     }
 
     public void showConfirmDialog(){
@@ -534,26 +535,26 @@ public class ActivityUploadProduct extends e.j.a.a.b_2 implements ImageListAdapt
         @Override
         public String doInBackground(String... strings) {
             try{
-                loadedBitmap = (Bitmap) l_2
-                        .h(ActivityUploadProduct.this)
+                loadedBitmap = (Bitmap) Glide
+                        .with(ActivityUploadProduct.this)
                         .load(new File(strings[0]))
-                        .ss()
-                        .Wa(900, 900)
+                        .asBitmap()
+                        .into(900, 900)
                         .get();
 
             }catch (Exception e){
                 // On failure loadedBitmap keeps its previous value, which may be null, and
                 // onPostExecute still writes it into the slot.
-                Logger.error("InputStream", e.getLocalizedMessage());
+                AppLog.error("InputStream", e.getLocalizedMessage());
             }
             return null;
         }
 
         @Override
         public void onPostExecute(String s) {
-            Logger.debug("POSITION",""+selectedPosition);
+            AppLog.debug("POSITION",""+selectedPosition);
             for (int i =0;i<imageItems.size();i++){
-                Logger.debug(" i ",""+imageItems.get(i).bitmap);
+                AppLog.debug(" i ",""+imageItems.get(i).bitmap);
             }
             imageItems.set(selectedPosition,new BitmapHolder(loadedBitmap));
             // imageAdapter is only set in initRecyclerView, so this relies on the item detail

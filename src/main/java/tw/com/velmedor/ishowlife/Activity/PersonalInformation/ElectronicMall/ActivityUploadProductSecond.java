@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.ishowlife.cn.R;
 
-import photo.activity.b_2;
+import photo.activity.TakePhotoActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,7 +29,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
-import app.main.core.base.listeners.product.upload.UploadProductSecondItemClickListener;
+import app.listeners.product.UploadSecondItemClickListener;
 import app.shop.ui.SpecCount;
 import app.shop.ui.SpecificationAdapter;
 import app.global.RecyclerItemClickListener;
@@ -37,7 +37,7 @@ import app.global.AppConfig;
 import app.global.PriceFormatter;
 import app.global.AppLog;
 
-import tracker.activity.util.ActivityTracker;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * state, lets the user edit specification rows, delivery text and the merge/top-up switches, then
  * posts everything as one multipart "update" request.
  */
-public class ActivityUploadProductSecond extends b_2 implements View.OnClickListener {
+public class ActivityUploadProductSecond extends TakePhotoActivity implements View.OnClickListener {
 
     public TextView nextStepButton;
     public LinearLayout addSpecificationButton, backButton;
@@ -103,8 +103,8 @@ public class ActivityUploadProductSecond extends b_2 implements View.OnClickList
         specificationAdapter = new SpecificationAdapter(ActivityUploadProduct.productItems, ActivityUploadProductSecond.this);
         specificationList.setAdapter(specificationAdapter);
 
-        UploadProductSecondItemClickListener listener = new UploadProductSecondItemClickListener(ActivityUploadProductSecond.this);
-        specificationList.a(new RecyclerItemClickListener(this, listener));
+        UploadSecondItemClickListener listener = new UploadSecondItemClickListener(ActivityUploadProductSecond.this);
+        specificationList.addOnItemTouchListener(new RecyclerItemClickListener(this, listener));
     }
 
     /**
@@ -359,7 +359,7 @@ public class ActivityUploadProductSecond extends b_2 implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        ActivityTracker.onResume(this);
+        ShortcutBadger.removeCount(this);
         AppConfig.inForeground = true;
     }
 }

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 
 import com.ishowlife.cn.R;
 
-import photo.activity.b_2;
+import photo.activity.TakePhotoActivity;
 
 import java.util.ArrayList;
 
-import app.main.core.base.listeners.product.upload.UploadProductThirdItemClickListener;
+import app.listeners.product.UploadThirdItemClickListener;
 import app.shop.ui.PriceInfo;
 import app.shop.ui.OverseasSalesAdapter;
 import app.global.RecyclerItemClickListener;
@@ -22,13 +22,13 @@ import app.global.AppConfig;
 import app.global.PriceFormatter;
 import app.global.AppLog;
 
-import tracker.activity.util.ActivityTracker;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Third step of product upload. It edits a list of sales-area price rows and always starts with a
  * single empty row.
  */
-public class ActivityUploadProductThird extends b_2 implements View.OnClickListener {
+public class ActivityUploadProductThird extends TakePhotoActivity implements View.OnClickListener {
 
     public LinearLayout addAreaButton, backButton;
     public RecyclerView areaList;
@@ -57,8 +57,8 @@ public class ActivityUploadProductThird extends b_2 implements View.OnClickListe
         areaAdapter = new OverseasSalesAdapter(areas, ActivityUploadProductThird.this);
         areaList.setAdapter(areaAdapter);
 
-        UploadProductThirdItemClickListener listener = new UploadProductThirdItemClickListener(ActivityUploadProductThird.this);
-        areaList.a(new RecyclerItemClickListener(this, listener));
+        UploadThirdItemClickListener listener = new UploadThirdItemClickListener(ActivityUploadProductThird.this);
+        areaList.addOnItemTouchListener(new RecyclerItemClickListener(this, listener));
     }
 
     /**
@@ -124,7 +124,7 @@ public class ActivityUploadProductThird extends b_2 implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        ActivityTracker.onResume(this);
+        ShortcutBadger.removeCount(this);
         AppConfig.inForeground = true;
     }
 }

@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,13 +12,13 @@ import com.ishowlife.cn.R;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
 
-import tracker.activity.util.ActivityTracker;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Screen for the video upload step. The shown code only loads the layout, sets a StrictMode VM
  * policy and tracks the foreground flag.
  */
-public class ActivityUploadVideo extends m_2 {
+public class ActivityUploadVideo extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context newBase) {
         super.attachBaseContext(PriceFormatter.wrapContext(newBase));
@@ -61,7 +61,7 @@ public class ActivityUploadVideo extends m_2 {
     @Override
     public void onResume() {
         super.onResume();
-        ActivityTracker.onResume(this);
+        ShortcutBadger.removeCount(this);
         AppConfig.inForeground = true;
     }
 

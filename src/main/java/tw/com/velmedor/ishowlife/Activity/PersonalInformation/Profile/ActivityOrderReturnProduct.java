@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.Profile;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * arrived, takes a reason, and posts the return after a confirm dialog.
  */
 public class ActivityOrderReturnProduct
-        extends m_2
+        extends AppCompatActivity
         implements View.OnClickListener {
 
     public String TAG = ActivityOrderReturnProduct.class.getSimpleName();
@@ -100,7 +100,7 @@ public class ActivityOrderReturnProduct
         RecyclerView.Adapter mAdapter = new OrderDetailProductAdapter(items, this);
 
         recyclerView.setAdapter(mAdapter);
-        recyclerView.a(new RecyclerItemClickListener(this, new ReturnProductItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ReturnProductItemClickListener(this)));
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ActivityOrderReturnProduct
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
         AppConfig.inForeground = true;
     }
 

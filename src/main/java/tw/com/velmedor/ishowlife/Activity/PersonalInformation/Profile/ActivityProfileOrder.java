@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.Profile;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * request code 10.
  */
 public class ActivityProfileOrder
-        extends m_2 {
+        extends AppCompatActivity {
 
     /**
      * Replaced, not cleared, by LoadOrdersTask on success. setupRecyclerView builds a new adapter
@@ -64,7 +64,7 @@ public class ActivityProfileOrder
         RecyclerView.Adapter mAdapter = new OrderTrackingAdapter(orders, this);
 
         orderRecyclerView.setAdapter(mAdapter);
-        orderRecyclerView.a(new RecyclerItemClickListener(this, new ProfileOrderItemClickListener(this)));
+        orderRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ProfileOrderItemClickListener(this)));
 
         // With zero orders, including after a failed first load, the no-item layout shows and the
         // list is hidden.
@@ -96,7 +96,7 @@ public class ActivityProfileOrder
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
         AppConfig.inForeground = true;
     }
 

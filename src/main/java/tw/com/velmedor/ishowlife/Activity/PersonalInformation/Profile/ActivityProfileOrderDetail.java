@@ -1,6 +1,6 @@
 package tw.com.velmedor.ishowlife.Activity.PersonalInformation.Profile;
 
-import a.b.i.a.m_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +45,7 @@ import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.Act
  * list is searched by ActivityOrderReturnProduct.
  */
 public class ActivityProfileOrderDetail
-        extends m_2
+        extends AppCompatActivity
         implements View.OnClickListener {
 
     public String TAG = ActivityProfileOrderDetail.class.getSimpleName();
@@ -102,7 +102,7 @@ public class ActivityProfileOrderDetail
         RecyclerView.Adapter mAdapter = new OrderDetailProductAdapter(items, this);
 
         detailRecyclerView.setAdapter(mAdapter);
-        detailRecyclerView.a(new RecyclerItemClickListener(this, new ProfileOrderDetailItemClickListener(this)));
+        detailRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ProfileOrderDetailItemClickListener(this)));
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ActivityProfileOrderDetail
     @Override
     public void onResume() {
         super.onResume();
-        i.a.a.b_2.ka(this);
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
         AppConfig.inForeground = true;
 
         // The flag is cleared before starting, so a later resume does not start a second load. A
@@ -200,6 +200,7 @@ public class ActivityProfileOrderDetail
     }
 
     public class LoadDetailTask extends AsyncTask<String, Void, String> {
+        public final ActivityProfileOrderDetail activity = ActivityProfileOrderDetail.this;
         @Override
         public String doInBackground(String... strings) {
 
