@@ -91,7 +91,7 @@ public class Backend {
             System.getProperties().put(OWNER, Backend.class);
             return b;
         } catch (Exception e) {
-            throw new IllegalStateException("backend stand-in could not start", e);
+            throw new IllegalStateException("backend stand-in could not start (the JVM needs -Djdk.net.hosts.file=stubs/hosts and ports 8089 and 443 free)", e);
         }
     }
 
@@ -153,7 +153,7 @@ public class Backend {
             }
             if (o == null || o.optString(paid).equals("1")) return false;
             set(o, paid, "1");
-            b.sockets.toUser(b.find("users", "user_id", o.optString(buyer)), "billing_close_response", o("status", true));
+            b.sockets.toPayer(b.find("users", "user_id", o.optString(buyer)), "billing_close_response", o("status", true));
             return true;
         }
     }
@@ -179,8 +179,6 @@ public class Backend {
         java.awt.Graphics g = img.getGraphics();
         g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.9f));
         g.fillRect(0, 0, 96, 96);
-        g.setColor(Color.DARK_GRAY);
-        g.drawString(name.replace(".png", ""), 8, 52);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);

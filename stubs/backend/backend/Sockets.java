@@ -14,6 +14,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 
@@ -28,28 +30,35 @@ public class Sockets extends WebSocketServer {
     /** What a connection has said about itself. */
     static class Conn {
         JSONObject user;
-        String room;
+        String room, site;
         boolean host, talk;
     }
 
     final Backend b;
     final Map<String, Set<String>> seen = new HashMap<>();
+    final CountDownLatch up = new CountDownLatch(1);
+    Exception failed;
 
-    Sockets(Backend b, InetSocketAddress at, SSLContext tls) throws InterruptedException {
+    /** Returns once the server listens (or throws why it cannot). */
+    Sockets(Backend b, InetSocketAddress at, SSLContext tls) throws Exception {
         super(at);
         this.b = b;
         setReuseAddr(true);
         setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls));
         start();
+        if (!up.await(10, TimeUnit.SECONDS) || failed != null) throw failed != null ? failed : new IllegalStateException("websocket server did not start");
     }
 
     @Override
     public void onStart() {
+        up.countDown();
     }
 
     @Override
     public void onOpen(WebSocket ws, ClientHandshake handshake) {
-        ws.setAttachment(new Conn());
+        Conn c = new Conn();
+        c.site = String.valueOf(handshake.getFieldValue("Host")).replaceAll(":\\d+$", "");
+        ws.setAttachment(c);
     }
 
     @Override
@@ -62,6 +71,8 @@ public class Sockets extends WebSocketServer {
 
     @Override
     public void onError(WebSocket ws, Exception e) {
+        if (ws == null && up.getCount() > 0) failed = e;
+        up.countDown();
         e.printStackTrace();
     }
 
@@ -90,6 +101,7 @@ public class Sockets extends WebSocketServer {
             case "live_user_link":
             case "live_guest_link":
                 c.user = me;
+                if (c.site.equals("ws.shop.example")) break; // a card payment page waiting for billing_close_response only
                 c.room = d.optString("host");
                 seen.computeIfAbsent(c.room, k -> new HashSet<>()).add(me != null ? me.optString("user_id") : "guest" + System.identityHashCode(ws));
                 audience(c.room, null);
@@ -186,11 +198,11 @@ public class Sockets extends WebSocketServer {
         for (WebSocket s : inRoom(room)) send(s, type, data);
     }
 
-    /** Sends to every socket a user has linked (used for billing_close_response). */
-    void toUser(JSONObject user, String type, Object data) {
+    /** Sends billing_close_response to the payment sockets (wss://ws.shop.example, wss://ws.example) the buyer has linked. */
+    void toPayer(JSONObject user, String type, Object data) {
         for (WebSocket s : getConnections()) {
             Conn c = s.getAttachment();
-            if (user != null && c != null && c.user == user && s.isOpen()) send(s, type, data);
+            if (user != null && c != null && c.user == user && (c.site.equals("ws.shop.example") || c.site.equals("ws.example"))) send(s, type, data);
         }
     }
 

@@ -12,7 +12,7 @@ public class CameraStartRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (!QrCodeFragment.getConnected(owner)) {
+            if (!owner.connected) {
                 owner.new ConnectTask().execute();
             }
         }catch (Exception e){

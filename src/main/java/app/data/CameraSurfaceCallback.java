@@ -26,7 +26,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
                 android.support.v4.app.ActivityCompat.requestPermissions(owner.getActivity(), new String[]{Manifest.permission.CAMERA}, 1024);
                 return;
             }
-            QrCodeFragment.getCameraSource(owner).start(QrCodeFragment.getSurfaceView(owner).getHolder());
+            owner.cameraSource.start(owner.surfaceView.getHolder());
         } catch (IOException ie) {
             // Only IOException from start is caught and logged.
             AppLog.logError("Camera start problem", ie.getMessage());
@@ -38,6 +38,6 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // stop also runs when start was skipped for lack of permission.
-        QrCodeFragment.getCameraSource(owner).stop();
+        owner.cameraSource.stop();
     }
 }

@@ -14,6 +14,6 @@ public class DismissRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        QrCodeFragment.setConnected(owner.socketListener.connectTask.qrCodeFragment, true);
+        owner.socketListener.connectTask.qrCodeFragment.connected = true;
     }
 }

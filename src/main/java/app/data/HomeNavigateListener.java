@@ -34,6 +34,6 @@ public class HomeNavigateListener implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        QrCodeFragment.setConnected(owner.socketListener.connectTask.qrCodeFragment, true);
+        owner.socketListener.connectTask.qrCodeFragment.connected = true;
     }
 }

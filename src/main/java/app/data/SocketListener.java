@@ -60,7 +60,7 @@ public class SocketListener extends WebSocketAdapter {
     public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
         // Set before flushing so that later scans send directly instead of opening another
         // connection.
-        QrCodeFragment.setConnected(connectTask.qrCodeFragment, true);
+        connectTask.qrCodeFragment.connected = true;
         AppLog.logInfo("getPlayer", "onConnected");
         // Sends the request built by the scan that triggered the connect, now that the socket is
         // open.
@@ -183,7 +183,7 @@ public class SocketListener extends WebSocketAdapter {
         AppLog.log("getPlayer", "Disconnecting");
         // Cleared first so that a scan during the drop starts a new ConnectTask rather than
         // sending on the closed socket.
-        QrCodeFragment.setConnected(connectTask.qrCodeFragment, false);
+        connectTask.qrCodeFragment.connected = false;
         // Reconnect unless the fragment itself closed the socket on pause
         if (!QrCodeFragment.getPaused(connectTask.qrCodeFragment)) {
             // Started on a new thread so the reconnect does not run inside the socket's callback.

@@ -424,7 +424,7 @@ public class StoreDetailFragment extends Fragment
                 return;
             }
             if (!storeThumbUrl.isEmpty()) {
-                if (AppConfig.testMode) {
+                if (AppConfig.isTestAccount) {
                     // In test mode "-test" is stripped from the thumbnail URL before loading.
                     storeThumbUrl = storeThumbUrl.replace("-test", "");
                 }

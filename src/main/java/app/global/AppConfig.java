@@ -72,7 +72,7 @@ public class AppConfig {
   public static ArrayList<NameValue> eventItems = new ArrayList<>();
   public static ArrayList<CategoryItem> noticeItems = new ArrayList<>();
   public static ArrayList<ProductItem3> commentItems = new ArrayList<>();
-  public static ArrayList<ProductData> orderItems = new ArrayList<>();
+  public static ArrayList<OrderItem2> orderItems = new ArrayList<>();
 
   /**
    * Strings initialised to "" are never null until reassigned; those without an initialiser start
@@ -153,4 +153,128 @@ public class AppConfig {
 
   public static SharedPreferences preferences;
   public static boolean isReady2 = false;
+
+  /**
+   * Set true in onCreate and onResume of every screen and false in onPause; a push is shown only
+   * while it is false.
+   */
+  public static boolean inForeground;
+
+  public static String token = "";
+  public static String baseUrl = "";
+  public static String userLang = "";
+  public static String loginType = "";
+  public static String platform = "";
+  public static String platformId = "";
+  public static String account = "";
+  public static String password = "";
+  public static String userId = "";
+  public static String userName = "";
+  public static String realName = "";
+  public static String phone = "";
+  public static String telephone = "";
+  public static String gender = "";
+  public static String birthday = "";
+  public static String photo = "";
+  public static String photoCover = "";
+  public static String avatar = "";
+  public static String storeStatus = "";
+  public static String facebookId = "";
+  public static String facebookEmail = "";
+  public static String facebookName = "";
+  public static String facebookGender = "";
+  public static String deviceCountry = "";
+  public static boolean isSexy;
+  public static boolean isTestAccount;
+  public static SharedPreferences locationPrefs;
+
+  public static String shareTitle = "";
+  public static String shareContent = "";
+  public static String shareImage = "";
+  public static String shareId = "";
+  public static String shareTag = "";
+
+  /**
+   * The video opened last: videoList holds its entry, the fields below are copied from it by the
+   * screen that shows it. videoType stays null until a video has been opened.
+   */
+  public static ArrayList<OrderItemDetail> videoList = new ArrayList<>();
+  public static String vidId = "";
+  public static String videoTitle = "";
+  public static String videoType;
+  public static String pluginType = "";
+  public static String host = "";
+  public static String coverImageUrl = "";
+  public static String currentCoverUrl = "";
+  public static String currentStreamTitle = "";
+  public static String currentRoomId = "";
+  public static String currentPage = "";
+  public static float currentPosition;
+  public static boolean fullScreen;
+  public static boolean dataReady;
+  public static boolean donateMode;
+  public static boolean isConcertPlugin;
+  public static boolean alreadyPaid;
+  public static boolean isActivityDestroyed;
+  public static boolean closeRequested;
+  public static String previewSec = "";
+  public static String cfWarning = "";
+  public static String concertPrice = "";
+  public static String concertPeriod = "";
+  public static String concertOpening = "";
+  public static String concertPreviewTime = "";
+  public static String donatePrecautions = "";
+  public static String biddingDuration = "";
+  public static boolean isBidding;
+  public static int orderItemCount;
+  public static int remainingItems;
+  public static int totalAmount;
+  public static String socketMode = "";
+  public static ArrayList<ProductInfo3> pushedItems = new ArrayList<>();
+  public static ArrayList<ProductInfo3> vidItems = new ArrayList<>();
+  public static ArrayList<OrderInfo2> liveChatEntries = new ArrayList<>();
+  public static ArrayList<ProductData> selectedProducts = new ArrayList<>();
+  public static ArrayList<ProductData> infoEditBiddings = new ArrayList<>();
+  public static ArrayList<ProductData> bidProductList = new ArrayList<>();
+  public static ArrayList<ProductItem3> liveProducts = new ArrayList<>();
+  public static ArrayList<Object> chosenProducts = new ArrayList<>();
+  public static ArrayList<Object> orderList = new ArrayList<>();
+  public static ArrayList<Object> orderItemList = new ArrayList<>();
+  public static ArrayList<Object> orderDetailList = new ArrayList<>();
+  public static ArrayList<UserInfo> commentList = new ArrayList<>();
+
+  public static JSONObject categoryJson;
+  public static JSONObject categoryResponse;
+  public static JSONObject productListJson;
+  public static ArrayList<NameValue> categories = new ArrayList<>();
+  public static ArrayList<CategoryItem> subCategories = new ArrayList<>();
+  public static ArrayList<String> categoryNames = new ArrayList<>();
+  public static ArrayList<String> subCategoryNames = new ArrayList<>();
+  public static ArrayList<String> storeCatIds = new ArrayList<>();
+  public static ArrayList<String> liveCategories = new ArrayList<>();
+  public static ArrayList<String> sortOptions = new ArrayList<>();
+  public static ArrayList<String> sortNames = new ArrayList<>();
+  public static ArrayList<String> sortTypeList = new ArrayList<>();
+  public static ArrayList<String> mediaTypeList = new ArrayList<>();
+  public static ArrayList<String> videoCategoryNames = new ArrayList<>();
+  public static ArrayList<String> videoTypeNames = new ArrayList<>();
+  public static ArrayList<String> videoSortNames = new ArrayList<>();
+  public static String categoryId = "";
+  public static String selectedCategoryId = "";
+  public static String selectedMainCategory = "";
+  public static String subCategoryTitle = "";
+  public static String sortTitle = "";
+  public static int categorySelectionState;
+  public static int selectedLivePosition;
+
+  public static int cartCount;
+  public static String chatTargetUserId = "";
+  public static Bitmap imageBitmap;
+  public static String selectedImagePath = "";
+  public static String currentCover = "";
+  public static String orderRefreshFlag = "";
+  public static String orderBackFlag = "";
+  public static String returnResult = "";
+  public static boolean reloadHome;
+  public static boolean notificationShown;
 }

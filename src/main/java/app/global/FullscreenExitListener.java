@@ -15,8 +15,8 @@ public class FullscreenExitListener implements View.OnClickListener {
     public void onClick(View v) {
         // Acts only in fullscreen, and clears the shared flag together with the player's state so
         // both stay in step.
-        if (AppConfig.isFullscreen) {
-            AppConfig.isFullscreen = false;
+        if (AppConfig.fullScreen) {
+            AppConfig.fullScreen = false;
             CustomMediaController.getMediaPlayer(mediaController).setFullscreen(false);
         }
     }

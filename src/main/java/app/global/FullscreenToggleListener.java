@@ -15,7 +15,7 @@ public class FullscreenToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // The shared AppConfig flag is flipped first, then applied. Precondition: a player is
         // attached.
-        AppConfig.isFullscreen = !AppConfig.isFullscreen;
-        CustomMediaController.getMediaPlayer(mediaController).setFullscreen(AppConfig.isFullscreen);
+        AppConfig.fullScreen = !AppConfig.fullScreen;
+        CustomMediaController.getMediaPlayer(mediaController).setFullscreen(AppConfig.fullScreen);
     }
 }

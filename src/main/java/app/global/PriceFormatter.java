@@ -226,7 +226,7 @@ public class PriceFormatter {
         customVideoView.setVideoPath(url);
         // videoPosition is in seconds. The cast binds before the multiply, so a fractional value
         // is cut down: 12.7 becomes 12000 ms.
-        customVideoView.seekTo((int) AppConfig.videoPosition * 1000);
+        customVideoView.seekTo((int) AppConfig.currentPosition * 1000);
         customVideoView.requestFocus();
         customVideoView.setVideoViewCallback(videoViewCallback);
     }
@@ -237,7 +237,7 @@ public class PriceFormatter {
     public static void setupVideoViewWithController(CustomVideoView customVideoView, CustomVideoView.VideoViewCallback videoViewCallback, CustomMediaController mediaController, String url) {
         customVideoView.setMediaController(mediaController);
         customVideoView.setVideoPath(url);
-        customVideoView.seekTo((int) AppConfig.videoPosition * 1000);
+        customVideoView.seekTo((int) AppConfig.currentPosition * 1000);
         customVideoView.requestFocus();
         customVideoView.setVideoViewCallback(videoViewCallback);
     }

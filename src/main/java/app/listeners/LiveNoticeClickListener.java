@@ -14,6 +14,6 @@ public class LiveNoticeClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Each click builds a fresh inner task bound to this activity instance.
-        activity.new LiveNoticeTask().execute();
+        activity.new CreateOrderTask().execute();
     }
 }

@@ -107,7 +107,7 @@ public class ChatTalkTask extends AsyncTask<String, Void, String> {
             }
             ActivityChatRoom.recyclerView.scrollToPosition(ActivityChatRoom.messageAdapter.getItemCount() - 1);
             // The recipient is the shared chatTargetUserId, which FetchUserIdTask fills in.
-            new SendPushNotificationTask(activity, AppConfig.currentUserId, AppConfig.chatTargetUserId).execute();
+            new SendPushNotificationTask(activity, AppConfig.userId, AppConfig.chatTargetUserId).execute();
         } else {
             // Any action other than "send" rebuilds the view from the freshly assigned
             // messageList.

@@ -222,10 +222,10 @@ public class LoginTask extends AsyncTask<String, Void, String> {
                 if (loginType.equals("ishowlife")) {
                     AppConfig.DATA = jsonObject.getJSONObject("data");
                     AppConfig.token = jsonObject.getJSONObject("data").getString("token");
-                    AppConfig.mail = jsonObject.getJSONObject("data").getString("mail");
+                    AppConfig.email = jsonObject.getJSONObject("data").getString("mail");
                     AppConfig.realName = jsonObject.getJSONObject("data").getString("realname");
                     AppConfig.address = jsonObject.getJSONObject("data").getString("address");
-                    AppConfig.tel = jsonObject.getJSONObject("data").getString("tel");
+                    AppConfig.phone = jsonObject.getJSONObject("data").getString("tel");
                     AppConfig.photo = jsonObject.getJSONObject("data").getString("photo");
                     AppConfig.username = jsonObject.getJSONObject("data").getString("username");
                     AppConfig.nickname = jsonObject.getJSONObject("data").getString("nickname");
@@ -239,13 +239,13 @@ public class LoginTask extends AsyncTask<String, Void, String> {
                     AppConfig.DATA = new JSONObject();
                     AppConfig.token = jsonObject.getString("token");
                     AppConfig.DATA.putOpt("token", jsonObject.getString("token"));
-                    AppConfig.mail = jsonObject.getString("mail");
+                    AppConfig.email = jsonObject.getString("mail");
                     AppConfig.DATA.putOpt("mail", jsonObject.getString("mail"));
                     AppConfig.realName = jsonObject.getString("realname");
                     AppConfig.DATA.putOpt("realname", jsonObject.getString("realname"));
                     AppConfig.address = jsonObject.getString("address");
                     AppConfig.DATA.putOpt("address", jsonObject.getString("address"));
-                    AppConfig.tel = jsonObject.getString("tel");
+                    AppConfig.phone = jsonObject.getString("tel");
                     AppConfig.DATA.putOpt("tel", jsonObject.getString("tel"));
                     AppConfig.photo = jsonObject.getString("photo");
                     AppConfig.DATA.putOpt("photo", jsonObject.getString("photo"));

@@ -158,7 +158,7 @@ public class MediaFilterTask extends AsyncTask<String, Void, String> {
                 ProductListFragment.setupRecyclerView();
                 dialog.dismiss();
             } else if (mode == 1) {
-                new PageLoadTask(activity, viewPager, pageChangeListener).execute();
+                new ForecastLoadTask(activity, viewPager, pageChangeListener).execute();
             } else if (mode == 2) {
                 ActivityMoreVideo.setupGrid();
                 LiveCategoriesTask.catDialog.dismiss();

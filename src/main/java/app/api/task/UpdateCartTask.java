@@ -48,7 +48,7 @@ public class UpdateCartTask extends AsyncTask<String, Void, String> {
         // status is written in doInBackground, and AsyncTask makes that write visible here. It
         // stays false on any exception before it is set, so a failed request hides the badge.
         if (status) {
-            MainActivity.cartNotifier.attachBadge(tabCart).setNumber(AppConfig.cartCount);
+            MainActivity.cartNotifier.attachTo(tabCart).showCount(AppConfig.cartCount);
         } else {
             MainActivity.cartNotifier.setBadgeVisible(false);
         }

@@ -13,7 +13,7 @@ public class ChatPollRunnable implements Runnable {
     @Override
     public void run() {
         if (!ActivityChatRoom.isSending(activity)) {
-            activity.new ChatStatusTask().execute();
+            activity.new ConnectSocketTask().execute();
         }
         // Always re-posts the room's retry runnable after 1000 ms, even when no status task was
         // started.

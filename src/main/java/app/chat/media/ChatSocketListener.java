@@ -26,7 +26,7 @@ public class ChatSocketListener extends WebSocketAdapter {
     @Override
     public void onDisconnected(WebSocket webSocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
         if (ActivityChatRoom.isResumed(activity)) {
-            // While sending is false, ChatPollRunnable runs ChatStatusTask each time it fires.
+            // While sending is false, ChatPollRunnable runs ConnectSocketTask each time it fires.
             ActivityChatRoom.setSending(activity, false);
             ActivityChatRoom.getHandler(activity).postDelayed(ActivityChatRoom.getRetryRunnable(activity), 1000L);
         } else {

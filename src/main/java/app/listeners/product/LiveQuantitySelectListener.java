@@ -19,12 +19,12 @@ public class LiveQuantitySelectListener implements DialogInterface.OnClickListen
         activity.previewTimeText.setText(liveQuantity);
 
         // Only positions 0 and 1 map to quantities 5 and 10. Other positions change the label but
-        // keep the previous AppConfig.liveQuantity.
+        // keep the previous AppConfig.concertPreviewTime.
         if (which == 0) {
-            AppConfig.liveQuantity = "5";
+            AppConfig.concertPreviewTime = "5";
         }
         else if (which == 1) {
-            AppConfig.liveQuantity = "10";
+            AppConfig.concertPreviewTime = "10";
         }
 
         dialog.dismiss();

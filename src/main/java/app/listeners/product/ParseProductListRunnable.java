@@ -44,9 +44,9 @@ public class ParseProductListRunnable implements Runnable {
                                 response.getJSONArray("item").getJSONObject(i).getString("item_cat_id")));
                     }
                     // A load_more placeholder with "null" fields is appended while total_page
-                    // differs from AppConfig.totalPage. When they match, no placeholder is added
+                    // differs from AppConfig.pageIndex. When they match, no placeholder is added
                     // and the next page's remove would drop a real item.
-                    if (!response.getString("total_page").toString().equals(String.valueOf(AppConfig.totalPage))) {
+                    if (!response.getString("total_page").toString().equals(String.valueOf(AppConfig.pageIndex))) {
                         task.activity.getProductList().add(new SalesRecord("load_more", "null", "null", "null", "null", "null", "null"));
                     }
                     else {

@@ -19,7 +19,7 @@ public class AudienceCountRunnable2 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$2.this$1.this$0.liveViews.setText(this.val$result.getJSONObject("data").getString("count"));
+            this.this$2.this$1.this$0.liveViewsTextView.setText(this.val$result.getJSONObject("data").getString("count"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

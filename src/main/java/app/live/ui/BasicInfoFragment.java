@@ -131,9 +131,9 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
                 } else {
                     // orderType "3" creates a bid order and "4" a help-buy order. Any other value
                     // uses the cart flow. orderType must not be null or equals throws.
-                    if (AppConfig.orderType.equals("3")){   //競標
+                    if (AppConfig.pluginType.equals("3")){   //競標
                         new BidOrderTask().execute();
-                    }else if (AppConfig.orderType.equals("4")){     //代購付款
+                    }else if (AppConfig.pluginType.equals("4")){     //代購付款
                         new HelpBuyOrderTask().execute();
                     }else {     //一般下單流程
                         new CartOrderTask().execute();
@@ -235,7 +235,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
                             // The target container depends on the screen state. It is
                             // player_linearlayout when no player is active. Otherwise it is the
                             // live or video frame for the Ishowlife or other platform.
-                            if (!AppConfig.playerActive) {
+                            if (!AppConfig.dataReady) {
                                 Fragment newFragment = new CreditCardFragment();
                                 replaceFragment(newFragment, R.id.player_linearlayout, args);
                             }else {
@@ -263,7 +263,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
                             // completion page.
                             Bundle args = new Bundle();
                             args.putString("order_id", resJson.getString("order_id"));
-                            if (!AppConfig.playerActive) {
+                            if (!AppConfig.dataReady) {
                                 Fragment newFragment = new OrderCompleteFragment();
                                 replaceFragment(newFragment, R.id.player_linearlayout, args);
                             }else {
@@ -439,10 +439,10 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
                 }
                 // Quantity and price are sent as the text stored statically by
                 // LiveProductFragment, with no number parsing here.
-                nameValueList.add(new BasicNameValuePair("amt",LiveProductFragment.quantityText));
-                AppLog.log("amt",LiveProductFragment.quantityText);
-                nameValueList.add(new BasicNameValuePair("price",LiveProductFragment.priceText));
-                AppLog.log("price",LiveProductFragment.priceText);
+                nameValueList.add(new BasicNameValuePair("amt",LiveProductFragment.buyNowQuantity));
+                AppLog.log("amt",LiveProductFragment.buyNowQuantity);
+                nameValueList.add(new BasicNameValuePair("price",LiveProductFragment.buyNowPrice));
+                AppLog.log("price",LiveProductFragment.buyNowPrice);
                 
                 try {
                     request.setEntity(new UrlEncodedFormEntity(nameValueList, HTTP.UTF_8));

@@ -13,7 +13,7 @@ public class BidAnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        liveFragment.hideRunnable = new BidHideRunnable(this);
-        liveFragment.delayHandler.postDelayed(liveFragment.hideRunnable, 2000);
+        liveFragment.runnable = new BidHideRunnable(this);
+        liveFragment.delayHandler.postDelayed(liveFragment.runnable, 2000);
     }
 }

@@ -15,7 +15,7 @@ public class BidEditorActionListener implements TextView.OnEditorActionListener 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            LiveProductFragment.sendChatFor(liveFragment);
+            liveFragment.sendChat();
         }
         return false;
     }

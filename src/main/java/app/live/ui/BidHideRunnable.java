@@ -10,6 +10,6 @@ public class BidHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        LiveProductFragment.hidePreviewFor(listener.liveFragment, listener.liveFragment.pushImageLayout);
+        listener.liveFragment.hidePreview(listener.liveFragment.pushImageLayout);
     }
 }

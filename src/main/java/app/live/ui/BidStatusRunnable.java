@@ -17,7 +17,7 @@ public class BidStatusRunnable implements Runnable {
     @Override
     public void run() {
         // The item refresh starts before parsing, so it runs even if data.item_id is missing.
-        this.listener.connectTask.fragment.new ItemInfoTask().execute();
+        this.listener.connectTask.fragment.new ConcertItemsTask().execute();
 
         String itemId = "";
         try {

@@ -43,8 +43,8 @@ public class BidStatusRunnable2 implements Runnable {
                 neutralButton.show();
             } else {
                 if (this.val$result.getJSONObject("data").getString("bid_status").toString().equals("1")) {
-                    // Status "1" also starts a RefreshTask before the countdown is updated.
-                    this.this$2.task.fragment.new RefreshTask().execute(new String[0]);
+                    // Status "1" also starts a BiddingDataTask before the countdown is updated.
+                    this.this$2.task.fragment.new BiddingDataTask().execute(new String[0]);
                 }
                 this.this$2.task.fragment.biddingLastMinute.setVisibility(0);
                 // i now holds seconds left, not a string resource id. A non-numeric "sec" throws

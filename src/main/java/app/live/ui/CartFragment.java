@@ -105,7 +105,7 @@ public class CartFragment extends Fragment implements View.OnClickListener{
 				Fragment paymentFragment;
 				// Hidden player uses player_linearlayout; otherwise mode ("Live" or anything else)
 				// and source ("Ishowlife" or anything else) pick one of four portrait frames.
-				if (!AppConfig.isPlayerVisible) {
+				if (!AppConfig.dataReady) {
 					paymentFragment = new PaymentFragment();
 					replaceFragment(paymentFragment, R.id.player_linearlayout);
 				} else{
@@ -194,7 +194,7 @@ public class CartFragment extends Fragment implements View.OnClickListener{
                 nameValuePairs.add(new BasicNameValuePair("user_lang", AppConfig.userLang));
                 
                 // itemType "3" sends is_bid=1 and also selects the first parsing branch below.
-                if (AppConfig.itemType.toString().equals("3")) {
+                if (AppConfig.pluginType.toString().equals("3")) {
                 	nameValuePairs.add(new BasicNameValuePair("is_bid", "1"));
                 }
                 else {
@@ -225,7 +225,7 @@ public class CartFragment extends Fragment implements View.OnClickListener{
                     	 // In this branch every item shares the same two empty lists, spec, count
                     	 // and special price are empty strings, and bid_total_increment fills the
                     	 // slot that item_taxprice fills below.
-                    	 if (AppConfig.itemType.equals("3")) {
+                    	 if (AppConfig.pluginType.equals("3")) {
                     	     style = new ArrayList();
                     	     itemAmounts = new ArrayList();
                     	    for(int i=0;i<jsonResponse.getJSONArray("item").length();i++) {

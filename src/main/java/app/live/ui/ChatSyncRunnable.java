@@ -46,9 +46,9 @@ public class ChatSyncRunnable implements Runnable {
                     // The list counts as at its end when ChatAdapter.lastPosition is the adapter's
                     // final item.
                     if (ChatAdapter.lastPosition + 1 == ConcertFragment2.getChatAdapter(this.this$0).getItemCount()) {
-                        ConcertFragment2.appendChatMessageOf(this.this$0, str2, str3, str4, str5, str6, str, "", "chat");
+                        ConcertFragment2.appendChatMessage(this.this$0, str2, str3, str4, str5, str6, str, "", "chat");
                     } else {
-                        ConcertFragment2.insertChatMessageOf(this.this$0, str2, str3, str4, str5, str6, str, "", "chat");
+                        ConcertFragment2.insertChatMessage(this.this$0, str2, str3, str4, str5, str6, str, "", "chat");
                     }
                     ConcertFragment2.getChatHistory(this.this$0).remove(i);
                     // Step back after the removal, so the element shifted into index i is not

@@ -29,38 +29,38 @@ public class ChatSyncRunnable2 implements Runnable {
 	    
 	     
 	    //check if user has seeked back. If it did, then refresh the chat using local chatItems
-	    if(VideoProductFragment.getPanelHeight(fragment) > currentPos){
-	    	 VideoProductFragment.getChatItems(fragment).clear();
-	    	 VideoProductFragment.getProductItems(fragment).clear();
+	    if(fragment.panelHeight > currentPos){
+	    	 fragment.chatItems.clear();
+	    	 fragment.productItems.clear();
              // Refills pending items from AppConfig.liveChatEntries so anything before the new position
              // is emitted again.
-             VideoProductFragment.getProductItems(fragment).addAll(AppConfig.liveChatEntries);
-             VideoProductFragment.getChatAdapter(fragment).notifyDataSetChanged();
+             fragment.productItems.addAll(AppConfig.liveChatEntries);
+             fragment.chatAdapter.notifyDataSetChanged();
 	     }	     
 
 	    // Saved for the next tick's seek-back check.
-	    VideoProductFragment.setPanelHeight(fragment, currentPos);
+	    fragment.panelHeight = currentPos;
 	    
-	    if (VideoProductFragment.getProductItems(fragment).size() > 0) {
-            for (int u=0;u< VideoProductFragment.getProductItems(fragment).size();u++) {
+	    if (fragment.productItems.size() > 0) {
+            for (int u=0;u< fragment.productItems.size();u++) {
                 // status holds the item's release time in seconds; a non-numeric value makes
                 // parseFloat throw.
-                if (currentPos > Float.parseFloat(((OrderInfo2) VideoProductFragment.getProductItems(fragment).get(u)).status)) {
-                	String orderId = ((OrderInfo2) VideoProductFragment.getProductItems(fragment).get(u)).orderId;
-                	String title = ((OrderInfo2) VideoProductFragment.getProductItems(fragment).get(u)).title;
-                	String img = ((OrderInfo2) VideoProductFragment.getProductItems(fragment).get(u)).imageUrl;
-                	String amount = ((OrderInfo2) VideoProductFragment.getProductItems(fragment).get(u)).amount;
-                	String quantity = ((OrderInfo2) VideoProductFragment.getProductItems(fragment).get(u)).quantity;
-                	String status = ((OrderInfo2) VideoProductFragment.getProductItems(fragment).get(u)).status;
-                	int pos = VideoProductFragment.getChatAdapter(fragment).getItemCount();
+                if (currentPos > Float.parseFloat(((OrderInfo2) fragment.productItems.get(u)).status)) {
+                	String orderId = ((OrderInfo2) fragment.productItems.get(u)).orderId;
+                	String title = ((OrderInfo2) fragment.productItems.get(u)).title;
+                	String img = ((OrderInfo2) fragment.productItems.get(u)).imageUrl;
+                	String amount = ((OrderInfo2) fragment.productItems.get(u)).amount;
+                	String quantity = ((OrderInfo2) fragment.productItems.get(u)).quantity;
+                	String status = ((OrderInfo2) fragment.productItems.get(u)).status;
+                	int pos = fragment.chatAdapter.getItemCount();
         			// Picks between the two add calls by whether ChatAdapter.lastPosition is the
         			// last existing row.
         			if (ChatAdapter.lastPosition + 1 == pos) {
-        				VideoProductFragment.addChatMessage(fragment, orderId, title, img, amount,quantity,status, "", "chat");
+        				fragment.addChatMessage(orderId, title, img, amount, quantity, status, "", "chat");
         		    } else {
-        		    	VideoProductFragment.appendChatMessage(fragment, orderId, title, img, amount,quantity,status, "", "chat");
+        		    	fragment.addQuietMessage(orderId, title, img, amount, quantity, status, "", "chat");
         		    }
-                    VideoProductFragment.getProductItems(fragment).remove(u);
+                    fragment.productItems.remove(u);
                     // Stepping back keeps the index on the element that shifted into the removed
                     // slot.
                     u--;
@@ -68,6 +68,6 @@ public class ChatSyncRunnable2 implements Runnable {
             }
 	    }
 	    // Reposts the refresh runnable one second later, so this runs as a 1 s polling loop.
-	    VideoProductFragment.getHandler(fragment).postDelayed(VideoProductFragment.getRefreshRunnable(fragment), 1000);
+	    fragment.handler.postDelayed(fragment.refreshRunnable, 1000);
 	}
 }

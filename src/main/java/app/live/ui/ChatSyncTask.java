@@ -32,37 +32,37 @@ public class ChatSyncTask implements Runnable {
         /**
          * 时间恢复检查
          */
-        if (DonateVideoFragment.getLastWidth(fragment) > currentTime) {
+        if (fragment.lastWidth > currentTime) {
             // Time moving backwards means a seek back. Chat is cleared and pending messages are
             // refilled from messageRecords so earlier ones replay.
-            DonateVideoFragment.getChatMessages(fragment).clear();
-            DonateVideoFragment.getDonations(fragment).clear();
-            DonateVideoFragment.getDonations(fragment).addAll(AppConfig.liveChatEntries);
-            DonateVideoFragment.getChatAdapter(fragment).notifyDataSetChanged();
+            fragment.chatMessages.clear();
+            fragment.donations.clear();
+            fragment.donations.addAll(AppConfig.liveChatEntries);
+            fragment.mChatAdapter.notifyDataSetChanged();
         }
-        DonateVideoFragment.setLastWidth(fragment, currentTime);
-        if (DonateVideoFragment.getDonations(fragment).size() > 0) {
+        fragment.lastWidth = currentTime;
+        if (fragment.donations.size() > 0) {
             int i = 0;
-            while (i < DonateVideoFragment.getDonations(fragment).size()) {
+            while (i < fragment.donations.size()) {
                 //時間
-                String time = ((OrderInfo2) DonateVideoFragment.getDonations(fragment).get(i)).status;
+                String time = ((OrderInfo2) fragment.donations.get(i)).status;
 
                 // status holds the message time as a numeric string. Entries already past
                 // currentTime are sent and removed.
                 if (currentTime > Float.parseFloat(time)) {
 
-                    String orderId = ((OrderInfo2) DonateVideoFragment.getDonations(fragment).get(i)).orderId;
-                    String title = ((OrderInfo2) DonateVideoFragment.getDonations(fragment).get(i)).title;
-                    String image = ((OrderInfo2) DonateVideoFragment.getDonations(fragment).get(i)).imageUrl;
-                    String price = ((OrderInfo2) DonateVideoFragment.getDonations(fragment).get(i)).amount;
-                    String quantity = ((OrderInfo2) DonateVideoFragment.getDonations(fragment).get(i)).quantity;
-                    int listSize = DonateVideoFragment.getChatAdapter(fragment).getItemCount();
+                    String orderId = ((OrderInfo2) fragment.donations.get(i)).orderId;
+                    String title = ((OrderInfo2) fragment.donations.get(i)).title;
+                    String image = ((OrderInfo2) fragment.donations.get(i)).imageUrl;
+                    String price = ((OrderInfo2) fragment.donations.get(i)).amount;
+                    String quantity = ((OrderInfo2) fragment.donations.get(i)).quantity;
+                    int listSize = fragment.mChatAdapter.getItemCount();
                     if (ChatAdapter.lastPosition + 1 == listSize) {
-                        DonateVideoFragment.sendChatMessage(fragment, orderId, title, image, price, quantity, time, "", "chat");
+                        fragment.appendChatMessage(orderId, title, image, price, quantity, time, "", "chat");
                     } else {
-                        DonateVideoFragment.sendQuietMessage(fragment, orderId, title, image, price, quantity, time, "", "chat");
+                        fragment.addQuietMessage(orderId, title, image, price, quantity, time, "", "chat");
                     }
-                    DonateVideoFragment.getDonations(fragment).remove(i);
+                    fragment.donations.remove(i);
                     // Step back after the removal so the next entry, now at index i, is not
                     // skipped.
                     i--;
@@ -71,6 +71,6 @@ public class ChatSyncTask implements Runnable {
             }
         }
         // Reschedules itself every 1000 ms, even when nothing was sent.
-        DonateVideoFragment.getTimerHandler(fragment).postDelayed(DonateVideoFragment.getRefreshTask(fragment), 1000);
+        fragment.timerHandler.postDelayed(fragment.refreshTask, 1000);
     }
 }

@@ -18,7 +18,7 @@ public class CollapseEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         view.setVisibility(View.GONE);
-        donateFragment.openListImage.setImageResource(R.drawable.open_list_icon);
+        donateFragment.open_list_img.setImageResource(R.drawable.open_list_icon);
         donateFragment.iconLayout.setVisibility(View.VISIBLE);
 
     }

@@ -498,7 +498,7 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
             case R.id.back:
                 // Only forces portrait and clears the full-screen flag. The fragment itself stays.
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                AppConfig.isFullScreen = false;
+                AppConfig.fullScreen = false;
                 break;
         }
     }

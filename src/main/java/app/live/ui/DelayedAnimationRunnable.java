@@ -14,6 +14,6 @@ public class DelayedAnimationRunnable implements Runnable {
     @Override
     public void run() {
         ConcertFragment fragment = listener.concertFragment;
-        ConcertFragment.hideItemPanelStatic(fragment, fragment.pushImageLayout);
+        fragment.hideItemPanel(fragment.pushImageLayout);
     }
 }

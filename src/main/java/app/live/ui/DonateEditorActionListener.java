@@ -14,7 +14,7 @@ public class DonateEditorActionListener implements TextView.OnEditorActionListen
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            LiveDonateFragment.triggerSendChat(donateFragment);
+            donateFragment.sendChatMessage();
         }
         return false;
     }

@@ -20,7 +20,7 @@ public class DonatePushRunnable implements Runnable {
         // that was posted.
         if (this.listener.this$1.this$0.mainHandler != null) {
             AppLog.log("reconnectHandler", "reconnectHandler close");
-            this.listener.this$1.this$0.mainHandler.removeCallbacks(LiveDonateFragment.getCountdownRunnable(this.listener.this$1.this$0));
+            this.listener.this$1.this$0.mainHandler.removeCallbacks(this.listener.this$1.this$0.countdownRunnable);
         }
 
         // isLiveOn gates the push and is cleared after sending, so each set flag yields one push.

@@ -2,7 +2,7 @@ package app.live.ui;
 
 /**
  * Adds a donation (nickname, message, amount) to the donate fragment's chat, tagged "donate", then
- * starts a new RefreshTask.
+ * starts a new DonateDataTask.
  */
 public class DonateRunnable implements Runnable {
     public final WebSocketMessageListener this$2;
@@ -20,6 +20,6 @@ public class DonateRunnable implements Runnable {
     @Override
     public void run() {
         this.this$2.this$1.this$0.addChatMessage(this.val$nickname, this.val$said, this.val$amount, "donate");
-        this.this$2.this$1.this$0.new RefreshTask().execute(new String[0]);
+        this.this$2.this$1.this$0.new DonateDataTask().execute(new String[0]);
     }
 }

@@ -43,7 +43,7 @@ public class DonationListRunnable implements Runnable {
 
                 // The total is set only when status is "true". Otherwise the displayed total is
                 // left unchanged.
-                this.donateTask.fragment.donateTotal.setText(String.valueOf(donation));
+                this.donateTask.fragment.totalAmountTextView.setText(String.valueOf(donation));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ public class EditorDoneListener implements TextView.OnEditorActionListener {
         // Done sends the chat. Both paths return false so the IME's default handling, such as
         // closing the keyboard, still runs.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            ConcertFragment.triggerSendChat(concertFragment);
+            concertFragment.sendChatMessage();
             return false;
         }
         return false;

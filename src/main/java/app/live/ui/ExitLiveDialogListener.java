@@ -19,7 +19,7 @@ public class ExitLiveDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         paidNoticeRunnable.listener.connectTask.fragment.openListIcon.setVisibility(View.GONE);
-        ConcertFragment.getDrawerBorder(paidNoticeRunnable.listener.connectTask.fragment).setVisibility(View.GONE);
+        paidNoticeRunnable.listener.connectTask.fragment.drawerBorder.setVisibility(View.GONE);
         paidNoticeRunnable.listener.connectTask.fragment.concertLayout.setVisibility(View.GONE);
 
         if (MainActivity.platform.equals("Youtube")) {

@@ -15,7 +15,7 @@ public class ExpandAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        donateFragment.openListImage.setImageResource(R.drawable.close_list_icon);
+        donateFragment.open_list_img.setImageResource(R.drawable.close_list_icon);
         donateFragment.iconLayout.setVisibility(View.GONE);
     }
 }

@@ -19,6 +19,6 @@ public class HideAnimationListener2 extends AnimatorListenerAdapter {
         view.setVisibility(View.GONE);
 
         liveFragment.liveActive = true;
-        liveFragment.delayHandler.removeCallbacks(liveFragment.hideRunnable);
+        liveFragment.delayHandler.removeCallbacks(liveFragment.runnable);
     }
 }

@@ -11,6 +11,6 @@ public class HideViewRunnable implements Runnable {
     public void run() {
         // Posted two seconds after ScheduleHideListener's animation ends. It collapses
         // pushImgLayout.
-        LiveDonateFragment.triggerCollapse(this.listener.fragment, this.listener.fragment.pushImgLayout);
+        this.listener.fragment.collapseView(this.listener.fragment.pushImgLayout);
     }
 }

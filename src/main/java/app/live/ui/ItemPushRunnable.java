@@ -19,7 +19,7 @@ public class ItemPushRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.this$2.this$1.this$0.new ItemListTask().execute(new String[0]);
+        this.this$2.this$1.this$0.new VidItemTask().execute(new String[0]);
         String str = "";
         try {
             str = this.val$result.getJSONObject("data").getString("item_id");

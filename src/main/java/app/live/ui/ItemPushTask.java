@@ -31,13 +31,13 @@ public class ItemPushTask implements Runnable {
         }
         // Item type "4" takes item_id as the store user id and loads the detail; any other type
         // reloads the list and previews the matching pushed item.
-        if (AppConfig.itemType.equals("4")) {
+        if (AppConfig.pluginType.equals("4")) {
             try {
                 listener.task.fragment.storeUserId = payload.getJSONObject("data").getString("item_id");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            listener.task.fragment.new ItemDetailTask().execute();
+            listener.task.fragment.new LoadPurchaseTask().execute();
         } else {
             listener.task.fragment.new ItemListTask().execute();
             for (int i = 0; i < AppConfig.pushedItems.size(); i++) {

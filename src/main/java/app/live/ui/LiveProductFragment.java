@@ -70,7 +70,7 @@ import tw.com.velmedor.ishowlife.Tool.DigitalText;
 
 /**
  * Overlay for a live stream that shows the product panel for the current mode ("1", "3" or "4" in
- * AppConfig.liveType), chat, follow, share and checkout. It keeps one socket connection open while
+ * AppConfig.pluginType), chat, follow, share and checkout. It keeps one socket connection open while
  * it is shown.
  */
 public class LiveProductFragment extends Fragment implements View.OnClickListener {
@@ -188,13 +188,13 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
     }
 
     public void refreshLayoutByMode() {
-        if (AppConfig.liveType.equals("3")) {
+        if (AppConfig.pluginType.equals("3")) {
 
             normalLayout.setVisibility(View.GONE);
             biddingLayout.setVisibility(View.VISIBLE);
             purchasingLayout.setVisibility(View.GONE);
 
-        } else if (AppConfig.liveType.equals("1")) {
+        } else if (AppConfig.pluginType.equals("1")) {
 
             // In mode "1" every toggle also refetches the cart count.
             new CartStoreTask().execute();
@@ -202,7 +202,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
             biddingLayout.setVisibility(View.GONE);
             purchasingLayout.setVisibility(View.GONE);
 
-        } else if (AppConfig.liveType.equals("4")) {
+        } else if (AppConfig.pluginType.equals("4")) {
 
             normalLayout.setVisibility(View.GONE);
             biddingLayout.setVisibility(View.GONE);
@@ -318,11 +318,11 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
         handler = new Handler();
         // Modes "3" and "1" both show pushedItems in productList. Mode "4" shows the purchase list
         // in purchasingList. The chat list is set up in every mode.
-        if (AppConfig.liveType.equals("3")) {
+        if (AppConfig.pluginType.equals("3")) {
             initDefaultProductList();
-        } else if (AppConfig.liveType.equals("1")) {
+        } else if (AppConfig.pluginType.equals("1")) {
             initProductList();
-        } else if (AppConfig.liveType.equals("4")) {
+        } else if (AppConfig.pluginType.equals("4")) {
             initPurchasingList();
         }
         initChatList();
@@ -417,16 +417,16 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
         String style = "Empty !!";
         // The first style in the shared list is the default shown. "Empty !!" is only logged and
         // never displayed.
-        if (VideoProductFragment.styleList != null && VideoProductFragment.styleList.size() > 0) {
-            styleText.setText(VideoProductFragment.styleList.get(0).toString());
-            style = VideoProductFragment.styleList.get(0).toString();
+        if (VideoProductFragment.styles != null && VideoProductFragment.styles.size() > 0) {
+            styleText.setText(VideoProductFragment.styles.get(0).toString());
+            style = VideoProductFragment.styles.get(0).toString();
         }
         AppLog.debug("STYLE", style);
-        if (VideoProductFragment.stockList != null && VideoProductFragment.stockList.size() > 0) {
+        if (VideoProductFragment.stockCounts != null && VideoProductFragment.stockCounts.size() > 0) {
             String cn = "1";
             // A stock of "0" puts the out-of-stock text into countText. Otherwise the default
             // quantity is "1". AddToCartTask sends whatever countText holds as "amt".
-            if (VideoProductFragment.stockList.get(0).toString().equals("0")) {
+            if (VideoProductFragment.stockCounts.get(0).toString().equals("0")) {
                 cn = getActivity().getResources().getString(R.string.insufficient_inventory);
                 countText.setText(cn);
             } else {
@@ -435,14 +435,14 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
 
                 // the quantity picker offers at most 20 pieces
-                if (Integer.valueOf(VideoProductFragment.stockList.get(0).toString()) > 20) {
+                if (Integer.valueOf(VideoProductFragment.stockCounts.get(0).toString()) > 20) {
                     VideoProductFragment.count = new ArrayList<>();
                     for (int i = 0; i < 20; i++) {
                         VideoProductFragment.count.add(String.valueOf(i + 1));
                     }
                 } else {
                     VideoProductFragment.count = new ArrayList<>();
-                    for (int i = 0; i < Integer.valueOf(VideoProductFragment.stockList.get(0).toString()); i++) {
+                    for (int i = 0; i < Integer.valueOf(VideoProductFragment.stockCounts.get(0).toString()); i++) {
                         VideoProductFragment.count.add(String.valueOf(i + 1));
                     }
                 }
@@ -582,20 +582,20 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
                 return;
             case R.id.checkout_product_style:
-                if ( VideoProductFragment.styleList == null || VideoProductFragment.styleList.size() == 0 ) {
+                if ( VideoProductFragment.styles == null || VideoProductFragment.styles.size() == 0 ) {
                     return;
                 }
                 AlertDialog.Builder builderStyle = new AlertDialog.Builder(getActivity());
-                builderStyle.setItems( VideoProductFragment.styleList.toArray(new String[VideoProductFragment.styleList.size()]),
+                builderStyle.setItems( VideoProductFragment.styles.toArray(new String[VideoProductFragment.styles.size()]),
                         new QuantitySelectListener2(this) );
                 builderStyle.show();
 
                 return;
             case R.id.purchasing_count:
                 AlertDialog.Builder builderCount = new AlertDialog.Builder(getActivity());
-                // purchaseCountList is read without a null or empty check, so it must be filled
+                // count is read without a null or empty check, so it must be filled
                 // before this tap.
-                builderCount.setItems( VideoProductFragment.purchaseCountList.toArray(new String[VideoProductFragment.purchaseCountList.size()]),
+                builderCount.setItems( VideoProductFragment.count.toArray(new String[VideoProductFragment.count.size()]),
                         new BidTypeSelectListener(this) );
                 builderCount.show();
 
@@ -637,11 +637,11 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                 if (productPanel.getVisibility() == View.VISIBLE) {
                     collapseProductPanel(productPanel);
 
-                } else if (AppConfig.liveType.equals("3")) {
+                } else if (AppConfig.pluginType.equals("3")) {
                     new BiddingDataTask().execute();
-                } else if (AppConfig.liveType.equals("1")) {
+                } else if (AppConfig.pluginType.equals("1")) {
                     refreshLayoutByMode();
-                } else if (AppConfig.liveType.equals("4")) {
+                } else if (AppConfig.pluginType.equals("4")) {
                     new PurchasingListTask().execute();
                 }
                 return;
@@ -1075,7 +1075,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                 AppLog.debug("Vid_Id",AppConfig.vidId);
                 // Mode "4" always sends style "1". Other modes send the style currently shown in
                 // styleText.
-                if (AppConfig.liveType.equals("4")) {
+                if (AppConfig.pluginType.equals("4")) {
                     nameValuePairs.add(new BasicNameValuePair("style", "1"));
                 } else {
                     nameValuePairs.add(new BasicNameValuePair("style", styleText.getText().toString()));
@@ -1567,13 +1567,13 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
         updateFollowButton();
         // Repeats the mode switch of refreshLayoutByMode without toggling. Only mode "1" starts
         // with the panel visible and the close icon showing.
-        if (AppConfig.liveType.equals("3")) {
+        if (AppConfig.pluginType.equals("3")) {
 
             normalLayout.setVisibility(View.GONE);
             biddingLayout.setVisibility(View.VISIBLE);
             purchasingLayout.setVisibility(View.GONE);
 
-        } else if (AppConfig.liveType.equals("1")) {
+        } else if (AppConfig.pluginType.equals("1")) {
             new CartStoreTask().execute();
             normalLayout.setVisibility(View.VISIBLE);
             biddingLayout.setVisibility(View.GONE);
@@ -1581,7 +1581,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
             productPanel.setVisibility(View.VISIBLE);
             openListButton.setImageResource(R.drawable.close_list_icon);
 
-        } else if (AppConfig.liveType.equals("4")) {
+        } else if (AppConfig.pluginType.equals("4")) {
 
             normalLayout.setVisibility(View.GONE);
             biddingLayout.setVisibility(View.GONE);

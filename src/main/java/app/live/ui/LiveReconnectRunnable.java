@@ -19,7 +19,7 @@ public class LiveReconnectRunnable implements Runnable {
                 ConcertFragment.webSocket.disconnect();
                 concert.new WebSocketConnectTask().execute();
             }
-            concert.animHandler.postDelayed(ConcertFragment.getUpdateRunnable(concert), 1000);
+            concert.animHandler.postDelayed(concert.updateRunnable, 1000);
         } catch (Exception e) {
             AppLog.log("runnable error", e.toString());
         }

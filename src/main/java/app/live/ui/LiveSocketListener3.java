@@ -41,7 +41,7 @@ public class LiveSocketListener3 extends WebSocketAdapter {
 		// reconnect and re-link the user unless billing has already completed
 		if (!fragment.loaded) {
 			try {
-				fragment.getActivity().runOnUiThread(new SocketDisconnectedRunnable(this));
+				fragment.getActivity().runOnUiThread(new StartPollingRunnable(this));
 				// Recreates and connects the socket, then sends the link message again with the
 				// host and token.
 				linkTask.fragment.webSocket.recreate().connect();

@@ -29,25 +29,25 @@ public class OpenOrderRunnable implements Runnable {
 		OrderCompleteFragment donateComplete;
 		// Same container choice as the cart's confirm button: player_linearlayout when the player
 		// is hidden, else one of four portrait frames chosen by mode and source.
-		if (!AppConfig.isPlayerVisible) {
+		if (!AppConfig.dataReady) {
 			donateComplete = new OrderCompleteFragment();
-			CreditCardFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.player_linearlayout, bundle);
+			listener.linkTask.fragment.replaceFragment(donateComplete, R.id.player_linearlayout, bundle);
 		} else{
 			if(MainActivity.contentType.equals("Live")){
 				if(MainActivity.platform.equals("Ishowlife")){
 					donateComplete = new OrderCompleteFragment();
-					CreditCardFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.live_ishow_portrait_frame_linearLayout, bundle);
+					listener.linkTask.fragment.replaceFragment(donateComplete, R.id.live_ishow_portrait_frame_linearLayout, bundle);
 				}else{
 					donateComplete = new OrderCompleteFragment();
-					CreditCardFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.live_youtube_portrait_frame_linearLayout, bundle);
+					listener.linkTask.fragment.replaceFragment(donateComplete, R.id.live_youtube_portrait_frame_linearLayout, bundle);
 				}
 			}else{
 				if(MainActivity.platform.equals("Ishowlife")){
 					donateComplete = new OrderCompleteFragment();
-					CreditCardFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.video_ishow_portrait_frame_linearLayout, bundle);
+					listener.linkTask.fragment.replaceFragment(donateComplete, R.id.video_ishow_portrait_frame_linearLayout, bundle);
 				}else{
 					donateComplete = new OrderCompleteFragment();
-					CreditCardFragment.replaceFragmentIn(listener.linkTask.fragment, donateComplete, R.id.video_youtube_portrait_frame_linearLayout, bundle);
+					listener.linkTask.fragment.replaceFragment(donateComplete, R.id.video_youtube_portrait_frame_linearLayout, bundle);
 				}
 			}
 		}

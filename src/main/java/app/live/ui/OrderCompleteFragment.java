@@ -30,7 +30,6 @@ import org.json.JSONObject;
 
 import app.global.AppConfig;
 import app.global.AppLog;
-import app.live.portrait.ui.PortraitLiveFragment;
 import app.live.portrait.ui.PortraitProductFragment;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
@@ -201,7 +200,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                 Fragment newFragment;
 
                 // In this branch, any player type other than "Video" goes to LiveProductFragment.
-                if (!AppConfig.portraitMode) {
+                if (!AppConfig.dataReady) {
 
                     if (MainActivity.contentType.equals("Video")) {
                         newFragment = new VideoProductFragment();
@@ -217,10 +216,10 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                     // always "home".
                     if (MainActivity.contentType.equals("Live")) {
                         if (MainActivity.platform.equals("Ishowlife")) {
-                            PortraitLiveFragment frg = new PortraitLiveFragment();
+                            app.live.portrait.ui.LiveProductFragment frg = new app.live.portrait.ui.LiveProductFragment();
                             replaceFragmentWithTag(frg, R.id.live_ishow_portrait_frame_linearLayout, "home");
                         } else {
-                            PortraitLiveFragment frg = new PortraitLiveFragment();
+                            app.live.portrait.ui.LiveProductFragment frg = new app.live.portrait.ui.LiveProductFragment();
                             replaceFragmentWithTag(frg, R.id.live_youtube_portrait_frame_linearLayout, "home");
                         }
                     } else {
@@ -237,7 +236,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                 break;
             }
             case R.id.done: {
-                if (!AppConfig.portraitMode) {
+                if (!AppConfig.dataReady) {
                     Fragment frg;
 
                     if (MainActivity.contentType.equals("Video")) {
@@ -252,10 +251,10 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                 } else {
                     if (MainActivity.contentType.equals("Live")) {
                         if (MainActivity.platform.equals("Ishowlife")) {
-                            PortraitLiveFragment frg = new PortraitLiveFragment();
+                            app.live.portrait.ui.LiveProductFragment frg = new app.live.portrait.ui.LiveProductFragment();
                             replaceFragmentWithTag(frg, R.id.live_ishow_portrait_frame_linearLayout, "home");
                         } else {
-                            PortraitLiveFragment frg = new PortraitLiveFragment();
+                            app.live.portrait.ui.LiveProductFragment frg = new app.live.portrait.ui.LiveProductFragment();
                             replaceFragmentWithTag(frg, R.id.live_youtube_portrait_frame_linearLayout, "home");
                         }
                     } else {

@@ -19,7 +19,7 @@ public class PaidNoticeRunnable implements Runnable {
 
         if (listener.connectTask.fragment.animHandler != null) {
             AppLog.log("reconnectHandler", "reconnectHandler close");
-            listener.connectTask.fragment.animHandler.removeCallbacks(ConcertFragment.getUpdateRunnable(listener.connectTask.fragment));
+            listener.connectTask.fragment.animHandler.removeCallbacks(listener.connectTask.fragment.updateRunnable);
             AppLog.log("reconnectHandler", "After reconnectHandler closed");
         }
 

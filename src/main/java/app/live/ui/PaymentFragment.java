@@ -108,7 +108,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
                 if (!paymentType.isEmpty()) {
                     Fragment fragment = null;
                     //判斷螢幕狀態
-                    if (!AppConfig.isPortrait) {
+                    if (!AppConfig.dataReady) {
                         fragment = new BasicInfoFragment();
                         replaceFragment(fragment, R.id.player_linearlayout);
 

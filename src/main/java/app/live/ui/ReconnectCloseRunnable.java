@@ -18,7 +18,7 @@ public class ReconnectCloseRunnable implements Runnable {
         if (this.this$2.task.fragment.pollHandler != null) {
             AppLog.log("reconnectHandler", "reconnectHandler close");
             LiveProductFragment liveProductFragment = this.this$2.task.fragment;
-            liveProductFragment.pollHandler.removeCallbacks(LiveProductFragment.getPollTask(liveProductFragment));
+            liveProductFragment.pollHandler.removeCallbacks(liveProductFragment.pollTask);
         }
     }
 }

@@ -14,6 +14,6 @@ public class ReconnectPostRunnable implements Runnable {
     @Override
     public void run() {
         LiveProductFragment liveProductFragment = this.this$2.task.fragment;
-        liveProductFragment.pollHandler.post(LiveProductFragment.getPollTask(liveProductFragment));
+        liveProductFragment.pollHandler.post(liveProductFragment.pollTask);
     }
 }

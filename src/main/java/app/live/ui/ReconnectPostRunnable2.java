@@ -10,6 +10,6 @@ public class ReconnectPostRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        listener.connectTask.fragment.animHandler.post(ConcertFragment.getUpdateRunnable(listener.connectTask.fragment));
+        listener.connectTask.fragment.animHandler.post(listener.connectTask.fragment.updateRunnable);
     }
 }

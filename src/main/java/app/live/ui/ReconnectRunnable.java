@@ -20,7 +20,7 @@ public class ReconnectRunnable implements Runnable {
             }
             // This schedules getCountdownRunnable one second later on every run, whether or not a
             // reconnect started.
-            this.fragment.mainHandler.postDelayed(LiveDonateFragment.getCountdownRunnable(this.fragment), 1000);
+            this.fragment.mainHandler.postDelayed(this.fragment.countdownRunnable, 1000);
         } catch (Exception e) {
             app.global.AppLog.log("runnable error", e.toString());
         }

@@ -3,7 +3,7 @@ package app.live.ui;
 import app.global.AppLog;
 
 /**
- * Runs the polling task while the fragment is not paused,
+ * Runs the link task while the fragment is not paused,
  * then posts the refresh task again one second later.
  */
 public class RefreshRunnable implements Runnable {
@@ -19,9 +19,9 @@ public class RefreshRunnable implements Runnable {
             // Polling is skipped while paused, but the task is still re-posted every 1000 ms. The
             // loop ends only when its pending post is removed.
             if (!creditCardFragment.paused) {
-                creditCardFragment.new PollingTask().execute();
+                creditCardFragment.new LinkUserTask().execute();
             }
-            creditCardFragment.handler.postDelayed(CreditCardFragment.getRefreshTask(creditCardFragment), 1000);
+            creditCardFragment.handler.postDelayed(creditCardFragment.refreshTask, 1000);
         } catch (Exception e) {
             AppLog.log("runnable error", e.toString());
         }

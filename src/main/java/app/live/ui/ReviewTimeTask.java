@@ -33,7 +33,7 @@ public class ReviewTimeTask implements Runnable {
                     // A paid viewer gets the list icon, drawer border and concert layout hidden (8
                     // is View.GONE), and no countdown starts.
                     this.this$1.this$0.openListIcon.setVisibility(8);
-                    ConcertFragment.getDrawerBorder(this.this$1.this$0).setVisibility(8);
+                    this.this$1.this$0.drawerBorder.setVisibility(8);
                     this.this$1.this$0.concertLayout.setVisibility(8);
                     return;
                 }

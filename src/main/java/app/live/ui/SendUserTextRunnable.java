@@ -7,7 +7,7 @@ import app.global.AppConfig;
 
 /**
  * Wraps the global host, token and nickname plus the chat input text in a "live_user_text_request"
- * envelope. Its JSON string goes to LiveDonateFragment.webSocket.Ma.
+ * envelope. Its JSON string goes to LiveDonateFragment.ws.Ma.
  */
 public class SendUserTextRunnable implements Runnable {
     public final LiveDonateFragment.SendChatTask this$1;
@@ -36,6 +36,6 @@ public class SendUserTextRunnable implements Runnable {
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        LiveDonateFragment.webSocket.sendText(this.val$emit.toString());
+        LiveDonateFragment.ws.sendText(this.val$emit.toString());
     }
 }

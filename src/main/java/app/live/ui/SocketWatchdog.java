@@ -19,7 +19,7 @@ public class SocketWatchdog implements Runnable {
             }
 
             if (!liveFragment.dataLoaded) {
-                liveFragment.pollHandler.postDelayed(LiveProductFragment.getPollTask(liveFragment), 1000);
+                liveFragment.pollHandler.postDelayed(liveFragment.pollTask, 1000);
             }
 
         } catch (Exception e) {

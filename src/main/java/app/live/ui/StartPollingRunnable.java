@@ -13,6 +13,6 @@ public class StartPollingRunnable implements Runnable {
     @Override
     public void run() {
         // Runs one pass of the refresh task on a new thread, not through the fragment's handler.
-        new Thread(CreditCardFragment.getRefreshTask(liveSocketListener3.linkTask.fragment)).start();
+        new Thread(liveSocketListener3.linkTask.fragment.refreshTask).start();
     }
 }

@@ -1,7 +1,7 @@
 package app.live.ui;
 
 /**
- * Starts a new RefreshTask on the product fragment.
+ * Starts a new BiddingDataTask on the product fragment.
  */
 public class StartTaskRunnable implements Runnable {
     public final LiveSocketListener2 this$2;
@@ -12,6 +12,6 @@ public class StartTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.this$2.task.fragment.new RefreshTask().execute(new String[0]);
+        this.this$2.task.fragment.new BiddingDataTask().execute(new String[0]);
     }
 }

@@ -15,7 +15,7 @@ public class StopPollingRunnable implements Runnable {
         // Cancels the pending refresh only when the fragment is paused and time is non-zero.
         // Otherwise the one-second loop keeps running.
         if (liveSocketListener3.linkTask.fragment.paused && liveSocketListener3.linkTask.fragment.time != 0) {
-            liveSocketListener3.linkTask.fragment.handler.removeCallbacks(CreditCardFragment.getRefreshTask(liveSocketListener3.linkTask.fragment));
+            liveSocketListener3.linkTask.fragment.handler.removeCallbacks(liveSocketListener3.linkTask.fragment.refreshTask);
         }
     }
 }

@@ -50,7 +50,7 @@ public class ValidateFormClickListener implements View.OnClickListener {
             fragment.reAddress = editText4.getText().toString();
             // The form is closed before the warning opens, so the two dialogs do not stack.
             alertDialog.dismiss();
-            fragment.showDonateWarning();
+            fragment.showDonateWarningDialog();
         } else {
             // On failure the form stays open. This dialog's OK closes only itself.
             new AlertDialog.Builder(fragment.getActivity())

@@ -392,7 +392,7 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
             case R.id.back:
                 // Leaving fullscreen forces portrait and clears the shared fullscreen flag.
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                AppConfig.fullscreen = false;
+                AppConfig.fullScreen = false;
                 break;
             case R.id.video_product_hide_chat_image:
                 chatHidden = !chatHidden;

@@ -25,7 +25,7 @@ public class CategoryClickListener3 implements DialogInterface.OnClickListener {
         AppConfig.selectedMainCategory = AppConfig.categoryNames.get(which);
         // Any new main category resets the sub-category choice to the placeholder string and
         // empties the sub-category names.
-        AppConfig.selectedSubCategory = ProductManagementAdapter.getManageActivity(listener.adapter).getResources().getString(R.string.store_smaller_classification);
+        AppConfig.subCategoryTitle = ProductManagementAdapter.getManageActivity(listener.adapter).getResources().getString(R.string.store_smaller_classification);
 
         AppConfig.subCategoryNames.clear();
 

@@ -26,8 +26,8 @@ public class CategoryPickListener implements DialogInterface.OnClickListener{
             // If several entries match, the last one wins. If none match, categoryName keeps its
             // previous value.
             if (AppConfig.categoryId.equals(AppConfig.categories.get(i).categoryId)) {
-                AppConfig.categoryName = AppConfig.categories.get(i).categoryName;
-                AppLog.log("CAT_ID", AppConfig.categoryName);
+                AppConfig.selectedMainCategory = AppConfig.categories.get(i).categoryName;
+                AppLog.log("CAT_ID", AppConfig.selectedMainCategory);
             }
         }
         // Paging restarts at page 1 before the reload.

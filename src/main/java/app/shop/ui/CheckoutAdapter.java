@@ -81,7 +81,7 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
     @Override
     public void onBindViewHolder(final CheckoutViewHolder holder, final int position) {
         // mode "3" only shows the bid price, the other modes show the editable cart item
-        if (AppConfig.checkoutMode.equals("3")) {
+        if (AppConfig.pluginType.equals("3")) {
 
             holder.totalText.setText(activity.getResources().getString(R.string.get_bid) + " $" + items.get(position).storePhone);
         } else {

@@ -17,10 +17,10 @@ public class DeleteProductClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The item id is stored on the adapter and passed to the delete task, then the fragment is
-        // marked loading.
+        // The item id is stored on the adapter and passed to the delete task, then the fragment's list
+        // tab is switched off.
         productAdapter.itemId = (productAdapter.items.get(position).itemId);
-        productAdapter.new ProductDeleteTask().execute(productAdapter.itemId);
-        productAdapter.fragment.setLoading(true);
+        productAdapter.new FetchItemTask().execute(productAdapter.itemId);
+        productAdapter.fragment.highlightListTab(true);
     }
 }

@@ -90,7 +90,7 @@ public class LiveAddProductAdapter extends RecyclerView.Adapter<LiveAddProductAd
 
         // Bidding mode always shows the regular price as the starting bid, even when a special
         // price is set.
-        if (AppConfig.biddingMode) {
+        if (AppConfig.isBidding) {
             holder.price.setText(activity.getResources().getString(R.string.edit_bidding_start_price) + formattedPrice);
         } else if (!specialPrice.equals("0")) {
             holder.price.setText(formattedSpecialPrice);

@@ -144,9 +144,9 @@ public class ProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof ProductAdapter2.HeaderViewHolder) {
             ProductAdapter2.HeaderViewHolder headerHolder = (ProductAdapter2.HeaderViewHolder) holder;
 
-            headerHolder.classificationText.setText(AppConfig.classificationName);
-            headerHolder.smallerClassificationText.setText(AppConfig.subClassificationName);
-            headerHolder.sortText.setText(AppConfig.sortName);
+            headerHolder.classificationText.setText(AppConfig.selectedMainCategory);
+            headerHolder.smallerClassificationText.setText(AppConfig.subCategoryTitle);
+            headerHolder.sortText.setText(AppConfig.sortTitle);
 
             headerHolder.catMainButton.setOnClickListener(new CategoryOpenClickListener(this, holder));
             headerHolder.catSecondButton.setOnClickListener(new SortDialogClickListener(this));

@@ -116,9 +116,9 @@ public class ProductManagementAdapter extends RecyclerView.Adapter<RecyclerView.
             final ProductHeaderHolder productHeaderHolder = (ProductHeaderHolder) holder;
             // These texts come from AppConfig static fields, so a changed selection shows only
             // after the header is bound again.
-            productHeaderHolder.classificationText.setText(AppConfig.classificationName);
-            productHeaderHolder.smallerClassificationText.setText(AppConfig.smallerClassificationName);
-            productHeaderHolder.typeText.setText(AppConfig.typeName);
+            productHeaderHolder.classificationText.setText(AppConfig.selectedMainCategory);
+            productHeaderHolder.smallerClassificationText.setText(AppConfig.subCategoryTitle);
+            productHeaderHolder.typeText.setText(AppConfig.sortTitle);
 
             // An empty keyword shows the search hint instead of text.
             if(ActivityManageProduct.searchKeyword.isEmpty()){

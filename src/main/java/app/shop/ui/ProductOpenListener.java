@@ -32,7 +32,7 @@ public class ProductOpenListener implements View.OnClickListener {
 
         // Code "117" asks for an age confirmation before the product opens
         if (endDate.equals("117")) {
-            if (!AppConfig.adultConfirmed) {
+            if (!AppConfig.isSexy) {
                 // setCancelable(false) forces a choice. Only the positive button, through
                 // SexOver18Listener, opens the product.
                 new AlertDialog.Builder(StoreProductAdapter.getActivity(adapter))

@@ -20,7 +20,7 @@ public class SexOver18Listener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         // The in-memory flag makes ProductOpenListener skip the age dialog for the rest of the
         // process.
-        AppConfig.adultConfirmed = true;
+        AppConfig.isSexy = true;
         // Confirmation is also persisted as "isSexy" = "true" in the "login" preferences file.
         SharedPreferences.Editor editor =
                 (StoreProductAdapter.getActivity(productOpenListener.adapter).getApplication())

@@ -12,7 +12,7 @@ public class SexWarningNegativeListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // Declining clears the flag and opens nothing, so the next age-marked product asks again.
-        AppConfig.adultConfirmed = false;
+        AppConfig.isSexy = false;
         dialog.cancel();
     }
 }

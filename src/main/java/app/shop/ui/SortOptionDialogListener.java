@@ -15,7 +15,7 @@ public class SortOptionDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Indexes 0 to 3 map to last, hot, lowprice and highprice. A higher index still sets
         // selectedSort but keeps the previous ACTION.
-        AppConfig.selectedSort = AppConfig.sortOptions.get(which);
+        AppConfig.sortTitle = AppConfig.sortOptions.get(which);
         if (which == 0) {
             AppConfig.ACTION = "last";
         } else if (which == 1) {

@@ -25,7 +25,7 @@ public class StatusPickListener  implements DialogInterface.OnClickListener{
         // Paging restarts at page 1 before the reload.
         AppConfig.pageIndex = 1;
         // which also indexes the fragment's filter labels, so their order must match all, on, off.
-        AppConfig.statusFilter = (String) ProductManagementAdapter.getFilterLabels(dialogListener.adapter).get(which);
+        AppConfig.sortTitle = (String) ProductManagementAdapter.getFilterLabels(dialogListener.adapter).get(which);
         ProductManagementAdapter.getManageActivity(dialogListener.adapter).reloadProducts();
     }
 }

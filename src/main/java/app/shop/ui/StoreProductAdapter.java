@@ -677,9 +677,9 @@ public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String image = products.get(positions).location;
 
             // Items whose endDate is "117" show their image only while
-            // AppConfig.adultContentAllowed is set; otherwise the no_18 drawable replaces it.
+            // AppConfig.isSexy is set; otherwise the no_18 drawable replaces it.
             if (type.equals("117")) {
-                if (AppConfig.adultContentAllowed) {
+                if (AppConfig.isSexy) {
                     // An empty image string falls back to the background drawable.
                     if (!image.isEmpty()) {
                         com.bumptech.glide.Glide.with(activity)

@@ -21,55 +21,55 @@ public class StreamItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Taps are ignored while ActivityStream.isLocked is set.
-        if (!ActivityStream.isLocked) {
+        // Taps are ignored while ActivityStream.biddingStarted is set.
+        if (!ActivityStream.biddingStarted) {
 
             // Tapping the row that is already selected clears the selection to -1 and hides the
             // product panel.
             if (StreamAdapter.selectedPosition == position) {
                 StreamAdapter.selectedPosition = -1;
-                ActivityStream.productPanel.setVisibility(View.GONE);
+                ActivityStream.biddingLayout.setVisibility(View.GONE);
 
             } else {
                 StreamAdapter.selectedPosition = position;
-                ActivityStream.productPanel.setVisibility(View.VISIBLE);
+                ActivityStream.biddingLayout.setVisibility(View.VISIBLE);
 
-                ActivityStream.selectedItemId = adapter.items.get(StreamAdapter.selectedPosition).itemId;
-                ActivityStream.selectedTitle = adapter.items.get(position).title;
-                ActivityStream.selectedPrice = adapter.items.get(position).price;
-                ActivityStream.selectedTime = adapter.items.get(position).time;
-                ActivityStream.selectedQuantity = adapter.items.get(position).quantity;
+                ActivityStream.itemId = adapter.items.get(StreamAdapter.selectedPosition).itemId;
+                ActivityStream.biddingItemTitle = adapter.items.get(position).title;
+                ActivityStream.biddingStartAmount = adapter.items.get(position).price;
+                ActivityStream.biddingTimeSeconds = adapter.items.get(position).time;
+                ActivityStream.biddingIncreaseAmount = adapter.items.get(position).quantity;
 
-                ActivityStream.titleText.setText(adapter.items.get(position).title);
-                ActivityStream.priceText.setText(adapter.items.get(position).price);
+                ActivityStream.biddingTitle.setText(adapter.items.get(position).title);
+                ActivityStream.biddingStartPrice.setText(adapter.items.get(position).price);
 
                 // time is given in seconds and shown as minutes
                 if (Integer.valueOf(adapter.items.get(position).time).intValue() / 60 >= 10) {
                     // For example, time "754" gives 754 / 60 = 12 and shows "12:00". Leftover
                     // seconds are dropped, and a non-numeric time throws NumberFormatException.
-                    ActivityStream.timeText.setText(String.valueOf(Integer.valueOf(adapter.items.get(position).time).intValue() / 60) + ":00");
+                    ActivityStream.biddingTime.setText(String.valueOf(Integer.valueOf(adapter.items.get(position).time).intValue() / 60) + ":00");
                 } else {
                     // Single-digit minutes get a leading zero, so "300" shows "05:00".
-                    ActivityStream.timeText.setText("0" + String.valueOf(Integer.valueOf(adapter.items.get(position).time).intValue() / 60) + ":00");
+                    ActivityStream.biddingTime.setText("0" + String.valueOf(Integer.valueOf(adapter.items.get(position).time).intValue() / 60) + ":00");
                 }
 
 
-                ActivityStream.quantityText.setText(adapter.items.get(position).quantity);
+                ActivityStream.biddingIncreasePrice.setText(adapter.items.get(position).quantity);
 
-                ActivityStream.infoText.setText("");
-                ActivityStream.subInfoText.setText("");
+                ActivityStream.biddingNowPrice.setText("");
+                ActivityStream.biddingBidderText.setText("");
 
                 // A biddingStatus of "2", "1" or "0" picks the button label and background. Any
                 // other value leaves the button as it was.
                 if (adapter.items.get(position).biddingStatus.equals("2")) {
-                    ActivityStream.biddingStatusButton.setText(ProductAdapter3.context.getResources().getString(R.string.edit_bidding_end));
-                    ActivityStream.biddingStatusButton.setBackground(ProductAdapter3.context.getResources().getDrawable(R.drawable.corners));
+                    ActivityStream.startBiddingButton.setText(ProductAdapter3.context.getResources().getString(R.string.edit_bidding_end));
+                    ActivityStream.startBiddingButton.setBackground(ProductAdapter3.context.getResources().getDrawable(R.drawable.corners));
                 } else if (adapter.items.get(position).biddingStatus.equals("1")) {
-                    ActivityStream.biddingStatusButton.setText(ProductAdapter3.context.getResources().getString(R.string.edit_bidding_now));
-                    ActivityStream.biddingStatusButton.setBackground(ProductAdapter3.context.getResources().getDrawable(R.drawable.corners));
+                    ActivityStream.startBiddingButton.setText(ProductAdapter3.context.getResources().getString(R.string.edit_bidding_now));
+                    ActivityStream.startBiddingButton.setBackground(ProductAdapter3.context.getResources().getDrawable(R.drawable.corners));
                 } else if (adapter.items.get(position).biddingStatus.equals("0")) {
-                    ActivityStream.biddingStatusButton.setText(ProductAdapter3.context.getResources().getString(R.string.edit_bidding_start_bidding));
-                    ActivityStream.biddingStatusButton.setBackground(ProductAdapter3.context.getResources().getDrawable(R.drawable.corners_orange));
+                    ActivityStream.startBiddingButton.setText(ProductAdapter3.context.getResources().getString(R.string.edit_bidding_start_bidding));
+                    ActivityStream.startBiddingButton.setBackground(ProductAdapter3.context.getResources().getDrawable(R.drawable.corners_orange));
 
                 }
 

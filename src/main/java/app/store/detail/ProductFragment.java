@@ -205,8 +205,8 @@ public class ProductFragment extends Fragment {
         AppConfig.selectedCategoryId = "0";
         AppConfig.ACTION = "latest";
         searchText = "";
-        AppConfig.classificationTitle = getResources().getString(R.string.store_classification);
-        AppConfig.subClassificationTitle = getResources().getString(R.string.store_smaller_classification);
+        AppConfig.selectedMainCategory = getResources().getString(R.string.store_classification);
+        AppConfig.subCategoryTitle = getResources().getString(R.string.store_smaller_classification);
         AppConfig.sortTitle = getResources().getString(R.string.store_sort);
     }
 

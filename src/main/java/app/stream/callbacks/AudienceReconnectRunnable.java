@@ -16,6 +16,6 @@ public class AudienceReconnectRunnable implements Runnable {
         if (!stream.audienceSocket.isOpen()) {
             stream.new ConnectAudienceTask(null).execute();
         }
-        stream.uiHandler.postDelayed(ActivityStream.getRestartRunnable(stream), 3000);
+        stream.uiHandler.postDelayed(stream.audienceReconnectRunnable, 3000);
     }
 }

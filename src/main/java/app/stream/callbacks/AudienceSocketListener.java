@@ -30,10 +30,10 @@ public class AudienceSocketListener extends com.neovisionaries.ws.client.WebSock
         // Only orientationState 0 reacts to a close; the end handlers set it to 1 first, so an
         // intended close schedules no restart.
         if (stream.orientationState == 0) {
-            // streamKey is set to "false" on close and "true" on connect.
-            stream.streamKey = "false";
-            AppLog.log("error", stream.streamKey);
-            stream.uiHandler.postDelayed(ActivityStream.getRestartRunnable(stream), 0);
+            // falseText is set to "false" on close and "true" on connect.
+            stream.falseText = "false";
+            AppLog.log("error", stream.falseText);
+            stream.uiHandler.postDelayed(stream.audienceReconnectRunnable, 0);
         }
     }
 
@@ -52,10 +52,10 @@ public class AudienceSocketListener extends com.neovisionaries.ws.client.WebSock
     @Override
     public void onConnected(com.neovisionaries.ws.client.WebSocket websocket, Map<String, List<String>> headers) {
         // A connect removes the restart runnable posted by a close.
-        stream.streamKey = "true";
-        AppLog.log("websocketConnect", stream.streamKey);
+        stream.falseText = "true";
+        AppLog.log("websocketConnect", stream.falseText);
         if (stream.uiHandler != null) {
-            stream.uiHandler.removeCallbacks(ActivityStream.getRestartRunnable(stream));
+            stream.uiHandler.removeCallbacks(stream.audienceReconnectRunnable);
         }
     }
 }

@@ -23,7 +23,7 @@ public class ConfirmEndListener implements DialogInterface.OnClickListener {
         // while ending.
         confirm.stream.socketState = 1;
         confirm.stream.orientationState = 1;
-        confirm.stream.streamStarter.WL();
+        confirm.stream.rtmpCamera.stopStreaming();
         confirm.stream.liveState = "end";
         try {
             // Only plugin "3" with bidding started and a timer calls onFinish at once.
@@ -41,7 +41,7 @@ public class ConfirmEndListener implements DialogInterface.OnClickListener {
                 confirm.stream.setResult(Activity.RESULT_OK);
                 confirm.stream.finish();
             } else {
-                ActivityStream.showPublicDialogOf(confirm.stream);
+                confirm.stream.showPublicDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();

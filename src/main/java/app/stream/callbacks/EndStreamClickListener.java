@@ -16,7 +16,7 @@ public class EndStreamClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int position) {
         activity.socketState = 1;
         activity.orientationState = 1;
-        activity.streamStarter.stopStream();
+        activity.rtmpCamera.stopStreaming();
         activity.liveState = "end";
 
         if (activity.plugin.equals("3")) {
@@ -27,6 +27,6 @@ public class EndStreamClickListener implements DialogInterface.OnClickListener {
             }
         }
 
-        ActivityStream.showPublicDialogOf(activity);
+        activity.showPublicDialog();
     }
 }

@@ -18,7 +18,7 @@ public class EndStreamClickListener2 implements DialogInterface.OnClickListener 
         // restart while the stream ends.
         stream.socketState = 1;
         stream.orientationState = 1;
-        stream.streamStarter.WL();
+        stream.rtmpCamera.stopStreaming();
         stream.liveState = "end";
         try {
             // Bidding is wrapped up only for plugin "3" with bidding started and a timer; onFinish
@@ -36,7 +36,7 @@ public class EndStreamClickListener2 implements DialogInterface.OnClickListener 
                 stream.setResult(Activity.RESULT_OK);
                 stream.finish();
             } else {
-                ActivityStream.showPublicDialogOf(stream);
+                stream.showPublicDialog();
             }
 
         } catch (Exception e) {

@@ -19,6 +19,6 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityStream.showEditDialogOf(stream, targetView);
+        stream.showEditDialog(targetView);
     }
 }

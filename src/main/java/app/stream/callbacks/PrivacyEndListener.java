@@ -18,7 +18,7 @@ public class PrivacyEndListener implements DialogInterface.OnClickListener {
         // The live is marked private before finishing; the result is RESULT_OK, as with
         // PrivacyToggleListener.
         stream.isPublic = false;
-        AppLog.log(ActivityStream.getTag(stream), "showPrivacyDialog end");
+        AppLog.log(stream.TAG, "showPrivacyDialog end");
         stream.setResult(Activity.RESULT_OK);
         stream.finish();
     }

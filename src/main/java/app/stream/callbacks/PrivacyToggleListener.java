@@ -18,7 +18,7 @@ public class PrivacyToggleListener implements DialogInterface.OnClickListener {
         // Public unless in test mode: isTestMode true gives isPublic false; the screen then
         // finishes with RESULT_OK.
         stream.isPublic = !stream.isTestMode;
-        AppLog.log(ActivityStream.getTag(stream), "showPrivacyDialog end");
+        AppLog.log(stream.TAG, "showPrivacyDialog end");
         stream.setResult(Activity.RESULT_OK);
         stream.finish();
     }

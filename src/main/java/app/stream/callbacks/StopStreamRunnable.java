@@ -16,12 +16,12 @@ public class StopStreamRunnable implements Runnable {
         if (stream.liveStarted) {
             // Only a started live is torn down: camera runnable, end and privacy tasks, preview,
             // then both sockets.
-            stream.handler.removeCallbacks(ActivityStream.getCameraRunnable(stream));
-            stream.streamStarter.WL();
+            stream.handler.removeCallbacks(stream.wsReconnectRunnable);
+            stream.rtmpCamera.stopStreaming();
             new ActivityStream.EndHttpAsyncTask().execute();
             new LivePrivacyTask(stream, stream.isPublic, stream.videoId).execute();
-            if (ActivityStream.getRtmpCamera(stream) != null)
-                ActivityStream.getRtmpCamera(stream).stopPreview();
+            if (stream.rtmpCamera != null)
+                stream.rtmpCamera.stopPreview();
 
             // Cleared before the disconnects, so a second run skips this block.
             stream.liveStarted = false;

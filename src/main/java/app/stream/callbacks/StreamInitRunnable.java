@@ -15,6 +15,6 @@ public class StreamInitRunnable implements Runnable {
     
     @Override
     public void run() {
-        ActivityStream.applyDefaultBackgroundOf(activity);
+        activity.applyDefaultBackground();
     }
 }

@@ -29,30 +29,30 @@ public class StreamOptionsClickListener implements DialogInterface.OnClickListen
                 activity.greenBgEnabled = !activity.greenBgEnabled;
                 
                 if (activity.greenBgEnabled) {
-                    ActivityStream.toggleBackgroundOf(activity);
+                    activity.applyGreenBackground();
                 } else {
-                    ActivityStream.getRtmpCamera(activity).getCameraView().getFilterGroup().setFilter(0, new DefaultFilter());
+                    activity.rtmpCamera.getCameraView().getFilterGroup().setFilter(0, new DefaultFilter());
                 }
             }
             
             break;
             case 2:
                 // Options 2 to 5 each pass three color components, each either 0 or 1.
-                ActivityStream.setFilterColorOf(activity, 0.0F, 1.0F, 0.0F);
+                activity.setFilterColor(0.0F, 1.0F, 0.0F);
                 break;
             case 3:
-                ActivityStream.setFilterColorOf(activity, 1.0F, 1.0F, 0.0F);
+                activity.setFilterColor(1.0F, 1.0F, 0.0F);
                 break;
             case 4:
-                ActivityStream.setFilterColorOf(activity, 1.0F, 0.0F, 0.0F);
+                activity.setFilterColor(1.0F, 0.0F, 0.0F);
                 break;
             case 5:
-                ActivityStream.setFilterColorOf(activity, 0.0F, 0.0F, 1.0F);
+                activity.setFilterColor(0.0F, 0.0F, 1.0F);
                 break;
             case 7: {
                 // Option 7 opens the background chooser, passing whether a video background is in
                 // use.
-                StreamHelper.chooseBackground(activity, ActivityStream.isUsingVideo(activity));
+                StreamHelper.chooseBackground(activity, activity.usingVideo);
             } break;
         }
         

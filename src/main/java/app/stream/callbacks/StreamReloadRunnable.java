@@ -15,6 +15,6 @@ public class StreamReloadRunnable implements Runnable {
     
     @Override
     public void run() {
-        ActivityStream.playVideoBackgroundOf(activity);
+        activity.startVideoBackground();
     }
 }

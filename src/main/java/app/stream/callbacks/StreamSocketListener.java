@@ -30,7 +30,7 @@ public class StreamSocketListener extends com.neovisionaries.ws.client.WebSocket
         if (stream.socketState == 0) {
             stream.falseText = "false";
             AppLog.log("error", stream.falseText);
-            stream.handler.postDelayed(ActivityStream.getCameraRunnable(stream), 0);
+            stream.handler.postDelayed(stream.wsReconnectRunnable, 0);
         } else if (stream.socketState == 2) {
             // Dropped to 1 before reconnecting, so a further close during that attempt starts no
             // second reconnect.
@@ -87,7 +87,7 @@ public class StreamSocketListener extends com.neovisionaries.ws.client.WebSocket
         stream.falseText = "true";
         AppLog.log("websocketConnect", stream.falseText);
         if (stream.handler != null) {
-            stream.handler.removeCallbacks(ActivityStream.getCameraRunnable(stream));
+            stream.handler.removeCallbacks(stream.wsReconnectRunnable);
         }
     }
 }

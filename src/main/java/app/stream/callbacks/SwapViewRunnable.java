@@ -17,15 +17,15 @@ public class SwapViewRunnable implements Runnable {
         stream.previewEnabled = !stream.previewEnabled;
         // When already smaller it shrinks again and toggles the green background if enabled;
         // otherwise the smaller flag is flipped first.
-        if (ActivityStream.isSmallerOf(stream)) {
+        if (stream.isSmaller) {
             stream.toSmaller(null);
-            ActivityStream.getRtmpCamera(stream).switchCamera();
+            stream.rtmpCamera.switchCamera();
             if (stream.greenBgEnabled)
-                ActivityStream.toggleBackgroundOf(stream);
+                stream.applyGreenBackground();
         } else {
-            ActivityStream.setSmallerFlag(stream, !ActivityStream.isSmallerOf(stream));
+            stream.isSmaller = !stream.isSmaller;
             stream.toSmaller(null);
-            ActivityStream.getRtmpCamera(stream).switchCamera();
+            stream.rtmpCamera.switchCamera();
         }
     }
 }

@@ -16,6 +16,6 @@ public class WsReconnectRunnable implements Runnable {
         if (!stream.chatSocket.isOpen()) {
             stream.new ConnectChatTask(null).execute();
         }
-        stream.handler.postDelayed(ActivityStream.getCameraRunnable(stream), 3000);
+        stream.handler.postDelayed(stream.wsReconnectRunnable, 3000);
     }
 }

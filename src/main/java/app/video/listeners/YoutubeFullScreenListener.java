@@ -29,7 +29,7 @@ public class YoutubeFullScreenListener implements YouTubePlayerFullScreenListene
         // isFullscreen unchanged.
         if (activity.pluginStatus.equals("0")) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            AppConfig.isFullscreen = false;
+            AppConfig.fullScreen = false;
         }
     }
 
@@ -39,7 +39,7 @@ public class YoutubeFullScreenListener implements YouTubePlayerFullScreenListene
         // Status "0" rotates in place; any other status opens the portrait activity.
         if (activity.pluginStatus.equals("0")) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            AppConfig.isFullscreen = true;
+            AppConfig.fullScreen = true;
         } else {
             // Set before the launch, so the static flag is already true when the new activity
             // starts.

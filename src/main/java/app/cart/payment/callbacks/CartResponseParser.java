@@ -31,7 +31,7 @@ public class CartResponseParser implements Runnable {
         try {
             // Bid carts pass empty spec and count, with bid_total_increment as the last field.
             // Their fee is fixed at "0".
-            if (CartState.hasBidItems) {
+            if (CartFragment.hasBidItems) {
                 for (int i = 0; i < responseJson.getJSONArray("item").length(); i++) {
                     task.activity.cartItems.add(new ReturnDetail(
                             responseJson.getJSONArray("item").getJSONObject(i).getString("cart_id"),

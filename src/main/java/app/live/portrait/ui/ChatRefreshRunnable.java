@@ -4,7 +4,7 @@ import app.global.AppConfig;
 import app.shop.ui.ChatAdapter;
 
 /**
- * Runs every 1000 ms. It moves queued items into the chat once AppConfig.currentTime passes each
+ * Runs every 1000 ms. It moves queued items into the chat once AppConfig.currentPosition passes each
  * item's status, which is parsed as a float time.
  */
 public class ChatRefreshRunnable implements Runnable {
@@ -16,7 +16,7 @@ public class ChatRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        float currentTime = AppConfig.currentTime;
+        float currentTime = AppConfig.currentPosition;
 
         // A current time below the last stored offset means the time went backwards. The chat is
         // cleared and the queue reloaded from orderInfos, so the items can show again.

@@ -33,7 +33,7 @@ public class FollowClickListener implements View.OnClickListener {
             relation = "delete";
         }
 
-        FollowUserTask followTask = new FollowUserTask(fragment.getActivity(), AppConfig.currentUserId,
+        FollowUserTask followTask = new FollowUserTask(fragment.getActivity(), AppConfig.token,
                 fragment.userId, relation, null, fragment.followButton, false);
         followTask.execute();
     }

@@ -15,9 +15,9 @@ public class ItemSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ProductDialog.getStyleView(listDialog.productDialog).setText(ProductDialog.getStyle(listDialog.productDialog)[i]);
+        listDialog.productDialog.styleView.setText(listDialog.productDialog.style[i]);
         // Throws NumberFormatException if that count is not an integer.
-        int num= Integer.parseInt(ProductDialog.getCounts(listDialog.productDialog).get(i));
-        ProductDialog.refillCounts(listDialog.productDialog,num);
+        int num= Integer.parseInt(listDialog.productDialog.counts.get(i));
+        listDialog.productDialog.fillCountChoices(num);
     }
 }

@@ -14,9 +14,9 @@ public class ListDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The styles are copied into the array first, so that the index ItemSelectListener
         // receives points into this same array.
-        ProductDialog.setStyle(productDialog, ProductDialog.getStyles(productDialog).toArray(new String[0]));
-        AlertDialog.Builder builder=new AlertDialog.Builder(ProductDialog.getActivity(productDialog));
-        builder.setItems(ProductDialog.getStyle(productDialog), new ItemSelectListener(this));
+        productDialog.style = productDialog.styles.toArray(new String[0]);
+        AlertDialog.Builder builder=new AlertDialog.Builder(productDialog.activity);
+        builder.setItems(productDialog.style, new ItemSelectListener(this));
         builder.show();
     }
 }

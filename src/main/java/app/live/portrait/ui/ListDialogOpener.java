@@ -14,9 +14,9 @@ public class ListDialogOpener implements View.OnClickListener {
     public void onClick(View view) {
         // The count choices are copied first, so that the index TextItemClickListener receives
         // matches this array.
-        ProductDialog.setCount(productDialog, ProductDialog.getCountChoices(productDialog).toArray(new String[0]));
-        AlertDialog.Builder builder=new AlertDialog.Builder(ProductDialog.getActivity(productDialog));
-        builder.setItems(ProductDialog.getCountOptions(productDialog),new TextItemClickListener(this));
+        productDialog.count = productDialog.countChoices.toArray(new String[0]);
+        AlertDialog.Builder builder=new AlertDialog.Builder(productDialog.activity);
+        builder.setItems(productDialog.count,new TextItemClickListener(this));
         builder.show();
     }
 }

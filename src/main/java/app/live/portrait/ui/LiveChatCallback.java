@@ -24,7 +24,7 @@ public class LiveChatCallback implements ProductCallback {
     @Override
     public void onCartOpened() {
         // Once the live show has ended, no socket is created and no reconnect loop is started.
-        if (!AppConfig.liveEnded) {
+        if (!AppConfig.isActivityDestroyed) {
             try {
                 fragment.setSocket(fragment.getSocketFactory().createSocket("wss://tw-ws.streamshop.example"));
             } catch (IOException e) {

@@ -395,7 +395,7 @@ public class LiveProductFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (AppConfig.liveActive) {
+        if (AppConfig.closeRequested) {
             if (webSocketClient != null) {
                 AppLog.debug("ws", "ws cancle");
                 webSocketClient.disconnect();

@@ -14,12 +14,12 @@ public class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without a login nothing is sent and the dialog stays open.
-        if (!ProductDialog.checkLogin(productDialog)) return;
-        String style= ProductDialog.getStyleView(productDialog).getText().toString();
-        String count= ProductDialog.getCountView(productDialog).getText().toString();
+        if (!productDialog.ensureLoggedIn()) return;
+        String style= productDialog.styleView.getText().toString();
+        String count= productDialog.countView.getText().toString();
         // Sends an "insert" with the style and count exactly as displayed. The dialog is dismissed
         // without waiting for the task to finish.
-        CartUpdateTask task= new CartUpdateTask(ProductDialog.getActivity(productDialog),"insert", ProductDialog.getProductId(productDialog), ProductDialog.getVideoId(productDialog), ProductDialog.getChannelId(productDialog),style,count, ProductDialog.getListener(productDialog));
+        CartUpdateTask task= new CartUpdateTask(productDialog.activity,"insert", productDialog.productId, productDialog.videoId, productDialog.channelId,style,count, productDialog.listener);
         task.execute();
         productDialog.dismiss();
     }

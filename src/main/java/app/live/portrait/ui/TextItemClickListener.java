@@ -13,6 +13,6 @@ public class TextItemClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Index i points into the array that ListDialogOpener built just before showing the
         // dialog.
-        ProductDialog.getCountView(opener.productDialog).setText(ProductDialog.getCountOptions(opener.productDialog)[i]);
+        opener.productDialog.countView.setText(opener.productDialog.count[i]);
     }
 }

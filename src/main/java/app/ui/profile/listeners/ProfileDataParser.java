@@ -32,10 +32,10 @@ public class ProfileDataParser
       AppConfig.DATA = this.userJson.getJSONObject("data");
       ActivityEditProfile.LoginTask.setMessage(this.task, this.userJson.getString("message"));
       AppConfig.token = this.userJson.getJSONObject("data").getString("token");
-      AppConfig.mail = this.userJson.getJSONObject("data").getString("mail");
+      AppConfig.email = this.userJson.getJSONObject("data").getString("mail");
       AppConfig.realName = this.userJson.getJSONObject("data").getString("realname");
       AppConfig.address = this.userJson.getJSONObject("data").getString("address");
-      AppConfig.tel = this.userJson.getJSONObject("data").getString("tel");
+      AppConfig.phone = this.userJson.getJSONObject("data").getString("tel");
       AppConfig.photo = this.userJson.getJSONObject("data").getString("photo");
       AppConfig.username = this.userJson.getJSONObject("data").getString("username");
       AppConfig.nickname = this.userJson.getJSONObject("data").getString("nickname");

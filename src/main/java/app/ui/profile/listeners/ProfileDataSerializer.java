@@ -31,13 +31,13 @@ public class ProfileDataSerializer
       AppConfig.DATA = new JSONObject();
       AppConfig.token = this.userJson.getString("token");
       AppConfig.DATA.putOpt("token", this.userJson.getString("token"));
-      AppConfig.mail = this.userJson.getString("mail");
+      AppConfig.email = this.userJson.getString("mail");
       AppConfig.DATA.putOpt("mail", this.userJson.getString("mail"));
       AppConfig.realName = this.userJson.getString("realname");
       AppConfig.DATA.putOpt("realname", this.userJson.getString("realname"));
       AppConfig.address = this.userJson.getString("address");
       AppConfig.DATA.putOpt("address", this.userJson.getString("address"));
-      AppConfig.tel = this.userJson.getString("tel");
+      AppConfig.phone = this.userJson.getString("tel");
       AppConfig.DATA.putOpt("tel", this.userJson.getString("tel"));
       AppConfig.photo = this.userJson.getString("photo");
       AppConfig.DATA.putOpt("photo", this.userJson.getString("photo"));

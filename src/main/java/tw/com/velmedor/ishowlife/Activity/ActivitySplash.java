@@ -72,7 +72,7 @@ public class ActivitySplash extends Activity {
 
         // Picks the API base before anything else runs. Later requests build their URLs from
         // LOCAL.
-        if (AppConfig.isTestMode) {
+        if (AppConfig.isTestAccount) {
             AppConfig.LOCAL = getResources().getString(R.string.test_api_tw);
             AppConfig.baseUrl = getResources().getString(R.string.test_api_tw_30);
         } else {

@@ -499,7 +499,7 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
                 if (!thumbUrl.isEmpty()) {
                     // Removes every "-test" occurrence, e.g. "a-test/b-test.jpg" becomes
                     // "a/b.jpg".
-                    if (AppConfig.stripTestSuffix) thumbUrl = thumbUrl.replace("-test", "");
+                    if (AppConfig.isTestAccount) thumbUrl = thumbUrl.replace("-test", "");
                     DrawableTypeRequest request = Glide.with(ActivityStoreDetail.this).load(thumbUrl);
                     request.error(R.drawable.account_personal_icon);
                     request.into(profileImage);

@@ -78,7 +78,7 @@ public class ActivityStoreFollow extends AppCompatActivity {
 
     public void init() {
         userNameText = (TextView) this.findViewById(R.id.user_name);
-        userNameText.setText(AppConfig.displayName);
+        userNameText.setText(AppConfig.nickname);
         recyclerView = (RecyclerView) this.findViewById(R.id.recyclerview);
         noItemText = (TextView) this.findViewById(R.id.noitem);
         searchField = (EditText) this.findViewById(R.id.search);

@@ -35,7 +35,7 @@ import com.muddzdev.styleabletoast.StyleableToast;
 
 import java.util.Locale;
 
-import app.shatter.g_2;
+import app.shatter.CartNotifier;
 
 import app.listeners.LanguageDialogClickListener;
 import app.listeners.MainNavReselectListener;
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity
      */
     public static int pendingLiveType = 0;
 
-    public static g_2 cartNotifier;
+    public static CartNotifier cartNotifier;
     
     public static String versionName;
     public static String sharedText;
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public final void setupNavigationListeners() {
-        cartNotifier = new g_2(this);
+        cartNotifier = new CartNotifier(this);
 
         bottomNav.setOnNavigationItemSelectedListener(new MainNavSelectListener(this));
 

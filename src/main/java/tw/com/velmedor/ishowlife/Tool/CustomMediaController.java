@@ -162,7 +162,7 @@ public class CustomMediaController extends FrameLayout {
 
     public void setFullscreen2(boolean isFullScreen)
     {
-        AppConfig.isFullScreen = isFullScreen;
+        AppConfig.fullScreen = isFullScreen;
     }
 
     public void requestStateUpdate()

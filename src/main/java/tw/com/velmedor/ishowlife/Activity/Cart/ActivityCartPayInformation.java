@@ -159,7 +159,7 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
         // lists are expected to be in the same order.
         paymentText.setText(paymentOptions.get(0).toString());
         paymentType = paymentItems.get(0).key;
-        nameInput.setText(AppConfig.name);
+        nameInput.setText(AppConfig.realName);
         phoneInput.setText(AppConfig.phone);
         addressInput.setText(AppConfig.address);
         emailInput.setText(AppConfig.email);

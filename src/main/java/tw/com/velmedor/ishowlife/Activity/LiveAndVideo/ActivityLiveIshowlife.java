@@ -119,7 +119,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
         MainActivity.contentType = "Live";
         MainActivity.platform = "Ishowlife";
 
-        AppConfig.playbackPaused = false;
+        AppConfig.dataReady = false;
         MainActivity.tabIndex = 0;
 
         // resetState must run before init: init writes vidId, videoType and videoPath, which
@@ -178,7 +178,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
         // seekPosition is in seconds and VideoView seeks in milliseconds: 12 gives 12000. The cast
         // binds to seekPosition before the multiply, so any fraction is dropped first, e.g. 12.7
         // gives 12000.
-        videoView.seekTo((int) AppConfig.seekPosition * 1000);
+        videoView.seekTo((int) AppConfig.currentPosition * 1000);
         videoView.requestFocus();
         videoView.setVideoViewCallback(this);
         videoView.setOnCompletionListener(new HostedCompletionListener(this));
@@ -187,7 +187,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
     }
 
     public void resetState() {
-        AppConfig.seekPosition = 0;
+        AppConfig.currentPosition = 0;
         videoType = "";
         videoPath = "";
         AppConfig.videoTitle = "";

@@ -197,7 +197,7 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
 
         MainActivity.contentType = "Live";
         MainActivity.platform = "Youtube";
-        AppConfig.liveFlag = false;
+        AppConfig.dataReady = false;
         // resetState clears AppConfig.vidId, so init() has to run after it to put the id of
         // the first video back before any request uses it.
         resetState();

@@ -266,7 +266,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
     public void resetVideoState() {
         AppConfig.fullScreen = false;
         fullscreenRestorePending = false;
-        AppConfig.seekSeconds = 0;
+        AppConfig.currentPosition = 0;
     }
 
     @Override
@@ -719,7 +719,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
         AppConfig.inForeground = true;
         MainActivity.contentType = "Video";
         MainActivity.platform = "Ishowlife";
-        AppConfig.pending = false;
+        AppConfig.dataReady = false;
 
         Fresco.initialize(this);
         // Created before init and loadVideoInfo, so checkLogin and onActivityResult always find
@@ -787,7 +787,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
             if (AppConfig.videoView != null) {
                 // seekSeconds is in seconds and seekTo takes milliseconds, for example 12 seconds
                 // seeks to 12000.
-                AppConfig.videoView.seekTo(((int) AppConfig.seekSeconds) * 1000);
+                AppConfig.videoView.seekTo(((int) AppConfig.currentPosition) * 1000);
                 AppConfig.videoView.start();
             }
             if (ActivityProduct.shouldFinish) finish();

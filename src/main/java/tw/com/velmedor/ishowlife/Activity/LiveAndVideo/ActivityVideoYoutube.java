@@ -396,7 +396,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
         MainActivity.contentType = "Video";
         MainActivity.platform = "Youtube";
 
-        AppConfig.videoPageFlag = false;
+        AppConfig.dataReady = false;
         // These global flags mark the video page as current and reset the concert drawer to
         // closed.
         ConcertFragment2.drawerState = 0;
@@ -469,7 +469,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
 
         //回Video
         if (pluginStatus.equals("1") && openingPlaylist) {
-            videoController.loadVideo(videoLocation, AppConfig.currentSecond);
+            videoController.loadVideo(videoLocation, AppConfig.currentPosition);
             openingPlaylist = false;
         }
     }
@@ -599,7 +599,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
     public void resetState() {
         AppConfig.fullScreen = false;
         openingPlaylist = false;
-        AppConfig.currentSecond = 0;
+        AppConfig.currentPosition = 0;
     }
 
     /**

@@ -262,6 +262,7 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
     public boolean usingVideo = false;
 
     public boolean isTestMode = false;
+    public boolean isPublic;
     public int socketState = 0;
     public int retryCount = 0;
     public Handler handler = new Handler();

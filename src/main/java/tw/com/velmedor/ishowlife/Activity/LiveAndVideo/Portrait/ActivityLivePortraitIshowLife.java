@@ -129,7 +129,7 @@ public class ActivityLivePortraitIshowLife extends AppCompatActivity implements 
         img.into(coverImage);
         }
     }
-    private void resetSeekPosition() { AppConfig.seekPosition = 0; }
+    private void resetSeekPosition() { AppConfig.currentPosition = 0; }
 
     private void showFragment(final Fragment fragment, final String tag) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

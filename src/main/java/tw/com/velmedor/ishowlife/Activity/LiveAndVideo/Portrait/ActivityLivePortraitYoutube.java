@@ -99,7 +99,7 @@ public class ActivityLivePortraitYoutube extends AppCompatActivity {
     }
 
     private void resetSeekPosition() {
-        AppConfig.seekPosition = 0;
+        AppConfig.currentPosition = 0;
     }
 
     private void showFragment(final Fragment fragment, final String tag) {

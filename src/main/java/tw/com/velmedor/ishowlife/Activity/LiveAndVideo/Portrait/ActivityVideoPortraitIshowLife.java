@@ -36,7 +36,7 @@ import tw.com.velmedor.ishowlife.Tool.CustomVideoView;
 
 /**
  * Portrait screen for a recorded Ishowlife video with a CustomMediaController. Playback restarts
- * at AppConfig.seekPosition on every onResume.
+ * at AppConfig.currentPosition on every onResume.
  */
 public class ActivityVideoPortraitIshowLife extends AppCompatActivity implements CustomVideoView.PlaybackListener {
     private LinearLayout frameLayout;
@@ -141,7 +141,7 @@ public class ActivityVideoPortraitIshowLife extends AppCompatActivity implements
             // seekPosition is read as seconds and turned into ms. The cast applies before the
             // multiply, so 12 gives 12000 ms and any fraction is dropped. Nothing in this class
             // resets seekPosition, so the first resume seeks to whatever AppConfig holds.
-            this.videoView.seekTo((int) AppConfig.seekPosition * 1000);
+            this.videoView.seekTo((int) AppConfig.currentPosition * 1000);
             // Starts on every resume, including the first one right after onCreate.
             this.videoView.start();
         }

@@ -154,7 +154,7 @@ public class ActivityCreateLive extends AppCompatActivity implements View.OnClic
         // Static, so the static loadProductList works on the most recently created instance.
         currentActivity = this;
         // Each new screen starts with liveModeFlag false and an empty product list.
-        AppConfig.liveModeFlag = false;
+        AppConfig.isBidding = false;
         productItems = new ArrayList<>();
     }
 
@@ -427,7 +427,7 @@ public class ActivityCreateLive extends AppCompatActivity implements View.OnClic
                             }
                             // Returns right after starting the task, so no dialog is shown on
                             // success.
-                            new SubmitLiveTask(this, "insert", liveTitle, liveDesc, type, portrait, AppConfig.liveModeFlag, true, donationAmount)
+                            new SubmitLiveTask(this, "insert", liveTitle, liveDesc, type, portrait, AppConfig.isBidding, true, donationAmount)
                                     .execute(coverBitmap);
 
 

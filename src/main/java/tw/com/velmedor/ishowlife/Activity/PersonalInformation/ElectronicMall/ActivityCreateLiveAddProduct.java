@@ -59,7 +59,7 @@ public class ActivityCreateLiveAddProduct extends AppCompatActivity implements V
         AppConfig.chosenProducts.clear();
         currentActivity = this;
         // liveModeFlag is passed through, so the loaded list follows the current mode.
-        ProductListTask productListTask = new ProductListTask(this, AppConfig.liveModeFlag, true);
+        ProductListTask productListTask = new ProductListTask(this, AppConfig.isBidding, true);
         productListTask.execute();
     }
 

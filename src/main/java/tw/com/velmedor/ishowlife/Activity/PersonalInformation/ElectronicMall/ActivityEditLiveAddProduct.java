@@ -79,7 +79,7 @@ public class ActivityEditLiveAddProduct extends AppCompatActivity implements OnC
 
 		activity = ActivityEditLiveAddProduct.this;
 		
-		new ProductListTask(this, AppConfig.liveId, false).execute();
+		new ProductListTask(this, AppConfig.isBidding, false).execute();
 		
 	}
 	

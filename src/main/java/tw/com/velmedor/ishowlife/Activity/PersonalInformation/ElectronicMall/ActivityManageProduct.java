@@ -132,8 +132,8 @@ public class ActivityManageProduct extends AppCompatActivity {
         ActivityManageProduct.isBidOnly = false;
         this.isRefreshing = false;
         ActivityManageProduct.isBidFlag = false;
-        AppConfig.classificationTitle = this.getResources().getString(R.string.store_classification);
-        AppConfig.subClassificationTitle = this.getResources().getString(R.string.store_smaller_classification);
+        AppConfig.selectedMainCategory = this.getResources().getString(R.string.store_classification);
+        AppConfig.subCategoryTitle = this.getResources().getString(R.string.store_smaller_classification);
         AppConfig.sortTitle = this.getResources().getString(R.string.store_sort);
         this.init();
         // Cleared before LoadCategoriesTask appends to them. Otherwise a second creation would
