@@ -16,7 +16,7 @@ public class ControllerClickListener implements View.OnClickListener {
         // Without a player the click does nothing. Otherwise play state toggles and the controls
         // stay up for 3000 ms.
         if (CustomMediaController.getMediaPlayer(mediaController) != null) {
-            CustomMediaController.togglePlayPause(mediaController);
+            CustomMediaController.callTogglePlayPause(mediaController);
             mediaController.show(3000);
         }
     }

@@ -25,7 +25,7 @@ public class MediaControllerHandler extends Handler {
                 mediaController.hide();
                 break;
             case 2:
-                pos = CustomMediaController.getPlayerPosition(mediaController);
+                pos = CustomMediaController.callUpdateProgress(mediaController);
                 // The progress tick reschedules itself only while the controls show, the user is
                 // not dragging, and a player exists and is playing. Any other state ends the loop
                 // until a new message 2 arrives.
@@ -38,27 +38,27 @@ public class MediaControllerHandler extends Handler {
                 break;
             case 3:
                 mediaController.show();
-                CustomMediaController.showOverlay(mediaController, R.id.loading_layout);
+                CustomMediaController.callShowOverlay(mediaController, R.id.loading_layout);
                 break;
             case 5:
                 mediaController.show();
-                CustomMediaController.showOverlay(mediaController, R.id.error_layout);
+                CustomMediaController.callShowOverlay(mediaController, R.id.error_layout);
                 break;
             // Codes 4, 6 and 8 all hide the controls and every overlay.
             case 4:
                 mediaController.hide();
-                CustomMediaController.hideOverlays(mediaController);
+                CustomMediaController.callHideOverlays(mediaController);
                 break;
             case 7:
-                CustomMediaController.showOverlay(mediaController, R.id.center_play_btn);
+                CustomMediaController.callShowOverlay(mediaController, R.id.center_play_btn);
                 break;
             case 6:
                 mediaController.hide();
-                CustomMediaController.hideOverlays(mediaController);
+                CustomMediaController.callHideOverlays(mediaController);
                 break;
             case 8:
                 mediaController.hide();
-                CustomMediaController.hideOverlays(mediaController);
+                CustomMediaController.callHideOverlays(mediaController);
                 break;
         }
     }

@@ -14,7 +14,7 @@ public class ReplayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Overlays are cleared before playback restarts. Precondition: a player is attached.
-        CustomMediaController.hideOverlays(mediaController);
+        CustomMediaController.callHideOverlays(mediaController);
         CustomMediaController.getMediaPlayer(mediaController).start();
     }
 }

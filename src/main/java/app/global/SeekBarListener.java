@@ -39,7 +39,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Marking the drag and removing pending message 2 stops the progress tick from moving the
         // bar under the finger.
         CustomMediaController.setUserDragging(mediaController, true);
-        CustomMediaController.getHandler(mediaController).removeMessages(2);
+        CustomMediaController.getControllerHandler(mediaController).removeMessages(2);
     }
 
     @Override
@@ -50,19 +50,19 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (progressChanged) {
             CustomMediaController.getMediaPlayer(mediaController).seekTo(this.newPosition);
             if (CustomMediaController.getPlayedView(mediaController) != null) {
-                CustomMediaController.getPlayedView(mediaController).setText(CustomMediaController.formatTime(mediaController, this.newPosition));
+                CustomMediaController.getPlayedView(mediaController).setText(CustomMediaController.callStringForTime(mediaController, this.newPosition));
             }
         }
         CustomMediaController.setUserDragging(mediaController, false);
-        CustomMediaController.getPlayerPosition(mediaController);
+        CustomMediaController.callUpdateProgress(mediaController);
 
-        CustomMediaController.updatePlayPauseIcon(mediaController);
+        CustomMediaController.callUpdatePlayPauseIcon(mediaController);
         mediaController.show(3000);
 
         // Restart the progress updates.
         CustomMediaController.setShowing(mediaController, true);
         // Showing must be true before the tick is sent, because message 2 reschedules only while
         // controls show.
-        CustomMediaController.getHandler(mediaController).sendEmptyMessage(2);
+        CustomMediaController.getControllerHandler(mediaController).sendEmptyMessage(2);
     }
 }

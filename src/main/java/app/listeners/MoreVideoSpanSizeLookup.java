@@ -15,7 +15,7 @@ public final class MoreVideoSpanSizeLookup extends GridLayoutManager.SpanSizeLoo
     public int getSpanSize(int position) {
         // Header and footer rows take the full span count, so each sits alone on its row. Every
         // other item takes one cell.
-        if(ActivityMoreVideo.videoAdapter.isHeader(position) || ActivityMoreVideo.videoAdapter.isFooter(position)){
+        if(ActivityMoreVideo.videoAdapter.isFirstPosition(position) || ActivityMoreVideo.videoAdapter.isLoadMore(position)){
             return this.layoutManager.getSpanCount();
         }
         return 1;

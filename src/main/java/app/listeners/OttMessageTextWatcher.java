@@ -28,9 +28,9 @@ public class OttMessageTextWatcher implements TextWatcher {
         // connecting. manualDisconnect is set before disconnect() so the disconnect callback does
         // not restart the heartbeat.
         if (!charSequence.toString().equals(activity.videoId)) {
-            if (activity.socket != null) {
+            if (activity.ws != null) {
                 activity.manualDisconnect = true;
-                activity.socket.disconnect();
+                activity.ws.disconnect();
             }
             activity.connectLayout.setBackgroundColor(Color.parseColor("#B2B2B2"));
             activity.connectButton.setEnabled(true);

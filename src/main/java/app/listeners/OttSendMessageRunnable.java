@@ -41,6 +41,6 @@ public class OttSendMessageRunnable implements Runnable{
             e.printStackTrace();
         }
         // socket must be non-null here, or this throws NullPointerException.
-        this.task.activity.socket.sendText(this.requestObject.toString());
+        this.task.activity.ws.sendText(this.requestObject.toString());
     }
 }

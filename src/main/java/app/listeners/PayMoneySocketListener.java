@@ -46,10 +46,10 @@ public class PayMoneySocketListener extends WebSocketAdapter{
                 this.task.activity.runOnUiThread(new PayMoneyThreadRunnable(this));
                 // Reconnects synchronously on this callback's thread, then sends a link request
                 // with the pending payload and token.
-                this.task.activity.socket.recreate().connect();
+                this.task.activity.ws.recreate().connect();
                 JSONObject data = new JSONObject();
                 try {
-                    data.put("host", this.task.activity.pendingPayload);
+                    data.put("host", this.task.activity.url);
                     data.put("token", AppConfig.token);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -61,7 +61,7 @@ public class PayMoneySocketListener extends WebSocketAdapter{
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                this.task.activity.socket.sendText(pendingPayload.toString());
+                this.task.activity.ws.sendText(pendingPayload.toString());
             } catch (WebSocketException e) {
                 e.toString();
             }
@@ -91,7 +91,7 @@ public class PayMoneySocketListener extends WebSocketAdapter{
                                 task.activity.orderId).execute();
                         task.activity.finishOnResume = 1;
 
-                        task.activity.socket.disconnect();
+                        task.activity.ws.disconnect();
                     }
                 }
                 break;

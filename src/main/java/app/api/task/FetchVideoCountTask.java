@@ -56,8 +56,8 @@ public class FetchVideoCountTask extends AsyncTask<String, Void, String> {
             List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>(2);
             // Both values come from static search state, which must be set before execute is
             // called.
-            nameValuePairList.add(new BasicNameValuePair("vidTitle", ActivitySearchResult.searchKeyword));
-            nameValuePairList.add(new BasicNameValuePair("type", ActivitySearchResult.mediaFilter));
+            nameValuePairList.add(new BasicNameValuePair("vidTitle", ActivitySearchResult.videoKeywords));
+            nameValuePairList.add(new BasicNameValuePair("type", ActivitySearchResult.videoFilterIndex));
 
 
             UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairList, HTTP.UTF_8);

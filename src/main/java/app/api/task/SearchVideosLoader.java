@@ -50,10 +50,10 @@ public class SearchVideosLoader extends AsyncTask<String, Void, String> {
             // The form fields are read from ActivitySearchResult's static fields when the
             // background thread runs, not when the task was created.
             nameValuePairs.add(new BasicNameValuePair("vidPlugin", ActivitySearchResult.videoPage));
-            nameValuePairs.add(new BasicNameValuePair("orderBy", ActivitySearchResult.shopPage));
-            nameValuePairs.add(new BasicNameValuePair("type", ActivitySearchResult.productPage));
-            nameValuePairs.add(new BasicNameValuePair("page", ActivitySearchResult.currentPage));
-            nameValuePairs.add(new BasicNameValuePair("vidTitle", ActivitySearchResult.searchKeyword));
+            nameValuePairs.add(new BasicNameValuePair("orderBy", ActivitySearchResult.videoSortIndex));
+            nameValuePairs.add(new BasicNameValuePair("type", ActivitySearchResult.videoFilterIndex));
+            nameValuePairs.add(new BasicNameValuePair("page", ActivitySearchResult.videoPage));
+            nameValuePairs.add(new BasicNameValuePair("vidTitle", ActivitySearchResult.videoKeywords));
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 
             // execute HTTP post request

@@ -70,10 +70,10 @@ public class SearchVideosTask extends AsyncTask<String, Void, String> {
             // The request values come from static fields of ActivitySearchResult, not from
             // execute() arguments, so those fields must be set before the task runs.
             nameValuePairs.add(new BasicNameValuePair("vidPlugin", ActivitySearchResult.videoPage));
-            nameValuePairs.add(new BasicNameValuePair("orderBy", ActivitySearchResult.shopPage));
-            nameValuePairs.add(new BasicNameValuePair("type", ActivitySearchResult.productPage));
-            nameValuePairs.add(new BasicNameValuePair("page", ActivitySearchResult.currentPage));
-            nameValuePairs.add(new BasicNameValuePair("vidTitle", ActivitySearchResult.searchKeyword));
+            nameValuePairs.add(new BasicNameValuePair("orderBy", ActivitySearchResult.videoSortIndex));
+            nameValuePairs.add(new BasicNameValuePair("type", ActivitySearchResult.videoFilterIndex));
+            nameValuePairs.add(new BasicNameValuePair("page", ActivitySearchResult.videoPage));
+            nameValuePairs.add(new BasicNameValuePair("vidTitle", ActivitySearchResult.videoKeywords));
 
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
             HttpResponse response = httpClient.execute(httpPost);

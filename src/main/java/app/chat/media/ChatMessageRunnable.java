@@ -29,7 +29,7 @@ public class ChatMessageRunnable implements Runnable {
             String type = message.getJSONObject("data").getString("type");
 
             // Only the open partner's messages are added; the scroll below runs either way.
-            if (sender.equals(ActivityChatRoom.getUsername(socketListener.activity))) {
+            if (sender.equals(socketListener.activity.username)) {
                 // Any type besides "0" becomes an image entry.
                 if (type.equals("0")) //normal message
                 {

@@ -12,11 +12,11 @@ public class ChatPollRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!ActivityChatRoom.isSending(activity)) {
+        if (!activity.sending) {
             activity.new ConnectSocketTask().execute();
         }
         // Always re-posts the room's retry runnable after 1000 ms, even when no status task was
         // started.
-        ActivityChatRoom.getHandler(activity).postDelayed(ActivityChatRoom.getRetryRunnable(activity), 1000L);
+        activity.handler.postDelayed(activity.pollRunnable, 1000L);
     }
 }

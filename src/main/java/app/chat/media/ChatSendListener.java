@@ -22,12 +22,12 @@ public class ChatSendListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String text = ActivityChatRoom.getMessageInput(activity).getText().toString();
+        String text = activity.messageInput.getText().toString();
 
         // Empty input does nothing; whitespace-only text is still sent.
         if(!text.isEmpty()) {
             // With no receiver name there is nobody to address, so only a dialog is shown.
-            if (ActivityChatRoom.getUsername(activity).isEmpty()) {
+            if (activity.username.isEmpty()) {
                 new AlertDialog.Builder(activity).setMessage(activity.getResources().getString(R.string.cant_chat_with_server)).show();
             } else {
                 JSONObject data = new JSONObject();
@@ -36,17 +36,17 @@ public class ChatSendListener implements View.OnClickListener {
                     data.put("text", text);
                     // Type 0 is plain text, matching the "0" check in ChatMessageRunnable.
                     data.put("type", 0);
-                    data.put("receiver", ActivityChatRoom.getUsername(activity));
+                    data.put("receiver", activity.username);
 
                     JSONObject messageJSON = new JSONObject();
                     messageJSON.put("type", "talk_user_text_request");
                     messageJSON.put("data", data);
                     ActivityChatRoom.socketClient.sendText(messageJSON.toString());
 
-                    new ChatTalkTask(activity, "send", ActivityChatRoom.getUsername(activity), true, text).execute();
+                    new ChatTalkTask(activity, "send", activity.username, true, text).execute();
                     // Cleared only if the socket send and task launch did not throw, so unsent
                     // text stays editable.
-                    ActivityChatRoom.getMessageInput(activity).setText("");
+                    activity.messageInput.setText("");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -27,12 +27,12 @@ public class ChatSocketListener extends WebSocketAdapter {
     public void onDisconnected(WebSocket webSocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
         if (ActivityChatRoom.isResumed(activity)) {
             // While sending is false, ChatPollRunnable runs ConnectSocketTask each time it fires.
-            ActivityChatRoom.setSending(activity, false);
-            ActivityChatRoom.getHandler(activity).postDelayed(ActivityChatRoom.getRetryRunnable(activity), 1000L);
+            activity.sending = false;
+            activity.handler.postDelayed(activity.pollRunnable, 1000L);
         } else {
             // Closing while the room is paused cancels any pending retry instead of scheduling
             // one.
-            ActivityChatRoom.getHandler(activity).removeCallbacks(ActivityChatRoom.getRetryRunnable(activity));
+            activity.handler.removeCallbacks(activity.pollRunnable);
         }
     }
 
@@ -52,11 +52,11 @@ public class ChatSocketListener extends WebSocketAdapter {
     @Override
     public void onConnected(WebSocket websocket, Map<String, List<String>> map) {
 
-        // True makes ChatPollRunnable skip ChatStatusTask.
-        ActivityChatRoom.setSending(activity, true);
+        // True makes ChatPollRunnable skip ConnectSocketTask.
+        activity.sending = true;
 
-        if (ActivityChatRoom.getHandler(activity) != null) {
-            ActivityChatRoom.getHandler(activity).removeCallbacks(ActivityChatRoom.getRetryRunnable(activity));
+        if (activity.handler != null) {
+            activity.handler.removeCallbacks(activity.pollRunnable);
         }
 
     }

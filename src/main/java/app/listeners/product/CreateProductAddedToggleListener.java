@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityCreateProduct;
 
 /**
- * The on-shelf switch: on is "1" (added), off is "0"; the option text follows the switch.
+ * The on-shelf switch: on selects option "0" (added), off option "1"; the option text follows.
  */
 public class CreateProductAddedToggleListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -17,7 +17,7 @@ public class CreateProductAddedToggleListener implements CompoundButton.OnChecke
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ActivityCreateProduct.addedState = isChecked ? "1" : "0";
-        activity.whetherAddedText.setText(activity.whetherAddedOptions.get(isChecked ? 0 : 1));
+        ActivityCreateProduct.selectedIndex = isChecked ? "0" : "1";
+        activity.whetherAddedText.setText(activity.whetherAddedOptions.get(Integer.valueOf(ActivityCreateProduct.selectedIndex)));
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityCreateProduct;
 
 /**
- * Option 0 is added ("1"), option 1 is not added ("0"); the switch is kept in step.
+ * The picked option index is the item status sent later; the switch is kept in step.
  */
 public class CreateProductOptionListener implements DialogInterface.OnClickListener {
 
@@ -18,7 +18,7 @@ public class CreateProductOptionListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.whetherAddedText.setText(activity.whetherAddedOptions.get(which));
-        ActivityCreateProduct.addedState = which == 0 ? "1" : "0";
+        ActivityCreateProduct.selectedIndex = String.valueOf(which);
         activity.stateSwitch.setChecked(which == 0);
     }
 }

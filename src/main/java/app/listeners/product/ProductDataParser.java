@@ -59,11 +59,11 @@ public class ProductDataParser implements Runnable {
             ActivityUploadProduct.productName = item.getString("item_title");
             ActivityUploadProduct.productDesc = item.getString("item_desc");
             // A fresh list on every run, unlike imageUrls above.
-            ActivityUploadProduct.productItems = new ArrayList();
+            ActivityUploadProduct.specCounts = new ArrayList();
             for (int i = 0; i < item.getJSONArray("item_spes").length(); i++) {
                 // Each spec's style and amt become one SpecCount, kept in the order the array
                 // gives.
-                ActivityUploadProduct.productItems.add(new SpecCount(ActivityUploadProduct.itemDetail.getJSONObject("item").getJSONArray("item_spes").getJSONObject(i).getString("style"), ActivityUploadProduct.itemDetail.getJSONObject("item").getJSONArray("item_spes").getJSONObject(i).getString("amt")));
+                ActivityUploadProduct.specCounts.add(new SpecCount(ActivityUploadProduct.itemDetail.getJSONObject("item").getJSONArray("item_spes").getJSONObject(i).getString("style"), ActivityUploadProduct.itemDetail.getJSONObject("item").getJSONArray("item_spes").getJSONObject(i).getString("amt")));
             }
             ActivityUploadProduct.price = item.getString("item_taxprice");
             ActivityUploadProduct.specialPrice = item.getString("item_special_price");

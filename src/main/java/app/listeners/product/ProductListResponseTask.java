@@ -64,7 +64,7 @@ public class ProductListResponseTask implements Runnable
 				loadTask.activity.setupRecyclerView();
 
 				// The progress dialog is dismissed only on this success path.
-				loadTask.getProgressDialog().dismiss();
+				loadTask.progressDialog.dismiss();
 			}
 			else
 			{

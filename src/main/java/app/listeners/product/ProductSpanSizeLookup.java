@@ -17,11 +17,11 @@ public class ProductSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // Headers and footers return immediately. Every other position is first passed to
-        // setFullSpan, and all positions get the same span size.
-        if(activity.productAdapter.isHeader(position) || activity.productAdapter.isFooter(position)) {
+        // isNoItemPosition, and all positions get the same span size.
+        if(activity.productAdapter.isHeaderPosition(position) || activity.productAdapter.isLoadMorePosition(position)) {
             return manager.getSpanCount();
         }
-        activity.productAdapter.setFullSpan(position);
+        activity.productAdapter.isNoItemPosition(position);
         return manager.getSpanCount();
     }
 }

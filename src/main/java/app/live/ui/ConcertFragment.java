@@ -638,7 +638,7 @@ public class ConcertFragment extends Fragment
                     ActivityLiveYoutube.fragmentLoadSkipped = true;
                 } else {
                     ((ActivityLiveIshowlife) getActivity()).openVideoUrl();
-                    ActivityLiveIshowlife.shareClicked = true;
+                    ActivityLiveIshowlife.skipFragmentLoad = true;
                 }
                 break;
 
@@ -717,7 +717,7 @@ public class ConcertFragment extends Fragment
         // AppConfig.videoList must be non-empty before this runs, even for a user who already has
         // a token. get(0) is evaluated before the token check and throws IndexOutOfBoundsException
         // on an empty list.
-        String liveType = AppConfig.videoList.get(0).platform;
+        String liveType = AppConfig.videoList.get(0).type;
         if (AppConfig.token.isEmpty()) {
             if (liveType.equals("youtube")) {
                 new LoginDialog(getActivity(), ActivityLiveYoutube.facebookCallbacks, 6).show();

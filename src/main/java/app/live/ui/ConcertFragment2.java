@@ -268,7 +268,7 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
         boolean isLogined = false;
         String video_type;
 
-        video_type = AppConfig.videoList.get(0).videoType;
+        video_type = AppConfig.videoList.get(0).type;
         if (AppConfig.token.isEmpty()) {
             if (video_type.equals("youtube")) {
                 new LoginDialog(getActivity(), ActivityVideoYoutube.callbackManager).show();

@@ -286,7 +286,7 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Loads the donor data for AppConfig.vidId. DonorListRunnable gets the parsed reply on the
+     * Loads the donor data for AppConfig.vidId. DonationListParser gets the parsed reply on the
      * UI thread.
      */
     public class Donate extends AsyncTask<String, Void, String> {
@@ -485,7 +485,7 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
      */
     public final boolean checkLogin() {
 
-        String videoType = AppConfig.videoList.get(0).videoType;
+        String videoType = AppConfig.videoList.get(0).type;
         if (AppConfig.token.isEmpty()) {
             if (videoType.equals("youtube")) {
                 new LoginDialog(getActivity(), ActivityVideoYoutube.callbackManager).show();

@@ -200,7 +200,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
         // This requires at least one entry in AppConfig.videoList, even for a logged-in user,
         // because the site is read before the token check. The site value is matched in lowercase.
-        String getSite = AppConfig.videoList.get(0).site;
+        String getSite = AppConfig.videoList.get(0).type;
 
         // An empty token is the only sign of being logged out. Each branch passes the callback
         // object held by the matching host activity.
@@ -674,7 +674,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
                     ((ActivityLiveIshowlife) getActivity()).openVideoUrl();
 
-                    ActivityLiveIshowlife.shareClicked = true;
+                    ActivityLiveIshowlife.skipFragmentLoad = true;
                 }
 
                 break;

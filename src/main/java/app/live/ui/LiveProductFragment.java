@@ -125,7 +125,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
      * false, and every caller must stop on false.
      */
     public final boolean ensureLoggedIn() {
-        String source = AppConfig.videoList.get(0).source;
+        String source = AppConfig.videoList.get(0).type;
         if (AppConfig.token.isEmpty()) {
             LoginDialog loginDialog;
             // The login dialog gets the callback holder of the activity class that matches the
@@ -682,7 +682,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                 } else {
                     ActivityLiveIshowlife activityA = (ActivityLiveIshowlife)getActivity();
                     activityA.openVideoUrl();
-                    ActivityLiveIshowlife.fragmentLoadSkipped = true;
+                    ActivityLiveIshowlife.skipFragmentLoad = true;
                 }
                 return;
             case R.id.talk:

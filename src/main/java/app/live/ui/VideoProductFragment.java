@@ -126,7 +126,7 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
      */
     public final boolean checkLogin() {
         // Check for current logged in state
-        String kind = AppConfig.videoList.get(0).kind;
+        String kind = AppConfig.videoList.get(0).type;
         if (AppConfig.token.isEmpty()) {
             LoginDialog dialog;
             if (kind.equals("youtube")) {
@@ -407,7 +407,7 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.video_product_share:
                 // The share text is the share_url string followed by the first video's shareUrl.
-                String url = AppConfig.videoList.get(0).shareUrl;
+                String url = AppConfig.videoList.get(0).location;
                 PriceFormatter.share(getActivity(), getString(R.string.share_url) + url);
                 break;
 

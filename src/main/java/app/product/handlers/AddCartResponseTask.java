@@ -23,10 +23,10 @@ public class AddCartResponseTask implements Runnable {
     @Override
     public void run() {
         try {
-            ActivityProduct.AddToCartTask.setStatus(task, response.getBoolean("status"));
-            ActivityProduct.AddToCartTask.setMessage2(task, response.getString("message"));
+            task.status = response.getBoolean("status");
+            task.message = response.getString("message");
 
-            if (ActivityProduct.AddToCartTask.isStatus(task)) {
+            if (task.status) {
                 // On success the activity closes only in buy-now mode. Otherwise the user stays on
                 // the product page.
                 if (ActivityProduct.getBuyNowFlag(task.product)) {
@@ -36,7 +36,7 @@ public class AddCartResponseTask implements Runnable {
                 // A failed add cancels any pending buy-now finish and shows the server message.
                 ActivityProduct.shouldFinish = false;
                 new AlertDialog.Builder(task.product)
-                        .setMessage(ActivityProduct.AddToCartTask.getMessage(task))
+                        .setMessage(task.message)
                         .show();
             }
         } catch (JSONException e) {

@@ -47,7 +47,7 @@ public class LoadProductDetailsTask implements Runnable {
 
             // 設置商品標題
             String titleText = ActivityProduct.itemJson.getJSONObject("item").getString("item_title");
-            ActivityProduct.getTitleView(task.product).setText(titleText);
+            task.product.title.setText(titleText);
             ActivityProduct.getTopTitle(task.product).setText(titleText);
 
             // 設置商品描述
@@ -158,16 +158,16 @@ public class LoadProductDetailsTask implements Runnable {
                         // itemList is replaced for each question and handed to its QuestionItem,
                         // so no two questions share a reply list. An unanswered question gets an
                         // empty one.
-                        task.product.itemList = new ArrayList<>();
+                        task.product.replyList = new ArrayList<>();
                         String commentId = ActivityProduct.itemJson.getJSONArray("item_comment").getJSONObject(i).getString("comment_id");
                         String authorUserId = ActivityProduct.itemJson.getJSONArray("item_comment").getJSONObject(i).getString("comment_authoruser_id");
                         String commentDate = ActivityProduct.itemJson.getJSONArray("item_comment").getJSONObject(i).getString("comment_date");
                         String commentBody = ActivityProduct.itemJson.getJSONArray("item_comment").getJSONObject(i).getString("comment_body");
                         String profilePhoto = ActivityProduct.itemJson.getJSONArray("item_comment").getJSONObject(i).getString("profile_photo");
                         String userUsername = ActivityProduct.itemJson.getJSONArray("item_comment").getJSONObject(i).getString("user_username");
-                        ActivityProduct.getQuestionList(task.product).add(new QuestionItem(commentId, authorUserId, commentDate, commentBody, profilePhoto, userUsername, task.product.itemList));
+                        task.product.questionList.add(new QuestionItem(commentId, authorUserId, commentDate, commentBody, profilePhoto, userUsername, task.product.replyList));
                     } else {
-                        task.product.itemList = new ArrayList<>();
+                        task.product.replyList = new ArrayList<>();
                         // Only the last reply is kept, e.g. 3 replies give index 2.
                         int replyIndex = ActivityProduct.itemJson.getJSONArray("item_comment").getJSONObject(i).getJSONArray("comment_reply").length() - 1;
                         String replyId = ActivityProduct.itemJson.getJSONArray("item_comment").getJSONObject(i).getJSONArray("comment_reply").getJSONObject(replyIndex).getString("comment_id");
@@ -178,7 +178,7 @@ public class LoadProductDetailsTask implements Runnable {
                         // The reply shows the store_name of its author, while questions show
                         // user_username.
                         String replyStoreName = ActivityProduct.itemJson.getJSONArray("item_comment").getJSONObject(i).getJSONArray("comment_reply").getJSONObject(replyIndex).getString("store_name");
-                        task.product.itemList.add(new ReplyItem(replyId, replyAuthorUserId, replyCommentDate, replyCommentBody, replyProfilePhoto, replyStoreName));
+                        task.product.replyList.add(new ReplyItem(replyId, replyAuthorUserId, replyCommentDate, replyCommentBody, replyProfilePhoto, replyStoreName));
 
                         String commentId = ActivityProduct.itemJson.getJSONArray("item_comment").getJSONObject(i).getString("comment_id");
                         String authorUserId = ActivityProduct.itemJson.getJSONArray("item_comment").getJSONObject(i).getString("comment_authoruser_id");
@@ -186,7 +186,7 @@ public class LoadProductDetailsTask implements Runnable {
                         String commentBody = ActivityProduct.itemJson.getJSONArray("item_comment").getJSONObject(i).getString("comment_body");
                         String profilePhoto = ActivityProduct.itemJson.getJSONArray("item_comment").getJSONObject(i).getString("profile_photo");
                         String userUsername = ActivityProduct.itemJson.getJSONArray("item_comment").getJSONObject(i).getString("user_username");
-                        ActivityProduct.getQuestionList(task.product).add(new QuestionItem(commentId, authorUserId, commentDate, commentBody, profilePhoto, userUsername, task.product.itemList));
+                        task.product.questionList.add(new QuestionItem(commentId, authorUserId, commentDate, commentBody, profilePhoto, userUsername, task.product.replyList));
                     }
                 }
                 task.product.setupQuestionList();

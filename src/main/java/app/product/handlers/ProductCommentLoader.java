@@ -34,12 +34,12 @@ public class ProductCommentLoader
       // nor bound to the recycler view.
       if (this.task.activity.jsonObject.getJSONArray("item_comment").length() == 0)
       {
-        ActivityProductQuestion.getNoProductQuestion(this.task.activity).setVisibility(View.VISIBLE);
+        this.task.activity.noProductQuestion.setVisibility(View.VISIBLE);
         return;
       }
       // Starts from an empty list so a reload does not append to the questions from an earlier
       // load.
-      ActivityProductQuestion.setComments(this.task.activity, new ArrayList());
+      this.task.activity.comments = new ArrayList();
       for (int i = 0; i < this.task.activity.jsonObject.getJSONArray("item_comment").length(); i++)
       {
         // Each question gets its own reply list; questions without replies get an empty one
@@ -56,14 +56,14 @@ public class ProductCommentLoader
             ReplyItem localReplyItem = new ReplyItem(this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getJSONArray("comment_reply").getJSONObject(j).getString("comment_id"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getJSONArray("comment_reply").getJSONObject(j).getString("comment_authoruser_id"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getJSONArray("comment_reply").getJSONObject(j).getString("comment_date"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getJSONArray("comment_reply").getJSONObject(j).getString("comment_body"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getJSONArray("comment_reply").getJSONObject(j).getString("profile_photo"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getJSONArray("comment_reply").getJSONObject(j).getString("store_name"));
             localArrayList3.add(localReplyItem);
           }
-          ArrayList localArrayList2 = ActivityProductQuestion.getComments(this.task.activity);
+          ArrayList localArrayList2 = this.task.activity.comments;
           QuestionItem localQuestionItem2 = new QuestionItem(this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getString("comment_id"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getString("comment_authoruser_id"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getString("comment_date"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getString("comment_body"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getString("profile_photo"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getString("user_username"), this.task.activity.questions);
           localArrayList2.add(localQuestionItem2);
         }
         else
         {
           this.task.activity.questions = new ArrayList();
-          ArrayList localArrayList1 = ActivityProductQuestion.getComments(this.task.activity);
+          ArrayList localArrayList1 = this.task.activity.comments;
           QuestionItem localQuestionItem1 = new QuestionItem(this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getString("comment_id"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getString("comment_authoruser_id"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getString("comment_date"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getString("comment_body"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getString("profile_photo"), this.task.activity.jsonObject.getJSONArray("item_comment").getJSONObject(i).getString("user_username"), this.task.activity.questions);
           localArrayList1.add(localQuestionItem1);
         }

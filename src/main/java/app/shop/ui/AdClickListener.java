@@ -50,25 +50,25 @@ public class AdClickListener implements BaseSliderView.OnSliderClickListener {
 
             switch (ad_type) {
                 case "store":
-                    AppLog.log(MainLiveAdapter.getTag(this.mainLiveAdapter), "11223344");
-                    new StoreNameLoader(MainLiveAdapter.getActivity(this.mainLiveAdapter), urlget).execute();
+                    AppLog.log(this.mainLiveAdapter.TAG, "11223344");
+                    new StoreNameLoader(this.mainLiveAdapter.activity, urlget).execute();
                     break;
                 case "pds_item":
-                    AppLog.log(MainLiveAdapter.getTag(this.mainLiveAdapter), "112233=" + urlget);
-                    Intent intent = new Intent(MainLiveAdapter.getActivity(this.mainLiveAdapter), ActivityProduct.class);
+                    AppLog.log(this.mainLiveAdapter.TAG, "112233=" + urlget);
+                    Intent intent = new Intent(this.mainLiveAdapter.activity, ActivityProduct.class);
                     intent.putExtra("item_id", urlget);
-                    MainLiveAdapter.getActivity(this.mainLiveAdapter).startActivity(intent);
+                    this.mainLiveAdapter.activity.startActivity(intent);
                     break;
                 // "home" only logs and does not navigate.
                 case "home":
-                    AppLog.log(MainLiveAdapter.getTag(this.mainLiveAdapter), "home");
+                    AppLog.log(this.mainLiveAdapter.TAG, "home");
                     break;
                 // Every other type, including unknown ones, opens message as a URL through
                 // ACTION_VIEW.
                 default:
                     Uri adUri = Uri.parse(url);
                     Intent adIntent = new Intent(Intent.ACTION_VIEW, adUri);
-                    MainLiveAdapter.getActivity(this.mainLiveAdapter).startActivity(adIntent);
+                    this.mainLiveAdapter.activity.startActivity(adIntent);
             }
         } catch (Exception e) {
             AppLog.log("AdapterVid error:", e.getMessage());

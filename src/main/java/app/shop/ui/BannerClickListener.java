@@ -53,14 +53,14 @@ public class BannerClickListener implements BaseSliderView.OnSliderClickListener
                     case "store":
                         // The category is stored first because the loader is built from
                         // getCategory.
-                        MainListAdapter.setCategory(adapter, value);
-                        new StoreNameLoader(MainListAdapter.getActivity(adapter), MainListAdapter.getCategory(adapter)).execute();
+                        adapter.category = value;
+                        new StoreNameLoader(adapter.activity, adapter.category).execute();
 
                         break;
                     case "pds_item":
-                        Intent intent = new Intent(MainListAdapter.getActivity(adapter), ActivityProduct.class);
+                        Intent intent = new Intent(adapter.activity, ActivityProduct.class);
                         intent.putExtra("item_id", value);
-                        MainListAdapter.getActivity(adapter).startActivity(intent);
+                        adapter.activity.startActivity(intent);
                         break;
                 }
 
@@ -70,7 +70,7 @@ public class BannerClickListener implements BaseSliderView.OnSliderClickListener
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-                MainListAdapter.getActivity(adapter).startActivity(intent);
+                adapter.activity.startActivity(intent);
 
                 AppLog.logError("imageUrls", linkUrl);
             }

@@ -35,7 +35,6 @@ import org.json.JSONObject;
 import app.global.AppConfig;
 import app.global.AppLog;
 import app.cart.payment.callbacks.CartFragment;
-import app.task.CartRefreshTask;
 
 /**
  * Cart rows, one per ProductDetail. Rows of type "bid" get no spec or quantity controls and cannot
@@ -325,7 +324,7 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
     }
 
     /**
-     * Posts type=delete for the shared cartId. The cart always reloads, and CartRefreshTask runs
+     * Posts type=delete for the shared cartId. The cart always reloads, and UpdateCartTask runs
      * only when the reply's status was true.
      */
     class DeleteCartTask extends AsyncTask<String, Void, String> {
@@ -341,7 +340,7 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
             CartFragment.isSelectable = true;
             CartFragment.reloadCart();
             if (status) {
-                new CartRefreshTask(context).execute();
+                new app.api.task.UpdateCartTask(context).execute();
             }
         }
 

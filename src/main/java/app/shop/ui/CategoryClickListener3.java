@@ -25,7 +25,7 @@ public class CategoryClickListener3 implements DialogInterface.OnClickListener {
         AppConfig.selectedMainCategory = AppConfig.categoryNames.get(which);
         // Any new main category resets the sub-category choice to the placeholder string and
         // empties the sub-category names.
-        AppConfig.subCategoryTitle = ProductManagementAdapter.getManageActivity(listener.adapter).getResources().getString(R.string.store_smaller_classification);
+        AppConfig.subCategoryTitle = listener.adapter.manageActivity.getResources().getString(R.string.store_smaller_classification);
 
         AppConfig.subCategoryNames.clear();
 
@@ -42,7 +42,7 @@ public class CategoryClickListener3 implements DialogInterface.OnClickListener {
                     AppConfig.selectedCategoryId = AppConfig.categories.get(i).categoryId;
                     AppLog.debug("CAT_ID", AppConfig.selectedCategoryId);
 
-                    ((ProductManagementAdapter.ProductHeaderHolder) listener.holder).smallerClassificationText.setText(ProductManagementAdapter.getManageActivity(listener.adapter).getResources().getString(R.string.store_smaller_classification));
+                    ((ProductManagementAdapter.ProductHeaderHolder) listener.holder).smallerClassificationText.setText(listener.adapter.manageActivity.getResources().getString(R.string.store_smaller_classification));
 
                     AppConfig.subCategories.clear();
 
@@ -65,6 +65,6 @@ public class CategoryClickListener3 implements DialogInterface.OnClickListener {
 
         AppConfig.categorySelectionState = 1;
 
-        ProductManagementAdapter.getManageActivity(listener.adapter).refreshCategory();
+        listener.adapter.manageActivity.refreshCategory();
     }
 }

@@ -20,7 +20,7 @@ public class CategoryDialogListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(ProductManagementAdapter.getContext(categoryFragment));
+        AlertDialog.Builder dialog = new AlertDialog.Builder(categoryFragment.context);
         // Copies the names at open time. The picked index is later looked up in the live list.
         String[] cats = AppConfig.categoryNames.toArray(new String[AppConfig.categoryNames.size()]);
         dialog.setItems(cats, new CategoryPickListener(this)).show();

@@ -32,6 +32,6 @@ public class CategoryPickListener implements DialogInterface.OnClickListener{
         }
         // Paging restarts at page 1 before the reload.
         AppConfig.pageIndex = 1;
-        ProductManagementAdapter.getManageActivity(dialogListener.categoryFragment).reloadProducts();
+        dialogListener.categoryFragment.manageActivity.reloadProducts();
     }
 }

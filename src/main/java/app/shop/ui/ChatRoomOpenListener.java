@@ -14,14 +14,14 @@ public class ChatRoomOpenListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(CartAdapter.getContext(adapter),
+        Intent intent = new Intent(adapter.context,
                 ActivityChatRoom.class);
         // Sends the store's code and name under the same extra keys the store detail listeners
         // use. position must still index getStores at click.
         intent.putExtra("user_username",
-                CartAdapter.getStores(adapter).get(position).code);
+                adapter.stores.get(position).code);
         intent.putExtra("profile_nickname",
-                CartAdapter.getStores(adapter).get(position).name);
-        CartAdapter.getContext(adapter).startActivity(intent);
+                adapter.stores.get(position).name);
+        adapter.context.startActivity(intent);
     }
 }

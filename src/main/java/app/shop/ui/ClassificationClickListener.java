@@ -22,12 +22,12 @@ public class ClassificationClickListener implements View.OnClickListener
     {
         // The list is cleared and refilled with the single general option on every click, so
         // repeated clicks do not pile up entries.
-        ProductManagementAdapter.getFilterValues(productManagementAdapter).clear();
-        ProductManagementAdapter.getFilterValues(productManagementAdapter).add(ProductManagementAdapter.getManageActivity(productManagementAdapter).getResources().getString(R.string.product_managment_general));
+        productManagementAdapter.filterValues.clear();
+        productManagementAdapter.filterValues.add(productManagementAdapter.manageActivity.getResources().getString(R.string.product_managment_general));
         // The dialog shows the filter values as items; ProductModeClickListener handles the
         // choice.
-        AlertDialog.Builder builder = new AlertDialog.Builder(ProductManagementAdapter.getContext(productManagementAdapter))
-                .setItems(ProductManagementAdapter.getFilterValues(productManagementAdapter).toArray(new String[ProductManagementAdapter.getFilterValues(productManagementAdapter).size()]), new ProductModeClickListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(productManagementAdapter.context)
+                .setItems(productManagementAdapter.filterValues.toArray(new String[productManagementAdapter.filterValues.size()]), new ProductModeClickListener(this));
 
 
         builder

@@ -43,7 +43,7 @@ public class ComingSoonTimer extends CountDownTimer {
                 long hours = millisUntilFinished / 1000 / 60 / 60 % 24;
                 long minutes = millisUntilFinished / 1000 / 60 % 60;
                 long seconds = millisUntilFinished / 1000 % 60;
-                ((MainLiveAdapter.LiveVideoViewHolder) holder).comingSoon.setText(MainLiveAdapter.getActivity(adapter).getResources().getString(R.string.coming_soon_notice, saleDate, saleTime, days, hours, minutes, seconds));
+                ((MainLiveAdapter.LiveVideoViewHolder) holder).comingSoon.setText(adapter.activity.getResources().getString(R.string.coming_soon_notice, saleDate, saleTime, days, hours, minutes, seconds));
             } else {
                 // Cancelling while paused stops further ticks and keeps onFinish from running.
                 cancel();
@@ -62,8 +62,8 @@ public class ComingSoonTimer extends CountDownTimer {
         // thrown.
         try {
             ((MainLiveAdapter.LiveVideoViewHolder) holder).comingSoon.setVisibility(View.GONE);
-            ((MainLiveAdapter.LiveVideoViewHolder) holder).playLayout.setBackground(MainLiveAdapter.getActivity(adapter).getResources().getDrawable(R.drawable.main_rectangle_live));
-            ((MainLiveAdapter.LiveVideoViewHolder) holder).playText.setText(MainLiveAdapter.getActivity(adapter).getResources().getString(R.string.main_live_play));
+            ((MainLiveAdapter.LiveVideoViewHolder) holder).playLayout.setBackground(adapter.activity.getResources().getDrawable(R.drawable.main_rectangle_live));
+            ((MainLiveAdapter.LiveVideoViewHolder) holder).playText.setText(adapter.activity.getResources().getString(R.string.main_live_play));
             ((MainLiveAdapter.LiveVideoViewHolder) holder).playImage.setImageResource(R.drawable.signal_icon);
             AppLog.debug("FINISH", "DONE");
         } catch (Exception e) {

@@ -23,13 +23,13 @@ public class CreateProductClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The type dialog is only built, never shown; the create screen opens directly.
-        AlertDialog.Builder adb = new AlertDialog.Builder(ProductManagementAdapter.getManageActivity(adapter));
-        adb.setMessage(ProductManagementAdapter.getManageActivity(adapter).getResources().getString(R.string.product_managment_choose_type));
+        AlertDialog.Builder adb = new AlertDialog.Builder(adapter.manageActivity);
+        adb.setMessage(adapter.manageActivity.getResources().getString(R.string.product_managment_choose_type));
         Intent intent = new Intent();
-        intent.setClass(ProductManagementAdapter.getManageActivity(adapter), ActivityCreateProduct.class);
+        intent.setClass(adapter.manageActivity, ActivityCreateProduct.class);
         // Request code 10 is what the managing activity's onActivityResult must match to handle
         // the return.
-        ProductManagementAdapter.getManageActivity(adapter).startActivityForResult(intent, 10);
+        adapter.manageActivity.startActivityForResult(intent, 10);
     }
 
 

@@ -26,7 +26,7 @@ public class DeleteCartListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        new AlertDialog.Builder(ProductManagementAdapter.getManageActivity(adapter))
+        new AlertDialog.Builder(adapter.manageActivity)
                 .setMessage(R.string.check_delete_cart)
                 .setPositiveButton(R.string.check, new DeleteConfirmListener(this))
                 .setNegativeButton(R.string.cancle, new DismissListener4(this)).show();

@@ -18,11 +18,11 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // The task is started before the local removal, so it reads the status of the item still
         // in the list. Both indexes are adapter position minus one; for example, position 3 maps
         // to item 2.
-        listener.adapter.new DeleteProductTask().execute(ProductManagementAdapter.getItems(listener.adapter).get(listener.position-1).status);
+        listener.adapter.new DeleteProductTask().execute(listener.adapter.items.get(listener.position-1).status);
         AppLog.error("delete",""+(((ProductManagementAdapter.ProductItemHolder)listener.holder).getAdapterPosition()-1));
-        ProductManagementAdapter.getItems(listener.adapter).remove(((ProductManagementAdapter.ProductItemHolder)listener.holder).getAdapterPosition()-1);
+        listener.adapter.items.remove(((ProductManagementAdapter.ProductItemHolder)listener.holder).getAdapterPosition()-1);
         listener.adapter.notifyDataSetChanged();
-        ProductManagementAdapter.getView(listener.adapter).refresh();
+        listener.adapter.manageActivity.refreshProducts();
 
 
     }

@@ -22,7 +22,7 @@ public class DismissAndAlertRunnable implements Runnable {
         @Override
         public void run() {
             try {
-                CheckoutAdapter.DeleteCartTask.getProgressDialog(task).dismiss();
+                task.progressDialog.dismiss();
                 new AlertDialog.Builder(task.adapter.activity)
                         .setMessage(response.getString("message")
                         .toString()).show();

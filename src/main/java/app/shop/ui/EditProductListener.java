@@ -23,14 +23,14 @@ public class EditProductListener implements View.OnClickListener{
         Intent intent;
         // The static isBidFlag chooses between the bidding editor and the regular upload editor.
         if (ActivityManageProduct.isBidFlag)
-            intent = new Intent(ProductManagementAdapter.getManageActivity(adapter), ActivityEditBiddingProduct.class);
-        else intent = new Intent(ProductManagementAdapter.getManageActivity(adapter), ActivityUploadProduct.class);
+            intent = new Intent(adapter.manageActivity, ActivityEditBiddingProduct.class);
+        else intent = new Intent(adapter.manageActivity, ActivityUploadProduct.class);
         // Reads the entry at position - 1, so position 0 would be out of range. The value sent as
         // item_id is that entry's status field.
-        intent.putExtra("item_id", ProductManagementAdapter.getItems(adapter).get(position-1).status);
+        intent.putExtra("item_id", adapter.items.get(position-1).status);
 
         // Request code 10 lets the manage activity recognize this editor's result.
-        ProductManagementAdapter.getManageActivity(adapter).startActivityForResult(intent, 10);
+        adapter.manageActivity.startActivityForResult(intent, 10);
     }
 
 

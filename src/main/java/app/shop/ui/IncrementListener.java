@@ -49,6 +49,6 @@ public class IncrementListener implements View.OnClickListener {
         holder.numView.setText(num + "");
         adapter.applyButtonState(holder, num);
         adapter.refreshQuantityState(holder);
-        new UpdateCartTask(adapter.context).execute();
+        adapter.submitSpecUpdate(holder);
     }
 }

@@ -27,6 +27,6 @@ public class ItemDecrementListener implements View.OnClickListener {
         adapter.applyButtonState(holder, num);
         adapter.refreshQuantityState(holder);
         // The update is sent after the view already shows the new count.
-        new UpdateCartTask(adapter.context).execute();
+        adapter.submitSpecUpdate(holder);
     }
 }

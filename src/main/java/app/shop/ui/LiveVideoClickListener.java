@@ -33,15 +33,15 @@ public class LiveVideoClickListener implements View.OnClickListener {
 
             // Adapter positions are offset by one from items, so position 0 would give index -1
             // and throw.
-            String url = ((LiveItem) MainListAdapter.getItems(adapter).get(position-1)).description;
+            String url = ((LiveItem) adapter.items.get(position-1)).description;
 
-            String video_id = ((LiveItem) MainListAdapter.getItems(adapter).get(position-1)).liveStatus;
-            String display = ((LiveItem) MainListAdapter.getItems(adapter).get(position-1)).itemType;
+            String video_id = ((LiveItem) adapter.items.get(position-1)).liveStatus;
+            String display = ((LiveItem) adapter.items.get(position-1)).itemType;
 
             // Both tasks receive itemType as their identifier. The video_id and url read above are
             // not passed to them.
-            new UpdateViewCountTask(MainListAdapter.getActivity(adapter), display).execute();
-            new VideoShopItemsTask(MainListAdapter.getActivity(adapter), display, source).execute();
+            new UpdateViewCountTask(adapter.activity, display).execute();
+            new VideoShopItemsTask(adapter.activity, display, source).execute();
 
         }catch (Exception e){
             e.printStackTrace();

@@ -63,7 +63,7 @@ public class MainListAdapter2 extends
 
     public String TAG = MainListAdapter2.class.getSimpleName();
 
-    public List<LiveVideoItem> items;
+    public List<OrderItemSummary> items;
     public Activity activity;
 
     public static class HeaderViewHolder extends RecyclerView.ViewHolder {
@@ -175,7 +175,7 @@ public class MainListAdapter2 extends
      * Fresco must be initialized before any SimpleDraweeView is inflated, and the video card
      * layout holds one.
      */
-    public MainListAdapter2(List<LiveVideoItem> items, Activity activity) {
+    public MainListAdapter2(List<OrderItemSummary> items, Activity activity) {
         this.items = items;
         this.activity = activity;
         Fresco.initialize(activity);

@@ -28,6 +28,6 @@ public class ManageProductClickListener implements View.OnClickListener {
         // keyword.
         AppConfig.pageIndex = 1;
 
-        ProductManagementAdapter.getManageActivity(adapter).reloadProducts();
+        adapter.manageActivity.reloadProducts();
     }
 }

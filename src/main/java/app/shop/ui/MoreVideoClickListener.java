@@ -20,7 +20,7 @@ public class MoreVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The item's title carries the list code. The clicked position is offset by one from the
         // item list.
-        String listType = ((LiveItem)MainListAdapter.getItems(adapter).get(position-1)).title;
+        String listType = ((LiveItem)adapter.items.get(position-1)).title;
         // Only codes 1, 5 and 6 set the category. Any other value leaves the static category as it
         // was before the screen opens.
         if (listType.equals("1")) {

@@ -1,35 +1,35 @@
 package app.shop.ui;
 
 /**
- * Plain holder for one order line. Every field, amounts and counts included, stays a String
- * exactly as passed, with no parsing or null check.
+ * Plain holder for one video's details (AppConfig.videoList). Every field, counts included, stays
+ * a String exactly as passed, with no parsing or null check.
  */
 public class OrderItemDetail {
-    public String cartId, productId, imageUrl, price, style, count, unit, size, createdTime, total, title, subtitle, orderId, remark, status, shippingFee, type, date, note;
+    public String vidId, title, userId, coverUrl, status, views, type, plugin, location, description, nickname, username, release, totalLength, startTime, storeName, storeThumb, storeId, straight;
 
     /**
      * Arguments are assigned in declaration order, so callers must pass all nineteen values in
      * that order.
      */
-    public OrderItemDetail(String cartId, String productId, String imageUrl, String price, String style, String count, String unit, String size, String createdTime, String total, String title, String subtitle, String orderId, String remark, String status, String shippingFee, String type, String date, String note) {
-        this.cartId = cartId;
-        this.productId = productId;
-        this.imageUrl = imageUrl;
-        this.price = price;
-        this.style = style;
-        this.count = count;
-        this.unit = unit;
-        this.size = size;
-        this.createdTime = createdTime;
-        this.total = total;
+    public OrderItemDetail(String vidId, String title, String userId, String coverUrl, String status, String views, String type, String plugin, String location, String description, String nickname, String username, String release, String totalLength, String startTime, String storeName, String storeThumb, String storeId, String straight) {
+        this.vidId = vidId;
         this.title = title;
-        this.subtitle = subtitle;
-        this.orderId = orderId;
-        this.remark = remark;
+        this.userId = userId;
+        this.coverUrl = coverUrl;
         this.status = status;
-        this.shippingFee = shippingFee;
+        this.views = views;
         this.type = type;
-        this.date = date;
-        this.note = note;
+        this.plugin = plugin;
+        this.location = location;
+        this.description = description;
+        this.nickname = nickname;
+        this.username = username;
+        this.release = release;
+        this.totalLength = totalLength;
+        this.startTime = startTime;
+        this.storeName = storeName;
+        this.storeThumb = storeThumb;
+        this.storeId = storeId;
+        this.straight = straight;
     }
 }

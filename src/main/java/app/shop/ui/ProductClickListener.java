@@ -18,6 +18,6 @@ public class ProductClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The third argument is always this fixed literal, never a value taken from the item.
-        adapter.fragment.showDonateDetail(adapter.items.get(position).id,adapter.items.get(position).name," *,***",adapter.items.get(position).date);
+        adapter.fragment.showDonor(adapter.items.get(position).storeLogo,adapter.items.get(position).storeCode," *,***",adapter.items.get(position).storeUrl);
     }
 }

@@ -22,10 +22,10 @@ public class ProductModeClickListener implements DialogInterface.OnClickListener
             ActivityManageProduct.isBidOnly = true;
         }
         ActivityManageProduct.isBidFlag = bidFlag;
-        ((ProductManagementAdapter.ProductHeaderHolder) listener.holder).pluginText.setText((CharSequence) ProductManagementAdapter.getFilterValues(listener.productManagementAdapter).get(item));
+        ((ProductManagementAdapter.ProductHeaderHolder) listener.holder).pluginText.setText((CharSequence) listener.productManagementAdapter.filterValues.get(item));
         // Paging restarts at the first page so the reload does not continue from the previous
         // filter's offset.
         AppConfig.pageIndex = 1;
-        ProductManagementAdapter.getManageActivity(listener.productManagementAdapter).reloadProducts();
+        listener.productManagementAdapter.manageActivity.reloadProducts();
     }
 }

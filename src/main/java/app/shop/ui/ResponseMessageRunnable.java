@@ -22,7 +22,7 @@ public class ResponseMessageRunnable implements Runnable {
     public void run() {
         try {
             // Dismissal comes first, so the dialog closes even when the JSON lacks "message".
-            deleteCartTask.getProgressDialog().dismiss();
+            deleteCartTask.progressDialog.dismiss();
             new AlertDialog.Builder(deleteCartTask.getActivity())
                     .setMessage(message.getString("message").toString())
                     .show();

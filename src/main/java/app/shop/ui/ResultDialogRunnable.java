@@ -23,7 +23,7 @@ public class ResultDialogRunnable implements Runnable {
             // progress dialog. A missing "status" or "message" key is just printed.
             if (response.getString("status").toString().equals("true")) {
                 // Success: closes the progress dialog
-                ProductManagementAdapter.DeleteProductTask.getProgressDialog(task)
+                task.progressDialog
                         .dismiss();
             } else {
                 // Otherwise, shows the server's message

@@ -20,14 +20,14 @@ public class SearchItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every read uses list index position minus 1, so position must be at least 1.
-        String Type = ((LiveVideoItem) MainLiveAdapter.getItems(adapter).get(position - 1)).orderId;
-        String mVideoPath = ((LiveVideoItem) MainLiveAdapter.getItems(adapter).get(position - 1)).style;
-        String Name = ((LiveVideoItem) MainLiveAdapter.getItems(adapter).get(position - 1)).cartId;
-        String time = ((LiveVideoItem) MainLiveAdapter.getItems(adapter).get(position - 1)).createdTime;
+        String Type = ((OrderItemSummary) adapter.items.get(position - 1)).orderId;
+        String mVideoPath = ((OrderItemSummary) adapter.items.get(position - 1)).style;
+        String Name = ((OrderItemSummary) adapter.items.get(position - 1)).cartId;
+        String time = ((OrderItemSummary) adapter.items.get(position - 1)).createdTime;
         // The selected list index is stored globally before the two tasks start. cartId, held in
         // Name, is the id passed to both tasks.
         AppConfig.selectedLivePosition = position - 1;
-        new UpdateViewCountTask(MainLiveAdapter.getActivity(adapter), Name).execute();
-        new VideoShopItemsTask(MainLiveAdapter.getActivity(adapter), Name, plugin).execute();
+        new UpdateViewCountTask(adapter.activity, Name).execute();
+        new VideoShopItemsTask(adapter.activity, Name, plugin).execute();
     }
 }

@@ -168,7 +168,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             ActivityNewSearch.orderByParam = sortBy;
 
             // Run the search again
-            ((ActivityNewSearch) activity).runSearch();
+            ((ActivityNewSearch) activity).startSearch();
         }
 
     }
@@ -268,7 +268,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             ActivityNewSearch.apiAction = sortBy;
 
             // Run the search again
-            ((ActivityNewSearch) activity).runSearch();
+            ((ActivityNewSearch) activity).startSearch();
         }
 
     }

@@ -12,14 +12,14 @@ public class SearchSortSelectListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The chosen label is stored, then mapped: all gives "0", video "1", live "2". Any other
-        // label keeps the previous productPage, and data reloads anyway.
+        // label keeps the previous videoFilterIndex, and data reloads anyway.
         ActivitySearchResult.filterLabel = ActivitySearchResult.filterLabels[which];
         if (ActivitySearchResult.filterLabels[which].equals(ActivitySearchResult.allLabel)) {
-            ActivitySearchResult.productPage = "0";
+            ActivitySearchResult.videoFilterIndex = "0";
         } else if (ActivitySearchResult.filterLabels[which].equals(ActivitySearchResult.videoLabel)) {
-            ActivitySearchResult.productPage = "1";
+            ActivitySearchResult.videoFilterIndex = "1";
         } else if (ActivitySearchResult.filterLabels[which].equals(ActivitySearchResult.liveLabel)) {
-            ActivitySearchResult.productPage = "2";
+            ActivitySearchResult.videoFilterIndex = "2";
         }
         ((ActivitySearchResult)
                 (SearchResultAdapter.getActivity(openListener.adapter))).loadData();

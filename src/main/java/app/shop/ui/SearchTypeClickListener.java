@@ -20,14 +20,14 @@ public class SearchTypeClickListener implements DialogInterface.OnClickListener 
         // i must be a valid index into sortLabels.
         ActivitySearchResult.sortLabel = ActivitySearchResult.sortLabels[i];
 
-        // A label matching none of the three leaves shopPage unchanged, but data is still
+        // A label matching none of the three leaves videoSortIndex unchanged, but data is still
         // reloaded.
         if(ActivitySearchResult.sortLabels[i].equals(ActivitySearchResult.latestVodLabel))
-            ActivitySearchResult.shopPage = "0";
+            ActivitySearchResult.videoSortIndex = "0";
         else if(ActivitySearchResult.sortLabels[i].equals(ActivitySearchResult.hotVideoLabel))
-            ActivitySearchResult.shopPage = "1";
+            ActivitySearchResult.videoSortIndex = "1";
         else if(ActivitySearchResult.sortLabels[i].equals(ActivitySearchResult.favLabel))
-            ActivitySearchResult.shopPage = "2";
+            ActivitySearchResult.videoSortIndex = "2";
 
         ((ActivitySearchResult) sortDialogOpenListener.searchResultAdapter.getActivity()).loadData();
     }

@@ -17,7 +17,7 @@ public class SelectionDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // StatusPickListener receives the tapped index as a position in getFilterLabels(adapter).
-        new AlertDialog.Builder(ProductManagementAdapter.getContext(adapter)).setItems((CharSequence[]) ProductManagementAdapter.getFilterLabels(adapter).toArray(
-                new String[ProductManagementAdapter.getFilterLabels(adapter).size()]), new StatusPickListener(this)).show();
+        new AlertDialog.Builder(adapter.context).setItems((CharSequence[]) adapter.filterLabels.toArray(
+                new String[adapter.filterLabels.size()]), new StatusPickListener(this)).show();
     }
 }

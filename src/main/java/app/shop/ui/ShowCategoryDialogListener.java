@@ -21,7 +21,7 @@ public class ShowCategoryDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(ProductManagementAdapter.getContext(adapter));
+        AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);
         // The array is built in list order, so the tapped index equals the index in
         // mainCategoryNames.
         dialog.setItems(AppConfig.categoryNames.toArray(new String[AppConfig.categoryNames.size()]), new CategoryClickListener3(this)).show();

@@ -23,7 +23,7 @@ public class ShowOptionDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         //上拉歸零
         VideoListFragment.scrollToTop();
-        ClassifyDialog dialog = new ClassifyDialog(MainLiveAdapter.getActivity(adapter),
+        ClassifyDialog dialog = new ClassifyDialog(adapter.activity,
                 AppConfig.sortOptions, adapter.getSortLabel());
         dialog.setTop(120);
         // The classification and type layouts go as tabs, and the sort tab slot is null.

@@ -26,7 +26,7 @@ public class ShowPickerListener implements View.OnClickListener {
         VideoListFragment.scrollToTop();
         // filterName must hold a decimal index inside filterOptions. Otherwise Integer.valueOf or
         // get throws before the dialog shows.
-        ClassifyDialog dialog = new ClassifyDialog(MainLiveAdapter.getActivity(adapter),
+        ClassifyDialog dialog = new ClassifyDialog(adapter.activity,
                 AppConfig.liveCategories, AppConfig.liveCategories.get(Integer.valueOf(HomeFragment.filterName)));
         dialog.setTop(120);
         // The holder's sort and type layouts go to the dialog as tabs, and the first tab slot is

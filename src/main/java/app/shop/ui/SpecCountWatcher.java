@@ -36,11 +36,11 @@ public class SpecCountWatcher implements TextWatcher {
         // The count is stored as typed, with no numeric check. Clearing the field stores "",
         // whereas SpecPriceWatcher stores an empty count as "null".
         String amount = s.toString();
-        ActivityUploadProduct.productItems.set(position, new SpecCount(specification, amount));
+        ActivityUploadProduct.specCounts.set(position, new SpecCount(specification, amount));
 
-        AppLog.debug("now_spec",ActivityUploadProduct.productItems.get(position).specification);
-        AppLog.debug("now_count",ActivityUploadProduct.productItems.get(position).count);
-        AppLog.debug("SpecificationArrayList", "" + ActivityUploadProduct.productItems.size());
+        AppLog.debug("now_spec",ActivityUploadProduct.specCounts.get(position).specification);
+        AppLog.debug("now_count",ActivityUploadProduct.specCounts.get(position).count);
+        AppLog.debug("SpecificationArrayList", "" + ActivityUploadProduct.specCounts.size());
     }
 
     @Override

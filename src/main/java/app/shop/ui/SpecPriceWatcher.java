@@ -37,11 +37,11 @@ public class SpecPriceWatcher implements TextWatcher {
         else amount = "null";
         // position must already be a valid index, because set() replaces an entry and never grows
         // the list.
-        ActivityUploadProduct.productItems.set(position, new SpecCount(specification, amount));
+        ActivityUploadProduct.specCounts.set(position, new SpecCount(specification, amount));
 
-        AppLog.debug("now_spec",ActivityUploadProduct.productItems.get(position).specification);
-        AppLog.debug("now_count",ActivityUploadProduct.productItems.get(position).count);
-        AppLog.debug("SpecificationArrayList", "" + ActivityUploadProduct.productItems.size());
+        AppLog.debug("now_spec",ActivityUploadProduct.specCounts.get(position).specification);
+        AppLog.debug("now_count",ActivityUploadProduct.specCounts.get(position).count);
+        AppLog.debug("SpecificationArrayList", "" + ActivityUploadProduct.specCounts.size());
     }
 
     @Override

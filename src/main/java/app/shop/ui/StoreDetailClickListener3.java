@@ -21,11 +21,11 @@ public class StoreDetailClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(CartAdapter.getContext(cartAdapter), ActivityStoreDetail.class);
+        Intent intent = new Intent(cartAdapter.context, ActivityStoreDetail.class);
         // The element must be an OrderRecord2. Its code is sent as user_username and its name as
         // profile_nickname.
-        intent.putExtra("user_username", ((OrderRecord2) CartAdapter.getStores(cartAdapter).get(position)).code);
-        intent.putExtra("profile_nickname", ((OrderRecord2) CartAdapter.getStores(cartAdapter).get(position)).name);
-        CartAdapter.getContext(cartAdapter).startActivity(intent);
+        intent.putExtra("user_username", ((OrderRecord2) cartAdapter.stores.get(position)).code);
+        intent.putExtra("profile_nickname", ((OrderRecord2) cartAdapter.stores.get(position)).name);
+        cartAdapter.context.startActivity(intent);
     }
 }

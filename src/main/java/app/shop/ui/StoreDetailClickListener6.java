@@ -19,15 +19,15 @@ public class StoreDetailClickListener6 implements View.OnClickListener {
     public void onClick(View v) {
         // The clicked position is offset by one from the item list. Position 1 reads item 0, and
         // position 0 would throw.
-        String username = ((LiveItem)MainListAdapter.getItems(adapter).get(position - 1)).key;
-        String nickname = ((LiveItem)MainListAdapter.getItems(adapter).get(position - 1)).code;
+        String username = ((LiveItem)adapter.items.get(position - 1)).key;
+        String nickname = ((LiveItem)adapter.items.get(position - 1)).code;
 
         Intent intent1 = new Intent();
-        intent1.setClass(MainListAdapter.getActivity(adapter), ActivityStoreDetail.class);
+        intent1.setClass(adapter.activity, ActivityStoreDetail.class);
         // These extra keys are what the store detail screen is given to identify the store.
         intent1.putExtra("user_username", username);
         intent1.putExtra("profile_nickname", nickname);
-        MainListAdapter.getActivity(adapter).startActivity(intent1);
+        adapter.activity.startActivity(intent1);
 
 
     }

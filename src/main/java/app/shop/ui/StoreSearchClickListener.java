@@ -18,12 +18,12 @@ public class StoreSearchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // title is sent as the user_username extra and shippingFee as profile_nickname. Both are
         // read from list index position minus 1, so position must be at least 1.
-        String userId = ((LiveVideoItem) MainLiveAdapter.getItems(adapter).get(position - 1)).title;
-        String profileName = ((LiveVideoItem) MainLiveAdapter.getItems(adapter).get(position - 1)).shippingFee;
+        String userId = ((OrderItemSummary) adapter.items.get(position - 1)).title;
+        String profileName = ((OrderItemSummary) adapter.items.get(position - 1)).shippingFee;
 
-        Intent intent = new Intent(MainLiveAdapter.getActivity(adapter), ActivityStoreDetail.class);
+        Intent intent = new Intent(adapter.activity, ActivityStoreDetail.class);
         intent.putExtra("user_username", userId);
         intent.putExtra("profile_nickname", profileName);
-        MainLiveAdapter.getActivity(adapter).startActivity(intent);
+        adapter.activity.startActivity(intent);
     }
 }

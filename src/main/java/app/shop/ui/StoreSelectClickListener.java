@@ -25,12 +25,12 @@ public class StoreSelectClickListener implements View.OnClickListener {
         } else {
             CartFragment.selectedPosition = position;
             CartFragment.hasBidItems =
-                    CartAdapter.getStores(adapter).get(position).type.toString().equals("bid");
+                    adapter.stores.get(position).type.toString().equals("bid");
             // storeId is taken from subtitle, and storeUsername from code.
             CartFragment.storeId =
-                    CartAdapter.getStores(adapter).get(position).subtitle;
+                    adapter.stores.get(position).subtitle;
             CartFragment.storeUsername =
-                    CartAdapter.getStores(adapter).get(position).code;
+                    adapter.stores.get(position).code;
 
             AppLog.debug("Select_Store_Id", CartFragment.storeId);
         }

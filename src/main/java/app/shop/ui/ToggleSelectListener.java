@@ -28,7 +28,7 @@ public class ToggleSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String productId = LiveProductAdapter.getProducts(adapter).get(position).id;
+        String productId = adapter.items.get(position).id;
         // 這 for 回圈去比對目前被點到的商品 id
         // 如果等於，就取得該回圈的 index，
         // 去除 Dialog 上面的 item
@@ -53,12 +53,12 @@ public class ToggleSelectListener implements View.OnClickListener {
             this.holder.selectIcon.setVisibility(View.VISIBLE);
             this.holder.selectBackground.setVisibility(View.VISIBLE);
 
-            String clsName   = LiveProductAdapter.getProducts(adapter).get(holder.getAdapterPosition()).className;
-            String id        = LiveProductAdapter.getProducts(adapter).get(holder.getAdapterPosition()).id;
-            String title     = LiveProductAdapter.getProducts(adapter).get(holder.getAdapterPosition()).title;
-            String image     = LiveProductAdapter.getProducts(adapter).get(holder.getAdapterPosition()).imageUrl;
-            String price     = LiveProductAdapter.getProducts(adapter).get(holder.getAdapterPosition()).price;
-            String salePrice = LiveProductAdapter.getProducts(adapter).get(holder.getAdapterPosition()).specialPrice;
+            String clsName   = adapter.items.get(holder.getAdapterPosition()).className;
+            String id        = adapter.items.get(holder.getAdapterPosition()).id;
+            String title     = adapter.items.get(holder.getAdapterPosition()).title;
+            String image     = adapter.items.get(holder.getAdapterPosition()).imageUrl;
+            String price     = adapter.items.get(holder.getAdapterPosition()).price;
+            String salePrice = adapter.items.get(holder.getAdapterPosition()).specialPrice;
 
             // productItems and AppConfig.selectedProducts are appended together, so the same index
             // names the same product in both. The removal below relies on this.
@@ -66,12 +66,12 @@ public class ToggleSelectListener implements View.OnClickListener {
             AppConfig.selectedProducts.add(new ProductData(id,image,title,price,salePrice,"",""));
 
             // The counter moves with the lists: it goes up here and down in the other branch.
-            LiveProductAdapter.incrementCount(adapter);
+            adapter.count++;
 
         } else {
             this.holder.selectIcon.setVisibility(View.GONE);
             this.holder.selectBackground.setVisibility(View.GONE);
-            LiveProductAdapter.decrementCount(adapter);
+            adapter.count--;
             ActivityCreateLive.productItems.remove(foundIndex);
             // Removes the same index from both lists, which is valid only while they keep the same
             // order and size.
@@ -79,7 +79,7 @@ public class ToggleSelectListener implements View.OnClickListener {
         }
 
         // The counter view refreshes after either branch.
-        LiveProductAdapter.getCountView(adapter).setText(String.valueOf(LiveProductAdapter.getCount(adapter)));
+        adapter.countView.setText(String.valueOf(adapter.count));
         AppLog.debug("Item_size", ActivityCreateLive.productItems.size() + "");
     }
 }

@@ -18,7 +18,7 @@ public class TypeDialogOpener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(MainLiveAdapter.getActivity(adapter));
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
 
         ArrayList options = AppConfig.mediaTypeList;
         // Options must all be Strings to fill the String array. The chosen row is handled by

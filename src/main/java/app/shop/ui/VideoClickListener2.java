@@ -41,9 +41,9 @@ public class VideoClickListener2 implements View.OnClickListener {
             this.adapter.intent.putExtra("bid_limited_time", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).currency);
             this.adapter.intent.putExtra("cf_id", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).ownerName);
             this.adapter.intent.putExtra("cf_warning", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).ownerAvatar);
-            // StreamTask runs with an empty argument array, and all of its input comes from
+            // CloseLiveTask runs with an empty argument array, and all of its input comes from
             // adapter.intent.
-            this.adapter.new StreamTask().execute(new String[0]);
+            this.adapter.new CloseLiveTask().execute(new String[0]);
         // Block repeated taps for three seconds
         holder.start.setEnabled(false);
         // The Handler is tied to the looper of the thread running onClick, normally the UI thread,

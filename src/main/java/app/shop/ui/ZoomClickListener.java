@@ -15,12 +15,12 @@ public class ZoomClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The zoom dialog opens only while the adapter reports not clickable.
-        if (!ImagePagerAdapter.isClickable(this.imagePagerAdapter)) {
+        if (!this.imagePagerAdapter.clickable) {
             // The dialog always starts at index 2 of ActivityProduct.itemImages, whatever page was
             // tapped.
             int index = 2;
-            ProductImageDialog dialog = ProductImageDialog.newInstance(ImagePagerAdapter.getActivity(this.imagePagerAdapter), ActivityProduct.itemImages, index);
-            dialog.show(ImagePagerAdapter.getActivity(this.imagePagerAdapter).getFragmentManager(), "TAG_ZOOM");
+            ProductImageDialog dialog = ProductImageDialog.newInstance(this.imagePagerAdapter.activity, ActivityProduct.itemImages, index);
+            dialog.show(this.imagePagerAdapter.activity.getFragmentManager(), "TAG_ZOOM");
         }
     }
 }

@@ -29,10 +29,10 @@ public class PurchasingPushRunnable implements Runnable {
         try {
             contentJson.put("token", AppConfig.token);
             contentJson.put("purchasing_id", itemJson.getString("item_id").toString());
-            contentJson.put("purchasing_title", task.activity.purchaseNameEdit.getText().toString());
+            contentJson.put("purchasing_title", task.activity.purchaseName.getText().toString());
             // Title and price come from the form fields, while the id and image come from the
             // upload response.
-            contentJson.put("purchasing_taxprice", task.activity.purchasePriceEdit.getText().toString());
+            contentJson.put("purchasing_taxprice", task.activity.purchasePrice.getText().toString());
             contentJson.put("purchasing_img", itemJson.getString("item_img").toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -50,8 +50,8 @@ public class PurchasingPushRunnable implements Runnable {
         // above.
         task.activity.chatSocket.sendText(chatMsg.toString());
         task.activity.purchasingImage.setImageResource(android.R.color.transparent);
-        task.activity.purchaseNameEdit.setText("");
-        task.activity.purchaseNumEdit.setText("");
-        task.activity.purchasePriceEdit.setText("");
+        task.activity.purchaseName.setText("");
+        task.activity.purchaseNum.setText("");
+        task.activity.purchasePrice.setText("");
     }
 }

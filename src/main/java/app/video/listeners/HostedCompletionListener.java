@@ -19,6 +19,6 @@ public class HostedCompletionListener implements MediaPlayer.OnCompletionListene
      */
     @Override
     public void onCompletion(MediaPlayer mp) {
-        AppLog.log(ActivityLiveIshowlife.getTag(activity), "onCompletion");
+        AppLog.log(activity.TAG, "onCompletion");
     }
 }

@@ -16,7 +16,7 @@ public class HostedErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        AppLog.log(ActivityLiveIshowlife.getTag(activity), "onError");
+        AppLog.log(activity.TAG, "onError");
         // Returning false marks the error unhandled, so MediaPlayer goes on to call the completion
         // listener.
         return false;

@@ -18,6 +18,6 @@ public class HostedHideViewsTask implements Runnable {
     @Override
     public void run() {
         activity.loadingBar.setVisibility(View.GONE);
-        ActivityLiveIshowlife.getCoverImage(activity).setVisibility(View.GONE);
+        activity.coverImage.setVisibility(View.GONE);
     }
 }

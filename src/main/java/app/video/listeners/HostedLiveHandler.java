@@ -21,7 +21,7 @@ public class HostedLiveHandler extends Handler {
             final boolean isPlaying = ActivityLiveIshowlife.videoView.isPlaying();
             if(isPlaying) {
                 // The inner-class task needs the activity instance, hence activity.new.
-                ActivityLiveIshowlife.PlaybackCheckTask checkTask = activity.new PlaybackCheckTask();
+                ActivityLiveIshowlife.VidInfoTask checkTask = activity.new VidInfoTask();
                 checkTask.execute();
             } else {
                 activity.configureVideoView();

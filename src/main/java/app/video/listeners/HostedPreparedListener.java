@@ -19,7 +19,7 @@ public class HostedPreparedListener implements MediaPlayer.OnPreparedListener {
      */
     @Override
     public void onPrepared(MediaPlayer mp) {
-        AppLog.log(ActivityLiveIshowlife.getTag(activity), "onPrepared");
+        AppLog.log(activity.TAG, "onPrepared");
 
     }
 }

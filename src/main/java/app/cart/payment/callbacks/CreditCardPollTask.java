@@ -20,11 +20,11 @@ public class CreditCardPollTask implements Runnable {
         // one-second loop.
         try {
             // A new socket task starts on every tick until the connected flag is set.
-            if (!ActivityCartCreditCard.isConnected(activity)) {
+            if (!activity.connected) {
                 activity.new WebSocketTask().execute();
             }
             // Re-posts the shared poll runnable on the activity's handler after 1000 ms.
-            ActivityCartCreditCard.getHandler(activity).postDelayed(ActivityCartCreditCard.getPollRunnable(activity), 1000);
+            activity.handler.postDelayed(activity.pollRunnable, 1000);
         } catch (Exception e) {
             AppLog.log("runnable error", e.toString());
         }

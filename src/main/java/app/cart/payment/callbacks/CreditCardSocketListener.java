@@ -39,18 +39,18 @@ public class CreditCardSocketListener extends WebSocketAdapter {
     @Override
     public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws IOException {
         AppLog.log("closedByServer:", "" + closedByServer);
-        ActivityCartCreditCard.setConnected(task.activity, false);
-        ActivityCartCreditCard.setTime(task.activity, 1);
-        if (!ActivityCartCreditCard.isReady(task.activity)) {
+        task.activity.connected = false;
+        task.activity.time = 1;
+        if (!task.activity.ready) {
             try {
                 // Polling starts before the reconnect, so a connect that throws still leaves a
                 // retry every second.
                 task.activity.runOnUiThread(new PollThreadStarter(this));
 
-                ActivityCartCreditCard.getWebSocket(task.activity).recreate().connect();
+                task.activity.webSocket.recreate().connect();
                 JSONObject data = new JSONObject();
                 try {
-                    data.put("host", ActivityCartCreditCard.getUrl(task.activity));
+                    data.put("host", task.activity.url);
                     data.put("token", AppConfig.token);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -65,7 +65,7 @@ public class CreditCardSocketListener extends WebSocketAdapter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ActivityCartCreditCard.getWebSocket(task.activity).sendText(object.toString());
+                task.activity.webSocket.sendText(object.toString());
             } catch (WebSocketException e) {
                 e.toString();
             }
@@ -87,15 +87,15 @@ public class CreditCardSocketListener extends WebSocketAdapter {
                 if (ready) {
                     // Ready is set before disconnecting so the close handler skips its reconnect
                     // and polling restart.
-                    ActivityCartCreditCard.setReady(task.activity, true);
-                    ActivityCartCreditCard.getWebSocket(task.activity).disconnect();
+                    task.activity.ready = true;
+                    task.activity.webSocket.disconnect();
 
                     AppLog.log("credit_card", "DONE");
 
                     // 下一步 結帳完成頁
                     Intent intent = new Intent(task.activity, ActivityCartFinish.class);
-                    intent.putExtra("order_id", ActivityCartCreditCard.getOrderId(task.activity));
-                    task.activity.startActivityForResult(intent, ActivityCartCreditCard.getRequestCode(task.activity));
+                    intent.putExtra("order_id", task.activity.orderId);
+                    task.activity.startActivityForResult(intent, task.activity.requestCode);
                     task.activity.finish();
                 }
                 break;
@@ -110,7 +110,7 @@ public class CreditCardSocketListener extends WebSocketAdapter {
     @Override
     public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
         AppLog.log("web socket", "connected");
-        ActivityCartCreditCard.setConnected(task.activity, true);
+        task.activity.connected = true;
         task.activity.runOnUiThread(new StopPollRunnable(this));
     }
 }

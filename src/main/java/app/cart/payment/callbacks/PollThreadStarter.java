@@ -16,6 +16,6 @@ public class PollThreadStarter implements Runnable {
     public void run() {
         // Runs the poll runnable once on a new thread; from there it keeps re-posting itself
         // through the activity's handler.
-        new Thread(ActivityCartCreditCard.getPollRunnable(listener.task.activity)).start();
+        new Thread(listener.task.activity.pollRunnable).start();
     }
 }

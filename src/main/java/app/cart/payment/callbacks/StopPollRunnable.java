@@ -14,11 +14,11 @@ public class StopPollRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (ActivityCartCreditCard.isConnected(listener.task.activity)) {
+        if (listener.task.activity.connected) {
             // Polling is removed only when both hold: connected, and time nonzero, which the close
             // handler sets to 1.
-            if (ActivityCartCreditCard.getTime(listener.task.activity) != 0) {
-                ActivityCartCreditCard.getHandler(listener.task.activity).removeCallbacks(ActivityCartCreditCard.getPollRunnable(listener.task.activity));
+            if (listener.task.activity.time != 0) {
+                listener.task.activity.handler.removeCallbacks(listener.task.activity.pollRunnable);
             }
         }
     }

@@ -30,8 +30,8 @@ public class CollapseAnimationListener implements Animation.AnimationListener {
         if (scheduleHide) {
             // Cancels any pending hide before reloading the video item, so a hide posted earlier
             // does not fire during the reload.
-            fragment.handler.removeCallbacks(fragment.hideRunnable);
-            VideoItemTask itemTask = new VideoItemTask(fragment.getActivity(), fragment.videoId, fragment.createCallback());
+            fragment.delayHandler.removeCallbacks(fragment.hideRunnable);
+            VideoItemTask itemTask = new VideoItemTask(fragment.getActivity(), fragment.productId, fragment.createCallback());
             itemTask.execute();
         }
     }

@@ -18,14 +18,14 @@ public class FollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Guests get no response here and no follow request is sent.
-        if (!fragment.isLoggedIn()) {
+        if (!fragment.checkProductsLoaded()) {
             return;
         }
 
         String relation;
         // The button label picks the action: the follow text means add, and any other label means
         // delete.
-        if (fragment.followButton.getText().toString().equals(
+        if (fragment.followView.getText().toString().equals(
                 fragment.getResources().getString(R.string.follow))) {
             relation = "add";
         }
@@ -34,7 +34,7 @@ public class FollowClickListener implements View.OnClickListener {
         }
 
         FollowUserTask followTask = new FollowUserTask(fragment.getActivity(), AppConfig.token,
-                fragment.userId, relation, null, fragment.followButton, false);
+                fragment.channelId, relation, null, fragment.followView, false);
         followTask.execute();
     }
 }

@@ -28,7 +28,7 @@ public class HideAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         panel.setVisibility(View.GONE);
         if (scheduleHide) {
-            fragment.getHandler(fragment).removeCallbacks(fragment.getPendingRunnable(fragment));
+            fragment.getDelayHandler(fragment).removeCallbacks(fragment.getPendingRunnable(fragment));
         }
     }
 

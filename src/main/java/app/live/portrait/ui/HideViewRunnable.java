@@ -14,7 +14,7 @@ public class HideViewRunnable implements Runnable {
     @Override
     public void run() {
         // Schedules the hide-controls task for 1000 ms later, then hides the cover image at once.
-        activity.getUiHandler().postDelayed(activity.getHideControlsTask(), 1000);
-        activity.getCoverImage().setVisibility(View.GONE);
+        activity.uiHandler.postDelayed(activity.hideControlsTask, 1000);
+        activity.coverImage.setVisibility(View.GONE);
     }
 }

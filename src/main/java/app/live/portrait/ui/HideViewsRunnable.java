@@ -16,7 +16,7 @@ public class HideViewsRunnable implements Runnable {
 
     @Override
     public void run() {
-        ActivityLivePortraitIshowLife.getProgressBar(life).setVisibility(View.GONE);
-        ActivityLivePortraitIshowLife.getCoverImage(life).setVisibility(View.GONE);
+        life.loadProgressBar.setVisibility(View.GONE);
+        life.coverImage.setVisibility(View.GONE);
     }
 }

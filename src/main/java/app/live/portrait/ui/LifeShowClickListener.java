@@ -16,7 +16,7 @@ public class LifeShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityLivePortraitIshowLife.getFrameLayout(life).setVisibility(View.VISIBLE);
-        ActivityLivePortraitIshowLife.getHideLayout(life).setVisibility(View.GONE);
+        life.frameLayout.setVisibility(View.VISIBLE);
+        life.hideLayout.setVisibility(View.GONE);
     }
 }

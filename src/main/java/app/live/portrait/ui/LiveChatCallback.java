@@ -26,19 +26,19 @@ public class LiveChatCallback implements ProductCallback {
         // Once the live show has ended, no socket is created and no reconnect loop is started.
         if (!AppConfig.isActivityDestroyed) {
             try {
-                fragment.setSocket(fragment.getSocketFactory().createSocket("wss://tw-ws.streamshop.example"));
+                fragment.webSocketClient = fragment.wsHandler.createSocket("wss://tw-ws.streamshop.example");
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // Starts ReconnectRunnable, which re-posts itself every second until onStreamStop
             // removes it. This also runs when socket creation failed.
-            fragment.getReconnectHandler().post(fragment.getReconnectRunnable());
+            fragment.uiHandler.post(fragment.refreshRunnable);
         }
     }
 
     @Override
     public void onCartClosed() {
-        new CartStoreTask(fragment.getActivity(), fragment.getStoreId(), fragment.getProductId()).execute();
+        new CartStoreTask(fragment.getActivity(), fragment.cartView, fragment.productId).execute();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class LiveChatCallback implements ProductCallback {
             JSONObject data = new JSONObject();
             JSONObject data2 = new JSONObject();
 
-            data.put("host", fragment.getHost());
+            data.put("host", fragment.roomId);
             data.put("token", AppConfig.token);
             data.put("nickname", AppConfig.nickname);
             data.put("text", message);
@@ -67,7 +67,7 @@ public class LiveChatCallback implements ProductCallback {
             // nickname, text}}.
             data2.put("type", "live_user_text_request");
             data2.put("data", data);
-            fragment.getSocket().send(data2.toString());
+            fragment.webSocketClient.send(data2.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,15 +100,15 @@ public class LiveChatCallback implements ProductCallback {
 
     @Override
     public void onStreamStart() {
-        fragment.getSocket().disconnect();
+        fragment.webSocketClient.disconnect();
     }
 
     @Override
     public void onStreamStop() {
         // The handler may be null. Removing the runnable ends the once-a-second reconnect loop.
-        if (fragment.getReconnectHandler() != null) {
+        if (fragment.uiHandler != null) {
             AppLog.log("reconnectHandler", "reconnectHandler close");
-            fragment.getReconnectHandler().removeCallbacks(fragment.getReconnectRunnable());
+            fragment.uiHandler.removeCallbacks(fragment.refreshRunnable);
         }
     }
 }

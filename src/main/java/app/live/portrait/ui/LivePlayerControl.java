@@ -19,15 +19,15 @@ public class LivePlayerControl implements VideoViewControl {
 
     @Override
     public void hideVideo() {
-        ActivityLivePortraitIshowLife.getFrameLayout(life).setVisibility(View.GONE);
-        ActivityLivePortraitIshowLife.getHideLayout(life).setVisibility(View.VISIBLE);
+        life.frameLayout.setVisibility(View.GONE);
+        life.hideLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showVideo() {
-        View view = ActivityLivePortraitIshowLife.getProgressBar(life);
+        View view = life.loadProgressBar;
         view.setVisibility(View.VISIBLE);
-        CustomVideoView v = ActivityLivePortraitIshowLife.getVideoView(life);
-        PriceFormatter.setupVideoView(v, life, ActivityLivePortraitIshowLife.getStreamId(life));
+        CustomVideoView v = life.videoView;
+        PriceFormatter.setupVideoView(v, life, life.streamId);
     }
 }

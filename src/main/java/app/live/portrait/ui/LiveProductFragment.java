@@ -108,7 +108,7 @@ public class LiveProductFragment extends Fragment {
      * activity's callbackManager and returns false. Needs liveInfos to be non-empty.
      */
     public final boolean checkProductsLoaded() {
-        String platform = AppConfig.videoList.get(0).platform;
+        String platform = AppConfig.videoList.get(0).type;
         if (AppConfig.token.isEmpty()) {
             LoginDialog dialog;
             if (platform.equals("youtube")) {
@@ -157,11 +157,11 @@ public class LiveProductFragment extends Fragment {
      * for titleView, followView and cartView.
      */
     public final void loadLiveData() {
-        productId = AppConfig.videoList.get(0).productId;
-        productTitle = AppConfig.videoList.get(0).productTitle;
-        platform = AppConfig.videoList.get(0).platform;
-        channelId = AppConfig.videoList.get(0).channelId;
-        roomId = AppConfig.videoList.get(0).roomId;
+        productId = AppConfig.videoList.get(0).vidId;
+        productTitle = AppConfig.videoList.get(0).title;
+        platform = AppConfig.videoList.get(0).type;
+        channelId = AppConfig.videoList.get(0).userId;
+        roomId = AppConfig.videoList.get(0).username;
 
         titleView.setText(productTitle);
 

@@ -21,12 +21,12 @@ public class PlaybackHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 999) {
-            if (ActivityLivePortraitIshowLife.getVideoView(life).isPlaying()) {
+            if (life.videoView.isPlaying()) {
                 ActivityLivePortraitIshowLife.showFragment(life, new LiveProductFragment(),"home");
                 life.handler.removeMessages(999);
             } else {
-                CustomVideoView v = ActivityLivePortraitIshowLife.getVideoView(life);
-                PriceFormatter.setupVideoView(v, life, ActivityLivePortraitIshowLife.getStreamId(life));
+                CustomVideoView v = life.videoView;
+                PriceFormatter.setupVideoView(v, life, life.streamId);
                 life.handler.sendEmptyMessageDelayed(999, 3000L);
             }
         }

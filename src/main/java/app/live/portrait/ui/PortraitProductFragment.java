@@ -236,9 +236,9 @@ public class PortraitProductFragment extends Fragment {
      * productItems is appended to, so calling this twice duplicates the items.
      */
     public final void loadProductData(){
-        roomId=AppConfig.videoList.get(0).roomId;
+        roomId=AppConfig.videoList.get(0).vidId;
         title=AppConfig.videoList.get(0).title;
-        platform = AppConfig.videoList.get(0).platform;
+        platform = AppConfig.videoList.get(0).type;
         titleText.setText(title);
         productItems.addAll(AppConfig.liveChatEntries);
         // onResume posts the same runnable again. removeCallbacks later clears every queued copy.
@@ -258,7 +258,7 @@ public class PortraitProductFragment extends Fragment {
      */
     public final boolean ensureLoggedIn() {
         // 檢查是否已經登入
-        String platform = AppConfig.videoList.get(0).platform;
+        String platform = AppConfig.videoList.get(0).type;
         // This is true when loginList is empty, which means nobody is logged in.
         Boolean isLogin=AppConfig.token.isEmpty();
         if (isLogin){

@@ -18,7 +18,7 @@ public class PositionTicker implements Runnable {
     public void run() {
         // getCurrentPosition() is in milliseconds; integer division gives seconds, so 12345 ms
         // becomes 12.
-        AppConfig.currentPosition = activity.getVideoView().getCurrentPosition() / 1000;
+        AppConfig.currentPosition = activity.videoView.getCurrentPosition() / 1000;
 
         if (AppConfig.orderItems.size() > 0) {
             for (int i = 0; i < AppConfig.orderItems.size(); i++) {
@@ -29,16 +29,16 @@ public class PositionTicker implements Runnable {
                     String imgUrl = AppConfig.orderItems.get(i).location;
                     String productName = AppConfig.orderItems.get(i).name;
 
-                    activity.setCurrentFragment((PortraitProductFragment) activity.getSupportFragmentManager().findFragmentByTag("home"));
+                    activity.fragment = (PortraitProductFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
 
-                    if (activity.getCurrentFragment() != null) {
-                        activity.getCurrentFragment().createCallback().onProductUpdated(imgUrl, productName);
+                    if (activity.fragment != null) {
+                        activity.fragment.createCallback().onProductUpdated(imgUrl, productName);
                     }
                 }
             }
         }
 
         // Posts the activity's hide-controls task after 1000 ms.
-        activity.getUiHandler().postDelayed(activity.getHideControlsTask(), 1000);
+        activity.uiHandler.postDelayed(activity.hideControlsTask, 1000);
     }
 }

@@ -75,8 +75,8 @@ public class ProductDialog extends AlertDialog {
      */
     public final void loadSelectedItem() {
 
-        videoId = AppConfig.videoList.get(0).videoId;
-        channelId = AppConfig.videoList.get(0).channelId;
+        videoId = AppConfig.videoList.get(0).vidId;
+        channelId = AppConfig.videoList.get(0).userId;
         productId = AppConfig.orderItems.get(position).orderNo;
 
     }
@@ -165,8 +165,8 @@ public class ProductDialog extends AlertDialog {
      */
     public final boolean ensureLoggedIn() {
 
-        String platform = AppConfig.videoList.get(0).platform;
-        String streamType = AppConfig.videoList.get(0).streamType;
+        String platform = AppConfig.videoList.get(0).type;
+        String streamType = AppConfig.videoList.get(0).status;
 
         if (!AppConfig.token.isEmpty()) {
             return true;

@@ -28,7 +28,7 @@ public class PushAnimationEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         if (scheduleHide) {
             fragment.setPendingRunnable(fragment, new HidePanelRunnable(this));
-            fragment.getHandler(fragment).postDelayed(fragment.getPendingRunnable(fragment), 3000);
+            fragment.getDelayHandler(fragment).postDelayed(fragment.getPendingRunnable(fragment), 3000);
         }
     }
 

@@ -16,15 +16,15 @@ public class ReconnectRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            AppLog.log("ws", fragment.getSocket().isOpen() + "");
+            AppLog.log("ws", fragment.webSocketClient.isOpen() + "");
 
-            if (!fragment.getSocket().isOpen()) {
-                new LiveLinkTask(fragment.getActivity(), fragment.getHost(), fragment.getSocket(), fragment.createCallback()).execute();
+            if (!fragment.webSocketClient.isOpen()) {
+                new LiveLinkTask(fragment.getActivity(), fragment.roomId, fragment.webSocketClient, fragment.createCallback()).execute();
             }
 
             // Re-posts itself. Only removeCallbacks in onStreamStop stops the loop, or an
             // exception thrown before this line, which skips the re-post.
-            fragment.getReconnectHandler().postDelayed(fragment.getReconnectRunnable(), 1000);
+            fragment.uiHandler.postDelayed(fragment.refreshRunnable, 1000);
         } catch (Exception e) {
             AppLog.log("runnable error", e.toString());
         }

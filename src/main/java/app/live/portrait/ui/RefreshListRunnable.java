@@ -17,8 +17,8 @@ public class RefreshListRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.getItems().clear();
-        callback.fragment.getItems().addAll(items);
-        callback.fragment.getProductAdapter().notifyDataSetChanged();
+        callback.fragment.products.clear();
+        callback.fragment.products.addAll(items);
+        callback.fragment.productAdapter.notifyDataSetChanged();
     }
 }

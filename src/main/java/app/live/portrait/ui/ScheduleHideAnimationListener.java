@@ -25,9 +25,9 @@ public class ScheduleHideAnimationListener implements Animation.AnimationListene
     @Override
     public void onAnimationEnd(Animation animation) {
         if (scheduleHide) {
-            fragment.setShowLayoutRunnable = new ShowLayoutRunnable(this);
+            fragment.hideRunnable = new ShowLayoutRunnable(this);
             // The hide runnable fires 2000 ms (two seconds) after the animation ends.
-            fragment.handler.postDelayed(fragment.hideRunnable, 2000);
+            fragment.delayHandler.postDelayed(fragment.hideRunnable, 2000);
         }
     }
 

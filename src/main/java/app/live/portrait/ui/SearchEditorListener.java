@@ -24,7 +24,7 @@ public class SearchEditorListener implements TextView.OnEditorActionListener {
 
             String value = v.getText().toString();
             if (!value.isEmpty()) {
-                new LiveChatAddTask(fragment.getActivity(), fragment.getProductId(), value, fragment.createCallback()).execute();
+                new LiveChatAddTask(fragment.getActivity(), fragment.productId, value, fragment.createCallback()).execute();
             }
             // The field is cleared after Done even when nothing was sent. Returning false lets the
             // default editor action still run.

@@ -12,6 +12,6 @@ public class SetCountRunnable implements Runnable {
     @Override
     public void run() {
         // Shows count exactly as received; posted by onProductRemoved on the UI thread.
-        callback.fragment.getCountView().setText(count);
+        callback.fragment.viewsView.setText(count);
     }
 }

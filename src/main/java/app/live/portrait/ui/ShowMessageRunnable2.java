@@ -11,7 +11,7 @@ public class ShowMessageRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        // Posted by onChatSent through runOnUiThread, since showMessage touches views.
-        callback.fragment.showMessage(message);
+        // Posted by onChatSent through runOnUiThread, since showPushProduct touches views.
+        callback.fragment.showPushProduct(message);
     }
 }

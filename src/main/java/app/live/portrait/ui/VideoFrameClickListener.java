@@ -19,10 +19,10 @@ public class VideoFrameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!fragment.isLoggedIn(fragment)) {
+        if (!fragment.accessEnsureLoggedIn(fragment)) {
             return;
         }
-        fragment.removeHome(fragment);
+        fragment.accessRemoveHomeFragment(fragment);
 
         if (fragment.getPlatform(fragment).equals("youtube")) {
             fragment.replaceFragment(fragment, new CartFragment(), R.id.video_youtube_portrait_frame_linearLayout);

@@ -17,7 +17,7 @@ public class YoutubeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityLivePortraitYoutube.getFrameLayout(youtube).setVisibility(View.VISIBLE);
-        ActivityLivePortraitYoutube.getHideLayout(youtube).setVisibility(View.GONE);
+        youtube.frameLayout.setVisibility(View.VISIBLE);
+        youtube.hideLayout.setVisibility(View.GONE);
     }
 }

@@ -18,12 +18,12 @@ public class YoutubePlayerControl implements VideoViewControl {
 
     @Override
     public void hideVideo() {
-        ActivityLivePortraitYoutube.getFrameLayout(youtube).setVisibility(View.GONE);
-        ActivityLivePortraitYoutube.getHideLayout(youtube).setVisibility(View.VISIBLE);
+        youtube.frameLayout.setVisibility(View.GONE);
+        youtube.hideLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showVideo() {
-        PriceFormatter.setupYouTubePlayer(ActivityLivePortraitYoutube.getYoutubePlayer(youtube), ActivityLivePortraitYoutube.getStreamId(youtube));
+        PriceFormatter.setupYouTubePlayer(youtube.youtubePlayer, youtube.streamId);
     }
 }

@@ -31,10 +31,10 @@ public class YoutubeProgressListener extends AbstractYouTubePlayerListener {
                     String imgUrl = AppConfig.orderItems.get(i).location;
                     String productName = AppConfig.orderItems.get(i).name;
 
-                    initListener.activity.setCurrentFragment((PortraitProductFragment) initListener.activity.getSupportFragmentManager().findFragmentByTag("home"));
+                    initListener.activity.fragment = (PortraitProductFragment) initListener.activity.getSupportFragmentManager().findFragmentByTag("home");
 
-                    if (initListener.activity.getCurrentFragment() != null) {
-                        initListener.activity.getCurrentFragment().createCallback().onProductUpdated(imgUrl, productName);
+                    if (initListener.activity.fragment != null) {
+                        initListener.activity.fragment.createCallback().onProductUpdated(imgUrl, productName);
                     }
                 }
             }
@@ -45,6 +45,6 @@ public class YoutubeProgressListener extends AbstractYouTubePlayerListener {
     public void onReady() {
         // Starts the stream at the last value stored in AppConfig.currentPosition, so playback
         // resumes from the recorded position.
-        player.loadVideo(initListener.activity.getStreamId(), AppConfig.currentPosition);
+        player.loadVideo(initListener.activity.streamId, AppConfig.currentPosition);
     }
 }

@@ -21,7 +21,7 @@ public class EditProfileChoiceListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    ActivityEditProfile.setGenderCode(this.activity, ActivityEditProfile.getGenderValues(this.activity)[paramInt]);
-    this.activity.genderText.setText(ActivityEditProfile.getGenderOptions(this.activity)[paramInt]);
+    this.activity.genderCode = this.activity.genderValues[paramInt];
+    this.activity.genderText.setText(this.activity.genderOptions[paramInt]);
   }
 }

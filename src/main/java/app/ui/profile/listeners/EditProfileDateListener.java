@@ -21,10 +21,10 @@ public class EditProfileDateListener
   @Override
   public void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
   {
-    ActivityEditProfile.setDay(this.activity, paramInt3);
+    this.activity.day = paramInt3;
     // DatePicker months are zero-based
-    ActivityEditProfile.setMonth(this.activity, paramInt2 + 1);
-    ActivityEditProfile.setYear(this.activity, paramInt1);
-    this.activity.dateText.setText(String.valueOf(ActivityEditProfile.getYear(this.activity)) + "/" + ActivityEditProfile.getMonth(this.activity) + "/" + ActivityEditProfile.getDay(this.activity));
+    this.activity.month = paramInt2 + 1;
+    this.activity.year = paramInt1;
+    this.activity.birthdateText.setText(String.valueOf(this.activity.year) + "/" + this.activity.month + "/" + this.activity.day);
   }
 }

@@ -19,6 +19,6 @@ public class FollowingAdapterRefresher
   {
     AppLog.debug("ActivityFollowing", "Runnable");
     // Rebinds every row; adapter notifications must be made on the main thread.
-    ActivityFollowing.getAdapter(this.activity).notifyDataSetChanged();
+    this.activity.adapter.notifyDataSetChanged();
   }
 }

@@ -17,11 +17,11 @@ public class FollowingSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
   public int getSpanSize(int paramInt)
   {
     // View types 1 and 2 take the full row
-    switch (ActivityFollowing.getAdapter(this.activity).getItemViewType(paramInt))
+    switch (this.activity.adapter.getItemViewType(paramInt))
     {
       case 1:
       case 2:
-        return ActivityFollowing.getSpanCount(this.activity);
+        return this.activity.spanCount;
       // Every other view type takes one cell.
       default:
         return 1;

@@ -23,12 +23,12 @@ public class LikedVideosRefreshListener
   public void onRefresh()
   {
     // The spinner is turned on before the reload starts, using the current session token.
-    ActivityLikedVideos.getSwipeRefresh(this.activity).setRefreshing(true);
+    this.activity.swipeRefresh.setRefreshing(true);
     ActivityLikedVideos localActivityLikedVideos = this.activity;
     String str = AppConfig.token;
-    SwipeRefreshLayout localSwipeRefreshLayout = ActivityLikedVideos.getSwipeRefresh(localActivityLikedVideos);
+    SwipeRefreshLayout localSwipeRefreshLayout = localActivityLikedVideos.swipeRefresh;
     RecyclerView localRecyclerView = ActivityLikedVideos.recyclerView;
-    NamedResource localNamedResource = ActivityLikedVideos.getAnimation(this.activity);
+    NamedResource localNamedResource = this.activity.animation;
     // Each pull builds a new task, since an AsyncTask instance can be executed only once; the
     // refresh layout, list and animation go with it.
     new VideoCollectTask(this.activity, str, "list", localSwipeRefreshLayout, localRecyclerView, localNamedResource, true).execute(new String[0]);

@@ -30,7 +30,7 @@ public class ProfileDataParser
       // DATA and the message are set before the fields; a missing key leaves the fields after it
       // holding their previous values.
       AppConfig.DATA = this.userJson.getJSONObject("data");
-      ActivityEditProfile.LoginTask.setMessage(this.task, this.userJson.getString("message"));
+      this.task.message = this.userJson.getString("message");
       AppConfig.token = this.userJson.getJSONObject("data").getString("token");
       AppConfig.email = this.userJson.getJSONObject("data").getString("mail");
       AppConfig.realName = this.userJson.getJSONObject("data").getString("realname");

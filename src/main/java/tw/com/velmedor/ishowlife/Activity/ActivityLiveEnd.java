@@ -21,7 +21,7 @@ public class ActivityLiveEnd extends AppCompatActivity implements View.OnClickLi
      * first item's flag is "1"; otherwise the orientation is left unchanged.
      */
     public final void lockPortrait() {
-        if (AppConfig.videoList.get(0).portrait.equals("1")) { // 第一個項目是直立直播
+        if (AppConfig.videoList.get(0).straight.equals("1")) { // 第一個項目是直立直播
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }

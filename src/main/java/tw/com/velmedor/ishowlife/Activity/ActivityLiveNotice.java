@@ -188,8 +188,8 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
                 findViewById(R.id.player_linearlayout).setVisibility(View.VISIBLE);
 
                 // These globals are set from entry 0 before the fragment is committed.
-                AppConfig.pluginType = AppConfig.videoList.get(0).vidPlugin;
-                AppConfig.host = AppConfig.videoList.get(0).storeUsername;
+                AppConfig.pluginType = AppConfig.videoList.get(0).plugin;
+                AppConfig.host = AppConfig.videoList.get(0).username;
                 AppLog.log("CreatOrderApi:", "in_vid_plugin=" + AppConfig.pluginType + ",user_username=" + AppConfig.host);
 
                 Fragment mFragment = new CreditCardFragment();
@@ -281,9 +281,9 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
             case R.id.live_notice_profile_linearLayout:
 
                 // store username
-                String store_username_str = AppConfig.videoList.get(0).storeUsername;
+                String store_username_str = AppConfig.videoList.get(0).username;
                 // store nickname
-                String store_nickname_str = AppConfig.videoList.get(0).userNickname;
+                String store_nickname_str = AppConfig.videoList.get(0).nickname;
 
                 Intent intent = new Intent(this, ActivityStoreDetail.class);
                 intent.putExtra("user_username", store_username_str);
@@ -300,7 +300,7 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
                 }
                
                 // Follow requests use userUsername, while the profile link uses storeUsername.
-                String user_username_str = AppConfig.videoList.get(0).userUsername;
+                String user_username_str = AppConfig.videoList.get(0).username;
                 String action ="";
 
                 // The label text doubles as follow state. When it reads sub_word the request is
@@ -416,7 +416,7 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
         AppConfig.inForeground = true;
 
         if (resumedFromPause) {
-            startCountDown(Long.valueOf(AppConfig.videoList.get(0).liveTime));
+            startCountDown(Long.valueOf(AppConfig.videoList.get(0).startTime));
             resumedFromPause = false;
         }
 
@@ -445,16 +445,16 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
      */
     public void bindLiveInfo() {
         String vid_id = AppConfig.videoList.get(0).vidId;
-        String vid_name = AppConfig.videoList.get(0).vidName;
-        String user_username = AppConfig.videoList.get(0).userUsername;
-        Long live_end_time = Long.valueOf(AppConfig.videoList.get(0).liveTime);
+        String vid_name = AppConfig.videoList.get(0).title;
+        String user_username = AppConfig.videoList.get(0).username;
+        Long live_end_time = Long.valueOf(AppConfig.videoList.get(0).startTime);
         final String uri = AppConfig.videoList.get(0).coverUrl;
-        final String vidPlugin = AppConfig.videoList.get(0).vidPlugin;
-        String vid_views = AppConfig.videoList.get(0).vidViews;
-        String user_photo = AppConfig.videoList.get(0).userPhoto;
-        String user_nickname = AppConfig.videoList.get(0).userNickname;
-        String user_mobile = AppConfig.videoList.get(0).userMobile;
-        String vid_memo = AppConfig.videoList.get(0).vidMemo;
+        final String vidPlugin = AppConfig.videoList.get(0).plugin;
+        String vid_views = AppConfig.videoList.get(0).views;
+        String user_photo = AppConfig.videoList.get(0).storeThumb;
+        String user_nickname = AppConfig.videoList.get(0).nickname;
+        String user_mobile = AppConfig.videoList.get(0).userId;
+        String vid_memo = AppConfig.videoList.get(0).description;
 
         // call api to bind subscribe status
         String action = "follow";

@@ -708,8 +708,7 @@ public class MainActivity extends AppCompatActivity
 
             case R.id.cart:
 
-                intent = new Intent(MainActivity.this, CartFragment.class);
-                startActivity(intent);
+                bottomNav.setSelectedItemId(R.id.bottom_cart);
                 break;
 
             case R.id.ott_live:

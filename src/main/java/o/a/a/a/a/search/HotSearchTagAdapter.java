@@ -29,7 +29,7 @@ public class HotSearchTagAdapter extends TagAdapter<String> {
     public View getView(FlowLayout parent, int position, String text) {
         // attachToRoot is false, so the layout only supplies layout params and the returned view
         // is added by the caller.
-        TextView textView = (TextView) inflater.inflate(R.layout.hot_search_tag, ActivitySearch.getTagFlowLayout(activity), false);
+        TextView textView = (TextView) inflater.inflate(R.layout.hot_search_tag, ActivitySearch.getmTagFlowLayout(activity), false);
         textView.setText(text);
         return textView;
     }

@@ -15,7 +15,7 @@ public class SearchDialogDismissListener implements DialogInterface.OnDismissLis
     public void onDismiss(DialogInterface dialog) {
         // One stored index selects both the label and the action, so both arrays must share order
         // and length.
-        ActivitySearch.getSearchTypeView(activity).setText(ActivitySearch.getTypeLabels(activity)[ActivitySearch.getSearchTypeIndex(activity)]);
+        ActivitySearch.getSearchTypeView(activity).setText(ActivitySearch.getSearchTypes(activity)[ActivitySearch.getSearchTypeIndex(activity)]);
         ActivitySearch.setSearchAction(activity, ActivitySearch.getSearchActions(activity)[ActivitySearch.getSearchTypeIndex(activity)]);
     }
 }

@@ -30,7 +30,7 @@ public class SearchTagClickListener implements TagFlowLayout.OnTagClickListener 
         bundle.putString("searchAction", ActivitySearch.getSearchAction(activity));
         // position indexes the tags array, so the array must be in the same order as the displayed
         // tags.
-        bundle.putString("keywords", ActivitySearch.getTags(activity)[position]);
+        bundle.putString("keywords", ActivitySearch.getmVals(activity)[position]);
         intent.putExtras(bundle);
         
         activity.startActivity(intent);

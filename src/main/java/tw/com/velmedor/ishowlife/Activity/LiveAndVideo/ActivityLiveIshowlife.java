@@ -202,7 +202,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onVideoBuffering(MediaPlayer mp) {
+    public void onBufferingStart(MediaPlayer mp) {
         loadingBar.setVisibility(View.VISIBLE);
     }
 
@@ -211,13 +211,13 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onVideoReset(MediaPlayer mp) {
+    public void onBufferingEnd(MediaPlayer mp) {
     }
 
     @Override
-    public void onVideoCompleted(MediaPlayer mp) {
+    public void onVideoStarted(MediaPlayer mp) {
         // This runs on a new Handler, so removeMessages in onDestroy does not cancel it; it fires
-        // 3000 ms after completion.
+        // 3000 ms after playback starts.
         new Handler(getMainLooper()).postDelayed(new HostedHideViewsTask(this), 3000);
     }
 
@@ -236,8 +236,8 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
         // vidInfoList must hold at least one entry before this activity starts; only index 0 is
         // used and an empty list throws.
         AppConfig.vidId = AppConfig.videoList.get(0).vidId;
-        videoType = AppConfig.videoList.get(0).videoType;
-        videoPath = AppConfig.videoList.get(0).videoPath;
+        videoType = AppConfig.videoList.get(0).type;
+        videoPath = AppConfig.videoList.get(0).location;
         // Cut the path at the first '&', otherwise decode HTML entities
         if (videoPath.indexOf("&") > 0) {
             videoPath = (String) videoPath.subSequence(0, videoPath.indexOf("&"));

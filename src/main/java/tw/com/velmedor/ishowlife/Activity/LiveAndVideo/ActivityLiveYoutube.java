@@ -165,9 +165,9 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
      */
     @SuppressLint("WrongViewCast")
     public void init(){
-        AppConfig.vidId = AppConfig.videoList.get(0).videoId;
-        videoType = AppConfig.videoList.get(0).videoType;
-        itemDetail = AppConfig.videoList.get(0).itemDetail;
+        AppConfig.vidId = AppConfig.videoList.get(0).vidId;
+        videoType = AppConfig.videoList.get(0).type;
+        itemDetail = AppConfig.videoList.get(0).description;
         youtubePlayer = findViewById(R.id.youtube_player_view);
         itemImage = findViewById(R.id.item_img);
         coverImage = findViewById(R.id.image_cover);

@@ -79,7 +79,7 @@ import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
 import tw.com.velmedor.ishowlife.Tool.CustomMediaController;
 import tw.com.velmedor.ishowlife.Tool.CustomVideoView;
 
-public class ActivityVideoIshowlife extends AppCompatActivity implements CustomVideoView.PlayerCallback, View.OnClickListener {
+public class ActivityVideoIshowlife extends AppCompatActivity implements CustomVideoView.VideoViewCallback, View.OnClickListener {
 
 
     public final String TAG = ActivityVideoIshowlife.class.getSimpleName();
@@ -171,7 +171,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
         // 讀取基本資料
         loading = false;
         if (!AppConfig.fullScreen) {
-            vidId = AppConfig.videoList.get(0).videoId;
+            vidId = AppConfig.videoList.get(0).vidId;
             AppConfig.vidId = vidId;
             vidTitle = AppConfig.videoList.get(0).title;
             AppConfig.videoTitle = vidTitle;
@@ -180,10 +180,10 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
             vidType = AppConfig.videoList.get(0).type;
             AppConfig.videoType = vidType;
             vidUserId = AppConfig.videoList.get(0).userId;
-            profileImageUrl = AppConfig.videoList.get(0).profileImageUrl;
+            profileImageUrl = AppConfig.videoList.get(0).storeThumb;
             storeName = AppConfig.videoList.get(0).storeName;
             storeId = AppConfig.videoList.get(0).storeId;
-            displayMode = AppConfig.videoList.get(0).displayMode;
+            displayMode = AppConfig.videoList.get(0).straight;
             vidDesc = AppConfig.videoList.get(0).description;
             AppConfig.host = AppConfig.videoList.get(0).username;
 
@@ -205,7 +205,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
 
             // Plugin type "5" is the donate plugin and "6" the concert plugin. The two flags are
             // always set together, so at most one of them is true.
-            AppConfig.pluginType = AppConfig.videoList.get(0).pluginType;
+            AppConfig.pluginType = AppConfig.videoList.get(0).plugin;
             if (AppConfig.pluginType.equals("5")) {
                 AppConfig.donateMode = true;
                 AppConfig.isConcertPlugin = false;
@@ -238,7 +238,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
             // portrait load of a concert video sends it.
             if (AppConfig.pluginType.equals("6")) {
                 if (!pendingRefresh) {
-                    String postId = AppConfig.videoList.get(0).videoId;
+                    String postId = AppConfig.videoList.get(0).vidId;
                     new ConcertPreviewTask(this, AppConfig.token, postId, "ishowlife").execute();
                 } else {
                     pendingRefresh = false;
@@ -248,7 +248,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
         } else {
             // Landscape still needs displayMode, because onFullscreenChanged, onClick and onResume
             // branch on it.
-            displayMode = AppConfig.videoList.get(0).displayMode;
+            displayMode = AppConfig.videoList.get(0).straight;
         }
         AppLog.debug(TAG, "Vid_thumbnail=" + AppConfig.coverImageUrl);
 
@@ -351,12 +351,12 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
     }
 
     @Override
-    public void onBufferingEnded(MediaPlayer mp) {
+    public void onBufferingEnd(MediaPlayer mp) {
         AppLog.info(TAG, "onBufferingEnd UniversalVideoView callback");
     }
 
     @Override
-    public void onBufferingStarted(MediaPlayer mp) {
+    public void onBufferingStart(MediaPlayer mp) {
         AppLog.info(TAG, "onBufferingStart UniversalVideoView callback");
     }
 
@@ -589,7 +589,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
                     return;
                 }
 
-                String vId = AppConfig.videoList.get(0).videoId;
+                String vId = AppConfig.videoList.get(0).vidId;
                 String str = commentEdit.getText().toString();
                 // An empty comment only shows a prompt. A non-empty one is posted and the field
                 // cleared straight away, without waiting for the request result.
@@ -620,7 +620,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
                     return;
                 }
 
-                String curr_vId = AppConfig.videoList.get(0).videoId;
+                String curr_vId = AppConfig.videoList.get(0).vidId;
                 String like_type;
                 // A tag of 1 means the video is already collected, so the tap removes it. The tag
                 // must already hold an Integer; unboxing a null tag throws.
@@ -637,7 +637,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
             case R.id.video_ishow_icon_twitter:
                 // Twitter分享
 
-                url = AppConfig.videoList.get(0).videoId;
+                url = AppConfig.videoList.get(0).vidId;
                 // The Twitter, Facebook and LINE buttons all share the same text: the share_url
                 // string followed by the video id.
                 PriceFormatter.share(this, getResources().getString(R.string.share_url) + url);
@@ -646,14 +646,14 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
             case R.id.video_ishow_icon_facebook:
                 // Facebook分享
 
-                url = AppConfig.videoList.get(0).videoId;
+                url = AppConfig.videoList.get(0).vidId;
                 PriceFormatter.share(this, getResources().getString(R.string.share_url) + url);
 
                 break;
             case R.id.video_ishow_icon_line:
                 // Line分享
 
-                url = AppConfig.videoList.get(0).videoId;
+                url = AppConfig.videoList.get(0).vidId;
                 PriceFormatter.share(this, getResources().getString(R.string.share_url) + url);
 
                 break;
@@ -664,7 +664,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
                     return;
                 }
 
-                String reportUrl = AppConfig.videoList.get(0).videoId;
+                String reportUrl = AppConfig.videoList.get(0).vidId;
                 intent = new Intent(ActivityVideoIshowlife.this, ActivityReport.class);
                 intent.putExtra("reportUrl", reportUrl);
                 startActivity(intent);

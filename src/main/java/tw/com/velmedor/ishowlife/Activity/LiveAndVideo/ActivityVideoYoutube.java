@@ -295,7 +295,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
                 break;
             case R.id.video_youtube_sub_linearLayout:
                 if (!ensureLoggedIn()) return;
-                String others_member_index = AppConfig.videoList.get(0).memberIndex;
+                String others_member_index = AppConfig.videoList.get(0).userId;
                 // The button shows the subscribe word while the user is not following, so that
                 // text means "add" and anything else means "delete".
                 boolean isSub = subText.getText().toString().equals(getResources().getString(R.string.sub_word));
@@ -508,11 +508,11 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
             videoLocation = AppConfig.videoList.get(0).location;
             videoType = AppConfig.videoList.get(0).type;
             AppConfig.videoType = videoType;
-            videoUserId = AppConfig.videoList.get(0).memberIndex;
-            profileImageUrl = AppConfig.videoList.get(0).avatarUrl;
+            videoUserId = AppConfig.videoList.get(0).userId;
+            profileImageUrl = AppConfig.videoList.get(0).storeThumb;
             storeName = AppConfig.videoList.get(0).nickname;
             storeId = AppConfig.videoList.get(0).storeId;
-            pluginStatus = AppConfig.videoList.get(0).pluginStatus;
+            pluginStatus = AppConfig.videoList.get(0).plugin;
             videoDescription = AppConfig.videoList.get(0).description;
             AppConfig.pluginType = AppConfig.videoList.get(0).plugin;
             AppConfig.host = AppConfig.videoList.get(0).username;
@@ -576,7 +576,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
         } else {
             // In fullscreen the other fields come from the saved state. Only pluginStatus is read
             // again because it is not saved.
-            pluginStatus = AppConfig.videoList.get(0).pluginStatus;
+            pluginStatus = AppConfig.videoList.get(0).plugin;
         }
 
         DrawableTypeRequest imageRequest = Glide.with(this).load(AppConfig.coverImageUrl);

@@ -91,7 +91,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
     public String birthday;
     public List<String> pendingPermissions;
     public Calendar calendar = Calendar.getInstance();
-    public int genderIndex, day, month;
+    public int genderIndex, year, day, month;
     public Bitmap photoBitmap;
     public boolean storagePermitted = false;
     public boolean cameraPermitted = false;

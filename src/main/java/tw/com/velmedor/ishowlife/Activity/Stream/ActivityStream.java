@@ -401,13 +401,13 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
             // The shared static list in ActivityCreateProduct is cleared and refilled with the
             // non-null captured images. UploadProductTask reads only its first entry.
             case R.id.purchase_done:
-                ActivityCreateProduct.imageBitmaps.clear();
+                ActivityCreateProduct.selectedBitmaps.clear();
                 for (int i = 0; i < this.purchaseImages.size(); i++) {
                     if (this.purchaseImages.get(i).bitmap != null) {
-                        ActivityCreateProduct.imageBitmaps.add(this.purchaseImages.get(i).bitmap);
+                        ActivityCreateProduct.selectedBitmaps.add(this.purchaseImages.get(i).bitmap);
                     }
                 }
-                AppLog.debug("ImageBitmap", "" + ActivityCreateProduct.imageBitmaps.size());
+                AppLog.debug("ImageBitmap", "" + ActivityCreateProduct.selectedBitmaps.size());
                 new UploadProductTask().execute();
                 break;
 
@@ -1547,7 +1547,7 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
                 multiPartEntity.addPart("vid_id", new StringBody(ActivityStream.this.videoId, Charset.forName("UTF-8")));
                 AppLog.debug("vid_id", ActivityStream.this.videoId);
 
-                Bitmap bitmap = ActivityCreateProduct.imageBitmaps.get(0);
+                Bitmap bitmap = ActivityCreateProduct.selectedBitmaps.get(0);
                 stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 in = new ByteArrayInputStream(stream.toByteArray());

@@ -44,23 +44,23 @@ import tw.com.velmedor.ishowlife.Tool.CustomVideoView;
  * and the product fragments, and takes playback events from CustomVideoView through
  * PlaybackListener.
  */
-public class ActivityLivePortraitIshowLife extends AppCompatActivity implements CustomVideoView.PlaybackListener {
-    private LinearLayout frameLayout;
-    private LinearLayout hideLayout;
-    private CustomVideoView videoView;
+public class ActivityLivePortraitIshowLife extends AppCompatActivity implements CustomVideoView.VideoViewCallback {
+    public LinearLayout frameLayout;
+    public LinearLayout hideLayout;
+    public CustomVideoView videoView;
     /**
      * Shared by every instance of this class. Each onCreate replaces it, so onActivityResult
      * forwards to the manager made by the latest instance.
      */
     public static CallbackManager callbackManager = null;
-    private ProgressBar loadProgressBar;
+    public ProgressBar loadProgressBar;
     /**
      * Message code for the playback handler. The same value posts in loadLiveInfo and drops
      * pending posts in onDestroy, so both must keep using this field.
      */
     private final int loadMessage = 999;
-    private String streamId;
-    private ImageView coverImage;
+    public String streamId;
+    public ImageView coverImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,11 +109,11 @@ public class ActivityLivePortraitIshowLife extends AppCompatActivity implements 
         AppConfig.currentPage = "";
         AppConfig.dataReady = true;
 
-        streamId = AppConfig.videoList.get(0).streamId;
-        AppConfig.vidId = AppConfig.videoList.get(0).productId;
-        AppConfig.currentStreamTitle = AppConfig.videoList.get(0).streamTitle;
-        AppConfig.videoTitle = AppConfig.videoList.get(0).productTitle;
-        AppConfig.currentRoomId = AppConfig.videoList.get(0).roomId;
+        streamId = AppConfig.videoList.get(0).location;
+        AppConfig.vidId = AppConfig.videoList.get(0).vidId;
+        AppConfig.currentStreamTitle = AppConfig.videoList.get(0).title;
+        AppConfig.videoTitle = AppConfig.videoList.get(0).title;
+        AppConfig.currentRoomId = AppConfig.videoList.get(0).username;
 
         // A delay of 0*1000 = 0 ms still queues the message, so the handler runs after onCreate
         // returns, not inside it.
@@ -223,23 +223,23 @@ public class ActivityLivePortraitIshowLife extends AppCompatActivity implements 
 
 // video =================================================================================
     @Override
-    public void onPlaybackReady(MediaPlayer mp) {
+    public void onBufferingStart(MediaPlayer mp) {
         loadProgressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onPlaybackEnded(MediaPlayer mp) {
-        // Runs HideViewsRunnable 3000 ms (3 s) after playback ends, on the main thread. This
+    public void onVideoStarted(MediaPlayer mp) {
+        // Runs HideViewsRunnable 3000 ms (3 s) after playback starts, on the main thread. This
         // Handler is not kept, so onDestroy does not cancel the post.
         new Handler(getMainLooper()).postDelayed(new HideViewsRunnable(this), 3000);
     }
 
     @Override
-    public void onPlaybackStopped(MediaPlayer mp) {
+    public void onVideoPaused(MediaPlayer mp) {
     }
 
     @Override
-    public void onPlaybackError(MediaPlayer mp) {
+    public void onBufferingEnd(MediaPlayer mp) {
     }
 
     @Override

@@ -33,16 +33,16 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
  * YouTubePlayerView and shows the product list fragment during onCreate.
  */
 public class ActivityLivePortraitYoutube extends AppCompatActivity {
-    private LinearLayout frameLayout;
-    private LinearLayout hideLayout;
-    private YouTubePlayerView youtubePlayer;
+    public LinearLayout frameLayout;
+    public LinearLayout hideLayout;
+    public YouTubePlayerView youtubePlayer;
 
     /**
      * Shared by every instance of this class. Each onCreate replaces it, so onActivityResult
      * forwards to the manager made by the latest instance.
      */
     public static CallbackManager callbackManager = null;
-    private String streamId;
+    public String streamId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,11 +89,11 @@ public class ActivityLivePortraitYoutube extends AppCompatActivity {
         // page name.
         AppConfig.currentPage = "";
         AppConfig.dataReady = true;
-        streamId = AppConfig.videoList.get(0).streamId;
-        AppConfig.vidId = AppConfig.videoList.get(0).productId;
-        AppConfig.currentStreamTitle = AppConfig.videoList.get(0).streamTitle;
-        AppConfig.videoTitle = AppConfig.videoList.get(0).productTitle;
-        AppConfig.currentRoomId = AppConfig.videoList.get(0).roomId;
+        streamId = AppConfig.videoList.get(0).location;
+        AppConfig.vidId = AppConfig.videoList.get(0).vidId;
+        AppConfig.currentStreamTitle = AppConfig.videoList.get(0).title;
+        AppConfig.videoTitle = AppConfig.videoList.get(0).title;
+        AppConfig.currentRoomId = AppConfig.videoList.get(0).username;
         PriceFormatter.setupYouTubePlayer(youtubePlayer, streamId);
         showFragment(new LiveProductFragment(), "home");
     }

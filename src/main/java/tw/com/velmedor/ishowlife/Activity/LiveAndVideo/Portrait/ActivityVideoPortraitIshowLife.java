@@ -38,24 +38,24 @@ import tw.com.velmedor.ishowlife.Tool.CustomVideoView;
  * Portrait screen for a recorded Ishowlife video with a CustomMediaController. Playback restarts
  * at AppConfig.currentPosition on every onResume.
  */
-public class ActivityVideoPortraitIshowLife extends AppCompatActivity implements CustomVideoView.PlaybackListener {
+public class ActivityVideoPortraitIshowLife extends AppCompatActivity implements CustomVideoView.VideoViewCallback {
     private LinearLayout frameLayout;
-    private CustomVideoView videoView;
+    public CustomVideoView videoView;
     private CustomMediaController mediaController;
-    private PortraitProductFragment fragment;
+    public PortraitProductFragment fragment;
     /**
      * Shared by every instance; each onCreate replaces it, so onActivityResult uses the latest
      * one.
      */
     public static CallbackManager callbackManager = null;
-    private Handler uiHandler = new Handler();
+    public Handler uiHandler = new Handler();
     /**
      * This class never posts it. onPause and onPlaybackReady only cancel a pending run on
      * uiHandler.
      */
-    private Runnable hideControlsTask = new PositionTicker(this);
-    private String streamId;
-    private ImageView coverImage;
+    public Runnable hideControlsTask = new PositionTicker(this);
+    public String streamId;
+    public ImageView coverImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,11 +96,11 @@ public class ActivityVideoPortraitIshowLife extends AppCompatActivity implements
         AppConfig.currentPage = "";
         AppConfig.dataReady = true;
 
-        streamId = AppConfig.videoList.get(0).streamId;
-        AppConfig.vidId = AppConfig.videoList.get(0).productId;
-        AppConfig.currentStreamTitle = AppConfig.videoList.get(0).streamTitle;
-        AppConfig.videoTitle = AppConfig.videoList.get(0).productTitle;
-        AppConfig.currentRoomId = AppConfig.videoList.get(0).roomId;
+        streamId = AppConfig.videoList.get(0).location;
+        AppConfig.vidId = AppConfig.videoList.get(0).vidId;
+        AppConfig.currentStreamTitle = AppConfig.videoList.get(0).title;
+        AppConfig.videoTitle = AppConfig.videoList.get(0).title;
+        AppConfig.currentRoomId = AppConfig.videoList.get(0).username;
 
         PriceFormatter.setupVideoViewWithController(videoView, this, mediaController, streamId);
         showFragment(new PortraitProductFragment(), "home");
@@ -199,25 +199,25 @@ public class ActivityVideoPortraitIshowLife extends AppCompatActivity implements
 
 // video =================================================================================
     @Override
-    public void onPlaybackReady(MediaPlayer mp) {
+    public void onVideoPaused(MediaPlayer mp) {
         if (this.uiHandler != null)
             this.uiHandler.removeCallbacks(this.hideControlsTask);
     }
 
     @Override
-    public void onPlaybackEnded(MediaPlayer mp) {
-        // Runs HideViewRunnable 3000 ms (3 s) after playback ends. This Handler is not kept, so
+    public void onVideoStarted(MediaPlayer mp) {
+        // Runs HideViewRunnable 3000 ms (3 s) after playback starts. This Handler is not kept, so
         // nothing here cancels the post.
         new Handler(getMainLooper()).postDelayed(new HideViewRunnable(this), 3000);
     }
 
     @Override
-    public void onPlaybackStopped(MediaPlayer mp) {
+    public void onBufferingStart(MediaPlayer mp) {
 
     }
 
     @Override
-    public void onPlaybackError(MediaPlayer mp) {
+    public void onBufferingEnd(MediaPlayer mp) {
 
     }
 

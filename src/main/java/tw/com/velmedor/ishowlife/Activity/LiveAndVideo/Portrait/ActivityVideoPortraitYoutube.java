@@ -34,13 +34,13 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
 public class ActivityVideoPortraitYoutube extends AppCompatActivity {
     private LinearLayout frameLayout;
     private YouTubePlayerView youtubePlayer;
-    private PortraitProductFragment fragment;
+    public PortraitProductFragment fragment;
     /**
      * Shared by every instance; each onCreate replaces it, so onActivityResult uses the latest
      * one.
      */
     public static CallbackManager callbackManager = null;
-    private String streamId;
+    public String streamId;
 
 
     @Override
@@ -80,11 +80,11 @@ public class ActivityVideoPortraitYoutube extends AppCompatActivity {
         // page name.
         AppConfig.currentPage = "";
         AppConfig.dataReady = true;
-        streamId = AppConfig.videoList.get(0).streamId;
-        AppConfig.vidId = AppConfig.videoList.get(0).productId;
-        AppConfig.currentStreamTitle = AppConfig.videoList.get(0).streamTitle;
-        AppConfig.videoTitle = AppConfig.videoList.get(0).productTitle;
-        AppConfig.currentRoomId = AppConfig.videoList.get(0).roomId;
+        streamId = AppConfig.videoList.get(0).location;
+        AppConfig.vidId = AppConfig.videoList.get(0).vidId;
+        AppConfig.currentStreamTitle = AppConfig.videoList.get(0).title;
+        AppConfig.videoTitle = AppConfig.videoList.get(0).title;
+        AppConfig.currentRoomId = AppConfig.videoList.get(0).username;
         configurePlayer();
         showFragment(new PortraitProductFragment(), "home");
     }

@@ -71,7 +71,7 @@ public class ActivityCreateProduct extends com.jph.takephoto.app.TakePhotoActivi
     public static String productName, productDesc, price, specialPrice;
     public ArrayList<String> whetherAddedOptions = new ArrayList<String>();
     public static String category, defaultPrice = "0";
-    public static String addedState;
+    public static String addedState, selectedIndex = "0";
 
     public Bitmap pendingBitmap;
     /**

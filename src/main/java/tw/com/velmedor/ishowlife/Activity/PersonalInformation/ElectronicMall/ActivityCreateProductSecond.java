@@ -77,9 +77,9 @@ public class ActivityCreateProductSecond extends TakePhotoActivity implements Vi
         specificationRecyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         specificationRecyclerView.setLayoutManager(linearLayoutManager);
-        // The adapter is bound to the static ActivityUploadProduct.productItems list, so onCreate
+        // The adapter is bound to the static ActivityUploadProduct.specCounts list, so onCreate
         // must replace that list before this runs or the adapter keeps the old one.
-        specificationAdapter = new SpecificationAdapter(ActivityUploadProduct.productItems, this);
+        specificationAdapter = new SpecificationAdapter(ActivityUploadProduct.specCounts, this);
         specificationRecyclerView.setAdapter(specificationAdapter);
         specificationRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new CreateProductSecondItemListener(this)));
     }
@@ -87,8 +87,8 @@ public class ActivityCreateProductSecond extends TakePhotoActivity implements Vi
     public void addSpecificationRow(ArrayList<SpecCount> infospecification) {
         // New rows hold the text "null" in both fields, which the next-step check treats as
         // unfilled.
-        ActivityUploadProduct.productItems.add(new SpecCount("null", "null"));
-        specificationAdapter.notifyItemInserted(ActivityUploadProduct.productItems.size());
+        ActivityUploadProduct.specCounts.add(new SpecCount("null", "null"));
+        specificationAdapter.notifyItemInserted(ActivityUploadProduct.specCounts.size());
         AppLog.d("Specification ADD", specificationList.size() + "");
     }
 
@@ -113,7 +113,7 @@ public class ActivityCreateProductSecond extends TakePhotoActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add_specification:
-                addSpecificationRow(ActivityUploadProduct.productItems);
+                addSpecificationRow(ActivityUploadProduct.specCounts);
                 break;
             case R.id.back:
                 // Finishing without setResult gives the caller RESULT_CANCELED.
@@ -123,9 +123,9 @@ public class ActivityCreateProductSecond extends TakePhotoActivity implements Vi
                 // Counts rows where neither field is the text "null"; upload starts only if that
                 // is every row, so one untouched added row blocks it.
                 int count=0;
-                int specCount=ActivityUploadProduct.productItems.size();
-                for(int i=0;i<ActivityUploadProduct.productItems.size();i++){
-                    if (!ActivityUploadProduct.productItems.get(i).count.equals("null") && !ActivityUploadProduct.productItems.get(i).specification.equals("null")) {
+                int specCount=ActivityUploadProduct.specCounts.size();
+                for(int i=0;i<ActivityUploadProduct.specCounts.size();i++){
+                    if (!ActivityUploadProduct.specCounts.get(i).count.equals("null") && !ActivityUploadProduct.specCounts.get(i).specification.equals("null")) {
                         count++;
                     }
                 }
@@ -155,10 +155,10 @@ public class ActivityCreateProductSecond extends TakePhotoActivity implements Vi
         setListeners();
 
         //init data
-        ActivityUploadProduct.productItems = new ArrayList();
+        ActivityUploadProduct.specCounts = new ArrayList();
         // The seed row uses empty strings, not the "null" marker, so it passes the next-step check
         // as it is.
-        ActivityUploadProduct.productItems.add(new SpecCount("",""));
+        ActivityUploadProduct.specCounts.add(new SpecCount("",""));
         initRecyclerView();
     }
 
@@ -210,7 +210,7 @@ public class ActivityCreateProductSecond extends TakePhotoActivity implements Vi
                 entity.addPart("type", new StringBody("update", Charset.forName("UTF-8")));
                 entity.addPart("item_title", new StringBody(ActivityCreateProduct.productName, Charset.forName("UTF-8")));
                 entity.addPart("item_desc", new StringBody(ActivityCreateProduct.productDesc, Charset.forName("UTF-8")));
-                entity.addPart("item_cat_id", new StringBody(ActivityCreateProduct.categoryId, Charset.forName("UTF-8")));
+                entity.addPart("item_cat_id", new StringBody(ActivityCreateProduct.category, Charset.forName("UTF-8")));
                 entity.addPart("item_status", new StringBody(ActivityCreateProduct.selectedIndex, Charset.forName("UTF-8")));
                 entity.addPart("item_currency", new StringBody("1", Charset.forName("UTF-8")));
                 entity.addPart("item_taxprice", new StringBody(ActivityCreateProduct.price, Charset.forName("UTF-8")));
@@ -218,13 +218,13 @@ public class ActivityCreateProductSecond extends TakePhotoActivity implements Vi
 
                 // Sizes and amounts go out as parallel arrays matched by position, so both loops
                 // must use the same row filter. A row is skipped only when both fields are "null".
-                for(int i=0;i<ActivityUploadProduct.productItems.size();i++){
-                    if(!ActivityUploadProduct.productItems.get(i).specification.toString().equals("null") || !ActivityUploadProduct.productItems.get(i).count.toString().equals("null"))
-                        entity.addPart("item_size[]", new StringBody(ActivityUploadProduct.productItems.get(i).specification.toString(), Charset.forName("UTF-8")));
+                for(int i=0;i<ActivityUploadProduct.specCounts.size();i++){
+                    if(!ActivityUploadProduct.specCounts.get(i).specification.toString().equals("null") || !ActivityUploadProduct.specCounts.get(i).count.toString().equals("null"))
+                        entity.addPart("item_size[]", new StringBody(ActivityUploadProduct.specCounts.get(i).specification.toString(), Charset.forName("UTF-8")));
                 }
-                for(int i=0;i<ActivityUploadProduct.productItems.size();i++){
-                    if(!ActivityUploadProduct.productItems.get(i).specification.toString().equals("null") || !ActivityUploadProduct.productItems.get(i).count.toString().equals("null"))
-                        entity.addPart("item_amt[]", new StringBody(ActivityUploadProduct.productItems.get(i).count.toString(), Charset.forName("UTF-8")));
+                for(int i=0;i<ActivityUploadProduct.specCounts.size();i++){
+                    if(!ActivityUploadProduct.specCounts.get(i).specification.toString().equals("null") || !ActivityUploadProduct.specCounts.get(i).count.toString().equals("null"))
+                        entity.addPart("item_amt[]", new StringBody(ActivityUploadProduct.specCounts.get(i).count.toString(), Charset.forName("UTF-8")));
                 }
                 for(int i=0;i<ActivityCreateProduct.selectedBitmaps.size();i++){
                     Bitmap bitmap = ActivityCreateProduct.selectedBitmaps.get(i);

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.listeners.product.OrderDetailUpdateTask;
 import app.shop.ui.OrderDetailProductAdapter;
-import app.shop.ui.OrderDetailItem;
+import app.shop.ui.ProductItem5;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
 import app.global.AppLog;
@@ -50,7 +50,7 @@ public class ActivityPendingOrderDetail extends AppCompatActivity implements Vie
 
     public RecyclerView                            recycler_view;
     public OrderDetailProductAdapter               adapter;
-    public ArrayList<OrderDetailItem>              items = new ArrayList<>();
+    public ArrayList<ProductItem5>              items = new ArrayList<>();
     /**
      * This field is static and is set at the end of onCreate. It refers to the most recently
      * created instance, even after that instance finishes.

@@ -93,14 +93,14 @@ public class ActivityUploadProductSecond extends TakePhotoActivity implements Vi
      * Set up the {@link android.support.v7.widget.RecyclerView} listing the product specifications.
      */
     public void setupSpecificationList() {
-        AppLog.debug("SpecificationArray", "" + ActivityUploadProduct.productItems.size());
+        AppLog.debug("SpecificationArray", "" + ActivityUploadProduct.specCounts.size());
         specificationList.setNestedScrollingEnabled(false);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(ActivityUploadProductSecond.this);
         specificationList.setLayoutManager(mLayoutManager);
-        // The adapter is given ActivityUploadProduct.productItems itself. Row edits land in that
+        // The adapter is given ActivityUploadProduct.specCounts itself. Row edits land in that
         // shared list, and the upload task reads from the same list.
-        specificationAdapter = new SpecificationAdapter(ActivityUploadProduct.productItems, ActivityUploadProductSecond.this);
+        specificationAdapter = new SpecificationAdapter(ActivityUploadProduct.specCounts, ActivityUploadProductSecond.this);
         specificationList.setAdapter(specificationAdapter);
 
         UploadSecondItemClickListener listener = new UploadSecondItemClickListener(ActivityUploadProductSecond.this);
@@ -113,8 +113,8 @@ public class ActivityUploadProductSecond extends TakePhotoActivity implements Vi
     public void addSpecification(ArrayList<SpecCount> specifications) {
         // The literal string "null" marks an unfilled field. The upload skips a row only while
         // both of its fields still read "null".
-        ActivityUploadProduct.productItems.add(new SpecCount("null", "null"));
-        specificationAdapter.notifyItemAdded(ActivityUploadProduct.productItems.size());
+        ActivityUploadProduct.specCounts.add(new SpecCount("null", "null"));
+        specificationAdapter.notifyItemAdded(ActivityUploadProduct.specCounts.size());
         AppLog.debug("Specification ADD", "" + ActivityUploadProductSecond.specifications.size());
     }
 
@@ -143,7 +143,7 @@ public class ActivityUploadProductSecond extends TakePhotoActivity implements Vi
                 break;
 
             case R.id.add_specification:
-                addSpecification(ActivityUploadProduct.productItems);
+                addSpecification(ActivityUploadProduct.specCounts);
                 break;
 
             case R.id.back:
@@ -221,15 +221,15 @@ public class ActivityUploadProductSecond extends TakePhotoActivity implements Vi
                 // This loop and the next use the same filter, so item_size[] and item_amt[] have
                 // equal length and pair up by position. For rows (S,"3"), ("null","null"),
                 // (M,"5"), the server gets sizes S,M and amounts 3,5.
-                for (int i = 0; i < ActivityUploadProduct.productItems.size(); i++) {
-                    if (!ActivityUploadProduct.productItems.get(i).specification.toString().equals("null") || !ActivityUploadProduct.productItems.get(i).count.toString().equals("null")) {
-                        entity.addPart("item_size[]", new StringBody(ActivityUploadProduct.productItems.get(i).specification.toString(), Charset.forName("UTF-8")));
+                for (int i = 0; i < ActivityUploadProduct.specCounts.size(); i++) {
+                    if (!ActivityUploadProduct.specCounts.get(i).specification.toString().equals("null") || !ActivityUploadProduct.specCounts.get(i).count.toString().equals("null")) {
+                        entity.addPart("item_size[]", new StringBody(ActivityUploadProduct.specCounts.get(i).specification.toString(), Charset.forName("UTF-8")));
                     }
                 }
 
-                for (int i = 0; i < ActivityUploadProduct.productItems.size(); i++) {
-                    if (!ActivityUploadProduct.productItems.get(i).specification.toString().equals("null") || !ActivityUploadProduct.productItems.get(i).count.toString().equals("null")) {
-                        entity.addPart("item_amt[]", new StringBody(ActivityUploadProduct.productItems.get(i).count.toString(), Charset.forName("UTF-8")));
+                for (int i = 0; i < ActivityUploadProduct.specCounts.size(); i++) {
+                    if (!ActivityUploadProduct.specCounts.get(i).specification.toString().equals("null") || !ActivityUploadProduct.specCounts.get(i).count.toString().equals("null")) {
+                        entity.addPart("item_amt[]", new StringBody(ActivityUploadProduct.specCounts.get(i).count.toString(), Charset.forName("UTF-8")));
                     }
                 }
 

@@ -1,0 +1,211 @@
+package buy;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.global.AppConfig;
+import backend.Backend;
+import run.Host;
+import tw.com.velmedor.ishowlife.Activity.MainActivity;
+import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The buyer's side of the buy tests: the saved-login start, clicks, and the stand-in's view of the buyer. */
+final class Shop {
+
+    /** The app's saved-login start (ActivitySplash → LoginTask as buyer → MainActivity), MainActivity kept as a controller. */
+    static ActivityController<MainActivity> start() {
+        Backend.start();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("TYPE", "ishowlife")
+                .putString("ACCOUNT", "buyer").putString("PASSWORD", "buyer123").commit();
+        app.getSharedPreferences("ishowlife", Context.MODE_PRIVATE).edit().putString("agree", "Y").commit();
+        Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent main = next(MainActivity.class, 15000);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main).setup();
+        settle();
+        return c;
+    }
+
+    /** Waits for the app to start an activity of this class and returns its intent. */
+    static Intent next(Class<?> of, long limitMs) {
+        long end = System.currentTimeMillis() + limitMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(of.getName())) return i;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("not started: " + of.getSimpleName());
+    }
+
+    /** Launches the next activity of this class that the app starts. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Class<T> of) {
+        T a = (T) Host.launch(next(of, 10000));
+        settle();
+        return a;
+    }
+
+    /** Lets the app's tasks run, with the clock moving so that layout passes and posted work happen. */
+    static void settle() {
+        for (int i = 0; i < 3; i++) {
+            Host.settle(15000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static void click(View v) {
+        assertNotNull(v);
+        v.performClick();
+        settle();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The dialog the app showed last, still showing. */
+    static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** All visible texts under a view (a screen, a dialog, a row). */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Opens a product page as the app's product listeners do (extra item_id). */
+    static ActivityProduct open(Context from, String itemId) {
+        ActivityProduct p = (ActivityProduct) Host.launch(new Intent(from, ActivityProduct.class).putExtra("item_id", itemId));
+        settle();
+        return p;
+    }
+
+    /** Clicks the shown view under root whose text is this. */
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        click(v);
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** The list row (the item view of the innermost RecyclerView) that shows this text. */
+    static View row(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no row shows " + text, v);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The message of the alert the app showed last. */
+    static String message() {
+        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_*) of the alert the app showed last. */
+    static void press(int which) {
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(which));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Calls the stand-in's API as the logged-in buyer (to arrange a state or read what the stand-in keeps). */
+    static JSONObject api(String name, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder("token=" + AppConfig.token);
+        for (int i = 0; i < kv.length; i += 2)
+            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.BASE + "api/" + name).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** The buyer's normal cart lines of one item and spec kept by the stand-in, as "count" (0 when none). */
+    static int inCart(String itemId, String spec) throws Exception {
+        int n = 0;
+        JSONArray groups = api("cart").getJSONArray("data");
+        for (int g = 0; g < groups.length(); g++) {
+            JSONArray items = groups.getJSONObject(g).getJSONArray("item");
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject line = items.getJSONObject(i);
+                if (line.getString("item_id").equals(itemId) && line.getString("cart_item_spec").equals(spec))
+                    n += Integer.parseInt(line.getString("cart_item_num"));
+            }
+        }
+        return n;
+    }
+
+    /** Empties the buyer's cart on the stand-in. */
+    static void emptyCart() throws Exception {
+        JSONObject cart = api("cart");
+        for (String kind : new String[]{"data", "bid"}) {
+            JSONArray groups = cart.getJSONArray(kind);
+            for (int g = 0; g < groups.length(); g++) {
+                JSONArray items = groups.getJSONObject(g).getJSONArray("item");
+                for (int i = 0; i < items.length(); i++) api("update_cart", "type", "delete", "cart_id", items.getJSONObject(i).getString("cart_id"));
+            }
+        }
+    }
+
+    private Shop() {
+    }
+}
