@@ -22,7 +22,7 @@ import static backend.Backend.set;
 
 /**
  * Replies are JSON objects with "status" and "message" plus the fields the app reads. Money is whole numbers.
- * Item status "1" is on the shelf; vid_status 0 recorded / 1 upcoming / 2 live; orderitem_status 0 normal,
+ * Item status "0" is on the shelf, "1" off it; vid_status 0 recorded / 1 upcoming / 2 live; orderitem_status 0 normal,
  * 1 return asked, 2 return accepted, 3 return refused; bid_status 0 waiting / 1 running / 2 ended.
  */
 public class Api {
@@ -234,6 +234,13 @@ public class Api {
         set(r, "store_id", s == null ? "" : s.optString("store_id"));
         set(r, "vid_favs", String.valueOf(b().where("favs", "fav_vid_id", v.optString("vid_id")).size()));
         set(r, "vid_num", v.optString("vid_views"));
+        set(r, "vid_location", v.optString("vid_url")); // the app plays vid_location: a stream or file URL, or a YouTube id
+        if (r.optString("vid_starttime").isEmpty()) set(r, "vid_starttime", r.optString("vid_release")); // an upcoming live starts at its release
+        for (String k : new String[]{"vid_release", "vid_starttime"}) // the app reads these times as epoch seconds
+            if (!r.optString(k).isEmpty() && !r.optString(k).matches("\\d+")) set(r, k, String.valueOf(seconds(r.optString(k))));
+        int length = 0; // and the length as a number of seconds
+        for (String part : v.optString("vid_total_length").split(":")) length = length * 60 + num(part);
+        set(r, "vid_total_length", String.valueOf(length));
         set(r, "vid_fav", me != null && isFav(me, v));
         return set(r, "follow", follows(me, u));
     }
@@ -265,7 +272,7 @@ public class Api {
     }
 
     static List<JSONObject> publicItems() {
-        return b().where("items", i -> i.optString("item_status").equals("1") && !i.optString("item_allow_bid").equals("1"));
+        return b().where("items", i -> i.optString("item_status").equals("0") && !i.optString("item_allow_bid").equals("1"));
     }
 
     static boolean inCat(JSONObject item, String cat) {
@@ -291,7 +298,7 @@ public class Api {
         return a;
     }
 
-    /** Public videos filtered as the list screens ask: vidPlugin, catId (index into livecats), type, vidTitle, user_username. */
+    /** Public videos filtered as the list screens ask: vidPlugin, catId (index into livecats), type (1 recorded, 2 live), vidTitle, user_username. */
     static List<JSONObject> vids(Req r) {
         String plugin = r.p("vidPlugin"), cat = r.p("catId"), type = r.p("type"), title = r.p("vidTitle"), owner = r.p("user_username");
         List<JSONObject> cats = b().t("livecats");
@@ -300,7 +307,7 @@ public class Api {
                 && (plugin.isEmpty() || plugin.equals("0") || v.optString("vid_plugin").equals(plugin)
                 || plugin.equals("1") && "134".contains(v.optString("vid_plugin")))
                 && (catId.isEmpty() || v.optString("vid_cat").equals(catId))
-                && (!type.equals("1") || v.optString("vid_status").equals("2")) && (!type.equals("2") || v.optString("vid_status").equals("0"))
+                && (!type.equals("1") || v.optString("vid_status").equals("0")) && (!type.equals("2") || v.optString("vid_status").equals("2"))
                 && (title.isEmpty() || has(v.optString("vid_title") + " " + v.optString("vid_desc"), title))
                 && (owner.isEmpty() || owner.equals(b().find("users", "user_id", v.optString("vid_user_id")).optString("user_username"))));
         String order = r.p("orderBy");
@@ -586,10 +593,14 @@ public class Api {
                 JSONObject other = b().find("users", "user_email", r.p("email"));
                 if (other != null && other != u) throw new Fail("This e-mail is already registered");
                 for (String[] m : map) if (!m[0].equals("photo") || !r.p("photo").isEmpty()) set(u, m[1], r.p(m[0]));
+                set(u, "profile_birthday", r.p("birthday").replaceAll("^(\\d{4})(\\d\\d)(\\d\\d)$", "$1-$2-$3"));
                 return ok("Profile saved");
             }
             JSONObject profile = new JSONObject();
             for (String[] m : map) set(profile, m[1], u.optString(m[1]));
+            // The app sends the birthday as yyyyMMdd and reads it back as epoch seconds (noon UTC keeps the day in any zone).
+            if (!u.optString("profile_birthday").isEmpty())
+                set(profile, "profile_birthday", String.valueOf(java.time.LocalDate.parse(u.optString("profile_birthday")).atTime(12, 0).toEpochSecond(java.time.ZoneOffset.UTC)));
             return ok("").put("profile", profile);
         });
         on("app_changecover", r -> {
@@ -792,7 +803,7 @@ public class Api {
                 }
             }
             JSONObject it = item(type.equals("insert") ? r.p("item_id") : c.optString("cart_item_id"));
-            if (!it.optString("item_status").equals("1")) throw new Fail("This product is not on sale");
+            if (!it.optString("item_status").equals("0")) throw new Fail("This product is not on sale");
             JSONObject sp = spec(it, r.p("style"));
             int n = num(r.p("amt"));
             if (n < 1) throw new Fail("Please choose a quantity");
@@ -1085,7 +1096,7 @@ public class Api {
             }
             JSONObject row = copy(bank);
             for (String k : keys) if (!row.has(k)) set(row, k, "");
-            set(row, "check", !bank.optString("store_bank_account").isEmpty());
+            set(row, "check", bank.optString("store_bank_account").isEmpty() ? "Not set" : bank.optString("store_bank_verified").equals("1") ? "Verified" : "Under review");
             return ok(r.p("type").equals("update") ? "Bank account saved, it will be checked" : "").put("bank", set(row, "store_bank_verified", bank.optString("store_bank_verified", "0")));
         });
         on("app_itemmanagement", r -> {
@@ -1101,7 +1112,7 @@ public class Api {
             String status = r.p("status");
             List<JSONObject> l = b().where("items", i -> i.optString("item_store_id").equals(s.optString("store_id"))
                     && i.optString("item_allow_bid").equals(r.p("is_bid").equals("1") ? "1" : "0")
-                    && (status.isEmpty() || status.equals("all") || i.optString("item_status").equals(status))
+                    && (status.isEmpty() || status.equals("all") || i.optString("item_status").equals(status.equals("on") ? "0" : "1"))
                     && has(i.optString("item_title"), r.p("search")) && inCat(i, r.p("cat_id")));
             l = sortItems(l, "latest");
             return ok(l.size() + " products").put("total_page", String.valueOf((l.size() + 19) / 20)).put("item", itemRows(page(l, r.p("pages"), 1)));
@@ -1113,8 +1124,9 @@ public class Api {
                 if (it == null) throw new Fail("No such product");
                 return ok("").put("item", itemRow(it));
             }
-            need(r, "item_title", "item_taxprice", "item_cat_id");
-            if (b().find("cats", "cat_id", r.p("item_cat_id")) == null) throw new Fail("Please choose a category");
+            need(r, "item_title", "item_taxprice");
+            // Auction items (create and edit screens) send no category.
+            if (!r.p("item_allow_bid").equals("1") && b().find("cats", "cat_id", r.p("item_cat_id")) == null) throw new Fail("Please choose a category");
             if (num(r.p("item_taxprice")) < 1) throw new Fail("Please enter a price");
             JSONArray specs = new JSONArray();
             List<String> sizes = r.all("item_size[]"), amts = r.all("item_amt[]");
@@ -1127,10 +1139,10 @@ public class Api {
             if (it == null) it = b().add("items", "item_id", o("item_store_id", s.optString("store_id"), "item_datecreated", now(), "item_sold", "0",
                     "item_scores", "0", "item_img", new JSONArray()));
             String[] fields = {"item_title", "item_desc", "item_cat_id", "item_status", "item_taxprice", "item_special_price", "item_merge", "item_topup"};
-            for (String f : fields) set(it, f, r.p(f));
+            for (String f : fields) if (r.f.containsKey(f)) set(it, f, r.p(f));
             if (it.optString("item_special_price").isEmpty()) set(it, "item_special_price", r.p("item_taxprice"));
             set(it, "item_allow_bid", r.p("item_allow_bid").equals("1") ? "1" : "0");
-            set(it, "item_delivery_fee", String.valueOf(num(r.p("delivery_input"))));
+            if (r.f.containsKey("delivery_input")) set(it, "item_delivery_fee", String.valueOf(num(r.p("delivery_input"))));
             if (specs.length() > 0) set(it, "item_spec", specs);
             List<String> imgs = new ArrayList<>();
             for (String u : r.all("smallImgFile[]")) if (!u.isEmpty()) imgs.add(u);
@@ -1171,7 +1183,7 @@ public class Api {
         on("app_editlive_getpds", r -> {
             JSONObject s = myStore(r);
             return ok("").put("item", itemRows(b().where("items", i -> i.optString("item_store_id").equals(s.optString("store_id"))
-                    && i.optString("item_status").equals("1") && i.optString("item_allow_bid").equals(r.p("is_bid").equals("1") ? "1" : "0"))));
+                    && i.optString("item_status").equals("0") && i.optString("item_allow_bid").equals(r.p("is_bid").equals("1") ? "1" : "0"))));
         });
         on("app_editlive_itemlist", r -> {
             JSONArray items = new JSONArray();
@@ -1229,18 +1241,19 @@ public class Api {
         });
 
         // Seller: orders and returns
-        H sellerOrders = r -> {
+        java.util.function.Function<Boolean, H> sellerOrders = toShip -> r -> {
             JSONObject s = myStore(r);
             String from = r.p("start_time"), to = r.p("end_time");
             JSONArray a = new JSONArray();
             for (JSONObject ord : b().where("orders", "order_store_id", s.optString("store_id"))) {
                 String day = ord.optString("order_datecreated").substring(0, 10);
+                if (toShip && !(ord.optString("order_delivery_status").equals("0") && ord.optString("order_cancel").equals("0"))) continue;
                 if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) a.put(orderRow(ord));
             }
             return ok("").put("data", a);
         };
-        on("app_vencenter", sellerOrders);
-        on("app_vencenter_inquire", sellerOrders);
+        on("app_vencenter", sellerOrders.apply(true)); // orders to ship: not shipped, not cancelled
+        on("app_vencenter_inquire", sellerOrders.apply(false));
         on("app_vencenter_shipment", r -> {
             JSONObject ord = myOrder(r, "order_id");
             if (!ord.optString("order_store_id").equals(myStore(r).optString("store_id"))) throw new Fail("No such order");

@@ -112,7 +112,8 @@ public class Sockets extends WebSocketServer {
                 if (me == null) throw new IllegalArgumentException("Please log in first");
                 String room = d.optString("host", c.room);
                 if (me.optString("user_username").equals(room)) toRoom(room, "live_host_text", o("text", d.optString("text")));
-                else toRoom(room, "live_user_text", o("nickname", d.optString("nickname", me.optString("profile_nickname")), "text", d.optString("text")));
+                else for (WebSocket s : inRoom(room)) // the sender's screen shows its own line already
+                    if (s != ws) send(s, "live_user_text", o("nickname", d.optString("nickname", me.optString("profile_nickname")), "text", d.optString("text")));
                 send(ws, "live_user_response", o("message", "Sent to " + room + ": " + d.optString("text")));
                 break;
             }

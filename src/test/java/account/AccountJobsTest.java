@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginResult;
 import com.ishowlife.cn.R;
 
@@ -101,6 +102,8 @@ public class AccountJobsTest {
 
     @Test
     public void logInWithFacebook() throws Exception {
+        // On a device the SDK's init provider (merged into the manifest) does this; the host runs no providers.
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         MainActivity main = start(true);
         LoginDialog login = openLogin(main);
         login.findViewById(R.id.sign_in_fb).performClick();

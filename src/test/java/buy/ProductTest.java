@@ -1,6 +1,9 @@
 package buy;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ishowlife.cn.R;
@@ -10,17 +13,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.cart.payment.callbacks.CartFragment;
+import app.data.HomeFragment;
+import app.data.ListProductFragment;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
 import tw.com.velmedor.ishowlife.Activity.Product.ActivityProductEvaluation;
 import tw.com.velmedor.ishowlife.Activity.Product.ActivityProductQuestion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs: view a product and put it in the cart or buy it now; ask about it and read the Q&A; read its reviews. */
+/** Jobs: view a product (age gate of category 117) and put it in the cart or buy it now; ask about it and read the Q&A; read its reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 
@@ -55,6 +62,26 @@ public class ProductTest {
         Shop.settle();
         assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.linearlayout) instanceof CartFragment);
         assertTrue(Shop.texts(CartFragment.cartRecyclerView).contains("Cotton T-shirt"));
+    }
+
+    @Test
+    public void anAdultsOnlyProductAsksForTheAgeOnceAndRemembersIt() throws Exception {
+        ActivityController<MainActivity> main = Shop.start();
+        int position = 1; // the home list's products follow its slider row
+        while (!HomeFragment.listItems.get(position - 1).itemId.equals("4")) position++;
+        ListProductFragment.recyclerView.scrollToPosition(position);
+        Shop.settle();
+        View gown = Shop.row(ListProductFragment.recyclerView, "Silk Night Gown").findViewById(R.id.product_linearlayout);
+        Shop.click(gown);
+        assertEquals(main.get().getString(R.string.sex_warning), Shop.message());
+        Shop.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("4", Shop.next(ActivityProduct.class, 5000).getStringExtra("item_id"));
+        assertEquals("true", main.get().getSharedPreferences("login", Context.MODE_PRIVATE).getString("isSexy", ""));
+
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        Shop.click(Shop.row(ListProductFragment.recyclerView, "Silk Night Gown").findViewById(R.id.product_linearlayout));
+        assertEquals("4", Shop.next(ActivityProduct.class, 5000).getStringExtra("item_id"));
+        assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

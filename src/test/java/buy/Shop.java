@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.global.AppConfig;
 import backend.Backend;
@@ -58,11 +60,7 @@ final class Shop {
             shadowOf(Looper.getMainLooper()).idle();
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(of.getName())) return i;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(50);
         }
         throw new AssertionError("not started: " + of.getSimpleName());
     }
@@ -77,9 +75,23 @@ final class Shop {
 
     /** Lets the app's tasks run, with the clock moving so that layout passes and posted work happen. */
     static void settle() {
-        for (int i = 0; i < 3; i++) {
-            Host.settle(15000);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 20000, quietSince = 0;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            boolean quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+            if (!quiet) quietSince = 0;
+            else if (quietSince == 0) quietSince = System.currentTimeMillis();
+            else if (System.currentTimeMillis() - quietSince > 200) return;
+            sleep(20);
+        }
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -3,22 +3,22 @@ package app.chat;
 import org.json.JSONArray;
 
 /**
- * Holds one chat entry. The messages array is stored as given, with no copy made.
+ * Holds one ad entry of the action bar. The params array is stored as given, with no copy made.
  */
 public class ChatInfo {
-    public String userId;
-    public String userName;
-    public String message;
-    public String time;
-    public String avatar;
-    public JSONArray messages;
+    public String adId;
+    public String imageUrl;
+    public String linkUrl;
+    public String linkType;
+    public String targetType;
+    public JSONArray params;
 
-    public ChatInfo(String userId, String userName, String message, String time, String avatar, JSONArray messages) {
-        this.userId = userId;
-        this.userName = userName;
-        this.message = message;
-        this.time = time;
-        this.avatar = avatar;
-        this.messages = messages;
+    public ChatInfo(String adId, String imageUrl, String linkUrl, String linkType, String targetType, JSONArray params) {
+        this.adId = adId;
+        this.imageUrl = imageUrl;
+        this.linkUrl = linkUrl;
+        this.linkType = linkType;
+        this.targetType = targetType;
+        this.params = params;
     }
 }

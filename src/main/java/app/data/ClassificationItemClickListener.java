@@ -29,7 +29,7 @@ public class ClassificationItemClickListener implements RecyclerItemClickListene
     }
 
     @Override
-    public void onLongClick(View view, int position) {
+    public void onItemLongClick(View view, int position) {
         // A long press is only logged and opens nothing.
         AppLog.log("FragmentClassification", "onLongClick position : " + position);
     }

@@ -598,7 +598,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 		super.onResume();
 		MainActivity.entryPage = "main";
 		MainActivity.bottomNav.setVisibility(View.VISIBLE);
-		// hideBottomBar is a one-shot flag: it is reset here, so the bar is hidden on this resume
+		// flagPending is a one-shot flag: it is reset here, so the bar is hidden on this resume
 		// only.
 		if (MainActivity.flagPending) {
 			MainActivity.flagPending = false;

@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Resuming always marks the main tab. hideBottomBar is a one-shot flag: it hides the bar
+        // Resuming always marks the main tab. flagPending is a one-shot flag: it hides the bar
         // for this resume only and is then cleared.
         MainActivity.entryPage = "main";
         MainActivity.bottomNav.setVisibility(View.VISIBLE);

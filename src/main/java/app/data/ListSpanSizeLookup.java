@@ -23,7 +23,7 @@ public final class ListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             }
             if (position != 0) {
                 // The position is one ahead of itemSummaries because position 0 has no summary.
-                itemType = HomeFragment.itemSummaries.get(position - 1).type;
+                itemType = HomeFragment.itemSummaries.get(position - 1).itemType;
             }
             if (position > 0) {
                 if (itemType.equals("is_empty")) {

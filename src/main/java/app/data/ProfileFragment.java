@@ -228,9 +228,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 openShopLayout.performClick();
                 break;
             case R.id.open_a_shop:
-                // roomName "1" opens the shop editor; any other value, including empty, opens the
+                // storeStatus "1" opens the shop editor; any other value, including empty, opens the
                 // mall screen.
-                if (AppConfig.roomName.equals("1")) {
+                if (AppConfig.storeStatus.equals("1")) {
                     startActivity(new Intent(getActivity(), ActivityEditShop.class));
                 } else {
                     intent = new Intent(getActivity(), ActivityElectronicMall.class);
@@ -244,18 +244,18 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 rootView.findViewById(R.id.layout_buying).setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.layout_selling).setVisibility(View.GONE);
 
-                Glide.with(getActivity()).load(AppConfig.unitName).into(profileCover);
-                Glide.with(getActivity()).load(AppConfig.buildingName).into(profileImage);
-                translucentLayer.setText(getActivity().getResources().getString(R.string.member_center) + AppConfig.floorName);
+                Glide.with(getActivity()).load(AppConfig.photoCover).into(profileCover);
+                Glide.with(getActivity()).load(AppConfig.photo).into(profileImage);
+                translucentLayer.setText(getActivity().getResources().getString(R.string.member_center) + AppConfig.nickname);
                 break;
 
             case R.id.profile_selling:
                 selectProfileTab(R.id.profile_selling, R.id.view_profile_selling);
                 rootView.findViewById(R.id.layout_buying).setVisibility(View.GONE);
 
-                // An empty roomName or "1" shows the no-item layout; the cover, image and title
+                // An empty storeStatus or "1" shows the no-item layout; the cover, image and title
                 // then keep their current values.
-                if (AppConfig.roomName.isEmpty() || AppConfig.roomName.equals("1")) {
+                if (AppConfig.storeStatus.isEmpty() || AppConfig.storeStatus.equals("1")) {
                     rootView.findViewById(R.id.layout_noitem).setVisibility(View.VISIBLE);
                 } else {
                     rootView.findViewById(R.id.layout_selling).setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             case R.id.goto_store:
                 intent = new Intent(getActivity(), ActivityStoreDetail.class);
                 intent.putExtra("user_username", AppConfig.username);
-                intent.putExtra("profile_nickname", AppConfig.floorName);
+                intent.putExtra("profile_nickname", AppConfig.nickname);
                 startActivity(intent);
                 break;
             case R.id.manage_product:
@@ -326,20 +326,20 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; the container attaches the returned view.
         rootView = inflater.inflate(R.layout.fragment_profile, container, false);
-        // currentPage is "profile" only during setup and is set back to "main" before this
+        // entryPage is "profile" only during setup and is set back to "main" before this
         // returns.
         MainActivity.entryPage = "profile";
         bindViews(rootView);
         bindClickListeners();
         //bind profile picture
-        Glide.with(getActivity()).load(AppConfig.unitName).into(profileCover);
-        Glide.with(getActivity()).load(AppConfig.buildingName).into(profileImage);
-        translucentLayer.setText(getActivity().getResources().getString(R.string.member_center) + AppConfig.floorName);
+        Glide.with(getActivity()).load(AppConfig.photoCover).into(profileCover);
+        Glide.with(getActivity()).load(AppConfig.photo).into(profileImage);
+        translucentLayer.setText(getActivity().getResources().getString(R.string.member_center) + AppConfig.nickname);
         // 140 of 255 makes the layer about 55% opaque.
         translucentLayer.getBackground().setAlpha(140);
         MainActivity.entryPage = "main";
-        // roomName "3" only swaps the label text; the click still follows the open_a_shop branch.
-        if (AppConfig.roomName.equals("3")) {
+        // storeStatus "3" only swaps the label text; the click still follows the open_a_shop branch.
+        if (AppConfig.storeStatus.equals("3")) {
             openShopText.setText(getActivity().getResources().getString(R.string.managment_member));
         }
         return rootView;
@@ -348,10 +348,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // An empty cityName stops here because it is the token LoadStoreTask sends. A non-empty
+        // An empty token (logged out) stops here. A non-empty
         // tempPath is cleared before onTempPathCleared runs, so the next resume takes the normal
         // branch.
-        if(AppConfig.cityName.isEmpty()){
+        if(AppConfig.token.isEmpty()){
             MainActivity.goHome();
         }
         else if (!AppConfig.tempPath.isEmpty()) {
@@ -368,8 +368,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             }
 
             // Show the selling layout when the user has a store
-            if (!AppConfig.roomName.isEmpty() && !AppConfig.roomName.equals("1")) {
-                // The same roomName rule as the selling tab: empty or "1" shows the no-item
+            if (!AppConfig.storeStatus.isEmpty() && !AppConfig.storeStatus.equals("1")) {
+                // The same storeStatus rule as the selling tab: empty or "1" shows the no-item
                 // layout.
                 noItemLayout.setVisibility(View.GONE);
                 sellingLayout.setVisibility(View.VISIBLE);
@@ -413,8 +413,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // Request data for API
             List<NameValuePair> para = new ArrayList<>();
             para.add(new BasicNameValuePair("type", "list"));
-            // cityName is sent as the token; onResume never starts this task while it is empty.
-            para.add(new BasicNameValuePair("token", AppConfig.cityName));
+            // The token is sent; onResume never starts this task while it is empty.
+            para.add(new BasicNameValuePair("token", AppConfig.token));
 
             try {
                 HttpClient client = new DefaultHttpClient();

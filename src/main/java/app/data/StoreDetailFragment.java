@@ -111,7 +111,7 @@ public class StoreDetailFragment extends Fragment
         // Reuse the already inflated view, detaching it from its old parent
         if (rootView != null) {
             // A view can have only one parent, so adding it again without this removal throws
-            // IllegalStateException. On reuse, currentPage, instance and listeners are not set
+            // IllegalStateException. On reuse, entryPage, instance and listeners are not set
             // again.
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) parent.removeView(rootView);

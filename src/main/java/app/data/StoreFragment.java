@@ -138,7 +138,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // The header is shown on every resume. hideHeader hides it for one resume only, because it
+        // The header is shown on every resume. flagPending hides it for one resume only, because it
         // is cleared as soon as it is read.
         MainActivity.entryPage = "main";
         MainActivity.bottomNav.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ public class StoreSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // Full-span items take the whole row, all others a single column
     @Override
     public int getSpanSize(int position) {
-        if (FollowingFragment.videoAdapter.isFullSpan(position)) {
+        if (FollowingFragment.videoAdapter.isNoItem(position)) {
             return ((GridLayoutManager)FollowingFragment.videoLayoutManager).getSpanCount();
         } else {
             return 1;

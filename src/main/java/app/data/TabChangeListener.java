@@ -18,24 +18,24 @@ public class TabChangeListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        AppLog.debug(HomeFragment.getTag(this.homeFragment), "onTabReselected=" + tab.getPosition());
+        AppLog.debug(HomeFragment.getLogTag(this.homeFragment), "onTabReselected=" + tab.getPosition());
     }
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         HomeFragment.secondPage = tab.getPosition();
-        AppLog.debug(HomeFragment.getTag(this.homeFragment), "onTabUnselected=" + HomeFragment.secondPage);
+        AppLog.debug(HomeFragment.getLogTag(this.homeFragment), "onTabUnselected=" + HomeFragment.secondPage);
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         HomeFragment.firstPage = tab.getPosition();
-        AppLog.debug(HomeFragment.getTag(this.homeFragment), "onTabSelected=" + HomeFragment.firstPage);
+        AppLog.debug(HomeFragment.getLogTag(this.homeFragment), "onTabSelected=" + HomeFragment.firstPage);
         // Expects the pager adapter to be a ReportPagerAdapter. A store detail page is updated
         // whenever its tab is selected.
         Fragment fragment = ((ReportPagerAdapter) this.homeFragment.viewPager.getAdapter()).getItem(HomeFragment.firstPage);
         if (fragment instanceof StoreDetailFragment) {
-            AppLog.debug(HomeFragment.getTag(this.homeFragment), "current is FragmentStoreDetail");
+            AppLog.debug(HomeFragment.getLogTag(this.homeFragment), "current is FragmentStoreDetail");
             ((StoreDetailFragment) fragment).update();
         }
     }

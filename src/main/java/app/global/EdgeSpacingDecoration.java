@@ -25,13 +25,13 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        // Range rows get headerMargin per side; other positions below firstItem get no offsets.
+        // Range rows get productItemWidth per side; other positions below firstItem get no offsets.
         if (rangeStart < position && position <= rangeEnd) {
             outRect.left = MainActivity.productItemWidth;
             outRect.right = MainActivity.productItemWidth;
         } else if (position >= firstItem) {
             int column = (position - firstItem) % MainActivity.productColumns; // item column;
-            // With columnCount 2 and spacing 10, the columns get 10/5 and 5/10, so the edges and
+            // With productColumns 2 and spacing 10, the columns get 10/5 and 5/10, so the edges and
             // the gap are all 10.
             outRect.left = spacing - column * spacing / MainActivity.productColumns; // spacing - column * ((1f / spanCount) * spacing)
             outRect.right = (column + 1) * spacing / MainActivity.productColumns; // (column + 1) * ((1f / spanCount) * spacing)

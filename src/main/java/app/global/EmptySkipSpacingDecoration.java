@@ -30,7 +30,7 @@ public class EmptySkipSpacingDecoration extends RecyclerView.ItemDecoration {
                 outRect.right = spacing * 4;
             } else if (position >= firstItem) {
                 // productItems is one behind the adapter position, so position 1 reads item 0.
-                String productId = HomeFragment.productItems.get(position - 1).productId;
+                String productId = HomeFragment.productItems.get(position - 1).userId;
                 // Placeholder rows marked "is_empty" take the full-width inset instead of a column
                 // slot, but they still count toward later columns.
                 if (productId.equals("is_empty")) {
@@ -38,7 +38,7 @@ public class EmptySkipSpacingDecoration extends RecyclerView.ItemDecoration {
                     outRect.right = spacing * 4;
                 } else {
                     int column = (position - firstItem) % MainActivity.itemsPerRow; // item column;
-                    // With spanCount 2 and spacing 10, column 0 gets 10/5 and column 1 gets 5/10.
+                    // With itemsPerRow 2 and spacing 10, column 0 gets 10/5 and column 1 gets 5/10.
                     outRect.left = spacing - column * spacing / MainActivity.itemsPerRow; // spacing - column * ((1f / spanCount) * spacing)
                     outRect.right = (column + 1) * spacing / MainActivity.itemsPerRow; // (column + 1) * ((1f / spanCount) * spacing)
                     if (column == 0) {

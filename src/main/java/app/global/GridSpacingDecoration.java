@@ -29,7 +29,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 outRect.right = spacing * 4;
             } else if (position >= firstItem) {
                 int column = (position - firstItem) % MainActivity.itemsPerRow; // item column;
-                // With spanCount 2 and spacing 10, column 0 gets left 10 and right 5, and column 1
+                // With itemsPerRow 2 and spacing 10, column 0 gets left 10 and right 5, and column 1
                 // gets left 5 and right 10.
                 outRect.left = spacing - column * spacing / MainActivity.itemsPerRow; // spacing - column * ((1f / spanCount) * spacing)
                 outRect.right = (column + 1) * spacing / MainActivity.itemsPerRow; // (column + 1) * ((1f / spanCount) * spacing)

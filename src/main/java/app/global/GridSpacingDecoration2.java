@@ -33,7 +33,7 @@ public class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
                 outRect.right = MainActivity.productItemWidth;
             } else if (position >= firstItem) {
                 int column = (position - firstItem) % MainActivity.productColumns; // item column;
-                // With columnCount 3 and spacing 9, the columns get 9/3, 6/6 and 3/9, so every
+                // With productColumns 3 and spacing 9, the columns get 9/3, 6/6 and 3/9, so every
                 // edge and gap is 9; integer division can lose a pixel.
                 outRect.left = spacing - column * spacing / MainActivity.productColumns; // spacing - column * ((1f / spanCount) * spacing)
                 outRect.right = (column + 1) * spacing / MainActivity.productColumns; // (column + 1) * ((1f / spanCount) * spacing)

@@ -38,12 +38,12 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                 if (position >= gridStart) {
 
                     String cartId = null;
-                    // The orderList index is position - 2 for listType 1 and position - 1 for
+                    // The items index is position - 2 for listType 1 and position - 1 for
                     // listType 2.
                     if (listType == 1)
-                        cartId = ProductListFragment.orderList.get(position - 2).cartId;
+                        cartId = ProductListFragment.items.get(position - 2).vidId;
                     else if (listType == 2)
-                        cartId = ProductListFragment.orderList.get(position - 1).cartId;
+                        cartId = ProductListFragment.items.get(position - 1).vidId;
 
                     if (cartId.equals("is_empty") || cartId.equals("load_more")) {
                         rect.left = spacing * 4;

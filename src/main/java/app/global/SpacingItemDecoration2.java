@@ -58,7 +58,7 @@ public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
                         int newPosition = position - skipCount;
                         // Columns count from skipCount, so position skipCount is always column 0.
                         int column = newPosition % MainActivity.itemsPerRow;
-                        // With spanCount 2 and spacing 8, column 0 gets left 8+24=32 and right 4.
+                        // With itemsPerRow 2 and spacing 8, column 0 gets left 8+24=32 and right 4.
                         // Column 1 gets left 4 and right 8+24=32. The inner gap is 4+4=8.
                         outRect.left = spacing - column * spacing / MainActivity.itemsPerRow; // spacing - column * ((1f / spanCount) * spacing)
                         outRect.right = (column + 1) * spacing / MainActivity.itemsPerRow; // (column + 1) * ((1f / spanCount) * spacing)

@@ -97,10 +97,10 @@ public class ChatTalkTask extends AsyncTask<String, Void, String> {
         } else if (action.equals("send")) {
             if (isTextMessage) {
                 ActivityChatRoom.messageList.add(new BitmapItem("", text, "", true, "message", null));
-                ActivityChatRoom.messageAdapter.notifyItemAdded(ActivityChatRoom.messageAdapter.getItemCount() - 1);
+                ActivityChatRoom.messageAdapter.notifyItemInserted(ActivityChatRoom.messageAdapter.getItemCount() - 1);
             } else {
                 ActivityChatRoom.messageList.add(new BitmapItem("", "", "", true, "image", image));
-                ActivityChatRoom.messageAdapter.notifyItemAdded(ActivityChatRoom.messageAdapter.getItemCount() - 1);
+                ActivityChatRoom.messageAdapter.notifyItemInserted(ActivityChatRoom.messageAdapter.getItemCount() - 1);
                 // Only image sends are relayed over the socket, and they carry the text the server
                 // returned rather than the local text.
                 sendTalkRequest(sentText, receiver);

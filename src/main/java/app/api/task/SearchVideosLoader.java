@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.global.AppConfig;
 import app.global.AppLog;
-import app.shop.ui.VideoItem;
+import app.shop.ui.OrderInfo;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -93,7 +93,7 @@ public class SearchVideosLoader extends AsyncTask<String, Void, String> {
                 String store_thumb_img = jsonObject.getJSONArray("storeVideoLists").getJSONObject(i).getString("store_thumb_img");
                 String store_id = jsonObject.getJSONArray("storeVideoLists").getJSONObject(i).getString("store_id");
 
-                ActivitySearchResult.videoList.add(new VideoItem(vid_id, vid_title, vid_user_id, vid_thumbnail, vid_status, vid_views, vid_plugin, vid_location, vid_desc, vid_release, vid_total_length, vid_favs, vid_starttime, user_username, store_name, store_thumb_img, store_id));
+                ActivitySearchResult.videoList.add(new OrderInfo(vid_id, vid_title, vid_user_id, vid_thumbnail, vid_status, vid_views, vid_plugin, vid_location, vid_desc, vid_release, vid_total_length, vid_favs, vid_starttime, user_username, store_name, store_thumb_img, store_id));
 
             }
 
@@ -116,7 +116,7 @@ public class SearchVideosLoader extends AsyncTask<String, Void, String> {
     public final void addLoadMoreItem(int index) {
         if (index == 1) {
             //在列表最后添加加载更多项目
-            ActivitySearchResult.videoList.add(new VideoItem("load_more", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"));
+            ActivitySearchResult.videoList.add(new OrderInfo("load_more", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"));
         }
     }
 }

@@ -14,7 +14,7 @@ import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.NamedResource;
 import app.global.PriceFormatter;
-import app.shop.ui.VideoItem;
+import app.shop.ui.OrderInfo;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -113,7 +113,7 @@ public class SearchVideosTask extends AsyncTask<String, Void, String> {
                 String store_thumb_img = jsonObject.getJSONArray("storeVideoLists").getJSONObject(i).getString("store_thumb_img");
                 String store_id = jsonObject.getJSONArray("storeVideoLists").getJSONObject(i).getString("store_id");
 
-                ActivitySearchResult.videoList.add(new VideoItem(vid_id,vid_title,vid_user_id,vid_thumbnail,vid_status,vid_views,vid_plugin,vid_location,vid_desc,vid_release,vid_total_length,vid_favs,vid_starttime,user_username,store_name,store_thumb_img,store_id));
+                ActivitySearchResult.videoList.add(new OrderInfo(vid_id,vid_title,vid_user_id,vid_thumbnail,vid_status,vid_views,vid_plugin,vid_location,vid_desc,vid_release,vid_total_length,vid_favs,vid_starttime,user_username,store_name,store_thumb_img,store_id));
             }
             // Exactly 20 results is taken to mean another page may exist, so a "load_more" marker
             // is appended last. Fewer than 20 adds no marker.
@@ -156,10 +156,10 @@ public class SearchVideosTask extends AsyncTask<String, Void, String> {
     public final void addStatusItem(int state){
         switch (state){
             case 0:
-                ActivitySearchResult.videoList.add(new VideoItem("is_empty", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"));
+                ActivitySearchResult.videoList.add(new OrderInfo("is_empty", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"));
                 break;
             case 1:
-                ActivitySearchResult.videoList.add(new VideoItem("load_more", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"));
+                ActivitySearchResult.videoList.add(new OrderInfo("load_more", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"));
                 break;
         }
     }

@@ -25,7 +25,7 @@ public class ChatSocketListener extends WebSocketAdapter {
     // Connection closed: retry while the room is active
     @Override
     public void onDisconnected(WebSocket webSocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
-        if (ActivityChatRoom.isResumed(activity)) {
+        if (activity.resumed) {
             // While sending is false, ChatPollRunnable runs ConnectSocketTask each time it fires.
             activity.sending = false;
             activity.handler.postDelayed(activity.pollRunnable, 1000L);

@@ -68,8 +68,8 @@ public class UnreadChatFragment extends Fragment {
                     // entry in chatList keeps the original string.
                     final String extraB = String.valueOf(Html.fromHtml(ActivityChat.chatList.get(i).extraB));
                     final String extraC = ActivityChat.chatList.get(i).extraC;
-                    final String imgUrl = ActivityChat.chatList.get(i).imgUrl;
-                    final String realName = ActivityChat.chatList.get(i).realName;
+                    final String imgUrl = ActivityChat.chatList.get(i).imageUrl;
+                    final String realName = ActivityChat.chatList.get(i).donorName;
                     unreadList.add(new DonorInfo(username, extraA, extraB, extraC, extraD, imgUrl, realName, flagged));
                 }
             }

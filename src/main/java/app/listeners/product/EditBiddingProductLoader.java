@@ -20,15 +20,15 @@ public class EditBiddingProductLoader implements Runnable {
         try {
             // Only the first item_img entry is used. An empty array throws JSONException here, so
             // none of the text fields below get filled.
-            ActivityEditBiddingProduct.setLastMessage(this.task.activity, ActivityEditBiddingProduct.getListResult(this.task.activity).getJSONObject("item").getJSONArray("item_img").get(0).toString());
-            com.bumptech.glide.Glide.with(this.task.activity).load(ActivityEditBiddingProduct.getLastMessage(this.task.activity)).asBitmap().into(ActivityEditBiddingProduct.getBiddingImage(this.task.activity));
+            this.task.activity.setLastMessage(this.task.activity.getListResult().getJSONObject("item").getJSONArray("item_img").get(0).toString());
+            com.bumptech.glide.Glide.with(this.task.activity).load(this.task.activity.getLastMessage()).asBitmap().into(this.task.activity.getBiddingImage());
 
 
-            ActivityEditBiddingProduct.getProductNameEdit(this.task.activity).setText(ActivityEditBiddingProduct.getListResult(this.task.activity).getJSONObject("item").getString("item_title").toString());
-            ActivityEditBiddingProduct.getProductDescEdit(this.task.activity).setText(ActivityEditBiddingProduct.getListResult(this.task.activity).getJSONObject("item").getString("item_desc").toString());
+            this.task.activity.getProductNameEdit().setText(this.task.activity.getListResult().getJSONObject("item").getString("item_title").toString());
+            this.task.activity.getProductDescEdit().setText(this.task.activity.getListResult().getJSONObject("item").getString("item_desc").toString());
             // item_taxprice fills the start price and item_special_price fills the increase price.
-            ActivityEditBiddingProduct.getStartPriceEdit(this.task.activity).setText(ActivityEditBiddingProduct.getListResult(this.task.activity).getJSONObject("item").getString("item_taxprice").toString());
-            ActivityEditBiddingProduct.getIncreasePriceEdit(this.task.activity).setText(ActivityEditBiddingProduct.getListResult(this.task.activity).getJSONObject("item").getString("item_special_price").toString());
+            this.task.activity.getStartPriceEdit().setText(this.task.activity.getListResult().getJSONObject("item").getString("item_taxprice").toString());
+            this.task.activity.getIncreasePriceEdit().setText(this.task.activity.getListResult().getJSONObject("item").getString("item_special_price").toString());
 
 
         } catch (JSONException e) {

@@ -18,7 +18,7 @@ public class EnterKeyListener implements View.OnKeyListener {
         // Refreshes only on key-down, so one Enter press gives one refresh. Returning false lets
         // the field still handle the key.
         if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
-            activity.refreshProducts();
+            ActivityEditLiveAddProduct.refreshProducts(activity);
         }
         return false;
     }

@@ -32,9 +32,9 @@ public class ParseProductListRunnable implements Runnable {
                 else {
                     // Drops the last entry, expected to be the load_more placeholder from the
                     // previous page. The list must not be empty here, or remove(-1) throws.
-                    task.activity.getProductList().remove(task.activity.getProductList().size() - 1);
+                    task.activity.productList.remove(task.activity.productList.size() - 1);
                     for (int i = 0; i < response.getJSONArray("item").length(); i++) {
-                        task.activity.getProductList().add(new SalesRecord(
+                        task.activity.productList.add(new SalesRecord(
                                 response.getJSONArray("item").getJSONObject(i).getString("item_title"),
                                 response.getJSONArray("item").getJSONObject(i).getString("image_1"),
                                 response.getJSONArray("item").getJSONObject(i).getString("item_status"),
@@ -47,7 +47,7 @@ public class ParseProductListRunnable implements Runnable {
                     // differs from AppConfig.pageIndex. When they match, no placeholder is added
                     // and the next page's remove would drop a real item.
                     if (!response.getString("total_page").toString().equals(String.valueOf(AppConfig.pageIndex))) {
-                        task.activity.getProductList().add(new SalesRecord("load_more", "null", "null", "null", "null", "null", "null"));
+                        task.activity.productList.add(new SalesRecord("load_more", "null", "null", "null", "null", "null", "null"));
                     }
                     else {
                         task.activity.isRefreshing = true;

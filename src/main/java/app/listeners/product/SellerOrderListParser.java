@@ -12,7 +12,7 @@ import app.shop.ui.OrderItem;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivitySellerOrder;
 
 /**
- * Replaces the order list with the "order" entries of a "true" reply; the no-data text shows when
+ * Replaces the order list with the "data" entries (ORDER records) of a "true" reply; the no-data text shows when
  * the list ends up empty.
  */
 public class SellerOrderListParser implements Runnable {
@@ -31,11 +31,11 @@ public class SellerOrderListParser implements Runnable {
         activity.orderList = new ArrayList<>();
         try {
             if (response.getString("status").equals("true")) {
-                JSONArray orders = response.getJSONArray("order");
+                JSONArray orders = response.getJSONArray("data");
                 for (int i = 0; i < orders.length(); i++) {
                     JSONObject order = orders.getJSONObject(i);
                     activity.orderList.add(new OrderItem(order.getString("order_id"), order.getString("order_datecreated"),
-                            order.getString("order_total"), order.getString("order_delivery"), order.getString("order_delivery_status"),
+                            order.getString("order_total_price"), order.getString("order_fee"), order.getString("order_delivery_status"),
                             order.getString("order_paymethod"), order.optString("order_num")));
                 }
             }

@@ -32,7 +32,7 @@ public class LiveSocketListener extends WebSocketAdapter {
     }
 
     @Override
-    public void onTextMessage(WebSocket socket, String text) throws JSONException {
+    public void onTextMessage(WebSocket socket, String text) throws Exception {
         super.onTextMessage(socket, text);
 
         // Text that is not JSON, or that has no "type" field, throws JSONException out of this
@@ -132,7 +132,7 @@ public class LiveSocketListener extends WebSocketAdapter {
      * Every call here ends in onStreamStop, after the base handling.
      */
     @Override
-    public void onConnected(WebSocket socket, Map<String, List<String>> headers) {
+    public void onConnected(WebSocket socket, Map<String, List<String>> headers) throws Exception {
         super.onConnected(socket, headers);
         task.callback.onStreamStop();
     }
@@ -141,7 +141,7 @@ public class LiveSocketListener extends WebSocketAdapter {
      * Every call here reports onCartOpened, whatever value connected holds.
      */
     @Override
-    public void onDisconnected(WebSocket socket, WebSocketFrame reqHeader, WebSocketFrame rspHeader, boolean connected) throws IOException {
+    public void onDisconnected(WebSocket socket, WebSocketFrame reqHeader, WebSocketFrame rspHeader, boolean connected) throws Exception {
         super.onDisconnected(socket, reqHeader, rspHeader, connected);
         task.callback.onCartOpened();
     }

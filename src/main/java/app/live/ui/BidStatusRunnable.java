@@ -27,7 +27,7 @@ public class BidStatusRunnable implements Runnable {
         }
 
         for (int i = 0; i < AppConfig.pushedItems.size(); i++) {
-            if (AppConfig.pushedItems.get(i).itemId.toString().equals(itemId)) {
+            if (AppConfig.pushedItems.get(i).id.toString().equals(itemId)) {
                 // active makes this one-shot. It is cleared before the panel shows, so later
                 // matches do nothing until it is set again.
                 if (this.listener.connectTask.fragment.active) {

@@ -720,7 +720,7 @@ public class ConcertFragment extends Fragment
         String liveType = AppConfig.videoList.get(0).type;
         if (AppConfig.token.isEmpty()) {
             if (liveType.equals("youtube")) {
-                new LoginDialog(getActivity(), ActivityLiveYoutube.facebookCallbacks, 6).show();
+                new LoginDialog(getActivity(), ActivityLiveYoutube.callbackManager, 6).show();
             } else {
                 new LoginDialog(getActivity(), ActivityLiveIshowlife.callbackManager, 6).show();
             }

@@ -16,6 +16,6 @@ public class DismissAndRetryListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		submitListener.fragment.showDonateInfoDialog();
+		submitListener.donateFragment.showDonateInfoDialog();
 	}
 }

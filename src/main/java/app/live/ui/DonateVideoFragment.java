@@ -290,6 +290,7 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
      * UI thread.
      */
     public class Donate extends AsyncTask<String, Void, String> {
+        public final DonateVideoFragment donateVideoFragment = DonateVideoFragment.this;
         @Override
         public String doInBackground(String... urls) {
 

@@ -29,9 +29,9 @@ public class ItemPushRunnable implements Runnable {
         for (int i = 0; i < AppConfig.pushedItems.size(); i++) {
             // shouldRefresh is cleared on the first match, so at most one panel shows until
             // something sets it true again.
-            if (AppConfig.pushedItems.get(i).itemId.toString().equals(str) && this.this$2.this$1.this$0.shouldRefresh) {
+            if (AppConfig.pushedItems.get(i).id.toString().equals(str) && this.this$2.this$1.this$0.shouldRefresh) {
                 this.this$2.this$1.this$0.shouldRefresh = false;
-                this.this$2.this$1.this$0.showItemPanel(this.this$2.this$1.this$0.pushImgLayout, AppConfig.pushedItems.get(i).imageUrl, AppConfig.pushedItems.get(i).itemTitle);
+                this.this$2.this$1.this$0.showDonateItem(this.this$2.this$1.this$0.pushImgLayout, AppConfig.pushedItems.get(i).imageUrl, AppConfig.pushedItems.get(i).title);
             }
         }
     }

@@ -41,7 +41,7 @@ public class ItemPushTask implements Runnable {
         } else {
             listener.task.fragment.new ItemListTask().execute();
             for (int i = 0; i < AppConfig.pushedItems.size(); i++) {
-                if (AppConfig.pushedItems.get(i).itemId.equals(itemId)) {
+                if (AppConfig.pushedItems.get(i).id.equals(itemId)) {
                     if (listener.task.fragment.liveActive) {
                         listener.task.fragment.liveActive = false;
                         listener.task.fragment.showPreview(listener.task.fragment.pushImageLayout, AppConfig.pushedItems.get(i).imageUrl, AppConfig.pushedItems.get(i).title);

@@ -207,7 +207,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
         if (AppConfig.token.isEmpty()) {
 
             if (getSite.equals("youtube")) {
-                new LoginDialog(getActivity(), ActivityLiveYoutube.facebookCallbacks, 5).show();
+                new LoginDialog(getActivity(), ActivityLiveYoutube.callbackManager, 5).show();
             } else {
                 new LoginDialog(getActivity(), ActivityLiveIshowlife.callbackManager, 5).show();
             }

@@ -131,7 +131,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
             // The login dialog gets the callback holder of the activity class that matches the
             // video source.
             if (source.equals("youtube")) {
-                loginDialog = new LoginDialog(getActivity(), ActivityLiveYoutube.facebookCallbacks, 1);
+                loginDialog = new LoginDialog(getActivity(), ActivityLiveYoutube.callbackManager, 1);
             } else {
                 loginDialog = new LoginDialog(getActivity(), ActivityLiveIshowlife.callbackManager, 1);
             }

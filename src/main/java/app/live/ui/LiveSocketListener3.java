@@ -47,7 +47,7 @@ public class LiveSocketListener3 extends WebSocketAdapter {
 				linkTask.fragment.webSocket.recreate().connect();
 				JSONObject data = new JSONObject();
 				try {
-					data.put("host", linkTask.fragment.host);
+					data.put("host", linkTask.fragment.url);
 					data.put("token", AppConfig.token);
 				} catch (JSONException e) {
 					e.printStackTrace();

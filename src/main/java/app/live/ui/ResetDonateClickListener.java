@@ -23,6 +23,6 @@ public class ResetDonateClickListener implements DialogInterface.OnClickListener
         listener.donateFragment.donorAddress = "";
         listener.donateFragment.reAddress = "";
         DonateVideoFragment.orientationLocked = true;
-        listener.donateFragment.showDonateWarning();
+        listener.donateFragment.showDonateWarningDialog();
     }
 }

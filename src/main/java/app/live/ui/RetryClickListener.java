@@ -17,6 +17,6 @@ public class RetryClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        listener.donateFragment.showDonateInfoDialog();
+        listener.liveDonateFragment.showDonateInfoDialog();
     }
 }

@@ -69,10 +69,10 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
      * stockCounts, so both must hold at least one entry before it runs. count is rebuilt on each
      * showProduct.
      */
-    public static ArrayList styles;
+    public static ArrayList<String> styles;
     public static ArrayList stockCounts;
     public static ArrayList items;
-    public static ArrayList count;
+    public static ArrayList<String> count;
     public LinearLayout productVideoLayout, countLayout, styleLayout, checkoutLayout,chatLayout;
 
     public RecyclerView.LayoutManager layoutManager;

@@ -17,9 +17,9 @@ public class WebSocketCheckRunnable implements Runnable {
     public void run() {
         // An exception is only logged, and the postDelayed is skipped for that run.
         try {
-            AppLog.log("ws", "" + this.this$0.ws.isOpen());
-            if (!this.this$0.ws.isOpen()) {
-                this.this$0.ws.disconnect();
+            AppLog.log("ws", "" + this.this$0.webSocket.isOpen());
+            if (!this.this$0.webSocket.isOpen()) {
+                this.this$0.webSocket.disconnect();
                 this.this$0.new WebSocketTask().execute(new String[0]);
             }
             this.this$0.pendingHandler.postDelayed(ConcertFragment2.getHideTask(this.this$0), 1000);

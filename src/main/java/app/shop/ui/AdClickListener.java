@@ -31,21 +31,21 @@ public class AdClickListener implements BaseSliderView.OnSliderClickListener {
         // Any failure is only logged and the tap does nothing. This covers a stale position, a
         // missing "value" key, a null type, or no app able to open the URL.
         try {
-            AppLog.log("ad_isl", HomeFragment.hotProducts.get(position).time);
-            String ad_type = HomeFragment.hotProducts.get(position).avatar;
+            AppLog.log("ad_isl", HomeFragment.hotProducts.get(position).linkType);
+            String ad_type = HomeFragment.hotProducts.get(position).targetType;
             AppLog.log("ad_isl_php", ad_type);
 
             // This stays empty when messages has no elements, so "store" and "pds_item" then get
             // an empty id.
             String urlget = "";
-            AppLog.log("as_isl_urlget", "size=" + HomeFragment.hotProducts.get(position).messages.length());
-            if (HomeFragment.hotProducts.get(position).messages.length() > 0) {
-                JSONObject hsi = HomeFragment.hotProducts.get(position).messages.getJSONObject(0);
+            AppLog.log("as_isl_urlget", "size=" + HomeFragment.hotProducts.get(position).params.length());
+            if (HomeFragment.hotProducts.get(position).params.length() > 0) {
+                JSONObject hsi = HomeFragment.hotProducts.get(position).params.getJSONObject(0);
                 urlget = hsi.getString("value");
             }
             AppLog.log("as_isl_urlget", urlget);
 
-            String url = HomeFragment.hotProducts.get(position).message;
+            String url = HomeFragment.hotProducts.get(position).linkUrl;
             AppLog.log("as_html", url);
 
             switch (ad_type) {

@@ -32,7 +32,7 @@ public class BannerClickListener implements BaseSliderView.OnSliderClickListener
         // a null linkType or no app to open the link.
         try {
             final String linkType = HomeFragment.hotProducts.get(position).linkType;
-            final String targetPage = HomeFragment.hotProducts.get(position).targetPage;
+            final String targetPage = HomeFragment.hotProducts.get(position).targetType;
 
             // value is read before the branch, so a banner without params[0].value fails even when
             // it would open an external link.

@@ -76,7 +76,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             // The store's id holds a JSON array of cart lines. If this parse throws, the next
             // assignment is skipped and cartItems keeps the previous bind's list, or null before
             // the first bind.
-            JSONArray obj = new JSONArray(stores.get(outerPosition).id);
+            JSONArray obj = new JSONArray(stores.get(outerPosition).recordId);
             AppLog.G("ITEM_CART", obj.toString());
 
             cartItems = new ArrayList<ProductDetail>();
@@ -85,7 +85,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             // quantity slots are left empty.
             if(stores.get(outerPosition).type.toString().equals("bid"))
             {
-                viewHolder.storeNameText.setText(context.getResources().getString(R.string.bid)+stores.get(outerPosition).name);
+                viewHolder.storeNameText.setText(context.getResources().getString(R.string.bid)+stores.get(outerPosition).nickname);
                 // A missing key throws and ends the loop, keeping the lines already added.
                 for (int data = 0; data < obj.length(); data++)
                     cartItems.add(new ProductDetail("bid",
@@ -96,7 +96,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                             obj.getJSONObject(data).getString("image_1"),
                             "","","","","",obj.getJSONObject(data).getString("cart_id")));
             }else{
-                viewHolder.storeNameText.setText(stores.get(outerPosition).name);
+                viewHolder.storeNameText.setText(stores.get(outerPosition).nickname);
 
                 // Normal rows need all eleven keys on every line. One missing key ends the loop
                 // with earlier lines kept.

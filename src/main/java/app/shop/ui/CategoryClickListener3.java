@@ -37,9 +37,9 @@ public class CategoryClickListener3 implements DialogInterface.OnClickListener {
         } else {
             for (int i = 0; i < AppConfig.categories.size(); i++) {
                 AppLog.debug("which", "" + which);
-                AppLog.debug("main_cat", AppConfig.categories.get(i).categoryId);
-                if (String.valueOf(which).equals(AppConfig.categories.get(i).categoryId)) {
-                    AppConfig.selectedCategoryId = AppConfig.categories.get(i).categoryId;
+                AppLog.debug("main_cat", AppConfig.categories.get(i).value);
+                if (String.valueOf(which).equals(AppConfig.categories.get(i).value)) {
+                    AppConfig.selectedCategoryId = AppConfig.categories.get(i).value;
                     AppLog.debug("CAT_ID", AppConfig.selectedCategoryId);
 
                     ((ProductManagementAdapter.ProductHeaderHolder) listener.holder).smallerClassificationText.setText(listener.adapter.manageActivity.getResources().getString(R.string.store_smaller_classification));
@@ -51,7 +51,7 @@ public class CategoryClickListener3 implements DialogInterface.OnClickListener {
                         // chosen id. A JSON error stops the scan and keeps the entries added so
                         // far.
                         for (int j = 0; j < AppConfig.categoryJson.getJSONArray("cat_sort").length(); j++) {
-                            if (AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_subcat_id").equals(AppConfig.categories.get(i).categoryId)) {
+                            if (AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_subcat_id").equals(AppConfig.categories.get(i).value)) {
                                 AppConfig.subCategories.add(new CategoryItem(AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_id"), AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_desc"), AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_subcat_id")));
                                 AppConfig.subCategoryNames.add(AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_desc"));
                             }
@@ -65,6 +65,6 @@ public class CategoryClickListener3 implements DialogInterface.OnClickListener {
 
         AppConfig.categorySelectionState = 1;
 
-        listener.adapter.manageActivity.refreshCategory();
+        listener.adapter.manageActivity.refreshProducts();
     }
 }

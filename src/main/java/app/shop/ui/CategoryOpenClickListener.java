@@ -27,7 +27,7 @@ public class CategoryOpenClickListener implements View.OnClickListener {
 
         AppLog.debug("AdapterDetailProduct", "onclick");
 
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(productAdapter.getContext());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(productAdapter.context);
         // Options follow mainCategoryNames order. The tapped position is passed on as which and is
         // also compared with category ids.
         alertDialogBuilder.setItems(AppConfig.categoryNames.toArray(new String[AppConfig.categoryNames.size()]),

@@ -22,11 +22,11 @@ public class CategoryPickListener implements DialogInterface.OnClickListener{
         AppConfig.categoryId = AppConfig.categoryNames.get(which);
         for (int i = 0; i < AppConfig.categories.size(); i++) {
             AppLog.log("which", "" + which);
-            AppLog.log("main_cat", AppConfig.categories.get(i).categoryName);
+            AppLog.log("main_cat", AppConfig.categories.get(i).key);
             // If several entries match, the last one wins. If none match, categoryName keeps its
             // previous value.
-            if (AppConfig.categoryId.equals(AppConfig.categories.get(i).categoryId)) {
-                AppConfig.selectedMainCategory = AppConfig.categories.get(i).categoryName;
+            if (AppConfig.categoryId.equals(AppConfig.categories.get(i).value)) {
+                AppConfig.selectedMainCategory = AppConfig.categories.get(i).key;
                 AppLog.log("CAT_ID", AppConfig.selectedMainCategory);
             }
         }

@@ -19,9 +19,9 @@ public class ChatRoomOpenListener implements View.OnClickListener {
         // Sends the store's code and name under the same extra keys the store detail listeners
         // use. position must still index getStores at click.
         intent.putExtra("user_username",
-                adapter.stores.get(position).code);
+                adapter.stores.get(position).content);
         intent.putExtra("profile_nickname",
-                adapter.stores.get(position).name);
+                adapter.stores.get(position).nickname);
         adapter.context.startActivity(intent);
     }
 }

@@ -19,7 +19,7 @@ public class DeleteProductClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The item id is stored on the adapter and passed to the delete task, then the fragment's list
         // tab is switched off.
-        productAdapter.itemId = (productAdapter.items.get(position).itemId);
+        productAdapter.itemId = (productAdapter.items.get(position).orderNo);
         productAdapter.new FetchItemTask().execute(productAdapter.itemId);
         productAdapter.fragment.highlightListTab(true);
     }

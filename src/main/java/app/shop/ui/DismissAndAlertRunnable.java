@@ -29,7 +29,7 @@ public class DismissAndAlertRunnable implements Runnable {
 
                 // If "message" is missing, the JSONException skips this refresh, though the dialog
                 // was already dismissed.
-                task.adapter.fragment.refreshCart();
+                task.adapter.fragment.refresh();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

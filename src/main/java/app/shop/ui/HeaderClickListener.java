@@ -25,7 +25,7 @@ public class HeaderClickListener implements View.OnClickListener {
         StoreFragment.scrollToTop();
 
         AppLog.log("HeaderNumberedAdapter", "action click");
-        ClassifyDialog dialog = new ClassifyDialog(adapter.getActivity(), AppConfig.sortOptions, StoreFragment.sortTitle);
+        ClassifyDialog dialog = new ClassifyDialog(adapter.getActivity(), AppConfig.sortNames, StoreFragment.sortTitle);
         dialog.setTop(54);
         dialog.setTabViews(holder.mainCategoryLayout, holder.secondCategoryLayout, null);
         dialog.setListener(new SortOrderDialogListener(this));

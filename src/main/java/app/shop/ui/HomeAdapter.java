@@ -177,7 +177,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // click listener gets its index in that list. A null or empty list hides the slider.
             if (HomeFragment.newProducts != null && HomeFragment.newProducts.size() > 0) {
                 for (int i = 0; i < HomeFragment.newProducts.size(); i++) {
-                    String image = HomeFragment.newProducts.get(i).userName;
+                    String image = HomeFragment.newProducts.get(i).imageUrl;
 
                     BaseSliderView textSliderView = new DefaultSliderView(this.activity);
                     textSliderView.image(image);

@@ -30,7 +30,7 @@ public class IncrementListener implements View.OnClickListener {
         try {
             // The specs are parsed again on each click to find the entry whose "style" matches the
             // text in specView.
-            adapter.specArray = new JSONArray(adapter.items.get(position).specs);
+            adapter.specArray = new JSONArray(adapter.items.get(position).status);
             for (int i1 = 0; i1 < adapter.specArray.length(); i1++) {
                 if (holder.specView.getText().equals(adapter.specArray.getJSONObject(i1).getString("style"))) {
                     // If no style matches, maxAmount keeps its previous value. A non-numeric "amt"

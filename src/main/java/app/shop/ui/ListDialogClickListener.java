@@ -14,7 +14,7 @@ public class ListDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
         // Copied from AppConfig.sortTypeList at click time. VideoOptionDialogListener acts
         // only on the first three indexes.
         String[] list = AppConfig.sortTypeList.toArray(new String[AppConfig.sortTypeList.size()]);

@@ -187,7 +187,7 @@ public class LiveManageAdapter extends RecyclerView.Adapter<LiveManageAdapter.Li
         return liveManageAdapter.mContext;
     }
 
-    public static ArrayList getItems(LiveManageAdapter liveManageAdapter) {
+    public static ArrayList<VideoItem2> getItems(LiveManageAdapter liveManageAdapter) {
         return liveManageAdapter.items;
     }
 

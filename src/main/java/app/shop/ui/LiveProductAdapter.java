@@ -86,7 +86,7 @@ public class LiveProductAdapter extends RecyclerView.Adapter<LiveProductAdapter.
         // 添加已被選中的商品
         for (int i=0; i<ActivityCreateLive.productItems.size(); i++) {
             // A duplicate productId in productItems matches again and adds to count again.
-            if (ActivityCreateLive.productItems.get(i).productId.equals(items.get(position).productId)) {
+            if (ActivityCreateLive.productItems.get(i).itemId.equals(items.get(position).itemId)) {
                 holder.selectIcon.setVisibility(View.VISIBLE);
                 holder.selectBackground.setVisibility(View.VISIBLE);
                 count++;
@@ -97,7 +97,7 @@ public class LiveProductAdapter extends RecyclerView.Adapter<LiveProductAdapter.
 
         final String name = items.get(position).title;
         String price = items.get(position).price;
-        String bid_price = items.get(position).bidPrice;
+        String bid_price = items.get(position).specialPrice;
 
         // Both prices are formatted before either branch below picks one.
         price = PriceFormatter.format(price);
@@ -109,12 +109,12 @@ public class LiveProductAdapter extends RecyclerView.Adapter<LiveProductAdapter.
         // 顯示競標起標價
         if (AppConfig.isBidding) {
             // In bidding mode the row always shows the start-price label plus the formatted price,
-            // whatever bidPrice holds.
+            // whatever specialPrice holds.
             holder.price.setText(activity.getResources().getString(R.string.edit_bidding_start_price) + price);
         }
         // 顯示競標底標
-        else if (!items.get(position).bidPrice.equals("0")) {
-            // The check uses the raw bidPrice, so only the exact string "0" falls through to the
+        else if (!items.get(position).specialPrice.equals("0")) {
+            // The check uses the raw specialPrice, so only the exact string "0" falls through to the
             // normal price.
             holder.price.setText(bid_price);
         }

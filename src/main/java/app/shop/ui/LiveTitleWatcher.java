@@ -21,9 +21,9 @@ public class LiveTitleWatcher implements TextWatcher {
         // The index comes from holder.getAdapterPosition() and must be within ActivityEditLive.items.
         int poss = holder.getAdapterPosition();
         String value2 = ActivityEditLive.items.get(poss).firstValue;
-        String value3 = holder.titleInput.getText().toString();
+        String value3 = holder.startPriceEdit.getText().toString();
         String value4 = ActivityEditLive.items.get(poss).thirdValue;
-        // Each keystroke replaces the entry, keeping the first and third values. The title is read
+        // Each keystroke replaces the entry, keeping the first and third values. The start price is read
         // from the field, not from s.
         ActivityEditLive.items.set(poss, new StringTriple(value2, value3, value4));
     }

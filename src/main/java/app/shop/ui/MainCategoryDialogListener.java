@@ -31,11 +31,11 @@ public class MainCategoryDialogListener implements DialogInterface.OnClickListen
 
             AppConfig.subCategoryNames.clear();
             //產生標題str_smaller_classification字串
-            AppConfig.subCategoryTitle = categoryOpenClickListener.productAdapter.getContext().
+            AppConfig.subCategoryTitle = categoryOpenClickListener.productAdapter.context.
                     getString(R.string.store_smaller_classification);
         } else {
             //產生標題str_smaller_classification字串
-            AppConfig.subCategoryTitle = categoryOpenClickListener.productAdapter.getContext()
+            AppConfig.subCategoryTitle = categoryOpenClickListener.productAdapter.context
                     .getString(R.string.store_smaller_classification);
 
             AppConfig.subCategoryNames.clear();
@@ -45,18 +45,18 @@ public class MainCategoryDialogListener implements DialogInterface.OnClickListen
 
             for (int i = 0; i < AppConfig.categories.size(); i++) {
                 AppLog.debug("which", "" + which);
-                AppLog.debug("main_cat", AppConfig.categories.get(i).categoryId);
+                AppLog.debug("main_cat", AppConfig.categories.get(i).value);
                 // Position and category id are compared as strings. A match needs ids that equal
                 // their list position, e.g. dialog row 3 matches categoryId "3".
-                if (String.valueOf(which).equals(AppConfig.categories.get(i).categoryId)) {
-                    AppConfig.selectedCategoryId = AppConfig.categories.get(i).categoryId;
+                if (String.valueOf(which).equals(AppConfig.categories.get(i).value)) {
+                    AppConfig.selectedCategoryId = AppConfig.categories.get(i).value;
                     // Saved so that choosing the subcategory "all" later restores this main
                     // category.
                     ProductAdapter2.currentType = AppConfig.selectedCategoryId;
                     AppLog.debug("CAT_ID", AppConfig.selectedCategoryId);
 
                     ((ProductAdapter2.HeaderViewHolder) categoryOpenClickListener.holder).smallerClassificationText
-                            .setText(categoryOpenClickListener.productAdapter.getContext()
+                            .setText(categoryOpenClickListener.productAdapter.context
                                     .getString(R.string.store_smaller_classification));
 
                     // Rebuilt from categoryJson "cat_sort" entries whose cat_subcat_id equals the
@@ -67,7 +67,7 @@ public class MainCategoryDialogListener implements DialogInterface.OnClickListen
                         markers = AppConfig.categoryJson.getJSONArray("cat_sort");
                         for (int j = 0; j < markers.length(); j++) {
                             JSONObject data = markers.getJSONObject(j);
-                            if (data.getString("cat_subcat_id").equals(AppConfig.categories.get(i).categoryId)) {
+                            if (data.getString("cat_subcat_id").equals(AppConfig.categories.get(i).value)) {
                                 // CategoryItem takes cat_id, cat_desc and cat_subcat_id. The same
                                 // cat_desc goes into subCategoryNames, so names and items stay in
                                 // the same order.
@@ -90,6 +90,6 @@ public class MainCategoryDialogListener implements DialogInterface.OnClickListen
         }
 
         // Runs for both "all" and a specific category.
-        categoryOpenClickListener.productAdapter.getListener().refresh();
+        categoryOpenClickListener.productAdapter.listener.reloadProducts();
     }
 }

@@ -265,7 +265,7 @@ public class MainListAdapter2 extends
      */
     public boolean checkLoadMore(int position) {
 
-        String value = items.get(position - 2).itemType;
+        String value = items.get(position - 2).vidId;
 
         if (value.equals("load_more")) {
             AppLog.log("LOADMORE", "TRUE");
@@ -357,12 +357,12 @@ public class MainListAdapter2 extends
             // numeric text, or Long.valueOf throws.
             String title = items.get(position - 2).title;
             String store = items.get(position - 2).storeName;
-            String watchCount = items.get(position - 2).watchCount;
-            String liveStatus = items.get(position - 2).liveStatus;
-            String code = items.get(position - 2).code;
+            String watchCount = items.get(position - 2).views;
+            String liveStatus = items.get(position - 2).status;
+            String code = items.get(position - 2).plugin;
             String timeStamp = items.get(position - 2).startTime;
             Long time = Long.valueOf(items.get(position - 2).startTime);
-            String price = PriceFormatter.format(Long.valueOf(items.get(position - 2).duration), 2);
+            String price = PriceFormatter.formatTime(Long.valueOf(items.get(position - 2).totalLength), 2);
 
             // liveStatus "0" and "2" show the length text. "1" hides it and starts a countdown to
             // startTime. Views changed in one branch are not reset in another.
@@ -497,7 +497,7 @@ public class MainListAdapter2 extends
 
         } else {
 
-            String value = items.get(viewPosition - 2).itemType;
+            String value = items.get(viewPosition - 2).vidId;
 
             if (value.equals("load_more")) {
                 type = 3;
@@ -585,7 +585,7 @@ public class MainListAdapter2 extends
 
         } else if (viewHolder instanceof LiveViewHolder) {
 
-            String imageUrl = items.get(((LiveViewHolder) viewHolder).getAdapterPosition() - 2).imageUrl;
+            String imageUrl = items.get(((LiveViewHolder) viewHolder).getAdapterPosition() - 2).thumbnail;
 
             DrawableTypeRequest ir = null;
 
@@ -600,7 +600,7 @@ public class MainListAdapter2 extends
 
             DrawableTypeRequest ir2 = null;
 
-            String profileImageUrl = items.get(((LiveViewHolder) viewHolder).getAdapterPosition() - 2).profileImageUrl;
+            String profileImageUrl = items.get(((LiveViewHolder) viewHolder).getAdapterPosition() - 2).storeThumb;
 
             if (profileImageUrl.isEmpty())
                 ir2 = Glide.with(activity).load(Integer.valueOf(R.drawable.background));

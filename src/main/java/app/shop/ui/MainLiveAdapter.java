@@ -53,7 +53,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public VideoListFragment fragment = null;
 
-    public List<LiveItem> items;
+    public List<OrderItemSummary> items;
 
     private final int ITEM_VIEW_TYPE_HEADER = 0;
     private final int ITEM_VIEW_TYPE_ITEM = 1;
@@ -175,7 +175,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * The list is kept by reference, so later changes to it show up here after a notify call.
      */
-    public MainLiveAdapter(List<LiveItem> items, Activity act) {
+    public MainLiveAdapter(List<OrderItemSummary> items, Activity act) {
         this.items = items;
         this.activity = act;
 
@@ -200,7 +200,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             // Shifted by one because position 0 is not backed by an item. A null itemType throws
             // here.
-            final String itemType = items.get(lastPosition - 1).itemType;
+            final String itemType = items.get(lastPosition - 1).vidId;
             if (itemType.equals("load_more")) {
                 defaultViewType = ITEM_VIEW_TYPE_FOOTER_LOAD_MORE;
             } else if (itemType.equals("is_empty")) {
@@ -245,14 +245,14 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Item data is read at position - 1 because of the leading header row.
             final String title = items.get(position - 1).title;
             final String storeName = items.get(position - 1).storeName;
-            final String channelName = items.get(position - 1).channelName;
-            final String liveStatus = items.get(position -1).liveStatus; //0：已結束,1：即將上線,2：播放中
-            final String actionType = items.get(position -1).actionType; //3：拍賣,4：銷售,5：救助,6：演唱會
-            final String timestampValue = items.get(position -1).timestamp;
+            final String channelName = items.get(position - 1).views;
+            final String liveStatus = items.get(position -1).status; //0：已結束,1：即將上線,2：播放中
+            final String actionType = items.get(position -1).plugin; //3：拍賣,4：銷售,5：救助,6：演唱會
+            final String timestampValue = items.get(position -1).startTime;
             // Long.valueOf throws NumberFormatException if the timestamp or duration is not
             // numeric.
-            final Long timestampLong = Long.valueOf(items.get(position -1).timestamp);
-            final String duration = PriceFormatter.formatTime(Long.valueOf(items.get(position - 1).duration),2);
+            final Long timestampLong = Long.valueOf(items.get(position -1).startTime);
+            final String duration = PriceFormatter.formatTime(Long.valueOf(items.get(position - 1).totalLength),2);
 
             // 0：已結束
             if(liveStatus.equals("0")) {
@@ -316,11 +316,11 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             HomeFragment.category.equals("1");
             // filterName "0" means all categories. Any other value must parse as an int and index
-            // into categoryNames, or this throws.
+            // into liveCategories, or this throws.
             if (HomeFragment.filterName.equals("0"))
                 classification = activity.getResources().getString(R.string.all);
             else
-                classification = AppConfig.categoryNames.get(Integer.valueOf(HomeFragment.filterName)).toString();
+                classification = AppConfig.liveCategories.get(Integer.valueOf(HomeFragment.filterName)).toString();
 
 
             ((HeaderViewHolder) holder).classificationText.setText(classification);
@@ -356,10 +356,10 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((SliderViewHolder)holder).slider.removeAllSliders();
                 // Existing slides were removed above, so rebinding does not duplicate them. With
                 // no slides, the slider is hidden.
-                if (HomeFragment.videoSlideShow.size() > 0) {
-                    for (int i = 0; i < HomeFragment.videoSlideShow.size(); i++) {
+                if (HomeFragment.hotProducts.size() > 0) {
+                    for (int i = 0; i < HomeFragment.hotProducts.size(); i++) {
                         String adLocation = "";
-                        adLocation = HomeFragment.videoSlideShow.get(i).imageUrl;
+                        adLocation = HomeFragment.hotProducts.get(i).imageUrl;
 
                         DefaultSliderView slideImageView = new DefaultSliderView(activity);
                         slideImageView.image(adLocation);
@@ -367,7 +367,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         AppLog.log("IMAGE",""+adLocation);
                         // The click listener gets the slide index i, which matches the index in
-                        // videoSlideShow.
+                        // hotProducts.
                         slideImageView.setOnSliderClickListener(new AdClickListener(this, i));
 
                         ((SliderViewHolder)holder).slider.addSlider(slideImageView);
@@ -403,7 +403,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Images are loaded on attach, not on bind. The adapter position is shifted by one to
             // skip the header row.
-            String imageUrl = items.get(((LiveVideoViewHolder) holder).getAdapterPosition() - 1).imageUrl;
+            String imageUrl = items.get(((LiveVideoViewHolder) holder).getAdapterPosition() - 1).thumbnail;
             // An empty URL loads the background resource instead of a remote image.
             if(imageUrl.isEmpty()) {
                 request = Glide.with(activity).load(R.drawable.background);
@@ -415,7 +415,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             request.into(((LiveVideoViewHolder) holder).image);
 
 
-            String profileImageUrl = items.get(((LiveVideoViewHolder) holder).getAdapterPosition() - 1).profileImageUrl;
+            String profileImageUrl = items.get(((LiveVideoViewHolder) holder).getAdapterPosition() - 1).storeThumb;
             (profileImageUrl.isEmpty()
                     ? Glide.with(activity).load(R.drawable.background)
                     : Glide.with(activity).load(profileImageUrl))
@@ -472,7 +472,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (index < 0) {
             return false;
         }
-        if(items.get(index).itemType.equals("load_more")) {
+        if(items.get(index).vidId.equals("load_more")) {
             AppLog.log("LOADMORE","TRUE");
             return true;
         }

@@ -63,7 +63,7 @@ public class MainLiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         Fresco.initialize(activity);
     }
 
-    public static List getItems(MainLiveAdapter2 adapter)
+    public static List<OrderInfoCopy> getItems(MainLiveAdapter2 adapter)
     {
         return adapter.items;
     }

@@ -24,7 +24,7 @@ public class OpenFragmentClickListener implements View.OnClickListener {
                         .beginTransaction();
         transaction.replace(R.id.linearlayout, new StoreFragment());
         transaction.commit();
-        // commit() is asynchronous, so currentTab is set before the new StoreFragment is attached.
+        // commit() is asynchronous, so storeBackCount is set before the new StoreFragment is attached.
         MainActivity.storeBackCount = 1;
     }
 }

@@ -24,7 +24,7 @@ public class OrderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Items are read at click time, so position must still index the adapter's list when the
         // row is tapped.
-        String label = ((VideoItem) LiveVideoAdapter.getItems(adapter).get(position)).label;
+        String label = ((VideoItem) LiveVideoAdapter.getItems(adapter).get(position)).vidTitle;
         String id = ((VideoItem) LiveVideoAdapter.getItems(adapter).get(position)).vidType;
         String vidId = ((VideoItem) LiveVideoAdapter.getItems(adapter).get(position)).vidId;
         String description = ((VideoItem) LiveVideoAdapter.getItems(adapter).get(position)).vidLocation;

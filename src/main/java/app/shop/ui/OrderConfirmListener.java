@@ -22,8 +22,8 @@ public class OrderConfirmListener implements DialogInterface.OnClickListener {
         AppLog.debug("person.size", cartDeleteClickListener.adapter.items.size() + "");
         // adapter.cartId is set before DeleteCartTask starts.
         cartDeleteClickListener.adapter.cartId = cartDeleteClickListener.adapter.items.get(
-                cartDeleteClickListener.position).cartId.toString();
-        cartDeleteClickListener.adapter.new DeleteCartTask(null).execute();
+                cartDeleteClickListener.position).remark.toString();
+        cartDeleteClickListener.adapter.new DeleteCartTask().execute();
         // The row is removed at once, without waiting for the delete task to finish.
         cartDeleteClickListener.adapter.removeAt(cartDeleteClickListener.holder.getAdapterPosition());
     }

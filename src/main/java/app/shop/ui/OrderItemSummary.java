@@ -1,32 +1,31 @@
 package app.shop.ui;
 
 /**
- * Like OrderItemDetail but with discount instead of size, and no subtitle or note. Values stay
- * unparsed Strings.
+ * Holds one video of a media-filter list. Values stay unparsed Strings.
  */
 public class OrderItemSummary {
-    public String cartId, productId, imageUrl, price, style, count, unit, discount, createdTime, total, title, orderId, remark, status, shippingFee, type, date;
+    public String vidId, title, userId, thumbnail, status, views, plugin, location, description, release, totalLength, favs, startTime, username, storeName, storeThumb, storeId;
 
     /**
      * Seventeen arguments, assigned in declaration order.
      */
-    public OrderItemSummary(String cartId, String productId, String imageUrl, String price, String style, String count, String unit, String discount, String createdTime, String total, String title, String orderId, String remark, String status, String shippingFee, String type, String date) {
-        this.cartId = cartId;
-        this.productId = productId;
-        this.imageUrl = imageUrl;
-        this.price = price;
-        this.style = style;
-        this.count = count;
-        this.unit = unit;
-        this.discount = discount;
-        this.createdTime = createdTime;
-        this.total = total;
+    public OrderItemSummary(String vidId, String title, String userId, String thumbnail, String status, String views, String plugin, String location, String description, String release, String totalLength, String favs, String startTime, String username, String storeName, String storeThumb, String storeId) {
+        this.vidId = vidId;
         this.title = title;
-        this.orderId = orderId;
-        this.remark = remark;
+        this.userId = userId;
+        this.thumbnail = thumbnail;
         this.status = status;
-        this.shippingFee = shippingFee;
-        this.type = type;
-        this.date = date;
+        this.views = views;
+        this.plugin = plugin;
+        this.location = location;
+        this.description = description;
+        this.release = release;
+        this.totalLength = totalLength;
+        this.favs = favs;
+        this.startTime = startTime;
+        this.username = username;
+        this.storeName = storeName;
+        this.storeThumb = storeThumb;
+        this.storeId = storeId;
     }
 }

@@ -14,10 +14,10 @@ public class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The item's status value is stored as itemId and passed to ItemDataTask. The list tab is
+        // The item's id is stored as itemId and passed to ItemDataTask. The list tab is
         // switched off after the task has been started.
-        adapter.itemId = adapter.items.get(position).status;
-        adapter.new ItemDataTask().execute(adapter.items.get(position).status);
+        adapter.itemId = adapter.items.get(position).id;
+        adapter.new ItemDataTask().execute(adapter.items.get(position).id);
         adapter.fragment.updateListTab(true);
     }
 }

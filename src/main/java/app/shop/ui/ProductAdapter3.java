@@ -49,9 +49,9 @@ public class ProductAdapter3 extends RecyclerView.Adapter<ProductAdapter3.Produc
     public void onBindViewHolder(ProductHolder holder, final int position) {
 
         Boolean push = false;
-        // Only statusText "2" shows the select marker. Both branches set visibility because a
+        // Only extraInfo (bid_status) "2" shows the select marker. Both branches set visibility because a
         // recycled holder keeps its previous state.
-        if (items.get(position).statusText.toString().equals("2")) {
+        if (items.get(position).extraInfo.toString().equals("2")) {
             ProductHolder.getSelect(holder).setVisibility(View.VISIBLE);
         } else {
             ProductHolder.getSelect(holder).setVisibility(View.GONE);

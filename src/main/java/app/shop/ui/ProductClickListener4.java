@@ -23,7 +23,7 @@ public class ProductClickListener4 implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, ActivityProduct.class);
         // The position is captured at bind time. If items shrinks or reorders before the tap, the
         // wrong item or an exception results.
-        intent.putExtra("item_id", adapter.items.get(this.position).itemId);
+        intent.putExtra("item_id", adapter.items.get(this.position).id);
         adapter.context.startActivity(intent);
     }
 }

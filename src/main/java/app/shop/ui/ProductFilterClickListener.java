@@ -26,7 +26,7 @@ public class ProductFilterClickListener implements View.OnClickListener {
         ProductListFragment.scrollToTop();
 
         // Offers AppConfig.sortNames, with the adapter's current sort name as the current choice.
-        ClassifyDialog classifyDialog = new ClassifyDialog(mainListAdapter.getActivity(), AppConfig.sortNames, mainListAdapter.getSortName());
+        ClassifyDialog classifyDialog = new ClassifyDialog(mainListAdapter.activity, AppConfig.sortNames, mainListAdapter.getSortName());
         // Same offset of 120 as the other list-header dialogs; the store dialog uses 54.
         classifyDialog.setTop(120);
         classifyDialog.setTabViews(holder.classificationLayout, null,

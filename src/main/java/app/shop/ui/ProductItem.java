@@ -21,7 +21,7 @@ public class ProductItem {
     /**
      * options is not set here and stays null until a caller assigns it.
      */
-    public ProductItem(String vid, String title, String subtitle, String price, String id, String imageUrl, String count,int amount,String note){
+    public ProductItem(String vid, String title, String subtitle, String imageUrl, String id, String count, String price,int amount,String note){
         this.vid = vid;
         this.title = title;
         this.subtitle = subtitle;

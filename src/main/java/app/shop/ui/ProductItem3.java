@@ -2,21 +2,19 @@ package app.shop.ui;
 
 public class ProductItem3 {
 
-    public String imageUrl;
+    public String storeId;
     public String itemId;
-    public String name;
-    public String location;
-    public String category;
-    public String description;
+    public String title;
+    public String imageUrl;
+    public String price;
+    public String specialPrice;
 
-    public ProductItem3(String imageUrl, String itemId, String title, String location, String category, String description) {
-
-        this.imageUrl = imageUrl;
+    public ProductItem3(String storeId, String itemId, String title, String imageUrl, String price, String specialPrice) {
+        this.storeId = storeId;
         this.itemId = itemId;
-        // The title parameter is stored in name; there is no title field.
-        this.name = title;
-        this.location = location;
-        this.category = category;
-        this.description = description;
+        this.title = title;
+        this.imageUrl = imageUrl;
+        this.price = price;
+        this.specialPrice = specialPrice;
     }
 }

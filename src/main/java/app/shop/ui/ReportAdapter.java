@@ -91,9 +91,9 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void afterTextChanged(Editable s) {
 
-                    // Every edit is mirrored into the activity's mEdit field, so the activity
+                    // Every edit is mirrored into the activity's reportContent, so the activity
                     // reads the typed text from there rather than from this row.
-                    activity.mEdit.setText(s.toString());
+                    activity.setReportContent(s.toString());
 
                 }
             });

@@ -23,7 +23,7 @@ public class ResponseMessageRunnable implements Runnable {
         try {
             // Dismissal comes first, so the dialog closes even when the JSON lacks "message".
             deleteCartTask.progressDialog.dismiss();
-            new AlertDialog.Builder(deleteCartTask.getActivity())
+            new AlertDialog.Builder(deleteCartTask.adapter.activity)
                     .setMessage(message.getString("message").toString())
                     .show();
         } catch (JSONException e) {

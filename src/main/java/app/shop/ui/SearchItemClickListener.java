@@ -20,11 +20,11 @@ public class SearchItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every read uses list index position minus 1, so position must be at least 1.
-        String Type = ((OrderItemSummary) adapter.items.get(position - 1)).orderId;
-        String mVideoPath = ((OrderItemSummary) adapter.items.get(position - 1)).style;
-        String Name = ((OrderItemSummary) adapter.items.get(position - 1)).cartId;
-        String time = ((OrderItemSummary) adapter.items.get(position - 1)).createdTime;
-        // The selected list index is stored globally before the two tasks start. cartId, held in
+        String Type = ((OrderItemSummary) adapter.items.get(position - 1)).description;
+        String mVideoPath = ((OrderItemSummary) adapter.items.get(position - 1)).location;
+        String Name = ((OrderItemSummary) adapter.items.get(position - 1)).vidId;
+        String time = ((OrderItemSummary) adapter.items.get(position - 1)).plugin;
+        // The selected list index is stored globally before the two tasks start. vidId, held in
         // Name, is the id passed to both tasks.
         AppConfig.selectedLivePosition = position - 1;
         new UpdateViewCountTask(adapter.activity, Name).execute();

@@ -77,11 +77,11 @@ class SearchResultAdapter
         return adapter.activity;
     }
 
-    public static List getShops(SearchResultAdapter adapter) {
+    public static List<OptionItem> getShops(SearchResultAdapter adapter) {
         return adapter.shops;
     }
 
-    public static List getProducts(SearchResultAdapter adapter) {
+    public static List<ProductInfo> getProducts(SearchResultAdapter adapter) {
         return adapter.products;
     }
 

@@ -48,7 +48,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      */
     public static Activity activity = null;
 
-    public static List getProductList(SearchResultAdapter2 adapter) {
+    public static List<ProductInfo> getProductList(SearchResultAdapter2 adapter) {
         return adapter.productList;
     }
 
@@ -163,12 +163,12 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 case R.id.video_liked:
                     sortBy = "2"; break;
             }
-            // runSearch is reached through a cast to ActivityNewSearch. The adapter must be built
+            // reloadResults is reached through a cast to ActivityNewSearch. The adapter must be built
             // with that activity, or the cast throws ClassCastException.
             ActivityNewSearch.orderByParam = sortBy;
 
             // Run the search again
-            ((ActivityNewSearch) activity).startSearch();
+            ((ActivityNewSearch) activity).reloadResults();
         }
 
     }
@@ -263,12 +263,12 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 case R.id.high_product:
                     sortBy = "highprice"; break;
             }
-            // As with the video sort, the activity must be an ActivityNewSearch for the runSearch
+            // As with the video sort, the activity must be an ActivityNewSearch for the reloadResults
             // cast to succeed.
             ActivityNewSearch.apiAction = sortBy;
 
             // Run the search again
-            ((ActivityNewSearch) activity).startSearch();
+            ((ActivityNewSearch) activity).reloadResults();
         }
 
     }

@@ -29,6 +29,6 @@ public class SearchTypeClickListener implements DialogInterface.OnClickListener 
         else if(ActivitySearchResult.sortLabels[i].equals(ActivitySearchResult.favLabel))
             ActivitySearchResult.videoSortIndex = "2";
 
-        ((ActivitySearchResult) sortDialogOpenListener.searchResultAdapter.getActivity()).loadData();
+        ((ActivitySearchResult) SearchResultAdapter.getActivity(sortDialogOpenListener.adapter)).loadData();
     }
 }

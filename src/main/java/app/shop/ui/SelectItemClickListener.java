@@ -19,9 +19,9 @@ public class SelectItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CoverAdapter.selectedCover = adapter.covers.get(position).cover;
-        CoverAdapter.pendingCover = adapter.covers.get(position).pendingCover;
-        AppLog.debug("Select", CoverAdapter.selectedCover+" : "+adapter.covers.get(position).cover);
+        CoverAdapter.selectedCover = adapter.covers.get(position).categoryKey;
+        CoverAdapter.pendingCover = adapter.covers.get(position).categoryValue;
+        AppLog.debug("Select", CoverAdapter.selectedCover+" : "+adapter.covers.get(position).categoryKey);
         // Rebinding every row lets each one compare itself with the new selection.
         adapter.notifyDataSetChanged();
     }

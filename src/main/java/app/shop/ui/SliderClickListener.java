@@ -27,39 +27,39 @@ public class SliderClickListener implements BaseSliderView.OnSliderClickListener
 
         try {
             String ad_ism = HomeFragment.featuredProducts.get(position).adId;
-            String ad_isl_php = HomeFragment.featuredProducts.get(position).adType;
-            // The target id is the "value" of the first adParams entry. It is used as a product id
+            String ad_isl_php = HomeFragment.featuredProducts.get(position).targetType;
+            // The target id is the "value" of the first params entry. It is used as a product id
             // for "pds_item" and as a store id for "store".
-            String ad_item_id = HomeFragment.featuredProducts.get(position).adParams.getJSONObject(0).getString("value");
+            String ad_item_id = HomeFragment.featuredProducts.get(position).params.getJSONObject(0).getString("value");
 
-            // This is read before the switch for every adType. An exception from any lookup here
+            // This is read before the switch for every targetType. An exception from any lookup here
             // ends the handler with no navigation.
-            String ad_isl_php_url = HomeFragment.hotProducts.get(position).adUrl;
+            String ad_isl_php_url = HomeFragment.hotProducts.get(position).linkUrl;
 
             AppLog.log("ad_isl", ad_ism);
             AppLog.log("ad_isl_php", ad_isl_php);
 
-            // An adType other than the three cases does nothing. A null adType throws, and the
+            // A targetType other than the three cases does nothing. A null targetType throws, and the
             // catch handles it.
             switch (ad_isl_php) {
                 case "pds_item":
-                    Intent intent2 = new Intent(adapter.getActivity(), ActivityProduct.class);
+                    Intent intent2 = new Intent(adapter.activity, ActivityProduct.class);
                     intent2.putExtra("item_id", ad_item_id);
-                    adapter.getActivity().startActivity(intent2);
+                    adapter.activity.startActivity(intent2);
                     break;
 
                 case "store":
 
-                    adapter.setSelectedValue(ad_item_id);
+                    adapter.selectedValue = ad_item_id;
 
-                    StoreNameLoader getStoreName = new StoreNameLoader(adapter.getActivity(), adapter.getSelectedValue());
+                    StoreNameLoader getStoreName = new StoreNameLoader(adapter.activity, adapter.selectedValue);
                     getStoreName.execute();
                     break;
 
                 case "home":
                     Uri uri = Uri.parse(ad_isl_php_url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    adapter.getActivity().startActivity(intent);
+                    adapter.activity.startActivity(intent);
                     break;
             }
 

@@ -35,7 +35,7 @@ public class SliderClickListener2 implements BaseSliderView.OnSliderClickListene
             String linkType = HomeFragment.newProducts.get(position).linkType;
             String targetType = HomeFragment.newProducts.get(position).targetType;
             String activate = HomeFragment.newProducts.get(position).params.getJSONObject(0).getString("value");
-            String url = HomeFragment.newProducts.get(position).url;
+            String url = HomeFragment.newProducts.get(position).linkUrl;
 
             if (linkType.equals("1")) {
 

@@ -30,7 +30,7 @@ public class SliderClickListener3 implements BaseSliderView.OnSliderClickListene
             String targetType = HomeFragment.recommendedProducts.get(position).targetType;
             // This is read before branching on linkType, so even an external link needs a first
             // targetParams entry with "value".
-            String contentId = HomeFragment.recommendedProducts.get(position).targetParams.getJSONObject(0).getString("value");
+            String contentId = HomeFragment.recommendedProducts.get(position).params.getJSONObject(0).getString("value");
             String linkUrl = HomeFragment.recommendedProducts.get(position).linkUrl;
 
             // linkType "1" navigates inside the app. Any other value opens linkUrl with

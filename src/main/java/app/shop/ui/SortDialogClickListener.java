@@ -13,7 +13,7 @@ public class SortDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(adapter.getContext());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(adapter.context);
         // The items are a snapshot of AppConfig.subCategoryNames taken at click time. The tapped
         // index goes to SubCategoryDialogListener.
         String[] list = AppConfig.subCategoryNames.toArray(new String[AppConfig.subCategoryNames.size()]);

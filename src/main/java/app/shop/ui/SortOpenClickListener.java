@@ -18,10 +18,10 @@ public class SortOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mainLiveAdapter.getActivity());
-        // Options follow videoFilterNames order. VideoSortListener stores the chosen index as the
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mainLiveAdapter.activity);
+        // Options follow liveCategories order. VideoSortListener stores the chosen index as the
         // filter.
-        alertDialogBuilder.setItems(AppConfig.sortTypeList.toArray(new String[AppConfig.sortTypeList.size()]),
+        alertDialogBuilder.setItems(AppConfig.liveCategories.toArray(new String[AppConfig.liveCategories.size()]),
                 new VideoSortListener(this)).show();
     }
 }

@@ -29,6 +29,6 @@ public class SortOptionDialogListener implements DialogInterface.OnClickListener
         // Paging restarts at 1 before the refresh, so results in the new order load from the first
         // page.
         AppConfig.pageIndex = 1;
-        opener.adapter.getListener().refresh();
+        opener.adapter.listener.reloadProducts();
     }
 }

@@ -18,13 +18,13 @@ public class StoreDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Adapter rows 0 and 1 are fixed, so items start at row 2: row 2 reads items.get(0). A
         // position below 2 throws IndexOutOfBoundsException.
-        String userName = adapter.getItems().get(position - 2).username;
-        String nickname = adapter.getItems().get(position - 2).nickname;
+        String userName = adapter.items.get(position - 2).username;
+        String nickname = adapter.items.get(position - 2).storeName;
 
-        Intent intent = new Intent(adapter.getActivity(), ActivityStoreDetail.class);
+        Intent intent = new Intent(adapter.activity, ActivityStoreDetail.class);
         intent.putExtra("user_username", userName);
         intent.putExtra("profile_nickname", nickname);
-        adapter.getActivity().startActivity(intent);
+        adapter.activity.startActivity(intent);
 
     }
 

@@ -24,8 +24,8 @@ public class StoreDetailClickListener3 implements View.OnClickListener {
         Intent intent = new Intent(cartAdapter.context, ActivityStoreDetail.class);
         // The element must be an OrderRecord2. Its code is sent as user_username and its name as
         // profile_nickname.
-        intent.putExtra("user_username", ((OrderRecord2) cartAdapter.stores.get(position)).code);
-        intent.putExtra("profile_nickname", ((OrderRecord2) cartAdapter.stores.get(position)).name);
+        intent.putExtra("user_username", ((OrderRecord2) cartAdapter.stores.get(position)).content);
+        intent.putExtra("profile_nickname", ((OrderRecord2) cartAdapter.stores.get(position)).nickname);
         cartAdapter.context.startActivity(intent);
     }
 }

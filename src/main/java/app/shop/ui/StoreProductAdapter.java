@@ -275,8 +275,8 @@ public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String temp = String.valueOf(position);
 
             for (int i = 0; i < AppConfig.categories.size(); i++) {
-                if (temp.equals(AppConfig.categories.get(i).categoryId)) {
-                    StoreFragment.catId = AppConfig.categories.get(i).categoryId;
+                if (temp.equals(AppConfig.categories.get(i).value)) {
+                    StoreFragment.catId = AppConfig.categories.get(i).value;
 
                     AppLog.log("CAT_ID", StoreFragment.catId);
 
@@ -286,7 +286,7 @@ public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     AppConfig.subCategories.clear();
 
                     try {
-                        AppConfig.subCategories.add(new CategoryItem(AppConfig.categories.get(i).categoryId, activity.getResources().getString(R.string.all), AppConfig.categories.get(i).categoryId));
+                        AppConfig.subCategories.add(new CategoryItem(AppConfig.categories.get(i).value, activity.getResources().getString(R.string.all), AppConfig.categories.get(i).value));
 
                         int catSortLength = AppConfig.categoryJson.getJSONArray("cat_sort").length();
 
@@ -295,7 +295,7 @@ public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // index k in subCategoryNames names subCategories.get(k).
                         for (int j = 0; j < catSortLength; j++) {
 
-                            String catId = AppConfig.categories.get(i).categoryId;
+                            String catId = AppConfig.categories.get(i).value;
                             String catSubCatId = AppConfig.categoryJson.getJSONArray("cat_sort").getJSONObject(j).getString("cat_subcat_id");
 
                             if (catSubCatId.equals(catId)) {
@@ -582,7 +582,7 @@ public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 for (int i=0; i < HomeFragment.recommendedProducts.size(); i++) {
                     // The recommended product's userName field is used as the slide image URL, and
                     // the click listener gets the slide index i.
-                    String imageUrl = HomeFragment.recommendedProducts.get(i).userName;
+                    String imageUrl = HomeFragment.recommendedProducts.get(i).imageUrl;
                     BaseSliderView defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(activity);
 
                     defaultSliderView

@@ -26,11 +26,11 @@ public class StoreSelectClickListener implements View.OnClickListener {
             CartFragment.selectedPosition = position;
             CartFragment.hasBidItems =
                     adapter.stores.get(position).type.toString().equals("bid");
-            // storeId is taken from subtitle, and storeUsername from code.
+            // storeId is taken from userId, and storeUsername from content.
             CartFragment.storeId =
-                    adapter.stores.get(position).subtitle;
+                    adapter.stores.get(position).userId;
             CartFragment.storeUsername =
-                    adapter.stores.get(position).code;
+                    adapter.stores.get(position).content;
 
             AppLog.debug("Select_Store_Id", CartFragment.storeId);
         }

@@ -36,12 +36,12 @@ public class StreamItemClickListener implements View.OnClickListener {
 
                 ActivityStream.itemId = adapter.items.get(StreamAdapter.selectedPosition).itemId;
                 ActivityStream.biddingItemTitle = adapter.items.get(position).title;
-                ActivityStream.biddingStartAmount = adapter.items.get(position).price;
+                ActivityStream.biddingStartAmount = adapter.items.get(position).subtitle;
                 ActivityStream.biddingTimeSeconds = adapter.items.get(position).time;
-                ActivityStream.biddingIncreaseAmount = adapter.items.get(position).quantity;
+                ActivityStream.biddingIncreaseAmount = adapter.items.get(position).pillTitle;
 
                 ActivityStream.biddingTitle.setText(adapter.items.get(position).title);
-                ActivityStream.biddingStartPrice.setText(adapter.items.get(position).price);
+                ActivityStream.biddingStartPrice.setText(adapter.items.get(position).subtitle);
 
                 // time is given in seconds and shown as minutes
                 if (Integer.valueOf(adapter.items.get(position).time).intValue() / 60 >= 10) {
@@ -54,20 +54,20 @@ public class StreamItemClickListener implements View.OnClickListener {
                 }
 
 
-                ActivityStream.biddingIncreasePrice.setText(adapter.items.get(position).quantity);
+                ActivityStream.biddingIncreasePrice.setText(adapter.items.get(position).pillTitle);
 
                 ActivityStream.biddingNowPrice.setText("");
                 ActivityStream.biddingBidderText.setText("");
 
-                // A biddingStatus of "2", "1" or "0" picks the button label and background. Any
+                // A bid status (extraInfo) of "2", "1" or "0" picks the button label and background. Any
                 // other value leaves the button as it was.
-                if (adapter.items.get(position).biddingStatus.equals("2")) {
+                if (adapter.items.get(position).extraInfo.equals("2")) {
                     ActivityStream.startBiddingButton.setText(ProductAdapter3.context.getResources().getString(R.string.edit_bidding_end));
                     ActivityStream.startBiddingButton.setBackground(ProductAdapter3.context.getResources().getDrawable(R.drawable.corners));
-                } else if (adapter.items.get(position).biddingStatus.equals("1")) {
+                } else if (adapter.items.get(position).extraInfo.equals("1")) {
                     ActivityStream.startBiddingButton.setText(ProductAdapter3.context.getResources().getString(R.string.edit_bidding_now));
                     ActivityStream.startBiddingButton.setBackground(ProductAdapter3.context.getResources().getDrawable(R.drawable.corners));
-                } else if (adapter.items.get(position).biddingStatus.equals("0")) {
+                } else if (adapter.items.get(position).extraInfo.equals("0")) {
                     ActivityStream.startBiddingButton.setText(ProductAdapter3.context.getResources().getString(R.string.edit_bidding_start_bidding));
                     ActivityStream.startBiddingButton.setBackground(ProductAdapter3.context.getResources().getDrawable(R.drawable.corners_orange));
 

@@ -22,7 +22,7 @@ public class StyleDialogClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // which indexes both selectedSpecs and specArray, so the two must list the specs in the
         // same order.
-        this.dropdownListener.holder.specification.setText(this.dropdownListener.adapter.selectedSpecs.get(which));
+        this.dropdownListener.holder.specView.setText(this.dropdownListener.adapter.selectedSpecs.get(which));
 
         try {
             JSONObject object = this.dropdownListener.adapter.specArray.getJSONObject(which);
@@ -34,7 +34,7 @@ public class StyleDialogClickListener implements DialogInterface.OnClickListener
         }
         // The quantity is reset to 1 before the refresh and submit, so both see the new spec's
         // limit and a quantity of 1.
-        this.dropdownListener.holder.quantity.setText("1");
+        this.dropdownListener.holder.numView.setText("1");
         this.dropdownListener.adapter.refreshQuantityState(this.dropdownListener.holder);
         this.dropdownListener.adapter.submitSpecUpdate(this.dropdownListener.holder);
         dialog.dismiss();

@@ -34,7 +34,7 @@ public class StyleDropdownListener implements View.OnClickListener {
         // If the specs JSON is malformed, the loop stops and the dialog shows only the styles read
         // before the error, possibly none.
         try {
-            adapter.specArray = new JSONArray(adapter.items.get(position).specs);
+            adapter.specArray = new JSONArray(adapter.items.get(position).status);
             for (int i1 = 0; i1 < adapter.specArray.length(); i1++) {
                 // Each spec object needs a "style" key. A missing key throws JSONException and
                 // ends the loop.

@@ -40,6 +40,6 @@ public class SubCategoryDialogListener implements DialogInterface.OnClickListene
         }
 
         // Refreshes in both branches.
-        sortDialogClickListener.productAdapter.getListener().refresh();
+        sortDialogClickListener.adapter.listener.reloadProducts();
     }
 }

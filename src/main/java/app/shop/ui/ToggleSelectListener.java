@@ -28,7 +28,7 @@ public class ToggleSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String productId = adapter.items.get(position).id;
+        String productId = adapter.items.get(position).itemId;
         // 這 for 回圈去比對目前被點到的商品 id
         // 如果等於，就取得該回圈的 index，
         // 去除 Dialog 上面的 item
@@ -39,7 +39,7 @@ public class ToggleSelectListener implements View.OnClickListener {
         // Linear search of the selected items by id. foundIndex means something only when index is
         // true.
         for (int i = 0; i < ActivityCreateLive.productItems.size(); i++) {
-            if (ActivityCreateLive.productItems.get(i).id.equals(productId)) {
+            if (ActivityCreateLive.productItems.get(i).itemId.equals(productId)) {
 
                 index = true;
 
@@ -53,8 +53,8 @@ public class ToggleSelectListener implements View.OnClickListener {
             this.holder.selectIcon.setVisibility(View.VISIBLE);
             this.holder.selectBackground.setVisibility(View.VISIBLE);
 
-            String clsName   = adapter.items.get(holder.getAdapterPosition()).className;
-            String id        = adapter.items.get(holder.getAdapterPosition()).id;
+            String clsName   = adapter.items.get(holder.getAdapterPosition()).storeId;
+            String id        = adapter.items.get(holder.getAdapterPosition()).itemId;
             String title     = adapter.items.get(holder.getAdapterPosition()).title;
             String image     = adapter.items.get(holder.getAdapterPosition()).imageUrl;
             String price     = adapter.items.get(holder.getAdapterPosition()).price;

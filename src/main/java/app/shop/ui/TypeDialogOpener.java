@@ -26,7 +26,7 @@ public class TypeDialogOpener implements View.OnClickListener {
         VideoListFragment.scrollToTop();
 
         // Offers AppConfig.mediaTypeList, with the adapter's current type label as the current choice.
-        ClassifyDialog classifyDialog = new ClassifyDialog(mainLiveAdapter.getActivity(),
+        ClassifyDialog classifyDialog = new ClassifyDialog(mainLiveAdapter.activity,
                 AppConfig.mediaTypeList, mainLiveAdapter.getTypeLabel());
         classifyDialog.setTop(120);
         // Passes the classification and sort layouts, and null for the third tab.

@@ -26,7 +26,7 @@ public class TypeOpenClickListener implements View.OnClickListener {
         ProductListFragment.scrollToTop();
 
         // Offers AppConfig.mediaTypeList, with the adapter's current type name as the current choice.
-        ClassifyDialog classifyDialog = new ClassifyDialog(mainListAdapter.getActivity(), AppConfig.mediaTypeList,
+        ClassifyDialog classifyDialog = new ClassifyDialog(mainListAdapter.activity, AppConfig.mediaTypeList,
                 mainListAdapter.getTypeName());
         // Same offset as the other list-header dialogs.
         classifyDialog.setTop(120);

@@ -24,23 +24,23 @@ public class VideoClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
             // The keys are paired with fields exactly as written. Renaming a key or swapping a
             // field changes what ActivityStream receives under that key.
-            Activity activity = this.adapter.getActivity();
+            Activity activity = this.adapter.mContext;
             this.adapter.intent = new Intent(activity, ActivityStream.class);
-            this.adapter.intent.putExtra("vid_id", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).type);
-            this.adapter.intent.putExtra("vid_user_id", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).channelName);
-            this.adapter.intent.putExtra("vid_type", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).description);
-            this.adapter.intent.putExtra("vid_title", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).title);
-            this.adapter.intent.putExtra("vid_desc", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).location);
-            this.adapter.intent.putExtra("vid_cat", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).previewUrl);
-            this.adapter.intent.putExtra("vid_thumbnail", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).coverUrl);
-            this.adapter.intent.putExtra("vid_location", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).category);
-            this.adapter.intent.putExtra("vid_release", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).startTime);
-            this.adapter.intent.putExtra("vid_num", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).viewCount);
-            this.adapter.intent.putExtra("vid_plugin", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).badgeType);
-            this.adapter.intent.putExtra("vid_straight", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).price);
-            this.adapter.intent.putExtra("bid_limited_time", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).currency);
-            this.adapter.intent.putExtra("cf_id", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).ownerName);
-            this.adapter.intent.putExtra("cf_warning", ((VideoItem2) this.adapter.getItems().get(this.holder.getAdapterPosition())).ownerAvatar);
+            this.adapter.intent.putExtra("vid_id", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).type);
+            this.adapter.intent.putExtra("vid_user_id", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).channelName);
+            this.adapter.intent.putExtra("vid_type", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).description);
+            this.adapter.intent.putExtra("vid_title", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).title);
+            this.adapter.intent.putExtra("vid_desc", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).location);
+            this.adapter.intent.putExtra("vid_cat", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).previewUrl);
+            this.adapter.intent.putExtra("vid_thumbnail", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).coverUrl);
+            this.adapter.intent.putExtra("vid_location", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).category);
+            this.adapter.intent.putExtra("vid_release", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).startTime);
+            this.adapter.intent.putExtra("vid_num", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).viewCount);
+            this.adapter.intent.putExtra("vid_plugin", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).badgeType);
+            this.adapter.intent.putExtra("vid_straight", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).price);
+            this.adapter.intent.putExtra("bid_limited_time", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).currency);
+            this.adapter.intent.putExtra("cf_id", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).ownerName);
+            this.adapter.intent.putExtra("cf_warning", ((VideoItem2) this.adapter.items.get(this.holder.getAdapterPosition())).ownerAvatar);
             // CloseLiveTask runs with an empty argument array, and all of its input comes from
             // adapter.intent.
             this.adapter.new CloseLiveTask().execute(new String[0]);

@@ -26,18 +26,18 @@ public class VideoPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Items are offset by two, so adapter position 2 reads item 0. Each item must be an
         // OrderItemSummary.
-        String order_id = ((OrderItemSummary) mainListAdapter.getItems().get(position - 2)).orderId;
-        String video_url = ((OrderItemSummary) mainListAdapter.getItems().get(position - 2)).style;
-        String productItem = ((OrderItemSummary) mainListAdapter.getItems().get(position - 2)).cartId;
-        String plugin_type = ((OrderItemSummary) mainListAdapter.getItems().get(position - 2)).createdTime;
+        String order_id = ((OrderItemSummary) mainListAdapter.items.get(position - 2)).description;
+        String video_url = ((OrderItemSummary) mainListAdapter.items.get(position - 2)).location;
+        String productItem = ((OrderItemSummary) mainListAdapter.items.get(position - 2)).vidId;
+        String plugin_type = ((OrderItemSummary) mainListAdapter.items.get(position - 2)).plugin;
 
         // Both tasks get cartId as the video id and are started one after the other.
-        new UpdateViewCountTask(mainListAdapter.getActivity(),
+        new UpdateViewCountTask(mainListAdapter.activity,
                 productItem).execute();
-        VideoShopItemsTask videoBuyAddCartTaskTask = new VideoShopItemsTask(mainListAdapter.getActivity(),
+        VideoShopItemsTask videoBuyAddCartTaskTask = new VideoShopItemsTask(mainListAdapter.activity,
                 productItem, plugin);
         videoBuyAddCartTaskTask.execute();
-        AppLog.debug(mainListAdapter.getTag(), "vid_id=" + productItem + ",vid_plugin=" + plugin);
+        AppLog.debug(mainListAdapter.TAG, "vid_id=" + productItem + ",vid_plugin=" + plugin);
     }
 
 }

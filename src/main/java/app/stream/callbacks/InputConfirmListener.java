@@ -24,11 +24,11 @@ public class InputConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Non-empty input sets the text at scaled size 10 and shows the marquee; empty input hides
+        // Non-empty input sets the text, restarts the marquee at ratio 10 and shows the marquee; empty input hides
         // it but keeps the old text.
         if (inputField.getText().toString().length() > 0) {
             messageView.setText(inputField.getText().toString());
-            ((ScaledTextView) messageView).setScaledSize(10.0f);
+            ((ScaledTextView) messageView).startMarquee(10.0f);
             stream.marqueeLayout.setVisibility(View.VISIBLE);
         } else {
             stream.marqueeLayout.setVisibility(View.INVISIBLE);

@@ -20,7 +20,7 @@ public class StreamMessageHandler extends Handler {
                 // initialFlag makes message 99 start publishing only once, so repeats are ignored
                 // and modeState is incremented just that one time.
                 if (!activity.initialFlag) {
-                    activity.rtmpCamera.startPublish();
+                    activity.rtmpCamera.startStreaming();
                     activity.initialFlag = true;
                     activity.modeState++;
                 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.global.StreamHelper;
 
-import lib.camera.filter.DefaultFilter;
+import com.pedro.encoder.input.gl.render.filters.NoFilterRender;
 
 import tw.com.velmedor.ishowlife.Activity.Stream.ActivityStream;
 
@@ -31,7 +31,7 @@ public class StreamOptionsClickListener implements DialogInterface.OnClickListen
                 if (activity.greenBgEnabled) {
                     activity.applyGreenBackground();
                 } else {
-                    activity.rtmpCamera.getCameraView().getFilterGroup().setFilter(0, new DefaultFilter());
+                    activity.rtmpCamera.getRtmpCamera().getGlInterface().setFilter(0, new NoFilterRender());
                 }
             }
             
@@ -52,7 +52,7 @@ public class StreamOptionsClickListener implements DialogInterface.OnClickListen
             case 7: {
                 // Option 7 opens the background chooser, passing whether a video background is in
                 // use.
-                StreamHelper.chooseBackground(activity, activity.usingVideo);
+                StreamHelper.pickMedia(activity, activity.usingVideo);
             } break;
         }
         

@@ -35,7 +35,7 @@ public class StreamSocketListener extends com.neovisionaries.ws.client.WebSocket
             // Dropped to 1 before reconnecting, so a further close during that attempt starts no
             // second reconnect.
             stream.socketState = 1;
-            stream.new ConnectChatTask(null).execute();
+            stream.new ConnectChatTask().execute();
         }
     }
 

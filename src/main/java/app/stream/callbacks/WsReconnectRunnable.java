@@ -14,7 +14,7 @@ public class WsReconnectRunnable implements Runnable {
         // Reconnects only when the chat socket is closed, and always posts the camera runnable
         // again 3000 ms later.
         if (!stream.chatSocket.isOpen()) {
-            stream.new ConnectChatTask(null).execute();
+            stream.new ConnectChatTask().execute();
         }
         stream.handler.postDelayed(stream.wsReconnectRunnable, 3000);
     }

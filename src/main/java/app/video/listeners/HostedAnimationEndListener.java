@@ -21,7 +21,7 @@ public class HostedAnimationEndListener extends AnimatorListenerAdapter {
         // Stored on the activity so the hide listener can cancel it with removeCallbacks before it
         // fires.
         activity.updateRunnable = new HostedDelayedShowTask(this);
-        activity.handler.postDelayed(activity.updateRunnable, 2000);
+        activity.videoOffTime.postDelayed(activity.updateRunnable, 2000);
 
     }
 }

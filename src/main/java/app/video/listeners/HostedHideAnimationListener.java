@@ -25,6 +25,6 @@ public class HostedHideAnimationListener extends AnimatorListenerAdapter {
         // Re-enables scheduled-item matching in the progress updater once the view is gone.
         activity.enabled = true;
         // Cancels the pending delayed collapse scheduled after the show animation.
-        activity.handler.removeCallbacks(activity.updateRunnable);
+        activity.videoOffTime.removeCallbacks(activity.updateRunnable);
     }
 }

@@ -23,15 +23,15 @@ public class HostedProgressUpdater implements Runnable {
         // A match clears enabled, blocking further matches until it is set true again.
         if (AppConfig.orderItems.size() > 0 && activity.enabled) {
             for (int i = 0; i < AppConfig.orderItems.size(); i++) {
-                if (AppConfig.orderItems.get(i).triggerTime.equals(String.valueOf((int) (AppConfig.currentPosition)))) {
+                if (AppConfig.orderItems.get(i).productId.equals(String.valueOf((int) (AppConfig.currentPosition)))) {
                     activity.enabled = false;
-                    String itemTitle = AppConfig.orderItems.get(i).itemTitle;
-                    String itemUrl = AppConfig.orderItems.get(i).itemUrl;
+                    String itemTitle = AppConfig.orderItems.get(i).name;
+                    String itemUrl = AppConfig.orderItems.get(i).location;
                     activity.showVideoItem(activity.pushImageLayout, itemTitle, itemUrl);
                     AppConfig.remainingItems--;
                 }
             }
         }
-        activity.progressHandler.postDelayed(ActivityVideoIshowlife.getUpdateProgressTask(activity), activity.updateInterval);
+        activity.progressHandler.postDelayed(ActivityVideoIshowlife.getUpdateProgressTask(activity), activity.loadTime);
     }
 }

@@ -34,12 +34,12 @@ public class YoutubePlayerListener extends AbstractYouTubePlayerListener {
         AppLog.log("currentPostion", second + "");
         if (AppConfig.orderItems.size() > 0 && initializer.activity.playbackEnabled) {
             for (int i = 0; i < AppConfig.orderItems.size(); i++) {
-                if (AppConfig.orderItems.get(i).triggerTime.equals(String.valueOf(second))) {
+                if (AppConfig.orderItems.get(i).productId.equals(String.valueOf(second))) {
                     // Clearing playbackEnabled stops later calls from firing again until the hide
                     // animation resets it.
                     initializer.activity.playbackEnabled = false;
-                    String itemTitle = AppConfig.orderItems.get(i).itemTitle;
-                    String itemUrl = AppConfig.orderItems.get(i).itemUrl;
+                    String itemTitle = AppConfig.orderItems.get(i).name;
+                    String itemUrl = AppConfig.orderItems.get(i).location;
                     initializer.activity.showVideoCard(initializer.activity.pushImageLayout, itemTitle, itemUrl);
                 }
             }

@@ -322,7 +322,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         MainActivity.entryPage="main";
         MainActivity.bottomNav.setVisibility(View.VISIBLE);
-        // hideBottomBar applies to a single resume only: it is cleared here after hiding the bar.
+        // flagPending applies to a single resume only: it is cleared here after hiding the bar.
         if(MainActivity.flagPending==true){
             MainActivity.flagPending=false;
             MainActivity.bottomNav.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ public class PopulateCartRunnable implements Runnable {
   public void run() {
     try {
       //如果有bid，優先顯示BID
+      CartFragment.hasBidItems = false;
       if (CartFragment.jsonObject.getJSONArray("bid").length() > 0) {
         CartFragment.hasBidItems = true;
         // The first bid store becomes the default store for the next-step button.

@@ -45,9 +45,9 @@ public class ChatRefreshRunnable implements Runnable {
                     int count = fragment.getChatAdapter(fragment).getItemCount();
                     // Scrolls only when the last tracked position is the final item.
                     if (ChatAdapter.lastPosition + 1 == count) {
-                        fragment.addChatMessage(fragment, orderId, productTitle, imageUrl, price, quantity, status, "", "chat");
+                        fragment.accessAddChatMessage(fragment, orderId, productTitle, imageUrl, price, quantity, status, "", "chat");
                     } else {
-                        fragment.appendChatMessage(fragment, orderId, productTitle, imageUrl, price, quantity, status, "", "chat");
+                        fragment.accessAppendChatMessage(fragment, orderId, productTitle, imageUrl, price, quantity, status, "", "chat");
                     }
 
                     fragment.getProductItems(fragment).remove(i);

@@ -12,6 +12,6 @@ public class HidePanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.slideDownThen(listener.fragment, listener.panel, listener.panel, true);
+        listener.fragment.accessSlideDownThen(listener.fragment, listener.panel, listener.panel, true);
     }
 }

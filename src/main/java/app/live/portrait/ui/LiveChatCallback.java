@@ -67,7 +67,7 @@ public class LiveChatCallback implements ProductCallback {
             // nickname, text}}.
             data2.put("type", "live_user_text_request");
             data2.put("data", data);
-            fragment.webSocketClient.send(data2.toString());
+            fragment.webSocketClient.sendText(data2.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public class PlaybackHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 999) {
             if (life.videoView.isPlaying()) {
-                ActivityLivePortraitIshowLife.showFragment(life, new LiveProductFragment(),"home");
+                life.showFragment(new LiveProductFragment(), "home");
                 life.handler.removeMessages(999);
             } else {
                 CustomVideoView v = life.videoView;

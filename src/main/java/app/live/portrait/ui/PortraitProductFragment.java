@@ -121,11 +121,11 @@ public class PortraitProductFragment extends Fragment {
      * Returns the fragment's own list, raw-typed, so anything added through it changes
      * chatMessages.
      */
-    public static ArrayList getChatMessages(PortraitProductFragment fragment) {
+    public static ArrayList<OrderInfo2> getChatMessages(PortraitProductFragment fragment) {
         return fragment.chatMessages;
     }
 
-    public static ArrayList getProductItems(PortraitProductFragment fragment) {
+    public static ArrayList<OrderInfo2> getProductItems(PortraitProductFragment fragment) {
         return fragment.productItems;
     }
 

@@ -16,6 +16,6 @@ public class ShowMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.showPushProduct(listener.fragment, name, imageUrl);
+        listener.fragment.accessShowPushProduct(listener.fragment, name, imageUrl);
     }
 }

@@ -15,6 +15,6 @@ public class ShowPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.getProductLayout(fragment).setVisibility(View.VISIBLE);
-        fragment.slideUp(fragment, fragment.getProductListLayout(fragment), false);
+        fragment.accessSlideUp(fragment, fragment.getProductListLayout(fragment), false);
     }
 }

@@ -20,6 +20,6 @@ public class TogglePanelClickListener implements View.OnClickListener {
         if (PriceFormatter.isDoubleClick()) {
             return;
         }
-        fragment.slideDownThen(fragment, fragment.getProductListLayout(fragment), fragment.getProductLayout(fragment), false);
+        fragment.accessSlideDownThen(fragment, fragment.getProductListLayout(fragment), fragment.getProductLayout(fragment), false);
     }
 }

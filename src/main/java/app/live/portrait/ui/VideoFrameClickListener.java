@@ -25,9 +25,9 @@ public class VideoFrameClickListener implements View.OnClickListener {
         fragment.accessRemoveHomeFragment(fragment);
 
         if (fragment.getPlatform(fragment).equals("youtube")) {
-            fragment.replaceFragment(fragment, new CartFragment(), R.id.video_youtube_portrait_frame_linearLayout);
+            fragment.accessReplaceFragment(fragment, new CartFragment(), R.id.video_youtube_portrait_frame_linearLayout);
         } else {
-            fragment.replaceFragment(fragment, new CartFragment(), R.id.video_ishow_portrait_frame_linearLayout);
+            fragment.accessReplaceFragment(fragment, new CartFragment(), R.id.video_ishow_portrait_frame_linearLayout);
         }
     }
 }

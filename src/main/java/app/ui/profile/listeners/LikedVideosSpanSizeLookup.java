@@ -13,7 +13,7 @@ public final class LikedVideosSpanSizeLookup extends GridLayoutManager.SpanSizeL
   public int getSpanSize(int paramInt)
   {
     // Full-span items take the whole row
-    if (ActivityLikedVideos.adapter.isFullSpan(paramInt)) {
+    if (ActivityLikedVideos.adapter.isNoItem(paramInt)) {
       // Requires the shared layout manager to be a GridLayoutManager, or this cast throws.
       return ((GridLayoutManager)ActivityLikedVideos.layoutManager).getSpanCount();
     }

@@ -57,13 +57,13 @@ public class ActivityConcertPayDetail extends AppCompatActivity implements View.
     }
 
     public final void fillDetails() {
-        String orderId = payItems.get(0).orderId;
-        String orderDate = payItems.get(0).orderDate;
-        String orderTotal = payItems.get(0).totalPrice;
+        String orderId = payItems.get(0).firstValue;
+        String orderDate = payItems.get(0).secondValue;
+        String orderTotal = payItems.get(0).thirdValue;
         // Drops the decimal part, so "1200.00" shows as "$ 1200". A total without "." makes
         // indexOf return -1, and substring then throws.
         orderTotal = orderTotal.substring(0, orderTotal.indexOf("."));
-        String orderTitle = payItems.get(0).title;
+        String orderTitle = payItems.get(0).code;
 
         orderIdView.setText(orderId);
         orderDateView.setText(orderDate);

@@ -22,7 +22,7 @@ import com.ishowlife.cn.R;
 import java.util.Formatter;
 import java.util.Locale;
 
-import app.core.base.common.Styleables;
+
 import app.global.AppConfig;
 import app.global.ControllerClickListener;
 import app.global.FullscreenExitListener;
@@ -95,7 +95,7 @@ public class CustomMediaController extends FrameLayout {
         mContext = context;
         // scaleEnabled must be read before init(), because bindViews() decides from it whether the
         // scale button is shown. The single-argument constructor leaves it false.
-        TypedArray a = mContext.obtainStyledAttributes(attrs, Styleables.UniversalMediaController);
+        TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.UniversalMediaController);
         scaleEnabled = a.getBoolean(0, false);
         a.recycle();
 

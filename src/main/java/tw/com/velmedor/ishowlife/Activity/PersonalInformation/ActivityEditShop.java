@@ -197,6 +197,10 @@ public class ActivityEditShop extends AppCompatActivity implements View.OnClickL
         coverUploadLayout.requestLayout();
     }
 
+    public boolean isCameraGranted() {
+        return cameraGranted;
+    }
+
     // Choose image picker provider
     public final void showImageChooser(final String imageType) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(ActivityEditShop.this);

@@ -110,7 +110,7 @@ import app.shop.ui.LiveChatAdapter;
 
 import app.global.AppConfig;
 import app.global.AppLog;
-import app.client.live.core.util.BackgroundFilter;
+import app.global.ShaderRenderer;
 import app.global.NetworkUtil;
 import app.global.PriceFormatter;
 import app.global.ScaledTextView;
@@ -198,7 +198,7 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
     public RecyclerView.LayoutManager layoutManager;
     public ViewGroup marqueeLayout;
 
-    public BackgroundFilter glFilter;
+    public ShaderRenderer glFilter;
     public MediaPlayer mediaPlayer;
     public Uri videoUri = null;
     public ProductAdapter3 biddingAdapter;
@@ -279,7 +279,7 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
         AlertDialog.Builder endAlert;
         switch (v.getId()) {
             case R.id.green_picture:
-                StreamHelper.pickBackground(this, usingVideo);
+                StreamHelper.pickMedia(this, usingVideo);
                 break;
             case R.id.green_bg:
                 showBackgroundChoices();
@@ -469,29 +469,29 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
         }
 
         if (glFilter == null) {
-            glFilter = new BackgroundFilter();
+            glFilter = new ShaderRenderer();
         }
         // The colour comes from colorVector, so a colour chosen through setFilterColor survives
         // the filter being recreated here.
-        glFilter.setColor(colorVector[0], colorVector[1], colorVector[2]);
+        glFilter.setColorToReplace(colorVector[0], colorVector[1], colorVector[2]);
 
 
         if (backgroundBitmap == null) {
-            glFilter.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.background));
+            glFilter.loadBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.background));
         } else {
             Bitmap bmp;
             // Bitmap.copy gives the filter its own bitmap, so the static backgroundBitmap stays
             // untouched when the filter is rebuilt.
             bmp = backgroundBitmap.copy(backgroundBitmap.getConfig(), backgroundBitmap.isMutable());
-            glFilter.setBitmap(bmp);
+            glFilter.loadBitmap(bmp);
         }
         // Slot 0 is the background slot that applyBitmapBackground, applyVideoBackground and
         // startVideoBackground also replace. The marquee keeps slot 1.
         rtmpCamera.getRtmpCamera().getGlInterface().setFilter(0, glFilter);
 
 
-        glFilter.setViewSize(rtmpCamera.getRtmpCamera().getStreamWidth(), rtmpCamera.getRtmpCamera().getStreamHeight());
-        glFilter.setTranslate(TranslateTo.LEFT);
+        glFilter.setScale(rtmpCamera.getRtmpCamera().getStreamWidth(), rtmpCamera.getRtmpCamera().getStreamHeight());
+        glFilter.updateTranslation(TranslateTo.LEFT);
 
     }
 
@@ -1326,7 +1326,7 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
         final ScaledTextView view = new ScaledTextView(this);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0F);
         view.setTextColor(getResources().getColor(R.color.white_text));
-        view.setSpacingDp(10.0F);
+        view.startMarquee(10.0F);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.marqueeLayout.addView(view);
         this.marqueeLayout.setVisibility(View.INVISIBLE);
@@ -1351,10 +1351,10 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
         this.colorVector[2] = blue;
 
         if (this.glFilter == null) {
-            this.glFilter = new BackgroundFilter();
+            this.glFilter = new ShaderRenderer();
         }
 
-        this.glFilter.setColor(red, green, blue);
+        this.glFilter.setColorToReplace(red, green, blue);
     }
 
 

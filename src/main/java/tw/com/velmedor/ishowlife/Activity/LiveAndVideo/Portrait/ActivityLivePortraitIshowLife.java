@@ -131,7 +131,7 @@ public class ActivityLivePortraitIshowLife extends AppCompatActivity implements 
     }
     private void resetSeekPosition() { AppConfig.currentPosition = 0; }
 
-    private void showFragment(final Fragment fragment, final String tag) {
+    public void showFragment(final Fragment fragment, final String tag) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.live_ishow_portrait_frame_linearLayout, fragment, tag);
         ft.commit();
@@ -145,7 +145,7 @@ public class ActivityLivePortraitIshowLife extends AppCompatActivity implements 
      * Built with this while the activity is being constructed, before onCreate has run.
      */
     @SuppressLint("HandlerLeak")
-    private Handler handler = new PlaybackHandler(this);
+    public Handler handler = new PlaybackHandler(this);
 
     @Override
     protected void onDestroy() {

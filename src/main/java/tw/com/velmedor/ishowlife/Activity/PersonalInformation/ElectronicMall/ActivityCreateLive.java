@@ -510,7 +510,7 @@ public class ActivityCreateLive extends AppCompatActivity implements View.OnClic
         return str;
     }
 
-    public static ArrayList getTypeOptions(ActivityCreateLive activity) {
+    public static ArrayList<String> getTypeOptions(ActivityCreateLive activity) {
         return activity.typeOptions;
     }
 

@@ -82,7 +82,7 @@ public class ActivityCreateLiveAddProduct extends AppCompatActivity implements V
             // remove B, rescan, keep C.
             for (int i = 0; i < filteredProducts.size(); i++) {
                 // Case-sensitive substring match on the name.
-                if (!filteredProducts.get(i).name.contains(key)) {
+                if (!filteredProducts.get(i).title.contains(key)) {
                     filteredProducts.remove(i);
                     // restart the scan after a removal
                     i = -1;

@@ -362,7 +362,7 @@ public class ActivityCreateProduct extends com.jph.takephoto.app.TakePhotoActivi
             // This writes to the slot at currentPosition as it is when the load finishes. If the
             // load failed, pendingBitmap may still be null, so the slot stays empty.
             imageHolders.set(currentPosition, new BitmapHolder(pendingBitmap));
-            imageAdapter.refreshItem(currentPosition);
+            imageAdapter.notifyItemChanged(currentPosition);
 
         }
 

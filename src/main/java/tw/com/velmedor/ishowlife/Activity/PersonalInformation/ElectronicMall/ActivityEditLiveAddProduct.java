@@ -126,7 +126,7 @@ public class ActivityEditLiveAddProduct extends AppCompatActivity implements OnC
 			
 			for(int i = 0 ; i < products.size() ; i++){
 			
-				if(!products.get(i).name.contains(searchKey)){
+				if(!products.get(i).title.contains(searchKey)){
 					
 					products.remove(i);
 					

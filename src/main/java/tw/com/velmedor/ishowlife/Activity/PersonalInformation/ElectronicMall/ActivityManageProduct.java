@@ -140,6 +140,8 @@ public class ActivityManageProduct extends AppCompatActivity {
         // duplicate every category.
         AppConfig.categories.clear();
         AppConfig.categoryNames.clear();
+        // Row 0 of the category dialog is "all" (id "0"), as CategoryClickListener3 reads it.
+        AppConfig.categoryNames.add(getResources().getString(R.string.all));
         // The two tasks run independently, so either may finish first.
         new LoadCategoriesTask().execute(new String[0]);
         new LoadManagedProductsTask().execute(new String[0]);
@@ -171,6 +173,13 @@ public class ActivityManageProduct extends AppCompatActivity {
     }
 
     public void reloadProducts() {
+        new LoadManagedProductsTask().execute(new String[0]);
+    }
+
+    /** Lists the category CategoryClickListener3 picked, from page 1. */
+    public void refreshCategory() {
+        AppConfig.categoryId = AppConfig.selectedCategoryId;
+        AppConfig.pageIndex = 1;
         new LoadManagedProductsTask().execute(new String[0]);
     }
 
@@ -209,13 +218,13 @@ public class ActivityManageProduct extends AppCompatActivity {
                     final HttpEntity entity = httpClient.execute(httpEntityEnclosingRequestBase).getEntity();
                     final String entityUtils = EntityUtils.toString(entity, "UTF-8");
                     AppLog.debug("ChatListApi", entityUtils);
-                    AppConfig.categoryResponse = new JSONObject(entityUtils);
+                    AppConfig.categoryJson = new JSONObject(entityUtils);
                     // Every "cat" element needs both cat_id and cat_desc. A missing key throws
                     // JSONException, which the outer catch logs, keeping the entries parsed so
                     // far.
-                    for (int i = 0; i < AppConfig.categoryResponse.getJSONArray("cat").length(); ++i) {
-                        AppConfig.categories.add(new NameValue(AppConfig.categoryResponse.getJSONArray("cat").getJSONObject(i).getString("cat_id"), AppConfig.categoryResponse.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
-                        AppConfig.categoryNames.add(AppConfig.categoryResponse.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
+                    for (int i = 0; i < AppConfig.categoryJson.getJSONArray("cat").length(); ++i) {
+                        AppConfig.categories.add(new NameValue(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_id"), AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
+                        AppConfig.categoryNames.add(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
                     }
                 }
                 catch (ClientProtocolException ex) {
@@ -374,7 +383,7 @@ public class ActivityManageProduct extends AppCompatActivity {
          * Static accessor for this task's progress dialog, which its own onPostExecute does not
          * dismiss.
          */
-        public static ProgressDialog getProgressDialog(LoadManagedProductsTask purchaseTask) {
+        public ProgressDialog getProgressDialog(LoadManagedProductsTask purchaseTask) {
             return purchaseTask.progressDialog;
         }
     }

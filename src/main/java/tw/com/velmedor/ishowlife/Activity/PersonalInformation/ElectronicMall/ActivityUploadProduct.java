@@ -116,7 +116,7 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
         setContentView(contentView);
         // Marks this screen as visible; onPause clears it and onResume sets it again.
         AppConfig.inForeground =true;
-        photoHelper = TakePhotoHelper.create(contentView);
+        photoHelper = TakePhotoHelper.forView(contentView);
 
         selectedBitmaps = new ArrayList<>();
         whetherAddedOptions.add(getResources().getString(R.string.upload_product_whether_added));
@@ -559,7 +559,7 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
             imageItems.set(selectedPosition,new BitmapHolder(loadedBitmap));
             // imageAdapter is only set in initRecyclerView, so this relies on the item detail
             // fetch having completed first.
-            imageAdapter.updateItem(selectedPosition);
+            imageAdapter.notifyItemChanged(selectedPosition);
         }
     }
 }

@@ -114,7 +114,7 @@ public class ActivityUploadProductSecond extends TakePhotoActivity implements Vi
         // The literal string "null" marks an unfilled field. The upload skips a row only while
         // both of its fields still read "null".
         ActivityUploadProduct.specCounts.add(new SpecCount("null", "null"));
-        specificationAdapter.notifyItemAdded(ActivityUploadProduct.specCounts.size());
+        specificationAdapter.notifyItemInserted(ActivityUploadProduct.specCounts.size());
         AppLog.debug("Specification ADD", "" + ActivityUploadProductSecond.specifications.size());
     }
 

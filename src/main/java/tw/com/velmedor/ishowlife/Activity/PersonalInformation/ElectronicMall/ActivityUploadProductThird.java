@@ -71,7 +71,7 @@ public class ActivityUploadProductThird extends TakePhotoActivity implements Vie
         areas.add(new PriceInfo("", "", "", ""));
         AppLog.debug("size_after", "" + areas.size());
         AppLog.debug("size-1", "" + (areas.size() - 1));
-        areaAdapter.notifyItemAdded(areas.size() - 1);
+        areaAdapter.notifyItemInserted(areas.size() - 1);
     }
 
     public void init() {

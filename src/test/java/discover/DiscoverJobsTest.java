@@ -1,0 +1,297 @@
+package discover;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ishowlife.cn.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.data.HomeFragment;
+import app.data.ListProductFragment;
+import app.data.StoreFragment;
+import app.global.AppConfig;
+import app.global.LoginDialog;
+import app.global.PriceFormatter;
+import app.shop.ui.MainListAdapter;
+import app.shop.ui.MoreVideoClickListener;
+import backend.Backend;
+import run.Host;
+import tw.com.velmedor.ishowlife.Activity.ActivityMoreVideo;
+import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
+import tw.com.velmedor.ishowlife.Activity.MainActivity;
+import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
+import tw.com.velmedor.ishowlife.Activity.Search.ActivityNewSearch;
+import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearch;
+import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearchResult;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The discover jobs (home, more videos, shop, search, store page), from the launcher through the app's own classes. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverJobsTest {
+    static Backend backend;
+    final List<JSONObject> added = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.stop();
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @Before
+    public void freshProcess() {
+        PriceFormatter.resetUserInfo();
+        MainActivity.entryPage = "";
+        HomeFragment.category = "0";
+    }
+
+    @After
+    public void dropAdded() {
+        synchronized (backend) {
+            backend.t("items").removeAll(added);
+            backend.t("follows").clear();
+        }
+    }
+
+    @Test
+    public void homeShowsProductsAndCategoriesAndRefreshes() {
+        MainActivity main = start();
+        List<String> t = Host.texts(main);
+        // new products tab: hot (most sold first), then recommended; category tab: the stand-in's top categories
+        assertTrue(t.indexOf("Pineapple Cake Box") >= 0 && t.indexOf("Pineapple Cake Box") < t.indexOf("Cotton T-shirt"));
+        assertTrue(t.contains("Clothing") && t.contains("Food"));
+        addItem("Linen Shirt", "4", "99", "2024-05-01 09:00:00");
+        ListProductFragment page = fragment(HomeFragment.instance, ListProductFragment.class);
+        page.refreshListener.onRefresh();
+        Host.settle(15000);
+        t = Host.texts(main);
+        assertTrue(t.indexOf("Linen Shirt") >= 0 && t.indexOf("Linen Shirt") < t.indexOf("Pineapple Cake Box"));
+        tap(ListProductFragment.recyclerView, "Pineapple Cake Box");
+        Activity product = Host.follow(5000);
+        assertTrue(product instanceof ActivityProduct);
+        assertEquals("2", product.getIntent().getStringExtra("item_id"));
+    }
+
+    @Test
+    public void moreVideosOfOneCategorySortedAndFiltered() {
+        MainActivity main = start();
+        int more = 0;
+        while (!"is_more".equals(HomeFragment.itemSummaries.get(more).itemType)) more++;
+        new MoreVideoClickListener(new MainListAdapter(main, HomeFragment.itemSummaries), more + 1).onClick(main.findViewById(R.id.linearlayout));
+        ActivityMoreVideo videos = (ActivityMoreVideo) Host.follow(5000);
+        Host.settle(10000);
+        assertTrue(Host.texts(videos).contains("Denim auction"));
+        // sort: most viewed first
+        videos.findViewById(R.id.vod_sort_linearlayout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Host.settle(10000);
+        List<String> t = Host.texts(videos);
+        assertTrue(t.indexOf("Autumn shirts try-on") >= 0 && t.indexOf("Autumn shirts try-on") < t.indexOf("Outfit of the day"));
+        // category Music: only its video
+        videos.findViewById(R.id.vod_classification_linearlayout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Host.settle(10000);
+        t = Host.texts(videos);
+        assertTrue(t.contains("How the cakes are baked") && t.contains("Music"));
+        assertFalse(t.contains("Autumn shirts try-on"));
+    }
+
+    @Test
+    public void shopByCategoryAndSortLoadsMore() {
+        MainActivity main = start();
+        for (int i = 1; i <= 21; i++) addItem("Snack " + i, "4", "0", String.format("2023-01-%02d 10:00:00", i));
+        main.findViewById(R.id.bottom_shop).performClick();
+        Host.settle(15000);
+        // sort by price, highest first
+        StoreFragment.productList.findViewById(R.id.action).performClick();
+        tap(ClassifyDialog(), main.getString(R.string.highprice));
+        List<String> t = Host.texts(main);
+        assertTrue(t.indexOf("Cotton T-shirt") >= 0 && t.indexOf("Cotton T-shirt") < t.indexOf("Pineapple Cake Box"));
+        // category Food, newest first: one page of 20, the rest when the list end is reached
+        StoreFragment.productList.findViewById(R.id.action).performClick();
+        tap(ClassifyDialog(), main.getString(R.string.latest));
+        StoreFragment.productList.findViewById(R.id.cat_main).performClick();
+        tap(ClassifyDialog(), "Food");
+        t = Host.texts(main);
+        assertTrue(t.contains("Pineapple Cake Box"));
+        assertFalse(t.contains("Cotton T-shirt"));
+        StoreFragment.productList.scrollToPosition(StoreFragment.productAdapter.getItemCount() - 1);
+        Host.settle(15000);
+        StoreFragment.productList.scrollToPosition(StoreFragment.productAdapter.getItemCount() - 1);
+        Host.settle(5000);
+        assertTrue(Host.texts(main).contains("Snack 1"));
+    }
+
+    @Test
+    public void searchShopsProductsAndNothing() {
+        MainActivity main = start();
+        main.findViewById(R.id.goto_search).performClick();
+        ActivityNewSearch search = (ActivityNewSearch) Host.follow(5000);
+        search("zzz", search);
+        assertTrue(Host.texts(search).contains(search.getString(R.string.search_type_shop) + "(0)"));
+        assertNull(find(search.getWindow().getDecorView(), "Mia's Closet"));
+        search("o", search);
+        search.findViewById(R.id.search_type_product).performClick();
+        Host.settle(10000);
+        assertTrue(Host.texts(search).contains(search.getString(R.string.search_type_product) + "(2)"));
+        ActivityNewSearch.recyclerView.findViewById(R.id.high_product).performClick();
+        Host.settle(10000);
+        List<String> t = Host.texts(search);
+        assertTrue(t.indexOf("Cotton T-shirt") >= 0 && t.indexOf("Cotton T-shirt") < t.indexOf("Pineapple Cake Box"));
+        search("Mia", search);
+        tap(ActivityNewSearch.recyclerView, "Mia's Closet");
+        Activity store = Host.follow(5000);
+        assertEquals("seller", store.getIntent().getStringExtra("user_username"));
+        // the older pair: ActivitySearch hands the keyword to ActivitySearchResult
+        main.startActivity(new Intent(main, ActivitySearch.class));
+        Activity old = Host.follow(5000);
+        ((EditText) old.findViewById(R.id.search)).setText("cake");
+        old.findViewById(R.id.start_search).performClick();
+        Activity result = Host.follow(5000);
+        assertTrue(result instanceof ActivitySearchResult);
+        Host.settle(10000);
+        assertTrue(Host.texts(result).contains("How the cakes are baked"));
+    }
+
+    @Test
+    public void visitStoreFollowAndShare() {
+        MainActivity main = start();
+        Intent open = new Intent(main, ActivityStoreDetail.class).putExtra("user_username", "seller").putExtra("profile_nickname", "Mia's Closet");
+        main.startActivity(open);
+        ActivityStoreDetail store = (ActivityStoreDetail) Host.follow(5000);
+        Host.settle(10000);
+        List<String> t = Host.texts(store);
+        assertTrue(t.contains("Cotton T-shirt") && t.contains("Pineapple Cake Box"));
+        assertEquals("02-2345-6789", ActivityStoreDetail.storeHotline);
+        store.videoTab.performClick();
+        Host.settle(10000);
+        assertTrue(Host.texts(store).contains("Autumn shirts try-on"));
+        store.aboutTab.performClick();
+        Host.settle(3000);
+        assertTrue(Host.texts(store).contains("Everyday clothes and island snacks."));
+        // logged out, following asks to log in; logged in, it is kept by the stand-in
+        store.followLayout.performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login instanceof LoginDialog && login.isShowing());
+        ((EditText) login.findViewById(R.id.edit_account)).setText("buyer");
+        ((EditText) login.findViewById(R.id.edit_pwd)).setText("buyer123");
+        login.findViewById(R.id.sign_in).performClick();
+        Host.settle(10000);
+        store.followLayout.performClick();
+        Host.settle(10000);
+        assertEquals(1, backend.where("follows", "follow_user_id", "2").size());
+        assertEquals(View.VISIBLE, store.unfollowLayout.getVisibility());
+        store.unfollowLayout.performClick();
+        Host.settle(10000);
+        assertEquals(0, backend.where("follows", "follow_user_id", "2").size());
+        store.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(store).getNextStartedActivity();
+        assertTrue(share.toUri(0).contains("store.php?user=seller"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Launches the launcher activity (terms agreed before) and follows it to MainActivity. */
+    static MainActivity start() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("ishowlife", 0).edit().putString("agree", "true").commit();
+        Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity main = Host.follow(15000);
+        Host.settle(15000);
+        assertTrue(main instanceof MainActivity);
+        return (MainActivity) main;
+    }
+
+    /** Adds a product of store 1 (a copy of the T-shirt) to the stand-in for this test. */
+    void addItem(String title, String cat, String sold, String created) {
+        synchronized (backend) {
+            try {
+                JSONObject item = new JSONObject(backend.find("items", "item_id", "1").toString())
+                        .put("item_title", title).put("item_cat_id", cat).put("item_sold", sold).put("item_datecreated", created);
+                added.add(backend.add("items", "item_id", item));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static void search(String keyword, ActivityNewSearch search) {
+        ((EditText) search.findViewById(R.id.search)).setText(keyword);
+        search.findViewById(R.id.start_search).performClick();
+        Host.settle(10000);
+    }
+
+    static View ClassifyDialog() {
+        Host.settle(2000);
+        return app.listeners.ClassifyDialog.currentDialog.getWindow().getDecorView();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return (T) f;
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Taps the row that shows the text: through its click listener, or a touch on its list (RecyclerItemClickListener). */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            if (v.getParent() instanceof RecyclerView) {
+                float x = v.getX() + v.getWidth() / 2f, y = v.getY() + v.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                RecyclerView list = (RecyclerView) v.getParent();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
+        }
+        assertNotNull("nothing takes a tap on " + text, v);
+        Host.settle(15000);
+    }
+}

@@ -1,0 +1,213 @@
+package watch;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.SSLContext;
+
+import backend.Backend;
+import run.Host;
+import tw.com.velmedor.ishowlife.Activity.MainActivity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The viewer's side of the watch tests: the saved-login start, taps, the players' devices and other clients. */
+final class Watch {
+
+    /** The app's saved-login start (ActivitySplash → LoginTask → MainActivity); every video source plays a minute. */
+    static MainActivity start(String account, String password) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("TYPE", "ishowlife")
+                .putString("ACCOUNT", account).putString("PASSWORD", password).commit();
+        app.getSharedPreferences("ishowlife", Context.MODE_PRIVATE).edit().putString("agree", "Y").commit();
+        Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return follow(MainActivity.class);
+    }
+
+    /** Lets the app's tasks and sockets run, with the clock moving so that posted work happens. */
+    static void settle() {
+        for (int i = 0; i < 3; i++) {
+            Host.settle(15000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Moves the clock (the app's delayed handlers) and lets what follows run. */
+    static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle();
+    }
+
+    static ActivityController<? extends Activity> last;
+
+    /** The device turns (landscape or back): the system recreates the last launched screen with its saved state. */
+    static Activity rotate(boolean landscape) {
+        RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+        last.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        settle();
+        return last.get();
+    }
+
+    /** Launches the next activity of this class that the app starts. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Class<T> of) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            settle();
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(of.getName())) {
+                last = Robolectric.buildActivity((Class<T>) of, i).setup();
+                settle();
+                return (T) last.get();
+            }
+        }
+        throw new AssertionError("not started: " + of.getSimpleName());
+    }
+
+    static void click(View v) {
+        assertNotNull(v);
+        v.performClick();
+        settle();
+    }
+
+    /** The surface of a video view comes up (a device event): the player opens what it was given. */
+    static void surface(View videoView) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(videoView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) cb.surfaceCreated(holder);
+        settle();
+    }
+
+    /** The tile of a home or store list showing this title; the list is scrolled until it comes. */
+    static View tile(Activity a, String title) {
+        for (int step = 0; step < 40; step++) {
+            View hit = find(a.getWindow().getDecorView(), title);
+            if (hit != null) {
+                View row = hit;
+                while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+                return row;
+            }
+            for (RecyclerView rv : lists(a.getWindow().getDecorView(), new ArrayList<>())) rv.scrollBy(0, 300);
+            settle();
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        return null;
+    }
+
+    static List<RecyclerView> lists(View v, List<RecyclerView> out) {
+        if (v instanceof RecyclerView && v.isShown()) out.add((RecyclerView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    /** All visible texts under a view. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Calls the stand-in's API as another client would (the host, or to arrange a state). */
+    static JSONObject api(String name, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2)
+            body.append(body.length() > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.BASE + "api/" + name).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    static String token(String account, String password) throws Exception {
+        return api("login", "type", "login", "account", account, "password", password).getJSONObject("data").getString("token");
+    }
+
+    /** Another client on a live's websocket, joined to the host's room; it keeps what it hears. */
+    static class Client extends WebSocketClient {
+        final List<String> heard = new CopyOnWriteArrayList<>();
+
+        Client(String site, String host, String token) throws Exception {
+            super(new URI("wss://" + site));
+            setSocketFactory(SSLContext.getDefault().getSocketFactory());
+            connectBlocking();
+            say("live_user_link", "host", host, "token", token);
+        }
+
+        void say(String type, String... kv) throws Exception {
+            JSONObject data = new JSONObject();
+            for (int i = 0; i < kv.length; i += 2) data.put(kv[i], kv[i + 1]);
+            send(new JSONObject().put("type", type).put("data", data).toString());
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            heard.add(message);
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+    }
+
+    private Watch() {
+    }
+}
