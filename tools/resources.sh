@@ -20,6 +20,11 @@ for scope in main test; do
     done
 done
 
+# The run's hosts file: stubs/hosts on a loopback block of this build folder's own, so that runs in other
+# build folders don't share the backend stand-in's ports.
+n=$(realpath $T | cksum | cut -d' ' -f1)
+sed "s/^127\.0\.0\./127.$((n % 200 + 1)).$((n / 200 % 250))./" stubs/hosts > $T/hosts
+
 # aapt only when a resource or the manifest changed.
 stamp=$T/resources.ap_
 if [ -e $stamp ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml $T/aar -newer $stamp -print -quit)" ]; then

@@ -78,7 +78,7 @@ public class Backend {
             Backend b = new Backend();
             b.seed();
             SSLContext tls = tls();
-            b.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+            b.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), PORT), 0);
             b.https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("app.example"), 443), 0);
             b.https.setHttpsConfigurator(new HttpsConfigurator(tls));
             for (HttpServer s : new HttpServer[]{b.http, b.https}) {

@@ -54,6 +54,8 @@ public class Host {
     /** Launches the activity that an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) {
+        android.content.pm.ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        if (info.nativeLibraryDir == null) info.nativeLibraryDir = "/nonexistent"; // an installed app has one (SoLoader reads it)
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(c, intent).setup().get();
@@ -84,10 +86,13 @@ public class Host {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** Prints the activity's name and visible texts and saves a PNG of it under target/screens. */
+    /** Prints the activity's name and visible texts (and an open dialog's) and saves a PNG of it under target/screens. */
     public static void show(Activity activity, String name) throws Exception {
         System.out.println("== " + activity.getClass().getName());
         for (String t : texts(activity)) System.out.println("   " + t.replace('\n', ' '));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing())
+            for (String t : texts(dialog)) System.out.println("   [dialog] " + t.replace('\n', ' '));
         View root = activity.getWindow().getDecorView();
         if (root.getWidth() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -8,6 +8,8 @@ import android.webkit.WebView;
 import com.ishowlife.cn.R;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,12 +34,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
+    @BeforeClass
+    public static void seedData() {
+        Shop.freshBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
     @Test
     public void reviewAndEditTheCart() throws Exception {
         ActivityController<MainActivity> main = Shop.start();
         Shop.emptyCart();
         Shop.api("update_cart", "type", "insert", "item_id", "1", "style", "S", "amt", "1");
         Shop.api("update_cart", "type", "insert", "item_id", "2", "style", "Box of 12", "amt", "1");
+        main.pause().resume(); // back to the app: the badge is refreshed
+        Shop.settle();
         Shop.click(main.get().findViewById(R.id.bottom_cart));
         View list = CartFragment.cartRecyclerView;
         assertTrue(Shop.texts(list).contains("Mia's Closet"));

@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.ishowlife.cn.R;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityReturnInquiry;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityReturnOrder;
@@ -26,6 +29,16 @@ import static org.junit.Assert.assertTrue;
 /** Jobs: follow my orders; return an ordered item and check the return's status. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
+
+    @BeforeClass
+    public static void seedData() {
+        Shop.freshBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
 
     /** An order of two cake boxes, cash on delivery, placed through the stand-in; returns its id. */
     static String order(String remark) throws Exception {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.ishowlife.cn.R;
 
 import org.json.JSONArray;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.cart.payment.callbacks.CartFragment;
 import app.data.HomeFragment;
 import app.data.ListProductFragment;
+import backend.Backend;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
 import tw.com.velmedor.ishowlife.Activity.Product.ActivityProductEvaluation;
@@ -30,6 +33,16 @@ import static org.junit.Assert.assertTrue;
 /** Jobs: view a product (age gate of category 117) and put it in the cart or buy it now; ask about it and read the Q&A; read its reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
+
+    @BeforeClass
+    public static void seedData() {
+        Shop.freshBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
 
     @Test
     public void viewAProductAddItToTheCartAndBuyNow() throws Exception {
@@ -67,21 +80,19 @@ public class ProductTest {
     @Test
     public void anAdultsOnlyProductAsksForTheAgeOnceAndRemembersIt() throws Exception {
         ActivityController<MainActivity> main = Shop.start();
-        int position = 1; // the home list's products follow its slider row
-        while (!HomeFragment.listItems.get(position - 1).itemId.equals("4")) position++;
-        ListProductFragment.recyclerView.scrollToPosition(position);
-        Shop.settle();
-        View gown = Shop.row(ListProductFragment.recyclerView, "Silk Night Gown").findViewById(R.id.product_linearlayout);
-        Shop.click(gown);
+        Shop.click(gown());
         assertEquals(main.get().getString(R.string.sex_warning), Shop.message());
         Shop.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("4", Shop.next(ActivityProduct.class, 5000).getStringExtra("item_id"));
         assertEquals("true", main.get().getSharedPreferences("login", Context.MODE_PRIVATE).getString("isSexy", ""));
 
-        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
-        Shop.click(Shop.row(ListProductFragment.recyclerView, "Silk Night Gown").findViewById(R.id.product_linearlayout));
+        // The next start of the app remembers the answer: the tile opens the page at once.
+        Shop.start();
+        View tile = gown();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        Shop.click(tile);
         assertEquals("4", Shop.next(ActivityProduct.class, 5000).getStringExtra("item_id"));
-        assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -121,6 +132,15 @@ public class ProductTest {
         ActivityProductEvaluation e = Shop.follow(ActivityProductEvaluation.class);
         assertTrue(Shop.texts(e.recyclerView).contains("Fits well, nice fabric."));
         assertTrue(Shop.texts(e.recyclerView).contains("buyer"));
+    }
+
+    /** The adult-only product's tile in the home page's product list (scrolled to). */
+    static View gown() {
+        int position = 1; // the list's products follow its slider row
+        while (!HomeFragment.listItems.get(position - 1).itemId.equals("4")) position++;
+        ListProductFragment.recyclerView.scrollToPosition(position);
+        Shop.settle();
+        return Shop.row(ListProductFragment.recyclerView, "Silk Night Gown").findViewById(R.id.product_linearlayout);
     }
 
     static String comments(String itemId) throws Exception {

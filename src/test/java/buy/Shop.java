@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.global.AppConfig;
+import app.global.PriceFormatter;
 import backend.Backend;
 import run.Host;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
@@ -41,7 +42,8 @@ final class Shop {
 
     /** The app's saved-login start (ActivitySplash → LoginTask as buyer → MainActivity), MainActivity kept as a controller. */
     static ActivityController<MainActivity> start() {
-        Backend.start();
+        PriceFormatter.resetUserInfo();
+        MainActivity.entryPage = "";
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("TYPE", "ishowlife")
                 .putString("ACCOUNT", "buyer").putString("PASSWORD", "buyer123").commit();
@@ -51,6 +53,12 @@ final class Shop {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main).setup();
         settle();
         return c;
+    }
+
+    /** Each test class starts on the stand-in's seed data. */
+    static void freshBackend() {
+        Backend.stop();
+        Backend.start();
     }
 
     /** Waits for the app to start an activity of this class and returns its intent. */

@@ -176,7 +176,7 @@ public class ChatJobsTest {
         ws.addListener(new WebSocketAdapter() {
             @Override
             public void onTextMessage(WebSocket w, String text) {
-                sellerGot.add(text);
+                sellerGot.add(text.replace("\\/", "/"));
             }
         });
         ws.connect();

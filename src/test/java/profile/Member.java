@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,6 +48,8 @@ final class Member {
         MainActivity.entryPage = "";
         AppConfig.LOCAL = "";
         AppConfig.inForeground = false;
+        // On a device the Facebook SDK's init provider (merged into the manifest) does this; the host runs no providers.
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         return Backend.start();
     }
 

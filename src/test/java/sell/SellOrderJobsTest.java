@@ -136,12 +136,10 @@ public class SellOrderJobsTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("Return refused", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, requests.findViewById(R.id.layout_noitem).getVisibility());
-        JSONArray mine = api(token, "app_returnpdsinquire").getJSONArray("data");
-        for (int i = 0; i < mine.length(); i++) {
-            JSONObject l = mine.getJSONObject(i);
-            if (l.getString("orderitem_id").equals(back)) assertEquals("2", l.getString("orderitem_status"));
-            if (l.getString("orderitem_id").equals(kept)) assertEquals("3", l.getString("orderitem_status"));
-        }
+        JSONArray mine = api(token, "app_returnpdsinquire").getJSONArray("data"); // the buyer's return inquiry
+        List<String> states = new ArrayList<>();
+        for (int i = 0; i < mine.length(); i++) states.add(mine.getJSONObject(i).getString("orderitem_id") + ":" + mine.getJSONObject(i).getString("orderitem_status"));
+        assertTrue(states.contains(back + ":2") && states.contains(kept + ":3"));
     }
 
     @Test
@@ -217,7 +215,7 @@ public class SellOrderJobsTest {
     }
 
     static void settle() {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 2; i++) {
             Host.settle(15000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -4,11 +4,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,10 +28,10 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -152,7 +158,7 @@ public class SellShopTest {
         assertTrue(Host.texts(main).contains(main.getString(R.string.member_center2) + "Mia's Closet"));
         hub[7][1] = ActivityReturnApplication.class;
         hub[8][1] = ActivityMallReturnInquiry.class;
-        for (Object[] entry : hub) opens(main.findViewById(R.id.layout_selling), entry);
+        for (Object[] entry : hub) opens(main.getWindow().getDecorView(), entry);
 
         // ProfileFragment's open_a_shop, with a shop: ActivityElectronicMall.
         drainStarted();
@@ -316,6 +322,7 @@ public class SellShopTest {
 
     /** The shop's image chooser, camera: the camera device writes its picture where the app asked, then reports done. */
     static void takePicture(ActivityEditShop shop, int layout, int requestCode) throws Exception {
+        Robolectric.buildContentProvider(MediaStand.class).create(MediaStore.AUTHORITY);
         click(shop, layout);
         press(android.content.DialogInterface.BUTTON_NEGATIVE);
         ShadowActivity.IntentForResult asked = shadowOf(shop).getNextStartedActivityForResult();
@@ -323,6 +330,17 @@ public class SellShopTest {
         picture(new File(Environment.getExternalStorageDirectory(), "tempIshowLife.jpg"));
         shadowOf(shop).receiveResult(asked.intent, Activity.RESULT_OK, null);
         settle();
+    }
+
+    /** The device's media store, as far as a camera request needs it: the scan of the output file finds nothing to convert. */
+    public static class MediaStand extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Hands a finished screen's result back to the screen that started it, as the system does. */

@@ -61,7 +61,7 @@ public class LiveJobsTest {
         Client seller = new Client("ws.live-shop.example", "seller", host);
 
         MainActivity main = start("buyer", "buyer123");
-        click(tile(main, "Denim auction").findViewById(R.id.live_linearlayout));
+        click(tile(storeVideos(main), "Denim auction").findViewById(R.id.live_linearlayout));
         ActivityLiveIshowlife live = follow(ActivityLiveIshowlife.class);
         surface(ActivityLiveIshowlife.videoView);
         advance(3000);
@@ -94,7 +94,7 @@ public class LiveJobsTest {
     @Test
     public void upcomingLiveSubscribe() {
         MainActivity main = start("buyer", "buyer123");
-        click(tile(main, "Friday night sale").findViewById(R.id.live_linearlayout));
+        click(tile(storeVideos(main), "Friday night sale").findViewById(R.id.live_linearlayout));
         ActivityLiveNotice notice = follow(ActivityLiveNotice.class);
         assertEquals("Friday night sale", text(notice, R.id.live_notice_video_title));
         assertEquals(notice.getString(R.string.sub_word), text(notice, R.id.live_notice_sub_text));

@@ -63,7 +63,7 @@ public class VideoJobsTest {
     public void watchRecordedVideo() {
         MainActivity main = start("buyer", "buyer123");
         int views = Integer.parseInt(backend.find("vids", "vid_id", "1").optString("vid_views"));
-        click(tile(main, "Autumn shirts try-on").findViewById(R.id.live_linearlayout));
+        click(tile(storeVideos(main), "Autumn shirts try-on").findViewById(R.id.live_linearlayout));
         ActivityVideoIshowlife video = follow(ActivityVideoIshowlife.class);
         assertEquals(String.valueOf(views + 1), backend.find("vids", "vid_id", "1").optString("vid_views"));
         assertEquals(String.valueOf(views + 1), text(video, R.id.video_ishow_watch_count_text));
@@ -86,15 +86,15 @@ public class VideoJobsTest {
         assertEquals(1, backend.where("follows", "follow_user_id", "2").size());
 
         click(video.findViewById(R.id.video_ishow_icon_line));
-        Intent share = shadowOf(video).getNextStartedActivity();
-        assertTrue(String.valueOf(share.getExtras()).contains(video.getString(R.string.share_url) + "1"));
+        Intent share = shadowOf(video).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(video.getString(R.string.share_url) + "1", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Report a video: the stand-in's categories are listed, the chosen one is kept with the video. */
     @Test
     public void reportVideo() {
         MainActivity main = start("buyer", "buyer123");
-        click(tile(main, "Autumn shirts try-on").findViewById(R.id.live_linearlayout));
+        click(tile(storeVideos(main), "Autumn shirts try-on").findViewById(R.id.live_linearlayout));
         ActivityVideoIshowlife video = follow(ActivityVideoIshowlife.class);
         click(video.findViewById(R.id.video_ishow_icon_warning));
         ActivityReport report = follow(ActivityReport.class);
@@ -112,7 +112,7 @@ public class VideoJobsTest {
     @Test
     public void fullscreenProductPanelAddsToCart() {
         MainActivity main = start("buyer", "buyer123");
-        click(tile(main, "Autumn shirts try-on").findViewById(R.id.live_linearlayout));
+        click(tile(storeVideos(main), "Autumn shirts try-on").findViewById(R.id.live_linearlayout));
         ActivityVideoIshowlife video = follow(ActivityVideoIshowlife.class);
         click(video.findViewById(R.id.video_ishow_open_list_img));
         assertTrue(AppConfig.fullScreen);
@@ -132,13 +132,13 @@ public class VideoJobsTest {
     @Test
     public void youtubeAndPortraitVideos() {
         MainActivity main = start("buyer", "buyer123");
-        click(tile(main, "How the cakes are baked").findViewById(R.id.live_linearlayout));
+        click(tile(storeVideos(main), "How the cakes are baked").findViewById(R.id.live_linearlayout));
         ActivityVideoYoutube yt = follow(ActivityVideoYoutube.class);
         YouTubePlayerView player = yt.findViewById(R.id.video_youtube_player_view);
         assertEquals("ytdemo00001", player.youTubePlayer.videoId);
         yt.finish();
 
-        click(tile(main, "Outfit of the day").findViewById(R.id.live_linearlayout));
+        click(tile(storeVideos(main), "Outfit of the day").findViewById(R.id.live_linearlayout));
         ActivityVideoIshowlife video = follow(ActivityVideoIshowlife.class);
         click(video.findViewById(R.id.video_ishow_open_list_img));
         ActivityVideoPortraitIshowLife portrait = follow(ActivityVideoPortraitIshowLife.class);

@@ -34,6 +34,7 @@ import javax.net.ssl.SSLContext;
 
 import backend.Backend;
 import run.Host;
+import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
 import static org.junit.Assert.assertNotNull;
@@ -46,6 +47,7 @@ final class Watch {
     static MainActivity start(String account, String password) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Context app = RuntimeEnvironment.getApplication();
+        if (app.getApplicationInfo().nativeLibraryDir == null) app.getApplicationInfo().nativeLibraryDir = "/nonexistent";
         app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("TYPE", "ishowlife")
                 .putString("ACCOUNT", account).putString("PASSWORD", password).commit();
         app.getSharedPreferences("ishowlife", Context.MODE_PRIVATE).edit().putString("agree", "Y").commit();
@@ -106,9 +108,17 @@ final class Watch {
         settle();
     }
 
+    /** The store's video list, opened as the app's store links do (a video's profile, a store tile). */
+    static ActivityStoreDetail storeVideos(Activity from) {
+        from.startActivity(new Intent(from, ActivityStoreDetail.class).putExtra("user_username", "seller").putExtra("profile_nickname", "Mia's Closet"));
+        ActivityStoreDetail store = follow(ActivityStoreDetail.class);
+        click(store.videoTab);
+        return store;
+    }
+
     /** The tile of a home or store list showing this title; the list is scrolled until it comes. */
     static View tile(Activity a, String title) {
-        for (int step = 0; step < 40; step++) {
+        for (int step = 0; step < 12; step++) {
             View hit = find(a.getWindow().getDecorView(), title);
             if (hit != null) {
                 View row = hit;
@@ -118,7 +128,7 @@ final class Watch {
             for (RecyclerView rv : lists(a.getWindow().getDecorView(), new ArrayList<>())) rv.scrollBy(0, 300);
             settle();
         }
-        throw new AssertionError("no tile " + title);
+        throw new AssertionError("no tile " + title + " in " + texts(a.getWindow().getDecorView()));
     }
 
     static View find(View v, String text) {
