@@ -1,6 +1,5 @@
 package buy;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,7 +11,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import run.AppRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -26,12 +25,11 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs: review and edit the cart; check out one store's cart (cash on delivery, card). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class CartTest {
 
     @BeforeClass
@@ -132,7 +130,7 @@ public class CartTest {
     }
 
     @Test
-    public void checkoutRefusesMissingBuyerFields() throws Exception {
+    public void checkoutRefusesMissingBuyerFieldsThenPaysByTransfer() throws Exception {
         ActivityController<MainActivity> main = Shop.start();
         Shop.emptyCart();
         Shop.api("update_cart", "type", "insert", "item_id", "2", "style", "Box of 12", "amt", "1");
@@ -146,6 +144,17 @@ public class CartTest {
         assertEquals(pay.getString(R.string.not_finish), Shop.message());
         assertEquals(orders, Shop.api("app_shopdetail").getJSONArray("order").length());
         assertEquals(1, Shop.inCart("2", "Box of 12"));
+
+        // Completed, and paid by bank transfer: the finish page shows the transfer code and the deadline.
+        Shop.type(pay, R.id.phone, "0987-654-321");
+        Shop.click(pay, R.id.payment_linearlayout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Shop.click(pay, R.id.check_out);
+        ActivityCartFinish done = Shop.follow(ActivityCartFinish.class);
+        JSONObject order = Shop.api("app_shopdetail_detail", "order_id", Shop.text(done, R.id.order_id)).getJSONObject("order");
+        assertEquals("6", order.getString("order_paymethod"));
+        assertTrue(Shop.text(done, R.id.payment).contains(order.getString("order_creditrandcode")));
+        assertTrue(Shop.text(done, R.id.payment).contains(order.getString("paydaedline")));
     }
 
     static int stock(String itemId) throws Exception {

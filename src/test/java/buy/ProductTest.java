@@ -13,7 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import run.AppRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs: view a product (age gate of category 117) and put it in the cart or buy it now; ask about it and read the Q&A; read its reviews. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ProductTest {
 
     @BeforeClass

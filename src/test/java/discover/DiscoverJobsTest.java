@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import run.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +53,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The discover jobs (home, more videos, shop, search, store page), from the launcher through the app's own classes. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class DiscoverJobsTest {
     static Backend backend;
     final List<JSONObject> added = new ArrayList<>();

@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import run.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static sell.SellShopTest.*;
 
 /** Sell jobs 47-49: create, edit and delete live shows, and run a broadcast; logged in as the seller, against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SellLiveTest {
     static Backend backend;
 

@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import run.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,7 +47,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Sell jobs 50-53: ship orders, track them by date, handle returns, see returned orders; from the seller's member tab. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SellOrderJobsTest {
     static Backend backend;
 

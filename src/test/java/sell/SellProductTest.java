@@ -16,7 +16,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import run.AppRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static sell.SellShopTest.*;
 
 /** Sell jobs 44-46: manage, upload and edit products, as the seller, from the launcher through the app's own screens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SellProductTest {
 
     @Before
@@ -54,6 +54,7 @@ public class SellProductTest {
         backend = Backend.start();
         PriceFormatter.resetUserInfo();
         MainActivity.entryPage = "";
+        AppConfig.isDebug = true; org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
     }
 
     @AfterClass
@@ -67,6 +68,7 @@ public class SellProductTest {
             item("2").put("item_status", "1"); // the cake box is off the shelf
         }
         ActivityManageProduct manage = openManage(start("seller", "seller123"));
+        System.out.println("DEBUG texts " + Host.texts(manage) + " " + manage.productList.size() + " " + manage.productRecyclerView.getAdapter().getItemCount() + " h=" + manage.productRecyclerView.getHeight() + " children=" + manage.productRecyclerView.getChildCount() + " c0h=" + manage.productRecyclerView.getChildAt(0).getHeight()+ " dm=" + manage.getResources().getDisplayMetrics());
         assertTrue(shows(manage, "Cotton T-shirt", "Pineapple Cake Box"));
         assertFalse(shows(manage, "Vintage Denim Jacket"));
         assertFalse(((Switch) row(manage.productRecyclerView, "Pineapple Cake Box").findViewById(R.id.upload_product_whether_state)).isChecked());

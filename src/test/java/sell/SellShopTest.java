@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import run.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,7 +62,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Sell jobs 41-43: open and edit a shop, the seller hub, the payout bank account; from the launcher, logged in, against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SellShopTest {
     static Backend backend;
 
@@ -247,7 +247,7 @@ public class SellShopTest {
     static void opens(View root, Object[] entry) {
         drainStarted();
         root.findViewById((Integer) entry[0]).performClick();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (entry[1] instanceof Class) {
             assertNotNull(((Class<?>) entry[1]).getSimpleName(), started);

@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import run.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static watch.Watch.*;
 
 /** Watching lives: chat over the stand-in's websocket and shopping, an upcoming live, and chat to a live by its number. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class LiveJobsTest {
     static Backend backend;
 
@@ -67,7 +67,7 @@ public class LiveJobsTest {
         advance(3000);
         assertTrue(ActivityLiveIshowlife.videoView.isPlaying());
         RecyclerView products = live.findViewById(R.id.product_list);
-        assertTrue(texts(products).contains("Cotton T-shirt"));
+        shows(products, "Cotton T-shirt");
 
         click(products.getChildAt(0).findViewById(R.id.product_layout));
         click(live.findViewById(R.id.add_to_cart));
@@ -82,7 +82,7 @@ public class LiveJobsTest {
 
         seller.say("live_user_text_request", "host", "seller", "token", host, "text", "Yes, two left");
         settle();
-        assertTrue(texts(chat).contains("Yes, two left"));
+        shows(chat, "Yes, two left");
 
         api("app_editlive_close", "token", host);
         follow(ActivityLiveEnd.class);
@@ -122,7 +122,7 @@ public class LiveJobsTest {
         click(ott.sendButton);
         assertEquals("Hello from the TV", backend.find("livechats", "vidchat_vid_id", "5").optString("vidchat_content"));
         assertTrue(seller.heard.toString().contains("Hello from the TV"));
-        assertTrue(texts(ott.messageList).contains("Hello from the TV"));
+        shows(ott.messageList, "Hello from the TV");
         seller.closeBlocking();
     }
 }

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import run.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.util.DataSource;
@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static watch.Watch.*;
 
 /** Watching recorded videos from the home page, with comments, likes, follows, reports and the product panel. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class VideoJobsTest {
     static Backend backend;
 
@@ -75,7 +75,7 @@ public class VideoJobsTest {
         ((EditText) video.findViewById(R.id.video_ishow_comment_edit)).setText("Love the blue one");
         click(video.findViewById(R.id.video_ishow_message_linearLayout));
         assertEquals(1, backend.where("vidcomments", "comment_body", "Love the blue one").size());
-        assertTrue(texts(video.findViewById(R.id.video_ishow_comment_recyclerView)).contains("Love the blue one"));
+        shows(video.findViewById(R.id.video_ishow_comment_recyclerView), "Love the blue one");
 
         click(video.findViewById(R.id.video_ishow_icon_like));
         assertEquals(1, backend.where("favs", f -> f.optString("fav_user_id").equals("2") && f.optString("fav_vid_id").equals("1")).size());
@@ -98,7 +98,7 @@ public class VideoJobsTest {
         ActivityVideoIshowlife video = follow(ActivityVideoIshowlife.class);
         click(video.findViewById(R.id.video_ishow_icon_warning));
         ActivityReport report = follow(ActivityReport.class);
-        assertTrue(texts(report.recyclerView).containsAll(java.util.Arrays.asList("Spam or advertising", "Inappropriate content", "Counterfeit goods")));
+        shows(report.recyclerView, "Spam or advertising", "Inappropriate content", "Counterfeit goods");
         click(report.recyclerView.getChildAt(1).findViewById(R.id.report_checkbox_layout));
         click(report.findViewById(R.id.send_report_button));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -118,7 +118,7 @@ public class VideoJobsTest {
         assertTrue(AppConfig.fullScreen);
         video = (ActivityVideoIshowlife) rotate(true);
         RecyclerView products = video.findViewById(R.id.product_list);
-        assertTrue(texts(products).contains("Cotton T-shirt"));
+        shows(products, "Cotton T-shirt");
         click(products.getChildAt(0).findViewById(R.id.product_layout));
         assertEquals("Cotton T-shirt", text(video, R.id.product_title));
         click(video.findViewById(R.id.add_to_cart));
@@ -154,10 +154,10 @@ public class VideoJobsTest {
         click(main.findViewById(R.id.bottom_member));
         click(main.findViewById(R.id.liked_videos));
         ActivityLikedVideos liked = follow(ActivityLikedVideos.class);
-        assertTrue(texts(liked.getWindow().getDecorView()).contains("How the cakes are baked"));
+        shows(liked.getWindow().getDecorView(), "How the cakes are baked");
         liked.finish();
         click(main.findViewById(R.id.bottom_sub));
-        assertTrue(texts(main.getWindow().getDecorView()).contains("How the cakes are baked"));
+        shows(main.getWindow().getDecorView(), "How the cakes are baked");
     }
 
     /** Followed stores are listed (ActivityFollowing, sub tab); manage mode unfollows one. */
@@ -166,11 +166,11 @@ public class VideoJobsTest {
         MainActivity main = start("buyer", "buyer123");
         api("app_follow_user", "token", AppConfig.token, "type", "add", "follow_id", "1");
         click(main.findViewById(R.id.bottom_sub));
-        assertTrue(texts(main.getWindow().getDecorView()).contains("Mia's Closet"));
+        shows(main.getWindow().getDecorView(), "Mia's Closet");
         click(main.findViewById(R.id.bottom_member));
         click(main.findViewById(R.id.feed));
         ActivityFollowing following = follow(ActivityFollowing.class);
-        assertTrue(texts(following.recyclerView).contains("Mia's Closet"));
+        shows(following.recyclerView, "Mia's Closet");
         click(following.findViewById(R.id.manage_following));
         click(following.recyclerView.getChildAt(0).findViewById(R.id.delete_following));
         assertEquals(0, backend.where("follows", "follow_user_id", "2").size());

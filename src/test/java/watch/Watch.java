@@ -148,6 +148,12 @@ final class Watch {
         return out;
     }
 
+    /** Asserts that these texts are shown under the view. */
+    static void shows(View v, String... wanted) {
+        List<String> t = texts(v);
+        for (String w : wanted) if (!t.contains(w)) throw new AssertionError("no \"" + w + "\" in " + t);
+    }
+
     /** All visible texts under a view. */
     static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

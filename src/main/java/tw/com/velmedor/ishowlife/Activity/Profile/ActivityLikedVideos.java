@@ -60,7 +60,7 @@ public class ActivityLikedVideos extends AppCompatActivity implements View.OnCli
     // ====== Bind all Views from XML at once ======
     public final void bindViews() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview_payment);
-        topImage = (ImageView) findViewById(R.id.like_video_top);
+        topImage = app.data.FollowingFragment.likeVideoTop = (ImageView) findViewById(R.id.like_video_top);
         backButton = (LinearLayout) findViewById(R.id.back_pressed);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.like_video_laySwipe);
         swipeRefresh.setOnRefreshListener(refreshListener);
