@@ -892,7 +892,11 @@ public class Api {
             JSONObject v = vid(r.p("vid_id"));
             if (v.optString("vid_privacy").equals("0")) throw new Fail("This video is private");
             JSONArray items = new JSONArray();
-            for (JSONObject vi : b().where("viditems", "viditem_vid_id", v.optString("vid_id"))) items.put(vidItemRow(vi));
+            for (JSONObject vi : b().where("viditems", "viditem_vid_id", v.optString("vid_id"))) {
+                JSONObject row = vidItemRow(vi); // the players' product panels read these prices as decimals ("450.00")
+                for (String k : new String[]{"item_taxprice", "item_special_price"}) set(row, k, num(row.optString(k)) + ".00");
+                items.put(row);
+            }
             return ok("").put("video", new JSONArray().put(vidRow(v, byToken(r.p("token"))))).put("items", items);
         });
         on("app_livechats", r -> {

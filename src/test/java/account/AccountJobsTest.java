@@ -75,7 +75,7 @@ public class AccountJobsTest {
     public void startWithoutLoginShowsHome() {
         MainActivity main = start(true);
         assertEquals("", AppConfig.token);
-        assertTrue(Host.texts(main).contains("Autumn shirts try-on"));
+        assertTrue(Host.texts(main).toString(), Host.texts(main).contains("Autumn shirts try-on"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import run.AppRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The discover jobs (home, more videos, shop, search, store page), from the launcher through the app's own classes. */
 @RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h3000dp") // a tall screen: every row of these short lists is laid out
 public class DiscoverJobsTest {
     static Backend backend;
     final List<JSONObject> added = new ArrayList<>();
@@ -161,10 +163,10 @@ public class DiscoverJobsTest {
         search("zzz", search);
         assertTrue(Host.texts(search).contains(search.getString(R.string.search_type_shop) + "(0)"));
         assertNull(find(search.getWindow().getDecorView(), "Mia's Closet"));
-        search("o", search);
+        search("e", search);
         search.findViewById(R.id.search_type_product).performClick();
         Host.settle(10000);
-        assertTrue(Host.texts(search).contains(search.getString(R.string.search_type_product) + "(2)"));
+        assertTrue(Host.texts(search).toString(), Host.texts(search).contains(search.getString(R.string.search_type_product) + "(2)"));
         ActivityNewSearch.recyclerView.findViewById(R.id.high_product).performClick();
         Host.settle(10000);
         List<String> t = Host.texts(search);
@@ -230,15 +232,17 @@ public class DiscoverJobsTest {
         Activity main = Host.follow(15000);
         Host.settle(15000);
         assertTrue(main instanceof MainActivity);
+        System.out.println("TEXTS " + Host.texts(main));
+        if (ListProductFragment.recyclerView != null) System.out.println("RV " + ListProductFragment.recyclerView.getAdapter().getItemCount() + " " + ListProductFragment.recyclerView.getChildCount() + " h=" + ListProductFragment.recyclerView.getHeight() + " " + main.getWindow().getDecorView().getHeight() + " items=" + HomeFragment.listItems.size());
         return (MainActivity) main;
     }
 
-    /** Adds a product of store 1 (a copy of the T-shirt) to the stand-in for this test. */
+    /** Adds a product of store 1 (a copy of the T-shirt at 99) to the stand-in for this test. */
     void addItem(String title, String cat, String sold, String created) {
         synchronized (backend) {
             try {
                 JSONObject item = new JSONObject(backend.find("items", "item_id", "1").toString())
-                        .put("item_title", title).put("item_cat_id", cat).put("item_sold", sold).put("item_datecreated", created);
+                        .put("item_title", title).put("item_special_price", "99").put("item_cat_id", cat).put("item_sold", sold).put("item_datecreated", created);
                 added.add(backend.add("items", "item_id", item));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
@@ -273,12 +277,26 @@ public class DiscoverJobsTest {
         return null;
     }
 
+    /** The first view of a list row that takes clicks, else the row. */
+    static View clickable(View row) {
+        if (row.hasOnClickListeners() || !(row instanceof ViewGroup)) return row;
+        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+            View c = clickable(((ViewGroup) row).getChildAt(i));
+            if (c.hasOnClickListeners()) return c;
+        }
+        return row;
+    }
+
     /** Taps the row that shows the text: through its click listener, or a touch on its list (RecyclerItemClickListener). */
     static void tap(View root, String text) {
         View v = find(root, text);
         assertNotNull(text, v);
         for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            if (v.getParent() instanceof RecyclerView && (v = clickable(v)).hasOnClickListeners()) {
                 v.performClick();
                 break;
             }

@@ -61,9 +61,7 @@ public class SellLiveTest {
 
     @Test
     public void broadcastShoppingLive() throws Exception {
-        System.out.println("DBG " + System.currentTimeMillis());
         ActivityManageLive manage = manageLive();
-        System.out.println("DBG " + System.currentTimeMillis());
         ActivityController<ActivityStream> c = startBroadcast(manage, "Friday night sale");
         ActivityStream s = c.get();
         assertEquals("rtmp://localhost/live/" + store().getString("livekey"), s.rtmpUrl);
@@ -76,13 +74,12 @@ public class SellLiveTest {
         assertEquals("2", vid("4").getString("vid_status"));
         assertEquals(s.getString(R.string.stream_is_start), ShadowToast.getTextOfLatestToast());
 
-        System.out.println("DBG " + System.currentTimeMillis());
-        Viewer viewer = new Viewer("seller", token("buyer", "buyer123"));
+        String buyer = token("buyer", "buyer123");
+        Viewer viewer = new Viewer("seller", buyer);
         settle();
         assertEquals("1", text(s, R.id.count));
-        viewer.say("live_user_text_request", "host", "seller", "nickname", "Leo", "text", "Is the shirt cotton?");
+        viewer.say("live_user_text_request", "host", "seller", "token", buyer, "nickname", "Leo", "text", "Is the shirt cotton?");
         settle();
-        System.out.println("DBG " + System.currentTimeMillis() + " " + s.chatAdapter.getItemCount() + " " + Host.texts(s) + viewer.heard);
         assertNotNull(find(s.findViewById(R.id.stream_chat_recyclerView), "Is the shirt cotton?"));
 
         // Push the live's product: pick it in the strip, then push.
@@ -93,7 +90,11 @@ public class SellLiveTest {
         assertEquals("1", backend.find("viditems", "viditem_id", "3").getString("viditem_push"));
         assertTrue(viewer.heard("live_host_item"));
 
-        backend.add("follows", "follow_id", Backend.o("follow_user_id", "2", "follow_target_id", "1"));
+        // The buyer follows the shop; the notify-all push goes out 10 s after the start (the title is no test).
+        synchronized (backend) {
+            backend.add("follows", "follow_id", Backend.o("follow_user_id", "2", "follow_target_id", "1"));
+        }
+        assertNull(backend.find("notifications", "to", "2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         settle();
         assertEquals("live 4", backend.find("notifications", "to", "2").getString("kind"));
@@ -128,6 +129,8 @@ public class SellLiveTest {
         click(liveRow(title).findViewById(R.id.start));
         Intent i = shadowOf(manage).getNextStartedActivityForResult().intent;
         assertEquals(ActivityStream.class.getName(), i.getComponent().getClassName());
+        // The phone has no Google Play services: the Facebook SDK's ad-id lookup (activateApp) finds no service to bind.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         ActivityController<ActivityStream> c = Robolectric.buildActivity(ActivityStream.class, i).setup();
         settle();
         return c;

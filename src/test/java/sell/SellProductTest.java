@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import run.AppRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -54,6 +55,7 @@ public class SellProductTest {
         backend = Backend.start();
         PriceFormatter.resetUserInfo();
         MainActivity.entryPage = "";
+        RuntimeEnvironment.setQualifiers("w411dp-h1600dp"); // a tall phone: the list header and the rows fit on one screen
         AppConfig.isDebug = true; org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
     }
 
@@ -68,7 +70,7 @@ public class SellProductTest {
             item("2").put("item_status", "1"); // the cake box is off the shelf
         }
         ActivityManageProduct manage = openManage(start("seller", "seller123"));
-        System.out.println("DEBUG texts " + Host.texts(manage) + " " + manage.productList.size() + " " + manage.productRecyclerView.getAdapter().getItemCount() + " h=" + manage.productRecyclerView.getHeight() + " children=" + manage.productRecyclerView.getChildCount() + " c0h=" + manage.productRecyclerView.getChildAt(0).getHeight()+ " dm=" + manage.getResources().getDisplayMetrics());
+        System.out.println("DEBUG texts " + Host.texts(manage) + " " + manage.productList.size() + " " + manage.productRecyclerView.getAdapter().getItemCount() + " h=" + manage.productRecyclerView.getHeight() + " children=" + manage.productRecyclerView.getChildCount() + " c0h=" + manage.productRecyclerView.getChildAt(0).getHeight()+ " dm=" + manage.getResources().getDisplayMetrics() + " q=" + org.robolectric.RuntimeEnvironment.getQualifiers() + " app=" + org.robolectric.RuntimeEnvironment.getApplication().getResources().getDisplayMetrics());
         assertTrue(shows(manage, "Cotton T-shirt", "Pineapple Cake Box"));
         assertFalse(shows(manage, "Vintage Denim Jacket"));
         assertFalse(((Switch) row(manage.productRecyclerView, "Pineapple Cake Box").findViewById(R.id.upload_product_whether_state)).isChecked());

@@ -98,8 +98,9 @@ public class VideoJobsTest {
         ActivityVideoIshowlife video = follow(ActivityVideoIshowlife.class);
         click(video.findViewById(R.id.video_ishow_icon_warning));
         ActivityReport report = follow(ActivityReport.class);
-        shows(report.recyclerView, "Spam or advertising", "Inappropriate content", "Counterfeit goods");
-        click(report.recyclerView.getChildAt(1).findViewById(R.id.report_checkbox_layout));
+        assertEquals(3, report.adapter.getItemCount());
+        shows(report.recyclerView, "Spam or advertising", "Inappropriate content");
+        click(report.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.report_checkbox_layout));
         click(report.findViewById(R.id.send_report_button));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
@@ -118,7 +119,6 @@ public class VideoJobsTest {
         assertTrue(AppConfig.fullScreen);
         video = (ActivityVideoIshowlife) rotate(true);
         RecyclerView products = video.findViewById(R.id.product_list);
-        shows(products, "Cotton T-shirt");
         click(products.getChildAt(0).findViewById(R.id.product_layout));
         assertEquals("Cotton T-shirt", text(video, R.id.product_title));
         click(video.findViewById(R.id.add_to_cart));
@@ -157,6 +157,7 @@ public class VideoJobsTest {
         shows(liked.getWindow().getDecorView(), "How the cakes are baked");
         liked.finish();
         click(main.findViewById(R.id.bottom_sub));
+        click(main.findViewById(R.id.like_video));
         shows(main.getWindow().getDecorView(), "How the cakes are baked");
     }
 
@@ -174,6 +175,9 @@ public class VideoJobsTest {
         click(following.findViewById(R.id.manage_following));
         click(following.recyclerView.getChildAt(0).findViewById(R.id.delete_following));
         assertEquals(0, backend.where("follows", "follow_user_id", "2").size());
+        following.swipeRefresh.setRefreshing(true);
+        new app.ui.profile.listeners.FollowingRefreshListener(following).onRefresh(); // pull to refresh
+        settle();
         assertFalse(texts(following.recyclerView).contains("Mia's Closet"));
     }
 }

@@ -74,7 +74,7 @@ final class Watch {
     /** The device turns (landscape or back): the system recreates the last launched screen with its saved state. */
     static Activity rotate(boolean landscape) {
         RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
-        last.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        last.recreate();
         settle();
         return last.get();
     }

@@ -65,6 +65,6 @@ public class CategoryClickListener3 implements DialogInterface.OnClickListener {
 
         AppConfig.categorySelectionState = 1;
 
-        listener.adapter.manageActivity.refreshProducts();
+        listener.adapter.manageActivity.refreshCategory();
     }
 }

@@ -19,7 +19,6 @@ public class PrivacyEndListener implements DialogInterface.OnClickListener {
         // PrivacyToggleListener.
         stream.isPublic = false;
         AppLog.log(stream.TAG, "showPrivacyDialog end");
-        stream.setResult(Activity.RESULT_OK);
-        stream.finish();
+        stream.new ShowOttDialogTask().execute(); // AudienceTotalRunnable keeps the audience total, then finishes with RESULT_OK
     }
 }

@@ -1,0 +1,255 @@
+package livebuy;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ishowlife.cn.R;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
+
+import app.global.PriceFormatter;
+import backend.Backend;
+import run.Host;
+import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
+import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityLiveIshowlife;
+import tw.com.velmedor.ishowlife.Activity.MainActivity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The buyer's side of the live-buying tests: the saved-login start, taps, waits, and other clients of the stand-in. */
+final class Live {
+
+    /** The app's saved-login start (ActivitySplash → LoginTask → MainActivity) with its home page. */
+    static MainActivity start(String account, String password) {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        PriceFormatter.resetUserInfo();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("TYPE", "ishowlife")
+                .putString("ACCOUNT", account).putString("PASSWORD", password).commit();
+        app.getSharedPreferences("ishowlife", Context.MODE_PRIVATE).edit().putString("agree", "Y").commit();
+        Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return follow(MainActivity.class);
+    }
+
+    /** Lets the app's tasks run until they are quiet, with the clock moving a little so that posted work happens. */
+    static void settle() {
+        Host.settle(10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Host.settle(10000);
+    }
+
+    /** Moves the clock (the app's timers and delayed handlers) and lets what follows run. */
+    static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle();
+    }
+
+    /** Runs the main looper until the condition holds (a socket message, a task's result); fails after the limit. */
+    static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("never came: " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        settle();
+    }
+
+    /** Launches the next activity of this class that the app starts (others started on the way are passed over). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Class<T> of) {
+        Intent[] hit = new Intent[1];
+        until("start of " + of.getSimpleName(), () -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(of.getName())) hit[0] = i;
+            return hit[0] != null;
+        });
+        T a = Robolectric.buildActivity(of, hit[0]).setup().get();
+        settle();
+        return a;
+    }
+
+    static void click(View v) {
+        assertNotNull(v);
+        v.performClick();
+        settle();
+    }
+
+    /** The live's video surface comes up (a device event) and the player starts: the live's panel loads. */
+    static ActivityLiveIshowlife watch() {
+        ActivityLiveIshowlife live = follow(ActivityLiveIshowlife.class);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(ActivityLiveIshowlife.videoView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) cb.surfaceCreated(holder);
+        advance(3000);
+        return live;
+    }
+
+    /** The fragment shown beside the player (the panel the app swaps at each step), once it is of this class. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T panel(FragmentActivity a, Class<T> of) {
+        until(of.getSimpleName() + " in the player panel", () -> of.isInstance(a.getSupportFragmentManager().findFragmentById(R.id.player_linearlayout)));
+        return (T) a.getSupportFragmentManager().findFragmentById(R.id.player_linearlayout);
+    }
+
+    /** The tile of a video list showing this title; the lists are scrolled until it comes. */
+    static View tile(Activity a, String title) {
+        for (int step = 0; step < 12; step++) {
+            View hit = find(a.getWindow().getDecorView(), title);
+            if (hit != null) {
+                View row = hit;
+                while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+                return row;
+            }
+            for (RecyclerView rv : lists(a.getWindow().getDecorView(), new ArrayList<>())) rv.scrollBy(0, 300);
+            settle();
+        }
+        throw new AssertionError("no tile " + title + " in " + texts(a.getWindow().getDecorView()));
+    }
+
+    /** A live or video of the seller's store page (opened as the app's store links do), opened by its tile. */
+    static void open(Activity from, String title) {
+        from.startActivity(new Intent(from, ActivityStoreDetail.class).putExtra("user_username", "seller").putExtra("profile_nickname", "Mia's Closet"));
+        ActivityStoreDetail store = follow(ActivityStoreDetail.class);
+        click(store.videoTab);
+        click(tile(store, title).findViewById(R.id.live_linearlayout));
+    }
+
+    static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        return null;
+    }
+
+    static List<RecyclerView> lists(View v, List<RecyclerView> out) {
+        if (v instanceof RecyclerView && v.isShown()) out.add((RecyclerView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    /** All visible texts under a view. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The dialog on top, once one is showing. */
+    static Dialog dialog() {
+        until("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Calls the stand-in's API as another client would (the host, or to arrange a state). */
+    static JSONObject api(String name, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2)
+            body.append(body.length() > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.BASE + "api/" + name).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    static String token(String account, String password) throws Exception {
+        return api("login", "type", "login", "account", account, "password", password).getJSONObject("data").getString("token");
+    }
+
+    /** Another client on a live's websocket (the host with live_host_link, or a viewer); it keeps what it hears. */
+    static class Client extends WebSocketClient {
+        final List<String> heard = new CopyOnWriteArrayList<>();
+
+        Client(String site, String link, String... kv) throws Exception {
+            super(new URI("wss://" + site));
+            setSocketFactory(SSLContext.getDefault().getSocketFactory());
+            connectBlocking();
+            say(link, kv);
+        }
+
+        void say(String type, String... kv) throws Exception {
+            JSONObject data = new JSONObject();
+            for (int i = 0; i < kv.length; i += 2) data.put(kv[i], kv[i + 1]);
+            send(new JSONObject().put("type", type).put("data", data).toString());
+        }
+
+        boolean heard(String text) {
+            return heard.toString().contains(text);
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            heard.add(message);
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+    }
+
+    private Live() {
+    }
+}
