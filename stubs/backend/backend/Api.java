@@ -21,7 +21,7 @@ import static backend.Backend.o;
 import static backend.Backend.set;
 
 /**
- * Replies are JSON objects with "status" and "message" plus the fields the app reads. Money is whole numbers.
+ * Replies are JSON objects with "status" and "message" plus the fields the app reads. Money is whole numbers (a concert ticket total has ".00": the app cuts it at the decimal point).
  * Item status "0" is on the shelf, "1" off it; vid_status 0 recorded / 1 upcoming / 2 live; orderitem_status 0 normal,
  * 1 return asked, 2 return accepted, 3 return refused; bid_status 0 waiting / 1 running / 2 ended.
  */
@@ -990,7 +990,7 @@ public class Api {
             JSONObject me = me(r), v = vid(r.p("vid_id"));
             if (!v.optString("vid_plugin").equals("6")) throw new Fail("This live sells no tickets");
             JSONObject c = b().add("concertorders", "concertorder_id", o("concertorder_user_id", me.optString("user_id"), "concertorder_vid_id", v.optString("vid_id"),
-                    "concertorder_total_price", v.optString("concert_price"), "concertorder_paymethod", r.p("payment").isEmpty() ? "1" : r.p("payment"),
+                    "concertorder_total_price", num(v.optString("concert_price")) + ".00", "concertorder_paymethod", r.p("payment").isEmpty() ? "1" : r.p("payment"),
                     "concertorder_paid", "0", "concertorder_datecomplete", ""));
             set(c, "concertorder_num", "CO" + c.optString("concertorder_id"));
             return ok("Ticket order created").put("concertorder_num", c.optString("concertorder_num"));
@@ -1178,7 +1178,9 @@ public class Api {
                     "concert_price", "concert_preview_mins", "concert_period", "concert_opening", "vid_release"})
                 if (r.f.containsKey(f)) set(v, f, r.p(f));
             if (!r.p("photo").isEmpty()) set(v, "vid_thumbnail", r.p("photo"));
-            if (v.optString("vid_release").isEmpty()) set(v, "vid_release", now());
+            String rel = v.optString("vid_release"); // the app sends yyyyMMddHHmmss, or "0" when no start time is chosen
+            if (rel.matches("\\d{14}")) set(v, "vid_release", rel.replaceAll("(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)", "$1-$2-$3 $4:$5:$6"));
+            if (rel.isEmpty() || rel.equals("0")) set(v, "vid_release", now());
             if (v.optString("vid_plugin").equals("5") && v.optString("cf_id").isEmpty()) set(v, "cf_id", "CFP" + v.optString("vid_id"));
             if (v.optString("vid_plugin").equals("6") && v.optString("concert_id").isEmpty()) set(v, "concert_id", "CON" + v.optString("vid_id"));
             saveLiveItems(r, v);

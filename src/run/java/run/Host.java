@@ -39,6 +39,21 @@ public class Host {
         }
     }
 
+    /**
+     * Initialises the Facebook SDK as its init provider (merged into a device's manifest) does; the host runs no
+     * providers. The SDK gets its own daemon threads: its ad-id lookup waits forever for a Play service that never
+     * binds here, and in the AsyncTask pool that would keep settle() from ever seeing the app quiet.
+     */
+    public static void facebook() {
+        if (com.facebook.FacebookSdk.isInitialized()) return;
+        com.facebook.FacebookSdk.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
+        }));
+        com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+    }
+
     /** Waits (running the main looper) until an activity is started, and launches it; null if none comes in time. */
     public static Activity follow(long limitMs) {
         long end = System.currentTimeMillis() + limitMs;

@@ -1,10 +1,10 @@
 package discover;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,6 @@ import java.util.List;
 import app.data.HomeFragment;
 import app.data.ListProductFragment;
 import app.data.StoreFragment;
-import app.global.AppConfig;
 import app.global.LoginDialog;
 import app.global.PriceFormatter;
 import app.shop.ui.MainListAdapter;
@@ -79,10 +79,9 @@ public class DiscoverJobsTest {
     }
 
     @After
-    public void dropAdded() {
+    public void dropAddedItems() {
         synchronized (backend) {
             backend.t("items").removeAll(added);
-            backend.t("follows").clear();
         }
     }
 
@@ -120,13 +119,16 @@ public class DiscoverJobsTest {
         Host.settle(10000);
         List<String> t = Host.texts(videos);
         assertTrue(t.indexOf("Autumn shirts try-on") >= 0 && t.indexOf("Autumn shirts try-on") < t.indexOf("Outfit of the day"));
-        // category Music: only its video
+        // category Fashion, type live: only the live auction
         videos.findViewById(R.id.vod_classification_linearlayout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Host.settle(10000);
+        videos.findViewById(R.id.vod_type_linearlayout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         Host.settle(10000);
         t = Host.texts(videos);
-        assertTrue(t.contains("How the cakes are baked") && t.contains("Music"));
-        assertFalse(t.contains("Autumn shirts try-on"));
+        assertTrue(t.toString(), t.contains("Denim auction") && t.contains("Fashion"));
+        assertFalse(t.contains("Autumn shirts try-on") || t.contains("How the cakes are baked"));
     }
 
     @Test
@@ -137,14 +139,14 @@ public class DiscoverJobsTest {
         Host.settle(15000);
         // sort by price, highest first
         StoreFragment.productList.findViewById(R.id.action).performClick();
-        tap(ClassifyDialog(), main.getString(R.string.highprice));
+        tap(picker(), main.getString(R.string.highprice));
         List<String> t = Host.texts(main);
         assertTrue(t.indexOf("Cotton T-shirt") >= 0 && t.indexOf("Cotton T-shirt") < t.indexOf("Pineapple Cake Box"));
         // category Food, newest first: one page of 20, the rest when the list end is reached
         StoreFragment.productList.findViewById(R.id.action).performClick();
-        tap(ClassifyDialog(), main.getString(R.string.latest));
+        tap(picker(), main.getString(R.string.latest));
         StoreFragment.productList.findViewById(R.id.cat_main).performClick();
-        tap(ClassifyDialog(), "Food");
+        tap(picker(), "Food");
         t = Host.texts(main);
         assertTrue(t.contains("Pineapple Cake Box"));
         assertFalse(t.contains("Cotton T-shirt"));
@@ -160,13 +162,16 @@ public class DiscoverJobsTest {
         MainActivity main = start();
         main.findViewById(R.id.goto_search).performClick();
         ActivityNewSearch search = (ActivityNewSearch) Host.follow(5000);
+        search("", search);
+        assertEquals("請輸入關鍵字", ShadowToast.getTextOfLatestToast());
+        assertNull(ActivityNewSearch.recyclerView.getAdapter());
         search("zzz", search);
         assertTrue(Host.texts(search).contains(search.getString(R.string.search_type_shop) + "(0)"));
         assertNull(find(search.getWindow().getDecorView(), "Mia's Closet"));
         search("e", search);
         search.findViewById(R.id.search_type_product).performClick();
         Host.settle(10000);
-        assertTrue(Host.texts(search).toString(), Host.texts(search).contains(search.getString(R.string.search_type_product) + "(2)"));
+        assertTrue(Host.texts(search).contains(search.getString(R.string.search_type_product) + "(2)"));
         ActivityNewSearch.recyclerView.findViewById(R.id.high_product).performClick();
         Host.settle(10000);
         List<String> t = Host.texts(search);
@@ -193,12 +198,13 @@ public class DiscoverJobsTest {
         main.startActivity(open);
         ActivityStoreDetail store = (ActivityStoreDetail) Host.follow(5000);
         Host.settle(10000);
-        List<String> t = Host.texts(store);
-        assertTrue(t.contains("Cotton T-shirt") && t.contains("Pineapple Cake Box"));
+        List<String> t = rows((RecyclerView) store.findViewById(R.id.recyclerview));
+        assertTrue(t.toString(), t.contains("Cotton T-shirt") && t.contains("Pineapple Cake Box"));
         assertEquals("02-2345-6789", ActivityStoreDetail.storeHotline);
         store.videoTab.performClick();
         Host.settle(10000);
-        assertTrue(Host.texts(store).contains("Autumn shirts try-on"));
+        t = rows((RecyclerView) store.findViewById(R.id.recyclerview_vod));
+        assertTrue(t.toString(), t.contains("Autumn shirts try-on"));
         store.aboutTab.performClick();
         Host.settle(3000);
         assertTrue(Host.texts(store).contains("Everyday clothes and island snacks."));
@@ -218,8 +224,8 @@ public class DiscoverJobsTest {
         Host.settle(10000);
         assertEquals(0, backend.where("follows", "follow_user_id", "2").size());
         store.findViewById(R.id.share).performClick();
-        Intent share = shadowOf(store).getNextStartedActivity();
-        assertTrue(share.toUri(0).contains("store.php?user=seller"));
+        Intent share = shadowOf(store).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://tw.storefront.example/store.php?user=seller", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -232,8 +238,6 @@ public class DiscoverJobsTest {
         Activity main = Host.follow(15000);
         Host.settle(15000);
         assertTrue(main instanceof MainActivity);
-        System.out.println("TEXTS " + Host.texts(main));
-        if (ListProductFragment.recyclerView != null) System.out.println("RV " + ListProductFragment.recyclerView.getAdapter().getItemCount() + " " + ListProductFragment.recyclerView.getChildCount() + " h=" + ListProductFragment.recyclerView.getHeight() + " " + main.getWindow().getDecorView().getHeight() + " items=" + HomeFragment.listItems.size());
         return (MainActivity) main;
     }
 
@@ -256,7 +260,8 @@ public class DiscoverJobsTest {
         Host.settle(10000);
     }
 
-    static View ClassifyDialog() {
+    /** The open ClassifyDialog (category / sort picker). */
+    static View picker() {
         Host.settle(2000);
         return app.listeners.ClassifyDialog.currentDialog.getWindow().getDecorView();
     }
@@ -265,6 +270,29 @@ public class DiscoverJobsTest {
     static <T extends Fragment> T fragment(Fragment parent, Class<T> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return (T) f;
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The texts of every row of a list in row order, scrolling through it as a person would. */
+    static List<String> rows(RecyclerView list) {
+        java.util.TreeMap<Integer, List<String>> rows = new java.util.TreeMap<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                List<String> texts = new ArrayList<>();
+                texts(list.getChildAt(c), texts);
+                rows.put(list.getChildAdapterPosition(list.getChildAt(c)), texts);
+            }
+        }
+        List<String> all = new ArrayList<>();
+        for (List<String> row : rows.values()) all.addAll(row);
+        return all;
+    }
+
+    static void texts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
     static View find(View v, String text) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +21,7 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.SSLContext;
@@ -54,7 +57,8 @@ final class Live {
 
     /** The app's saved-login start (ActivitySplash → LoginTask → MainActivity) with its home page. */
     static MainActivity start(String account, String password) {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        RuntimeEnvironment.setQualifiers("+port");
+        org.robolectric.shadows.ShadowLog.stream = System.out; app.global.AppConfig.isDebug = true; // DEBUG
         PriceFormatter.resetUserInfo();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         Context app = RuntimeEnvironment.getApplication();
@@ -67,9 +71,15 @@ final class Live {
 
     /** Lets the app's tasks run until they are quiet, with the clock moving a little so that posted work happens. */
     static void settle() {
-        Host.settle(10000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Host.settle(10000);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10000, quietSince = 0;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) quietSince = 0;
+            else if (quietSince == 0) quietSince = System.currentTimeMillis();
+            else if (System.currentTimeMillis() - quietSince > 200) return;
+            sleep(20);
+        }
     }
 
     /** Moves the clock (the app's timers and delayed handlers) and lets what follows run. */
@@ -84,13 +94,17 @@ final class Live {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("never came: " + what);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(20);
         }
         settle();
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Launches the next activity of this class that the app starts (others started on the way are passed over). */
@@ -103,9 +117,19 @@ final class Live {
                 if (i.getComponent() != null && i.getComponent().getClassName().equals(of.getName())) hit[0] = i;
             return hit[0] != null;
         });
-        T a = Robolectric.buildActivity(of, hit[0]).setup().get();
+        last = Robolectric.buildActivity(of, hit[0]).setup();
         settle();
-        return a;
+        return (T) last.get();
+    }
+
+    static ActivityController<? extends Activity> last;
+
+    /** The device turns (landscape or back): the system recreates the last launched screen with its saved state. */
+    static Activity rotate(boolean landscape) {
+        RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+        last.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        settle();
+        return last.get();
     }
 
     static void click(View v) {
@@ -130,15 +154,18 @@ final class Live {
         return (T) a.getSupportFragmentManager().findFragmentById(R.id.player_linearlayout);
     }
 
+    /** The row of a list under root that shows this text. */
+    static View row(View root, String text) {
+        View row = find(root, text);
+        assertNotNull("no row " + text + " in " + texts(root), row);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
     /** The tile of a video list showing this title; the lists are scrolled until it comes. */
     static View tile(Activity a, String title) {
         for (int step = 0; step < 12; step++) {
-            View hit = find(a.getWindow().getDecorView(), title);
-            if (hit != null) {
-                View row = hit;
-                while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-                return row;
-            }
+            if (find(a.getWindow().getDecorView(), title) != null) return row(a.getWindow().getDecorView(), title);
             for (RecyclerView rv : lists(a.getWindow().getDecorView(), new ArrayList<>())) rv.scrollBy(0, 300);
             settle();
         }

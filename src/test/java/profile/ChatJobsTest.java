@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.chat.ui.UnreadChatFragment;
 import backend.Backend;
 import run.Host;
 import tw.com.velmedor.ishowlife.Activity.ActivitySplash;
@@ -70,6 +71,7 @@ public class ChatJobsTest {
         View row = ((RecyclerView) chat.findViewById(R.id.chat_list_recyclerview)).getChildAt(0);
         assertEquals("Mia's Closet", Member.text(row, R.id.name));
         assertEquals(View.VISIBLE, row.findViewById(R.id.readed).getVisibility());
+        assertEquals(1, ((UnreadChatFragment) chat.getSupportFragmentManager().getFragments().get(1)).recyclerView.getChildCount());
 
         Member.click(row.findViewById(R.id.linearlayout));
         ActivityChatRoom room = Member.follow(ActivityChatRoom.class);

@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.FacebookSdk;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,8 +46,7 @@ final class Member {
         MainActivity.entryPage = "";
         AppConfig.LOCAL = "";
         AppConfig.inForeground = false;
-        // On a device the Facebook SDK's init provider (merged into the manifest) does this; the host runs no providers.
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        Host.facebook();
         return Backend.start();
     }
 
@@ -71,7 +68,7 @@ final class Member {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null) {
+            if (i != null && i.getComponent() != null) { // (permission requests have none)
                 assertEquals(of.getName(), i.getComponent().getClassName());
                 return i;
             }

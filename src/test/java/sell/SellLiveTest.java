@@ -1,8 +1,17 @@
 package sell;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,20 +29,38 @@ import org.robolectric.Robolectric;
 import run.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.SSLContext;
 
+import app.data.HomeFragment;
 import app.global.PriceFormatter;
 import app.rtmp.stream.RtmpStreamer;
+import app.shop.ui.LiveItem;
+import app.shop.ui.StreamAdapter;
 import backend.Backend;
 import run.Host;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
+import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityCreateLive;
+import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityCreateLiveAddProduct;
+import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityEditLive;
+import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityEditLiveAddProduct;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityManageLive;
 import tw.com.velmedor.ishowlife.Activity.Stream.ActivityStream;
 
@@ -52,6 +79,7 @@ public class SellLiveTest {
         backend = Backend.start();
         PriceFormatter.resetUserInfo();
         MainActivity.entryPage = "";
+        StreamAdapter.selectedPosition = -1;
     }
 
     @AfterClass
@@ -60,8 +88,97 @@ public class SellLiveTest {
     }
 
     @Test
-    public void broadcastShoppingLive() throws Exception {
+    public void createShoppingLiveWithProducts() throws Exception {
         ActivityManageLive manage = manageLive();
+        click(manage, R.id.create_live);
+        ActivityCreateLive create = open(ActivityCreateLive.class);
+        click(create, R.id.done);
+        refused(create, R.string.create_live_fail_upload_cover);
+        click(create, R.id.add_product);
+        refused(create, R.string.select_live_type_first);
+
+        cover(create);
+        assertNotNull(create.coverBitmap);
+        click(create, R.id.done);
+        refused(create, R.string.create_live_fail_column_empty);
+
+        type(create, R.id.live_title, "Sunday denim sale");
+        type(create, R.id.live_desc, "Jeans and jackets.");
+        click(create, R.id.create_live_type); // Taiwan offers general, donation and concert lives
+        assertEquals(Arrays.asList(create.getString(R.string.create_live_general), create.getString(R.string.create_live_donate),
+                create.getString(R.string.create_live_concert)), create.typeOptions);
+        choose(create.getString(R.string.create_live_general));
+        pickTime(create, 2030, 2, 7, 19, 30);
+        assertEquals("2030-03-07 19:30", text(create, R.id.create_live_time_text));
+        click(create, R.id.create_live_product_portrait_switch);
+
+        click(create, R.id.add_product);
+        ActivityCreateLiveAddProduct add = open(ActivityCreateLiveAddProduct.class);
+        View list = add.findViewById(R.id.recyclerview);
+        assertNull(rowOf(list, "Vintage Denim Jacket")); // an auction product is not offered for a shopping live
+        click(rowOf(list, "Cotton T-shirt").findViewById(R.id.item));
+        click(rowOf(list, "Silk Night Gown").findViewById(R.id.item));
+        assertEquals("2", text(add, R.id.create_live_choose_text));
+        click(add, R.id.add_to_live);
+        returnResult(create, add);
+        assertNotNull(rowOf(create.findViewById(R.id.recyclerview), "Silk Night Gown"));
+
+        click(create, R.id.done);
+        returnResult(manage, create);
+        assertNotNull(liveRow("Sunday denim sale"));
+        JSONObject v = backend.find("vids", "vid_title", "Sunday denim sale");
+        assertEquals("Jeans and jackets.", v.getString("vid_desc"));
+        assertEquals("1", v.getString("vid_plugin"));
+        assertEquals("1", v.getString("vid_straight"));
+        assertEquals("2030-03-07 19:30:00", v.getString("vid_release"));
+        assertTrue(v.getString("vid_thumbnail").startsWith(Backend.FILES));
+        List<String> items = new ArrayList<>();
+        for (JSONObject vi : backend.where("viditems", "viditem_vid_id", v.getString("vid_id"))) items.add(vi.getString("viditem_item_id"));
+        assertEquals(Arrays.asList("1", "4"), items);
+    }
+
+    @Test
+    public void editThenDeleteLiveShows() throws Exception {
+        ActivityManageLive manage = manageLive();
+        click(liveRow("Friday night sale").findViewById(R.id.edit_product));
+        ActivityEditLive edit = open(ActivityEditLive.class);
+        assertEquals("Friday night sale", text(edit, R.id.live_title));
+        assertEquals(edit.getString(R.string.create_live_general), text(edit, R.id.create_live_type_text));
+        assertEquals("2030-01-04 20:00:00", text(edit, R.id.create_live_time_text));
+        assertNotNull(rowOf(edit.findViewById(R.id.recyclerview), "Cotton T-shirt"));
+        assertNotNull(edit.coverBitmap); // the live's cover, loaded from the stand-in
+
+        type(edit, R.id.live_title, "");
+        click(edit, R.id.done);
+        refused(edit, R.string.create_live_fail_column_empty);
+        type(edit, R.id.live_title, "Friday night mega sale");
+        click(edit, R.id.add_product);
+        ActivityEditLiveAddProduct add = open(ActivityEditLiveAddProduct.class);
+        assertEquals("1", text(add, R.id.create_live_choose_text)); // the live's product is already chosen
+        click(rowOf(add.findViewById(R.id.recyclerview), "Pineapple Cake Box").findViewById(R.id.item));
+        click(add, R.id.add_to_live);
+        returnResult(edit, add);
+        click(edit, R.id.done);
+        returnResult(manage, edit);
+        assertNotNull(liveRow("Friday night mega sale"));
+        JSONObject v = vid("4");
+        assertEquals("Friday night mega sale", v.getString("vid_title"));
+        assertEquals("2030-01-04 20:00:00", v.getString("vid_release"));
+        List<String> items = new ArrayList<>();
+        for (JSONObject vi : backend.where("viditems", "viditem_vid_id", "4")) items.add(vi.getString("viditem_item_id"));
+        assertEquals(Arrays.asList("1", "2"), items);
+
+        click(liveRow("Outfit of the day").findViewById(R.id.delete));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertNull(vid("3"));
+        assertNull(liveRow("Outfit of the day"));
+    }
+
+    @Test
+    public void broadcastShoppingLive() throws Exception {
+        follow();
+        ActivityManageLive manage = manageLive();
+        assertNull(onHome("Friday night sale")); // an upcoming live is not on the home page
         ActivityController<ActivityStream> c = startBroadcast(manage, "Friday night sale");
         ActivityStream s = c.get();
         assertEquals("rtmp://localhost/live/" + store().getString("livekey"), s.rtmpUrl);
@@ -90,22 +207,16 @@ public class SellLiveTest {
         assertEquals("1", backend.find("viditems", "viditem_id", "3").getString("viditem_push"));
         assertTrue(viewer.heard("live_host_item"));
 
-        // The buyer follows the shop; the notify-all push goes out 10 s after the start (the title is no test).
-        synchronized (backend) {
-            backend.add("follows", "follow_id", Backend.o("follow_user_id", "2", "follow_target_id", "1"));
-        }
+        // The live is on the home page; the notify-all push to the shop's followers goes out 10 s after the start.
+        main.findViewById(R.id.bottom_home).performClick();
+        settle();
+        assertEquals("2", onHome("Friday night sale").liveStatus);
         assertNull(backend.find("notifications", "to", "2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         settle();
         assertEquals("live 4", backend.find("notifications", "to", "2").getString("kind"));
 
-        click(s, R.id.end);
-        press(DialogInterface.BUTTON_POSITIVE); // end now?
-        press(DialogInterface.BUTTON_POSITIVE); // public?
-        assertFalse(RtmpStreamer.rtmpCamera.isStreaming());
-        assertTrue(s.isFinishing());
-        c.pause().stop().destroy();
-        settle();
+        end(c, DialogInterface.BUTTON_POSITIVE); // public
         JSONObject v = vid("4");
         assertEquals("0", v.getString("vid_status"));
         assertEquals("1", v.getString("vid_views"));
@@ -114,11 +225,125 @@ public class SellLiveTest {
         viewer.close();
     }
 
+    @Test
+    public void runAuctionInBroadcast() throws Exception {
+        synchronized (backend) {
+            vid("5").put("vid_status", "1"); // the auction live is upcoming
+        }
+        ActivityController<ActivityStream> c = startBroadcast(manageLive(), "『" + main.getString(R.string.bid) + "』Denim auction");
+        ActivityStream s = c.get();
+        click(s, R.id.text_step);
+        click(s, R.id.start);
+        String buyer = token("buyer", "buyer123");
+        Viewer viewer = new Viewer("seller", buyer);
+        click(((RecyclerView) s.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.circleView));
+        assertEquals("Vintage Denim Jacket", text(s, R.id.bidding_title));
+        assertEquals("1000", text(s, R.id.edit_bidding_start_price));
+        assertEquals("01:00", text(s, R.id.edit_bidding_time));
+
+        click(s, R.id.start_bidding);
+        assertEquals(s.getString(R.string.edit_bidding_now), text(s, R.id.start_bidding));
+        assertEquals("1", backend.find("bids", "bid_id", "1").getString("bid_status"));
+        viewer.say("live_biditem_request", "host", "seller", "token", buyer, "bid_id", "1", "increment", "1100", "nickname", "Leo");
+        settle();
+        assertEquals("1100", text(s, R.id.edit_bidding_now_price));
+        assertEquals("Leo(ID:buyer)", text(s, R.id.edit_bidding_price_bidder));
+
+        // The bidding time runs out: the auction ends and the winner finds the jacket in the cart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
+        assertEquals(s.getString(R.string.edit_bidding_end), text(s, R.id.start_bidding));
+        assertEquals("2", backend.find("bids", "bid_id", "1").getString("bid_status"));
+        assertEquals("2", backend.find("cart", "cart_bid_id", "1").getString("cart_user_id"));
+        assertTrue(viewer.heard("live_host_biditem"));
+
+        end(c, DialogInterface.BUTTON_NEGATIVE); // private
+        assertEquals("0", vid("5").getString("vid_privacy"));
+        viewer.close();
+    }
+
+    @Test
+    public void purchasingAgentLiveAddsItems() throws Exception {
+        synchronized (backend) {
+            vid("4").put("vid_plugin", "4"); // the upcoming live is a purchasing-agent live
+        }
+        ActivityController<ActivityStream> c = startBroadcast(manageLive(), "Friday night sale");
+        ActivityStream s = c.get();
+        click(s, R.id.text_step);
+        click(s, R.id.start);
+        Viewer viewer = new Viewer("seller", token("buyer", "buyer123"));
+        click(s, R.id.add_item);
+        assertTrue(s.findViewById(R.id.purchasing_linearlayout).isShown());
+        type(s, R.id.purchase_name, "Matcha KitKat");
+        type(s, R.id.purchase_price, "350");
+        type(s, R.id.purchase_num, "5");
+        click(s, R.id.relativelayout_img); // a frame of the camera preview is the item's picture
+        click(s, R.id.purchase_done);
+        JSONObject p = backend.find("purchasing", "purchasing_title", "Matcha KitKat");
+        assertEquals("350", p.getString("purchasing_taxprice"));
+        assertEquals("5", p.getString("purchasing_amount"));
+        assertTrue(p.getString("purchasing_img").startsWith(Backend.FILES));
+        assertTrue(viewer.heard("live_host_purchasing"));
+        assertEquals("", text(s, R.id.purchase_name));
+        assertEquals(1, ((RecyclerView) s.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        end(c, DialogInterface.BUTTON_POSITIVE);
+        viewer.close();
+    }
+
+    @Test
+    public void donationLiveTakesDonations() throws Exception {
+        follow();
+        ActivityManageLive manage = manageLive();
+        click(manage, R.id.create_live);
+        ActivityCreateLive create = open(ActivityCreateLive.class);
+        cover(create);
+        type(create, R.id.live_title, "Shelter test stream");
+        type(create, R.id.live_desc, "For the dog shelter.");
+        click(create, R.id.create_live_type);
+        choose(create.getString(R.string.create_live_donate));
+        click(create, R.id.done);
+        refused(create, R.string.create_live_fail_precautions_empty);
+        type(create, R.id.donate_precautions, "Donations are not refunded.");
+        click(create, R.id.done);
+        returnResult(manage, create);
+        JSONObject v = backend.find("vids", "vid_title", "Shelter test stream");
+        assertEquals("5", v.getString("vid_plugin"));
+        assertEquals("Donations are not refunded.", v.getString("cf_warning"));
+
+        ActivityController<ActivityStream> c = startBroadcast(manage, "『" + main.getString(R.string.donate_icon_word) + "』Shelter test stream");
+        ActivityStream s = c.get();
+        click(s, R.id.text_step);
+        click(s, R.id.start);
+        assertTrue(s.findViewById(R.id.donate_statistics).isShown());
+        assertEquals("0", text(s, R.id.donor_count));
+        // A viewer donates: the donation is paid (billing), then the viewer's phone announces it in the live.
+        String buyer = token("buyer", "buyer123");
+        Viewer viewer = new Viewer("seller", buyer);
+        String order = api("app_pushdonate", "token", buyer, "vid_id", v.getString("vid_id"), "name", "Leo", "phone", "0912345678",
+                "amount", "500", "said", "Good luck").getString("cfinvestor_num");
+        assertTrue(Backend.closeBilling(order));
+        viewer.say("live_donate_push", "host", "seller", "nickname", "Leo", "said", "Good luck", "amount", "500");
+        settle();
+        assertNotNull(find(s.findViewById(R.id.stream_chat_recyclerView), "$500"));
+        assertEquals("1", text(s, R.id.donor_count));
+        assertEquals("$500", text(s, R.id.donate_total_amount));
+
+        // A test live: no notify-all push, and it ends private.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle();
+        assertNull(backend.find("notifications", "to", "2"));
+        end(c, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0", vid(v.getString("vid_id")).getString("vid_privacy"));
+        viewer.close();
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    static MainActivity main;
 
     /** The seller's start, then the toolbar's live entry: ActivityManageLive with the seller's lives. */
     static ActivityManageLive manageLive() {
-        MainActivity main = start("seller", "seller123");
+        main = start("seller", "seller123");
         main.findViewById(R.id.menu).performClick();
         return open(ActivityManageLive.class);
     }
@@ -126,7 +351,7 @@ public class SellLiveTest {
     /** Taps start on the live's row: the stand-in closes any running live and gives the key, then ActivityStream comes. */
     static ActivityController<ActivityStream> startBroadcast(ActivityManageLive manage, String title) {
         drainStarted();
-        click(liveRow(title).findViewById(R.id.start));
+        click(rowOf(manage.recycler_view, title).findViewById(R.id.start));
         Intent i = shadowOf(manage).getNextStartedActivityForResult().intent;
         assertEquals(ActivityStream.class.getName(), i.getComponent().getClassName());
         // The phone has no Google Play services: the Facebook SDK's ad-id lookup (activateApp) finds no service to bind.
@@ -136,13 +361,113 @@ public class SellLiveTest {
         return c;
     }
 
-    /** The row of ActivityManageLive's list that shows this live (scrolled to). */
+    /** The row of ActivityManageLive's list that shows this live. */
     static View liveRow(String title) {
-        int at = 0;
-        while (!ActivityManageLive.liveList.get(at).title.equals(title)) at++;
-        ActivityManageLive.recycler_view.scrollToPosition(at);
+        return rowOf(ActivityManageLive.recycler_view, title);
+    }
+
+    /** The row of a list that shows this text, scrolled to. */
+    static View rowOf(View list, String text) {
+        RecyclerView rv = (RecyclerView) list;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View v = rv.getLayoutManager().findViewByPosition(i);
+            if (v != null && find(v, text) != null) return v;
+        }
+        return null;
+    }
+
+    /** The screen refuses with this message (an alert), which is then closed. */
+    static void refused(Activity a, int message) {
+        assertEquals(a.getString(message), message());
+        alert().dismiss();
+    }
+
+    /** The cover from the camera: the camera device writes its picture where the app asked. */
+    static void cover(ActivityCreateLive create) throws Exception {
+        mediaScanner();
+        click(create, R.id.live_img_relativelayout);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        ShadowActivity.IntentForResult camera = shadowOf(create).getNextStartedActivityForResult();
+        picture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "test.jpg"));
+        shadowOf(create).receiveResult(camera.intent, Activity.RESULT_OK, null);
         settle();
-        return ActivityManageLive.recycler_view.getLayoutManager().findViewByPosition(at);
+    }
+
+    /** The device's media scanner: a file handed to the camera gets an entry in MediaStore (the system does this for file:// outputs). */
+    static void mediaScanner() {
+        ContentProvider media = new ContentProvider() {
+            @Override
+            public Bundle call(String method, String arg, Bundle extras) {
+                Bundle out = new Bundle();
+                out.putParcelable("uri", Uri.parse("content://media/external/images/media/1"));
+                return out;
+            }
+
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                return null;
+            }
+
+            public String getType(Uri u) {
+                return null;
+            }
+
+            public Uri insert(Uri u, ContentValues v) {
+                return null;
+            }
+
+            public int delete(Uri u, String s, String[] a) {
+                return 0;
+            }
+
+            public int update(Uri u, ContentValues v, String s, String[] a) {
+                return 0;
+            }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        media.attachInfo(RuntimeEnvironment.getApplication(), info);
+        ShadowContentResolver.registerProviderInternal("media", media);
+    }
+
+    /** Picks a start time: the date picker's date (month from 0), then the time picker's hour and minute. */
+    static void pickTime(Activity a, int year, int month, int day, int hour, int minute) {
+        click(a, R.id.create_live_time);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Ends the broadcast (end, confirm) and answers the public-or-private question; the finished screen goes. */
+    static void end(ActivityController<ActivityStream> c, int publicOrNot) {
+        click(c.get(), R.id.end);
+        press(DialogInterface.BUTTON_POSITIVE);
+        press(publicOrNot);
+        assertFalse(RtmpStreamer.rtmpCamera.isStreaming());
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        settle();
+    }
+
+    /** The buyer follows the seller's shop. */
+    static void follow() {
+        synchronized (backend) {
+            backend.add("follows", "follow_id", Backend.o("follow_user_id", "2", "follow_target_id", "1"));
+        }
+    }
+
+    /** The video of the home page's lists with this title, or null. */
+    static LiveItem onHome(String title) {
+        for (LiveItem i : HomeFragment.itemSummaries) if (title.equals(i.title)) return i;
+        return null;
     }
 
     static JSONObject vid(String id) {
@@ -157,12 +482,18 @@ public class SellLiveTest {
         }
     }
 
-    /** Logs a user in as another phone would (the stand-in's login), for its token. */
-    static String token(String account, String password) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Backend.BASE + "api/login").openConnection();
+    /** Calls the stand-in's API as another phone would. */
+    static JSONObject api(String name, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.BASE + "api/" + name).openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(("account=" + account + "&password=" + password).getBytes());
-        return new JSONObject(new String(c.getInputStream().readAllBytes())).getJSONObject("data").getString("token");
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    static String token(String account, String password) throws Exception {
+        return api("login", "account", account, "password", password).getJSONObject("data").getString("token");
     }
 
     /** A viewer's phone on the live's websocket, in the host's room; it keeps what it hears. */
@@ -205,3 +536,4 @@ public class SellLiveTest {
         }
     }
 }
+

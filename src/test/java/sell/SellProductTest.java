@@ -56,7 +56,6 @@ public class SellProductTest {
         PriceFormatter.resetUserInfo();
         MainActivity.entryPage = "";
         RuntimeEnvironment.setQualifiers("w411dp-h1600dp"); // a tall phone: the list header and the rows fit on one screen
-        AppConfig.isDebug = true; org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
     }
 
     @AfterClass
@@ -70,7 +69,6 @@ public class SellProductTest {
             item("2").put("item_status", "1"); // the cake box is off the shelf
         }
         ActivityManageProduct manage = openManage(start("seller", "seller123"));
-        System.out.println("DEBUG texts " + Host.texts(manage) + " " + manage.productList.size() + " " + manage.productRecyclerView.getAdapter().getItemCount() + " h=" + manage.productRecyclerView.getHeight() + " children=" + manage.productRecyclerView.getChildCount() + " c0h=" + manage.productRecyclerView.getChildAt(0).getHeight()+ " dm=" + manage.getResources().getDisplayMetrics() + " q=" + org.robolectric.RuntimeEnvironment.getQualifiers() + " app=" + org.robolectric.RuntimeEnvironment.getApplication().getResources().getDisplayMetrics());
         assertTrue(shows(manage, "Cotton T-shirt", "Pineapple Cake Box"));
         assertFalse(shows(manage, "Vintage Denim Jacket"));
         assertFalse(((Switch) row(manage.productRecyclerView, "Pineapple Cake Box").findViewById(R.id.upload_product_whether_state)).isChecked());
@@ -158,7 +156,10 @@ public class SellProductTest {
 
         // The store page (hub goto_store), the shop tab and the search show it.
         main.findViewById(R.id.goto_store).performClick();
-        assertTrue(shows(open(ActivityStoreDetail.class), "Oolong Tea"));
+        ActivityStoreDetail sd = open(ActivityStoreDetail.class);
+        ((RecyclerView) sd.findViewById(R.id.recyclerview)).scrollToPosition(2); // past the list's header and search rows
+        settle();
+        assertTrue(shows(sd, "Oolong Tea"));
         main.findViewById(R.id.bottom_shop).performClick();
         settle();
         assertTrue(shows(main, "Oolong Tea"));

@@ -3,6 +3,7 @@ package sell;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -20,6 +21,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ishowlife.cn.R;
 
@@ -343,10 +346,13 @@ public class SellShopTest {
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Hands a finished screen's result back to the screen that started it, as the system does. */
+    /** Hands a finished screen's result back to the screen that started it, which then comes back to the front, as the system does. */
     static void returnResult(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(parent);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        system.callActivityOnResume(parent);
         settle();
     }
 

@@ -75,7 +75,7 @@ public class LiveJobsTest {
 
         ((EditText) live.findViewById(R.id.chat)).setText("Is M in stock?");
         click(live.findViewById(R.id.chat_send));
-        assertEquals("Is M in stock?", backend.find("livechats", "vidchat_vid_id", "5").optString("vidchat_content"));
+        assertEquals("5", backend.find("livechats", "vidchat_content", "Is M in stock?").optString("vidchat_vid_id"));
         assertTrue(seller.heard.toString().contains("Is M in stock?"));
         RecyclerView chat = live.findViewById(R.id.chat_list);
         assertEquals(1, Collections.frequency(texts(chat), "Is M in stock?"));
@@ -120,7 +120,7 @@ public class LiveJobsTest {
         click(ott.connectButton);
         ott.messageEdit.setText("Hello from the TV");
         click(ott.sendButton);
-        assertEquals("Hello from the TV", backend.find("livechats", "vidchat_vid_id", "5").optString("vidchat_content"));
+        assertEquals("5", backend.find("livechats", "vidchat_content", "Hello from the TV").optString("vidchat_vid_id"));
         assertTrue(seller.heard.toString().contains("Hello from the TV"));
         shows(ott.messageList, "Hello from the TV");
         seller.closeBlocking();

@@ -66,7 +66,7 @@ public class ConcertPreviewTask extends AsyncTask<String, Void, String> {
             if(status) {
                 paymentStatus = jObject.getString("payment_status");
                 // previewSec is refreshed only when payment_status is not "1". When it is "1", the
-                // countdown receives whatever value was stored earlier.
+                // ticket is paid and no countdown starts.
                 if(!paymentStatus.equals("1")) {
                     AppConfig.previewSec = jObject.getString("sec");
                 }
@@ -87,7 +87,7 @@ public class ConcertPreviewTask extends AsyncTask<String, Void, String> {
             activity.finish();
             Intent intent = new Intent(activity, ActivityPay.class);
             activity.startActivity(intent);
-        } else {
+        } else if (!paymentStatus.equals("1")) {
             // Any platform other than "youtube" goes to the other player. A null platform throws
             // here.
             if(platform.equals("youtube"))

@@ -946,14 +946,12 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
             public void onClick(View v) {
                 amountInput = donateAmount.getText().toString();
                 saidText = comment.getText().toString();
-                // Only an empty amount is rejected; the text is sent as typed. The push also sends
-                // the donor fields stored by showDonateInfoDialog, which keep their defaults (null
-                // strings, zero birthday parts) if that form was never submitted.
+                // Only an empty amount is rejected here; DonateClickListener then offers a named or
+                // an unnamed donation, and its donor form sends the push.
                 if (amountInput.isEmpty()) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.empty_amount), Toast.LENGTH_SHORT).show();
                 } else {
-                    PushDonateTask pushDonateTask = new PushDonateTask();
-                    pushDonateTask.execute();
+                    new DonateClickListener(LiveDonateFragment.this, donateAmount, comment).onClick(v);
                 }
 
             }

@@ -593,9 +593,9 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                 return;
             case R.id.purchasing_count:
                 AlertDialog.Builder builderCount = new AlertDialog.Builder(getActivity());
-                // count is read without a null or empty check, so it must be filled
+                // items (the quantities HelpBuyTask filled) is read without a null or empty check, so it must be filled
                 // before this tap.
-                builderCount.setItems( VideoProductFragment.count.toArray(new String[VideoProductFragment.count.size()]),
+                builderCount.setItems( VideoProductFragment.items.toArray(new String[VideoProductFragment.items.size()]),
                         new BidTypeSelectListener(this) );
                 builderCount.show();
 

@@ -71,7 +71,7 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
      */
     public static ArrayList<String> styles;
     public static ArrayList stockCounts;
-    public static ArrayList items;
+    public static ArrayList<String> items;
     public static ArrayList<String> count;
     public LinearLayout productVideoLayout, countLayout, styleLayout, checkoutLayout,chatLayout;
 
