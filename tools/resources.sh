@@ -27,7 +27,7 @@ sed "s/^127\.0\.0\./127.$((n % 200 + 1)).$((n / 200 % 250))./" stubs/hosts > $T/
 
 # aapt only when a resource or the manifest changed.
 stamp=$T/resources.ap_
-if [ -e $stamp ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml $T/aar -newer $stamp -print -quit)" ]; then
+if [ -e $stamp ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $T/aar -newer $stamp -print -quit)" ]; then
     exit 0
 fi
 args=(-S src/main/res)
@@ -43,7 +43,7 @@ done
 # The code names the Facebook SDK's ids as com.facebook.R.id.*: aapt writes that R too.
 packages+=(com.facebook)
 rm -rf $T/generated-sources/r/*
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK "${args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK -A src/main/assets "${args[@]}" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" -J $T/generated-sources/r -F $stamp
 
 # Robolectric reads the manifest and resource package through this file on the test class path.

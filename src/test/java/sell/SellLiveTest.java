@@ -138,6 +138,38 @@ public class SellLiveTest {
     }
 
     @Test
+    public void createConcertLiveRefusesMissingFields() throws Exception {
+        ActivityManageLive manage = manageLive();
+        click(manage, R.id.create_live);
+        ActivityCreateLive create = open(ActivityCreateLive.class);
+        cover(create);
+        type(create, R.id.live_title, "Rooftop concert");
+        type(create, R.id.live_desc, "Acoustic night.");
+        click(create, R.id.create_live_type);
+        choose(create.getString(R.string.create_live_concert));
+        click(create, R.id.done);
+        refused(create, R.string.create_live_fail_concert_preview_time);
+        click(create, R.id.create_live_concert_preview_time);
+        choose("10:00");
+        click(create, R.id.done);
+        refused(create, R.string.create_live_fail_concert_show_time);
+        type(create, R.id.create_live_concert_openning, "30");
+        type(create, R.id.create_live_concert_period, "90");
+        click(create, R.id.done);
+        refused(create, R.string.create_live_fail_concert_price);
+        type(create, R.id.create_live_concert_price, "600");
+        click(create, R.id.done);
+        returnResult(manage, create);
+        assertNotNull(liveRow("『" + main.getString(R.string.concert_word) + "』Rooftop concert"));
+        JSONObject v = backend.find("vids", "vid_title", "Rooftop concert");
+        assertEquals("6", v.getString("vid_plugin"));
+        assertEquals("600", v.getString("concert_price"));
+        assertEquals("10", v.getString("concert_preview_mins"));
+        assertEquals("90", v.getString("concert_period"));
+        assertEquals("30", v.getString("concert_opening"));
+    }
+
+    @Test
     public void editThenDeleteLiveShows() throws Exception {
         ActivityManageLive manage = manageLive();
         click(liveRow("Friday night sale").findViewById(R.id.edit_product));
@@ -167,6 +199,17 @@ public class SellLiveTest {
         List<String> items = new ArrayList<>();
         for (JSONObject vi : backend.where("viditems", "viditem_vid_id", "4")) items.add(vi.getString("viditem_item_id"));
         assertEquals(Arrays.asList("1", "2"), items);
+
+        // The auction live's bidding time: 1 minute becomes 5.
+        click(liveRow("『" + main.getString(R.string.bid) + "』Denim auction").findViewById(R.id.edit_product));
+        edit = open(ActivityEditLive.class);
+        assertEquals("01:00", text(edit, R.id.create_live_bidding_time_text));
+        click(edit, R.id.create_live_bidding_time);
+        choose("05:00");
+        click(edit, R.id.done);
+        returnResult(manage, edit);
+        assertEquals("300", vid("5").getString("bid_limited_time"));
+        assertEquals("3", vid("5").getString("vid_plugin"));
 
         click(liveRow("Outfit of the day").findViewById(R.id.delete));
         press(DialogInterface.BUTTON_POSITIVE);
