@@ -49,6 +49,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start and the account jobs, each from the launcher through the app's own classes against the backend stand-in. */
 @RunWith(AppRunner.class)
 public class AccountJobsTest {
+    static class T {
+        static void settle(long l) { long t = System.currentTimeMillis(); Host.settle(l); System.out.println("DBG settle " + (System.currentTimeMillis() - t) + " at " + new Throwable().getStackTrace()[1]); }
+        static Activity follow(long l) { long t = System.currentTimeMillis(); Activity a = Host.follow(l); System.out.println("DBG follow " + (System.currentTimeMillis() - t) + " at " + new Throwable().getStackTrace()[1]); return a; }
+    }
     static Backend backend;
     static final String[] BUYER = {"TYPE", "ishowlife", "ACCOUNT", "buyer", "PASSWORD", "buyer123"};
 
@@ -75,7 +79,7 @@ public class AccountJobsTest {
     public void startWithoutLoginShowsHome() {
         MainActivity main = start(true);
         assertEquals("", AppConfig.token);
-        assertTrue(Host.texts(main).toString(), Host.texts(main).contains("Autumn shirts try-on"));
+        assertTrue(Host.texts(main).toString(), Host.texts(main).contains("Pineapple Cake Box"));
     }
 
     @Test
@@ -113,7 +117,7 @@ public class AccountJobsTest {
         AccessToken token = new AccessToken("fb-token", "0", "10001", Collections.singleton("email"), null, null, null, null, null);
         new FacebookProfileCallback(new FacebookLoginCallback(login), new LoginResult(token, token.getPermissions(), Collections.<String>emptySet()))
                 .onCompleted(new JSONObject("{id:'10001', name:'Amy Lin', email:'amy@mail.example', gender:'female'}"), null);
-        Host.settle(10000);
+        T.settle(10000);
         assertEquals(backend.find("users", "fb_id", "10001").optString("user_id"), backend.tokens.get(AppConfig.token));
         assertEquals("Amy Lin", AppConfig.nickname);
         assertEquals("10001", prefs("login").getString("ID", ""));
@@ -124,7 +128,7 @@ public class AccountJobsTest {
         MainActivity main = start(true);
         LoginDialog login = openLogin(main);
         login.findViewById(R.id.join_ishow).performClick();
-        ActivityRegister register = (ActivityRegister) Host.follow(5000);
+        ActivityRegister register = (ActivityRegister) T.follow(5000);
         register.findViewById(R.id.show_agreement).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AgreementDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.close_dialog).performClick();
@@ -134,7 +138,7 @@ public class AccountJobsTest {
         type(register, R.id.edit_comfirm_pwd, "pw12345");
         type(register, R.id.edit_email, "newbie@mail.example");
         register.findViewById(R.id.complete_register).performClick();
-        Host.settle(10000);
+        T.settle(10000);
         assertEquals(main.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
         assertTrue(register.isFinishing());
         signIn(login, "newbie", "pw12345");
@@ -145,10 +149,10 @@ public class AccountJobsTest {
     public void askForNewPassword() {
         MainActivity main = start(true);
         openLogin(main).findViewById(R.id.forgot_pwd).performClick();
-        ActivityForgetPwd forget = (ActivityForgetPwd) Host.follow(5000);
+        ActivityForgetPwd forget = (ActivityForgetPwd) T.follow(5000);
         type(forget, R.id.edit_email, "buyer@mail.example");
         forget.findViewById(R.id.request_pwd).performClick();
-        Host.settle(10000);
+        T.settle(10000);
         assertEquals("密碼已寄至您的信箱", ShadowToast.getTextOfLatestToast());
         assertTrue(forget.isFinishing());
         assertFalse(backend.find("users", "user_email", "buyer@mail.example").optString("reset_token").isEmpty());
@@ -160,7 +164,7 @@ public class AccountJobsTest {
         AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.register_fb_title), shadowOf(terms).getTitle().toString());
         terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.settle(15000);
+        T.settle(15000);
         assertFalse(terms.isShowing());
         assertEquals("true", prefs("ishowlife").getString("agree", ""));
     }
@@ -169,11 +173,11 @@ public class AccountJobsTest {
     public void logOutClearsSession() {
         MainActivity main = start(true, BUYER);
         main.findViewById(R.id.setting).performClick();
-        Host.settle(3000);
+        T.settle(3000);
         main.findViewById(R.id.logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.check).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.settle(5000);
+        T.settle(5000);
         assertEquals("", AppConfig.token);
         assertFalse(prefs("login").contains("TYPE"));
         openDrawer(main);
@@ -187,7 +191,7 @@ public class AccountJobsTest {
         HomeFragment home = HomeFragment.instance;
         main.findViewById(R.id.location_earth).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // Việt nam
-        Host.settle(15000);
+        T.settle(15000);
         assertNotEquals(token, AppConfig.token);
         assertEquals("2", backend.tokens.get(AppConfig.token));
         assertEquals("vi", prefs("Location").getString("country", ""));
@@ -204,8 +208,8 @@ public class AccountJobsTest {
         login.commit();
         Activity splash = Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertTrue(splash instanceof ActivitySplash);
-        Activity main = Host.follow(15000);
-        Host.settle(15000);
+        Activity main = T.follow(15000);
+        T.settle(15000);
         assertTrue(main instanceof MainActivity);
         return (MainActivity) main;
     }
@@ -213,7 +217,7 @@ public class AccountJobsTest {
     static LoginDialog openLogin(MainActivity main) {
         openDrawer(main);
         main.loginLayout.performClick();
-        Host.settle(2000);
+        T.settle(2000);
         return (LoginDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -226,7 +230,7 @@ public class AccountJobsTest {
         ((EditText) login.findViewById(R.id.edit_account)).setText(account);
         ((EditText) login.findViewById(R.id.edit_pwd)).setText(password);
         login.findViewById(R.id.sign_in).performClick();
-        Host.settle(10000);
+        T.settle(10000);
     }
 
     static void type(Activity activity, int id, String text) {

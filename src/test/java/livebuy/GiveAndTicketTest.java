@@ -11,8 +11,11 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.global.AppConfig;
@@ -181,7 +184,13 @@ public class GiveAndTicketTest {
         ConcertFragment concert = panel(live, ConcertFragment.class);
         until("the preview countdown", () -> concert.countdownText.getText().toString().matches("0[01]:\\d\\d"));
         assertEquals("Pay now to watch", concert.messageBar.getText().toString());
-        advance(61000);
+        Duration frame = ShadowChoreographer.getFrameDelay();
+        ShadowChoreographer.setFrameDelay(Duration.ofSeconds(1)); // the panel's layout listeners lay it out again on every frame
+        try {
+            advance(61000);
+        } finally {
+            ShadowChoreographer.setFrameDelay(frame);
+        }
         assertEquals("Buy a ticket to watch the whole show", concert.messageBar.getText().toString());
         assertFalse(ActivityLiveIshowlife.videoView.isPlaying());
 

@@ -132,9 +132,7 @@ public class SellLiveTest {
         assertEquals("1", v.getString("vid_straight"));
         assertEquals("2030-03-07 19:30:00", v.getString("vid_release"));
         assertTrue(v.getString("vid_thumbnail").startsWith(Backend.FILES));
-        List<String> items = new ArrayList<>();
-        for (JSONObject vi : backend.where("viditems", "viditem_vid_id", v.getString("vid_id"))) items.add(vi.getString("viditem_item_id"));
-        assertEquals(Arrays.asList("1", "4"), items);
+        assertEquals(Arrays.asList("1", "4"), items(v.getString("vid_id")));
     }
 
     @Test
@@ -196,9 +194,7 @@ public class SellLiveTest {
         JSONObject v = vid("4");
         assertEquals("Friday night mega sale", v.getString("vid_title"));
         assertEquals("2030-01-04 20:00:00", v.getString("vid_release"));
-        List<String> items = new ArrayList<>();
-        for (JSONObject vi : backend.where("viditems", "viditem_vid_id", "4")) items.add(vi.getString("viditem_item_id"));
-        assertEquals(Arrays.asList("1", "2"), items);
+        assertEquals(Arrays.asList("1", "2"), items("4"));
 
         // The auction live's bidding time: 1 minute becomes 5.
         click(liveRow("『" + main.getString(R.string.bid) + "』Denim auction").findViewById(R.id.edit_product));
@@ -224,7 +220,7 @@ public class SellLiveTest {
         assertNull(onHome("Friday night sale")); // an upcoming live is not on the home page
         ActivityController<ActivityStream> c = startBroadcast(manage, "Friday night sale");
         ActivityStream s = c.get();
-        assertEquals("rtmp://localhost/live/" + store().getString("livekey"), s.rtmpUrl);
+        assertEquals("rtmp://localhost/live/" + backend.find("stores", "store_id", "1").getString("livekey"), s.rtmpUrl);
         assertEquals("0", vid("5").getString("vid_status")); // the running auction live was closed first
 
         click(s, R.id.text_step); // the first-use guide
@@ -234,11 +230,10 @@ public class SellLiveTest {
         assertEquals("2", vid("4").getString("vid_status"));
         assertEquals(s.getString(R.string.stream_is_start), ShadowToast.getTextOfLatestToast());
 
-        String buyer = token("buyer", "buyer123");
-        Viewer viewer = new Viewer("seller", buyer);
+        Viewer viewer = new Viewer();
         settle();
         assertEquals("1", text(s, R.id.count));
-        viewer.say("live_user_text_request", "host", "seller", "token", buyer, "nickname", "Leo", "text", "Is the shirt cotton?");
+        viewer.say("live_user_text_request", "nickname", "Leo", "text", "Is the shirt cotton?");
         settle();
         assertNotNull(find(s.findViewById(R.id.stream_chat_recyclerView), "Is the shirt cotton?"));
 
@@ -277,8 +272,7 @@ public class SellLiveTest {
         ActivityStream s = c.get();
         click(s, R.id.text_step);
         click(s, R.id.start);
-        String buyer = token("buyer", "buyer123");
-        Viewer viewer = new Viewer("seller", buyer);
+        Viewer viewer = new Viewer();
         click(((RecyclerView) s.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.circleView));
         assertEquals("Vintage Denim Jacket", text(s, R.id.bidding_title));
         assertEquals("1000", text(s, R.id.edit_bidding_start_price));
@@ -287,7 +281,7 @@ public class SellLiveTest {
         click(s, R.id.start_bidding);
         assertEquals(s.getString(R.string.edit_bidding_now), text(s, R.id.start_bidding));
         assertEquals("1", backend.find("bids", "bid_id", "1").getString("bid_status"));
-        viewer.say("live_biditem_request", "host", "seller", "token", buyer, "bid_id", "1", "increment", "1100", "nickname", "Leo");
+        viewer.say("live_biditem_request", "bid_id", "1", "increment", "1100", "nickname", "Leo");
         settle();
         assertEquals("1100", text(s, R.id.edit_bidding_now_price));
         assertEquals("Leo(ID:buyer)", text(s, R.id.edit_bidding_price_bidder));
@@ -314,7 +308,7 @@ public class SellLiveTest {
         ActivityStream s = c.get();
         click(s, R.id.text_step);
         click(s, R.id.start);
-        Viewer viewer = new Viewer("seller", token("buyer", "buyer123"));
+        Viewer viewer = new Viewer();
         click(s, R.id.add_item);
         assertTrue(s.findViewById(R.id.purchasing_linearlayout).isShown());
         type(s, R.id.purchase_name, "Matcha KitKat");
@@ -360,12 +354,11 @@ public class SellLiveTest {
         assertTrue(s.findViewById(R.id.donate_statistics).isShown());
         assertEquals("0", text(s, R.id.donor_count));
         // A viewer donates: the donation is paid (billing), then the viewer's phone announces it in the live.
-        String buyer = token("buyer", "buyer123");
-        Viewer viewer = new Viewer("seller", buyer);
-        String order = api("app_pushdonate", "token", buyer, "vid_id", v.getString("vid_id"), "name", "Leo", "phone", "0912345678",
+        Viewer viewer = new Viewer();
+        String order = api("app_pushdonate", "token", viewer.token, "vid_id", v.getString("vid_id"), "name", "Leo", "phone", "0912345678",
                 "amount", "500", "said", "Good luck").getString("cfinvestor_num");
         assertTrue(Backend.closeBilling(order));
-        viewer.say("live_donate_push", "host", "seller", "nickname", "Leo", "said", "Good luck", "amount", "500");
+        viewer.say("live_donate_push", "nickname", "Leo", "said", "Good luck", "amount", "500");
         settle();
         assertNotNull(find(s.findViewById(R.id.stream_chat_recyclerView), "$500"));
         assertEquals("1", text(s, R.id.donor_count));
@@ -448,29 +441,12 @@ public class SellLiveTest {
                 return out;
             }
 
-            public boolean onCreate() {
-                return true;
-            }
-
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-                return null;
-            }
-
-            public String getType(Uri u) {
-                return null;
-            }
-
-            public Uri insert(Uri u, ContentValues v) {
-                return null;
-            }
-
-            public int delete(Uri u, String s, String[] a) {
-                return 0;
-            }
-
-            public int update(Uri u, ContentValues v, String s, String[] a) {
-                return 0;
-            }
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         };
         ProviderInfo info = new ProviderInfo();
         info.authority = "media";
@@ -519,10 +495,11 @@ public class SellLiveTest {
         }
     }
 
-    static JSONObject store() {
-        synchronized (backend) {
-            return backend.find("stores", "store_user_id", "1");
-        }
+    /** The products (item ids) the stand-in keeps for a live. */
+    static List<String> items(String vidId) {
+        List<String> items = new ArrayList<>();
+        for (JSONObject vi : backend.where("viditems", "viditem_vid_id", vidId)) items.add(vi.optString("viditem_item_id"));
+        return items;
     }
 
     /** Calls the stand-in's API as another phone would. */
@@ -535,23 +512,20 @@ public class SellLiveTest {
         return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    static String token(String account, String password) throws Exception {
-        return api("login", "account", account, "password", password).getJSONObject("data").getString("token");
-    }
-
-    /** A viewer's phone on the live's websocket, in the host's room; it keeps what it hears. */
+    /** A viewer's phone (the buyer, logged in) on the live's websocket, in the seller's room; it keeps what it hears. */
     static class Viewer extends WebSocketClient {
         final List<String> heard = new CopyOnWriteArrayList<>();
+        final String token = api("login", "account", "buyer", "password", "buyer123").getJSONObject("data").getString("token");
 
-        Viewer(String host, String token) throws Exception {
+        Viewer() throws Exception {
             super(new URI("wss://ws.stream-host.example"));
             setSocketFactory(SSLContext.getDefault().getSocketFactory());
             connectBlocking();
-            say("live_user_link", "host", host, "token", token);
+            say("live_user_link");
         }
 
         void say(String type, String... kv) throws Exception {
-            JSONObject data = new JSONObject();
+            JSONObject data = new JSONObject().put("host", "seller").put("token", token);
             for (int i = 0; i < kv.length; i += 2) data.put(kv[i], kv[i + 1]);
             send(new JSONObject().put("type", type).put("data", data).toString());
         }
@@ -561,22 +535,9 @@ public class SellLiveTest {
             return false;
         }
 
-        @Override
-        public void onOpen(ServerHandshake h) {
-        }
-
-        @Override
-        public void onMessage(String message) {
-            heard.add(message);
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception e) {
-        }
+        public void onMessage(String message) { heard.add(message); }
+        public void onOpen(ServerHandshake h) { }
+        public void onClose(int code, String reason, boolean remote) { }
+        public void onError(Exception e) { }
     }
 }
-

@@ -196,7 +196,7 @@ final class Watch {
         Client(String site, String host, String token) throws Exception {
             super(new URI("wss://" + site));
             setSocketFactory(SSLContext.getDefault().getSocketFactory());
-            connectBlocking();
+            if (!connectBlocking(10, java.util.concurrent.TimeUnit.SECONDS)) throw new AssertionError("no websocket at " + site);
             say("live_user_link", "host", host, "token", token);
         }
 
