@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
-import com.facebook.FacebookSdk;
 import com.facebook.login.LoginResult;
 import com.ishowlife.cn.R;
 
@@ -49,10 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start and the account jobs, each from the launcher through the app's own classes against the backend stand-in. */
 @RunWith(AppRunner.class)
 public class AccountJobsTest {
-    static class T {
-        static void settle(long l) { long t = System.currentTimeMillis(); Host.settle(l); System.out.println("DBG settle " + (System.currentTimeMillis() - t) + " at " + new Throwable().getStackTrace()[1]); }
-        static Activity follow(long l) { long t = System.currentTimeMillis(); Activity a = Host.follow(l); System.out.println("DBG follow " + (System.currentTimeMillis() - t) + " at " + new Throwable().getStackTrace()[1]); return a; }
-    }
     static Backend backend;
     static final String[] BUYER = {"TYPE", "ishowlife", "ACCOUNT", "buyer", "PASSWORD", "buyer123"};
 
@@ -70,6 +65,7 @@ public class AccountJobsTest {
     /** Each test is a fresh start of the app: the process-wide state it keeps in static fields begins empty. */
     @Before
     public void freshProcess() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         PriceFormatter.resetUserInfo();
         PriceFormatter.resetShareInfo();
         MainActivity.entryPage = "";
@@ -106,8 +102,7 @@ public class AccountJobsTest {
 
     @Test
     public void logInWithFacebook() throws Exception {
-        // On a device the SDK's init provider (merged into the manifest) does this; the host runs no providers.
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        Host.facebook();
         MainActivity main = start(true);
         LoginDialog login = openLogin(main);
         login.findViewById(R.id.sign_in_fb).performClick();
@@ -117,7 +112,7 @@ public class AccountJobsTest {
         AccessToken token = new AccessToken("fb-token", "0", "10001", Collections.singleton("email"), null, null, null, null, null);
         new FacebookProfileCallback(new FacebookLoginCallback(login), new LoginResult(token, token.getPermissions(), Collections.<String>emptySet()))
                 .onCompleted(new JSONObject("{id:'10001', name:'Amy Lin', email:'amy@mail.example', gender:'female'}"), null);
-        T.settle(10000);
+        Host.settle(10000);
         assertEquals(backend.find("users", "fb_id", "10001").optString("user_id"), backend.tokens.get(AppConfig.token));
         assertEquals("Amy Lin", AppConfig.nickname);
         assertEquals("10001", prefs("login").getString("ID", ""));
@@ -128,7 +123,7 @@ public class AccountJobsTest {
         MainActivity main = start(true);
         LoginDialog login = openLogin(main);
         login.findViewById(R.id.join_ishow).performClick();
-        ActivityRegister register = (ActivityRegister) T.follow(5000);
+        ActivityRegister register = (ActivityRegister) Host.follow(5000);
         register.findViewById(R.id.show_agreement).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AgreementDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.close_dialog).performClick();
@@ -138,7 +133,7 @@ public class AccountJobsTest {
         type(register, R.id.edit_comfirm_pwd, "pw12345");
         type(register, R.id.edit_email, "newbie@mail.example");
         register.findViewById(R.id.complete_register).performClick();
-        T.settle(10000);
+        Host.settle(10000);
         assertEquals(main.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
         assertTrue(register.isFinishing());
         signIn(login, "newbie", "pw12345");
@@ -149,10 +144,10 @@ public class AccountJobsTest {
     public void askForNewPassword() {
         MainActivity main = start(true);
         openLogin(main).findViewById(R.id.forgot_pwd).performClick();
-        ActivityForgetPwd forget = (ActivityForgetPwd) T.follow(5000);
+        ActivityForgetPwd forget = (ActivityForgetPwd) Host.follow(5000);
         type(forget, R.id.edit_email, "buyer@mail.example");
         forget.findViewById(R.id.request_pwd).performClick();
-        T.settle(10000);
+        Host.settle(10000);
         assertEquals("密碼已寄至您的信箱", ShadowToast.getTextOfLatestToast());
         assertTrue(forget.isFinishing());
         assertFalse(backend.find("users", "user_email", "buyer@mail.example").optString("reset_token").isEmpty());
@@ -164,20 +159,21 @@ public class AccountJobsTest {
         AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.register_fb_title), shadowOf(terms).getTitle().toString());
         terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        T.settle(15000);
+        Host.settle(15000);
         assertFalse(terms.isShowing());
         assertEquals("true", prefs("ishowlife").getString("agree", ""));
+        assertTrue(Host.texts(main).contains("Pineapple Cake Box"));
     }
 
     @Test
     public void logOutClearsSession() {
         MainActivity main = start(true, BUYER);
         main.findViewById(R.id.setting).performClick();
-        T.settle(3000);
+        Host.settle(3000);
         main.findViewById(R.id.logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.check).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        T.settle(5000);
+        Host.settle(5000);
         assertEquals("", AppConfig.token);
         assertFalse(prefs("login").contains("TYPE"));
         openDrawer(main);
@@ -191,7 +187,7 @@ public class AccountJobsTest {
         HomeFragment home = HomeFragment.instance;
         main.findViewById(R.id.location_earth).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // Việt nam
-        T.settle(15000);
+        Host.settle(15000);
         assertNotEquals(token, AppConfig.token);
         assertEquals("2", backend.tokens.get(AppConfig.token));
         assertEquals("vi", prefs("Location").getString("country", ""));
@@ -208,8 +204,8 @@ public class AccountJobsTest {
         login.commit();
         Activity splash = Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertTrue(splash instanceof ActivitySplash);
-        Activity main = T.follow(15000);
-        T.settle(15000);
+        Activity main = Host.follow(15000);
+        Host.settle(15000);
         assertTrue(main instanceof MainActivity);
         return (MainActivity) main;
     }
@@ -217,7 +213,7 @@ public class AccountJobsTest {
     static LoginDialog openLogin(MainActivity main) {
         openDrawer(main);
         main.loginLayout.performClick();
-        T.settle(2000);
+        Host.settle(2000);
         return (LoginDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -230,7 +226,7 @@ public class AccountJobsTest {
         ((EditText) login.findViewById(R.id.edit_account)).setText(account);
         ((EditText) login.findViewById(R.id.edit_pwd)).setText(password);
         login.findViewById(R.id.sign_in).performClick();
-        T.settle(10000);
+        Host.settle(10000);
     }
 
     static void type(Activity activity, int id, String text) {

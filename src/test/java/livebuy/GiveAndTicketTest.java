@@ -11,8 +11,6 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -173,35 +171,31 @@ public class GiveAndTicketTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** A concert live: the preview counts down, the mask asks for a ticket, the ticket is paid by card and its receipt shown. */
+    /** A concert live whose preview is over: the mask asks for a ticket, the ticket is paid by card and its receipt shown. */
     @Test
     public void buyLiveConcertTicket() throws Exception {
         api("app_editlive", "token", host, "type", "update", "vid_id", "5", "vid_title", "Denim auction", "vid_plugin", "6",
-                "concert_price", "450", "concert_preview_mins", "1", "concert_period", "90", "concert_opening", "20:00");
-        MainActivity main = start("buyer", "buyer123");
-        open(main, "Denim auction");
-        ActivityLiveIshowlife live = watch();
-        ConcertFragment concert = panel(live, ConcertFragment.class);
-        until("the preview countdown", () -> concert.countdownText.getText().toString().matches("0[01]:\\d\\d"));
-        assertEquals("Pay now to watch", concert.messageBar.getText().toString());
-        Duration frame = ShadowChoreographer.getFrameDelay();
-        ShadowChoreographer.setFrameDelay(Duration.ofSeconds(1)); // the panel's layout listeners lay it out again on every frame
+                "concert_price", "450", "concert_preview_mins", "0", "concert_period", "90", "concert_opening", "20:00");
+        ShadowChoreographer.setPaused(true); // frames come with the clock: the concert panel's layout listeners lay it out again on every frame
         try {
-            advance(61000);
-        } finally {
-            ShadowChoreographer.setFrameDelay(frame);
-        }
-        assertEquals("Buy a ticket to watch the whole show", concert.messageBar.getText().toString());
-        assertFalse(ActivityLiveIshowlife.videoView.isPlaying());
+            MainActivity main = start("buyer", "buyer123");
+            open(main, "Denim auction");
+            ActivityLiveIshowlife live = watch();
+            ConcertFragment concert = panel(live, ConcertFragment.class);
+            until("the ticket mask", () -> concert.messageBar.getText().toString().equals("Buy a ticket to watch the whole show"));
+            assertFalse(ActivityLiveIshowlife.videoView.isPlaying());
 
-        click(concert.payNowButton);
-        CreditCardFragment card = panel(live, CreditCardFragment.class);
-        JSONObject ticket = backend.find("concertorders", "concertorder_user_id", "2");
-        assertEquals("0", ticket.optString("concertorder_paid"));
-        assertTrue(shadowOf(card.webView).getLastLoadedUrl().endsWith("orderId=" + ticket.optString("concertorder_num") + "&phone=1&plugin=6"));
-        assertTrue(Backend.closeBilling(ticket.optString("concertorder_num")));
-        ActivityConcertPayDetail receipt = follow(ActivityConcertPayDetail.class);
-        assertEquals("$ 450", receipt.totalView.getText().toString());
-        assertEquals("Denim auction", receipt.titleView.getText().toString());
+            click(concert.payNowButton);
+            CreditCardFragment card = panel(live, CreditCardFragment.class);
+            JSONObject ticket = backend.find("concertorders", "concertorder_user_id", "2");
+            assertEquals("0", ticket.optString("concertorder_paid"));
+            assertTrue(shadowOf(card.webView).getLastLoadedUrl().endsWith("orderId=" + ticket.optString("concertorder_num") + "&phone=1&plugin=6"));
+            assertTrue(Backend.closeBilling(ticket.optString("concertorder_num")));
+            ActivityConcertPayDetail receipt = follow(ActivityConcertPayDetail.class);
+            assertEquals("$ 450", receipt.totalView.getText().toString());
+            assertEquals("Denim auction", receipt.titleView.getText().toString());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 }

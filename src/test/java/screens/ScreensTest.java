@@ -111,7 +111,6 @@ public class ScreensTest {
     public void everyScreenOpens() throws Exception {
         Backend.start();
         Host.facebook();
-        org.robolectric.shadows.ShadowLog.stream = System.out; AppConfig.isDebug = true; // DBG
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("ishowlife", 0).edit().putString("agree", "true").commit();
         app.getSharedPreferences("login", 0).edit().putString("TYPE", "ishowlife").putString("ACCOUNT", "buyer")

@@ -55,7 +55,6 @@ import app.rtmp.stream.RtmpStreamer;
 import app.shop.ui.LiveItem;
 import app.shop.ui.StreamAdapter;
 import backend.Backend;
-import run.Host;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityCreateLive;
 import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.ActivityCreateLiveAddProduct;

@@ -1,7 +1,7 @@
 package watch;
 
-import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.ishowlife.cn.R;
@@ -13,18 +13,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import run.AppRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
-import app.global.AppConfig;
 import app.global.PriceFormatter;
 import backend.Backend;
 import tw.com.velmedor.ishowlife.Activity.ActivityLiveEnd;
 import tw.com.velmedor.ishowlife.Activity.ActivityLiveNotice;
 import tw.com.velmedor.ishowlife.Activity.ActivityOttLiveMessage;
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityLiveIshowlife;
+import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.Portrait.ActivityLivePortraitIshowLife;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
 import static org.junit.Assert.*;
@@ -57,7 +56,7 @@ public class LiveJobsTest {
     @Test
     public void watchLiveChatAndShop() throws Exception {
         String host = token("seller", "seller123");
-        api("app_editlive", "token", host, "type", "update", "vid_id", "5", "vid_title", "Denim auction", "vid_plugin", "1", "item_id[]", "1");
+        api("app_editlive", "token", host, "type", "update", "vid_id", "5", "vid_title", "Denim auction", "vid_plugin", "1", "vid_straight", "0", "item_id[]", "1");
         api("app_pushitem", "token", host, "viditem_id", "1");
         Client seller = new Client("ws.live-shop.example", "seller", host);
 
@@ -88,6 +87,33 @@ public class LiveJobsTest {
         api("app_editlive_close", "token", host);
         follow(ActivityLiveEnd.class);
         assertTrue(live.isFinishing());
+        seller.closeBlocking();
+    }
+
+    /** A portrait live (vid_straight 1) plays in the portrait player; its chat goes through the portrait socket both ways. */
+    @Test
+    public void portraitLiveChat() throws Exception {
+        String host = token("seller", "seller123");
+        api("app_editlive", "token", host, "type", "update", "vid_id", "5", "vid_title", "Denim auction", "vid_plugin", "1", "vid_straight", "1");
+        Client seller = new Client("chat-socket.example", "seller", host);
+        MainActivity main = start("buyer", "buyer123");
+        click(tile(storeVideos(main), "Denim auction").findViewById(R.id.live_linearlayout));
+        ActivityLivePortraitIshowLife live = follow(ActivityLivePortraitIshowLife.class);
+        surface(live.findViewById(R.id.live_ishow_portrait_video_view));
+        advance(3000);
+        EditText message = live.findViewById(R.id.fragment_portrait_live_product_message);
+        message.setText("Portrait hello");
+        message.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        assertEquals("5", backend.find("livechats", "vidchat_content", "Portrait hello").optString("vidchat_vid_id"));
+        assertTrue(seller.heard.toString().contains("Portrait hello"));
+        RecyclerView chat = live.findViewById(R.id.fragment_portrait_ilve_product_chat_recyclerView);
+        assertEquals(1, Collections.frequency(texts(chat), "Portrait hello"));
+        seller.say("live_user_text_request", "host", "seller", "token", host, "text", "Thanks for watching");
+        settle();
+        chat.scrollToPosition(chat.getAdapter().getItemCount() - 1); // a new line is added below without scrolling
+        settle();
+        shows(chat, "Thanks for watching");
         seller.closeBlocking();
     }
 

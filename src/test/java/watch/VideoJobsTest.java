@@ -3,13 +3,13 @@ package watch;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.ishowlife.cn.R;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,10 +18,11 @@ import org.junit.runner.RunWith;
 import run.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
-import app.data.HomeFragment;
 import app.global.AppConfig;
+import app.global.LoginDialog;
 import app.global.PriceFormatter;
 import backend.Backend;
 import tw.com.velmedor.ishowlife.Activity.ActivityReport;
@@ -58,6 +59,14 @@ public class VideoJobsTest {
         RuntimeEnvironment.setQualifiers("+port");
     }
 
+    /** Each test starts from the seed's likes, follows and carts. */
+    @After
+    public void dropAdded() {
+        synchronized (backend) {
+            for (String t : new String[]{"favs", "follows", "cart"}) backend.t(t).clear();
+        }
+    }
+
     /** The buyer opens a home tile: the player gets the video, the view count rises, and comments, like, follow and share work. */
     @Test
     public void watchRecordedVideo() {
@@ -88,6 +97,17 @@ public class VideoJobsTest {
         click(video.findViewById(R.id.video_ishow_icon_line));
         Intent share = shadowOf(video).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(video.getString(R.string.share_url) + "1", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A viewer who is not logged in is asked to log in before liking; nothing is kept. */
+    @Test
+    public void likeNeedsLogin() {
+        MainActivity main = start(null, null);
+        click(tile(storeVideos(main), "Autumn shirts try-on").findViewById(R.id.live_linearlayout));
+        ActivityVideoIshowlife video = follow(ActivityVideoIshowlife.class);
+        click(video.findViewById(R.id.video_ishow_icon_like));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(backend.t("favs").isEmpty());
     }
 
     /** Report a video: the stand-in's categories are listed, the chosen one is kept with the video. */

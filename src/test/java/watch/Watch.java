@@ -43,12 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The viewer's side of the watch tests: the saved-login start, taps, the players' devices and other clients. */
 final class Watch {
 
-    /** The app's saved-login start (ActivitySplash → LoginTask → MainActivity); every video source plays a minute. */
+    /** The app's saved-login start (ActivitySplash → LoginTask → MainActivity; no account: logged out); every video source plays a minute. */
     static MainActivity start(String account, String password) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Context app = RuntimeEnvironment.getApplication();
-        if (app.getApplicationInfo().nativeLibraryDir == null) app.getApplicationInfo().nativeLibraryDir = "/nonexistent";
-        app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("TYPE", "ishowlife")
+        if (account != null) app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("TYPE", "ishowlife")
                 .putString("ACCOUNT", account).putString("PASSWORD", password).commit();
         app.getSharedPreferences("ishowlife", Context.MODE_PRIVATE).edit().putString("agree", "Y").commit();
         Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
