@@ -58,7 +58,6 @@ final class Live {
     /** The app's saved-login start (ActivitySplash → LoginTask → MainActivity) with its home page. */
     static MainActivity start(String account, String password) {
         RuntimeEnvironment.setQualifiers("+port");
-        org.robolectric.shadows.ShadowLog.stream = System.out; app.global.AppConfig.isDebug = true; // DEBUG
         PriceFormatter.resetUserInfo();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         Context app = RuntimeEnvironment.getApplication();
@@ -208,10 +207,6 @@ final class Live {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The dialog on top, once one is showing. */

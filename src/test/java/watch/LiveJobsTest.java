@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.ishowlife.cn.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,6 +51,14 @@ public class LiveJobsTest {
     public void freshProcess() {
         PriceFormatter.resetUserInfo();
         RuntimeEnvironment.setQualifiers("+port");
+    }
+
+    /** The seller's live runs again for the next test (one test ends it). */
+    @After
+    public void liveAgain() {
+        synchronized (backend) {
+            Backend.set(backend.find("vids", "vid_id", "5"), "vid_status", "2");
+        }
     }
 
     /** The seller's live (made a shopping live with a highlighted shirt): watch, buy, chat both ways, then it ends. */
