@@ -65,7 +65,6 @@ public class AccountJobsTest {
     /** Each test is a fresh start of the app: the process-wide state it keeps in static fields begins empty. */
     @Before
     public void freshProcess() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         PriceFormatter.resetUserInfo();
         PriceFormatter.resetShareInfo();
         MainActivity.entryPage = "";

@@ -58,6 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         super.onNewToken(token);
         AppLog.log("firebase_token", token);
+        AppConfig.deviceToken = token;
     }
 
     @SuppressLint("NewApi")
