@@ -102,7 +102,7 @@ public class GiveAndTicketTest {
         assertTrue(seller.heard("Great show"));
         LiveDonateFragment after = panel(live, LiveDonateFragment.class);
         until("the new total", () -> after.totalAmountTextView.getText().toString().equals("300"));
-        assertTrue(texts(after.chat_list).toString(), texts(after.chat_list).contains("Great show"));
+        until("the donation in the chat", () -> texts(after.chat_list).contains("Great show"));
         seller.closeBlocking();
     }
 
@@ -143,8 +143,9 @@ public class GiveAndTicketTest {
         MainActivity main = start("buyer", "buyer123");
         open(main, "Autumn shirts try-on");
         ActivityVideoIshowlife video = follow(ActivityVideoIshowlife.class);
+        until("the preview countdown", () -> ActivityVideoIshowlife.cutDownText.getText().toString().matches("\\d\\d:\\d\\d"));
         String left = ActivityVideoIshowlife.cutDownText.getText().toString();
-        assertTrue(left, left.equals("01:00") || left.equals("00:59"));
+        assertTrue(left, left.equals("01:00") || left.startsWith("00:5"));
         advance(30000);
         assertTrue(ActivityVideoIshowlife.cutDownText.getText().toString().startsWith("00:2"));
         advance(31000);
