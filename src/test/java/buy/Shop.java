@@ -42,11 +42,7 @@ final class Shop {
     static ActivityController<MainActivity> start() {
         PriceFormatter.resetUserInfo();
         MainActivity.entryPage = "";
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("TYPE", "ishowlife")
-                .putString("ACCOUNT", "buyer").putString("PASSWORD", "buyer123").commit();
-        app.getSharedPreferences("ishowlife", Context.MODE_PRIVATE).edit().putString("agree", "Y").commit();
-        Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Host.savedLogin("buyer", "buyer123");
         Intent main = next(MainActivity.class, 15000);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main).setup();
         settle();

@@ -2,7 +2,6 @@ package discover;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import run.AppRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -232,9 +230,7 @@ public class DiscoverJobsTest {
 
     /** Launches the launcher activity (terms agreed before) and follows it to MainActivity. */
     static MainActivity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("ishowlife", 0).edit().putString("agree", "true").commit();
-        Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Host.savedLogin(null, null);
         Activity main = Host.follow(15000);
         Host.settle(15000);
         assertTrue(main instanceof MainActivity);

@@ -16,13 +16,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import app.global.AppConfig;
 import app.live.ui.ConcertFragment;
 import app.live.ui.CreditCardFragment;
 import app.live.ui.DonateVideoFragment;
 import app.live.ui.LiveDonateFragment;
 import backend.Backend;
 import run.AppRunner;
+import run.Host.Client;
 import tw.com.velmedor.ishowlife.Activity.ActivityConcertPayDetail;
 import tw.com.velmedor.ishowlife.Activity.ActivityPay;
 import tw.com.velmedor.ishowlife.Activity.ActivityPayMoney;
@@ -31,6 +31,8 @@ import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityVideoIshowlife;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
 import static livebuy.Live.*;
+import static run.Host.api;
+import static run.Host.token;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -2,7 +2,6 @@ package livebuy;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -16,9 +15,6 @@ import android.widget.TextView;
 
 import com.ishowlife.cn.R;
 
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,23 +23,14 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
-import javax.net.ssl.SSLContext;
 
 import app.global.PriceFormatter;
-import backend.Backend;
 import run.Host;
 import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityLiveIshowlife;
@@ -60,11 +47,7 @@ final class Live {
         RuntimeEnvironment.setQualifiers("+port");
         PriceFormatter.resetUserInfo();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("TYPE", "ishowlife")
-                .putString("ACCOUNT", account).putString("PASSWORD", password).commit();
-        app.getSharedPreferences("ishowlife", Context.MODE_PRIVATE).edit().putString("agree", "Y").commit();
-        Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Host.savedLogin(account, password);
         return follow(MainActivity.class);
     }
 
@@ -213,63 +196,6 @@ final class Live {
     static Dialog dialog() {
         until("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Calls the stand-in's API as another client would (the host, or to arrange a state). */
-    static JSONObject api(String name, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2)
-            body.append(body.length() > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.BASE + "api/" + name).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
-    static String token(String account, String password) throws Exception {
-        return api("login", "type", "login", "account", account, "password", password).getJSONObject("data").getString("token");
-    }
-
-    /** Another client on a live's websocket (the host with live_host_link, or a viewer); it keeps what it hears. */
-    static class Client extends WebSocketClient {
-        final List<String> heard = new CopyOnWriteArrayList<>();
-
-        Client(String site, String link, String... kv) throws Exception {
-            super(new URI("wss://" + site));
-            setSocketFactory(SSLContext.getDefault().getSocketFactory());
-            connectBlocking();
-            say(link, kv);
-        }
-
-        void say(String type, String... kv) throws Exception {
-            JSONObject data = new JSONObject();
-            for (int i = 0; i < kv.length; i += 2) data.put(kv[i], kv[i + 1]);
-            send(new JSONObject().put("type", type).put("data", data).toString());
-        }
-
-        boolean heard(String text) {
-            return heard.toString().contains(text);
-        }
-
-        @Override
-        public void onOpen(ServerHandshake handshake) {
-        }
-
-        @Override
-        public void onMessage(String message) {
-            heard.add(message);
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception ex) {
-        }
     }
 
     private Live() {

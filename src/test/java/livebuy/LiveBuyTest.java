@@ -3,7 +3,6 @@ package livebuy;
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.ishowlife.cn.R;
 
@@ -22,10 +21,13 @@ import app.live.ui.OrderCompleteFragment;
 import app.live.ui.PaymentFragment;
 import backend.Backend;
 import run.AppRunner;
+import run.Host.Client;
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityLiveIshowlife;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
 import static livebuy.Live.*;
+import static run.Host.api;
+import static run.Host.token;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

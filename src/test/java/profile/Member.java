@@ -2,13 +2,7 @@ package profile;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +10,6 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -52,11 +45,7 @@ final class Member {
 
     /** The app's saved-login start (ActivitySplash → LoginTask → MainActivity), MainActivity kept as a controller. */
     static MainActivity start(String account, String password) {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("login", 0).edit().putString("TYPE", "ishowlife").putString("ACCOUNT", account)
-                .putString("PASSWORD", password).commit();
-        app.getSharedPreferences("ishowlife", 0).edit().putString("agree", "true").commit();
-        Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Host.savedLogin(account, password);
         main = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup();
         settle();
         return main.get();
@@ -138,35 +127,8 @@ final class Member {
     static String photoInAlbum() throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", f);
-        final String path = f.getAbsolutePath();
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            public boolean onCreate() {
-                return true;
-            }
-
-            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-                MatrixCursor c = new MatrixCursor(new String[]{"_data", "_id"});
-                c.addRow(new Object[]{path, 1});
-                return c;
-            }
-
-            public String getType(Uri uri) {
-                return "image/jpeg";
-            }
-
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            public int delete(Uri uri, String where, String[] args) {
-                return 0;
-            }
-
-            public int update(Uri uri, ContentValues values, String where, String[] args) {
-                return 0;
-            }
-        });
-        return path;
+        Host.mediaStore(f.getAbsolutePath());
+        return f.getAbsolutePath();
     }
 
     private Member() {

@@ -111,11 +111,7 @@ public class ScreensTest {
     public void everyScreenOpens() throws Exception {
         Backend.start();
         Host.facebook();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("ishowlife", 0).edit().putString("agree", "true").commit();
-        app.getSharedPreferences("login", 0).edit().putString("TYPE", "ishowlife").putString("ACCOUNT", "buyer")
-                .putString("PASSWORD", "buyer123").commit();
-        Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Host.savedLogin("buyer", "buyer123");
         MainActivity main = (MainActivity) Host.follow(15000);
         Host.settle(5000);
         api("update_cart", "type", "insert", "item_id", "2", "style", "Box of 12", "amt", "1");
@@ -124,7 +120,7 @@ public class ScreensTest {
         String line = api("app_shopdetail_detail", "order_id", order).getJSONObject("order").getJSONArray("order_items")
                 .getJSONObject(0).getString("orderitem_id");
         List<String> failed = new ArrayList<>();
-
+        Context app = RuntimeEnvironment.getApplication();
         for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
             String name = info.name.substring(info.name.lastIndexOf('.') + 1);
             if (name.equals("FacebookActivity")) continue; // the SDK's, opened only by its own login call

@@ -1,16 +1,10 @@
 package sell;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -27,20 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import run.AppRunner;
+import run.Host;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +55,7 @@ import tw.com.velmedor.ishowlife.Activity.Stream.ActivityStream;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static run.Host.api;
 import static sell.SellShopTest.*;
 
 /** Sell jobs 47-49: create, edit and delete live shows, and run a broadcast; logged in as the seller, against the stand-in. */
@@ -421,36 +412,13 @@ public class SellLiveTest {
 
     /** The cover from the camera: the camera device writes its picture where the app asked. */
     static void cover(ActivityCreateLive create) throws Exception {
-        mediaScanner();
+        Host.mediaStore(null);
         click(create, R.id.live_img_relativelayout);
         press(DialogInterface.BUTTON_NEGATIVE);
         ShadowActivity.IntentForResult camera = shadowOf(create).getNextStartedActivityForResult();
         picture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "test.jpg"));
         shadowOf(create).receiveResult(camera.intent, Activity.RESULT_OK, null);
         settle();
-    }
-
-    /** The device's media scanner: a file handed to the camera gets an entry in MediaStore (the system does this for file:// outputs). */
-    static void mediaScanner() {
-        ContentProvider media = new ContentProvider() {
-            @Override
-            public Bundle call(String method, String arg, Bundle extras) {
-                Bundle out = new Bundle();
-                out.putParcelable("uri", Uri.parse("content://media/external/images/media/1"));
-                return out;
-            }
-
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-            public String getType(Uri u) { return null; }
-            public Uri insert(Uri u, ContentValues v) { return null; }
-            public int delete(Uri u, String s, String[] a) { return 0; }
-            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        };
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "media";
-        media.attachInfo(RuntimeEnvironment.getApplication(), info);
-        ShadowContentResolver.registerProviderInternal("media", media);
     }
 
     /** Picks a start time: the date picker's date (month from 0), then the time picker's hour and minute. */
@@ -499,16 +467,6 @@ public class SellLiveTest {
         List<String> items = new ArrayList<>();
         for (JSONObject vi : backend.where("viditems", "viditem_vid_id", vidId)) items.add(vi.optString("viditem_item_id"));
         return items;
-    }
-
-    /** Calls the stand-in's API as another phone would. */
-    static JSONObject api(String name, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.BASE + "api/" + name).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** A viewer's phone (the buyer, logged in) on the live's websocket, in the seller's room; it keeps what it hears. */

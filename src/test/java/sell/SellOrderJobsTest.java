@@ -175,11 +175,7 @@ public class SellOrderJobsTest {
     static MainActivity startAsSeller() {
         app.global.PriceFormatter.resetUserInfo();
         MainActivity.entryPage = "";
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("ishowlife", 0).edit().putString("agree", "true").commit();
-        app.getSharedPreferences("login", 0).edit().putString("TYPE", "ishowlife").putString("ACCOUNT", "seller")
-                .putString("PASSWORD", "seller123").commit();
-        Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Host.savedLogin("seller", "seller123");
         MainActivity main = (MainActivity) follow();
         assertEquals("seller", AppConfig.username);
         return main;

@@ -209,14 +209,10 @@ public class SellShopTest {
 
     /** The app's saved-login start: ActivitySplash → LoginTask → MainActivity (terms agreed before). */
     static MainActivity start(String account, String password) {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("ishowlife", 0).edit().putString("agree", "true").commit();
-        app.getSharedPreferences("login", 0).edit().putString("TYPE", "ishowlife").putString("ACCOUNT", account)
-                .putString("PASSWORD", password).commit();
         // The device has granted what the app asks for (camera, storage, accounts).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
-        Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Host.savedLogin(account, password);
         Activity main = Host.follow(15000);
         settle();
         assertTrue(main instanceof MainActivity);

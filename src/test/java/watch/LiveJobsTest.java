@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import run.AppRunner;
+import run.Host.Client;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,6 +30,8 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static run.Host.api;
+import static run.Host.token;
 import static watch.Watch.*;
 
 /** Watching lives: chat over the stand-in's websocket and shopping, an upcoming live, and chat to a live by its number. */
@@ -67,7 +70,7 @@ public class LiveJobsTest {
         String host = token("seller", "seller123");
         api("app_editlive", "token", host, "type", "update", "vid_id", "5", "vid_title", "Denim auction", "vid_plugin", "1", "vid_straight", "0", "item_id[]", "1");
         api("app_pushitem", "token", host, "viditem_id", "1");
-        Client seller = new Client("ws.live-shop.example", "seller", host);
+        Client seller = new Client("ws.live-shop.example", "live_user_link", "host", "seller", "token", host);
 
         MainActivity main = start("buyer", "buyer123");
         click(tile(storeVideos(main), "Denim auction").findViewById(R.id.live_linearlayout));
@@ -104,7 +107,7 @@ public class LiveJobsTest {
     public void portraitLiveChat() throws Exception {
         String host = token("seller", "seller123");
         api("app_editlive", "token", host, "type", "update", "vid_id", "5", "vid_title", "Denim auction", "vid_plugin", "1", "vid_straight", "1");
-        Client seller = new Client("chat-socket.example", "seller", host);
+        Client seller = new Client("chat-socket.example", "live_user_link", "host", "seller", "token", host);
         MainActivity main = start("buyer", "buyer123");
         click(tile(storeVideos(main), "Denim auction").findViewById(R.id.live_linearlayout));
         ActivityLivePortraitIshowLife live = follow(ActivityLivePortraitIshowLife.class);
@@ -144,7 +147,7 @@ public class LiveJobsTest {
     /** Chat to a live by its number (drawer ott_live); an unknown number shows the stand-in's message. */
     @Test
     public void postToLiveByNumber() throws Exception {
-        Client seller = new Client("ws.live-shop.example", "seller", token("seller", "seller123"));
+        Client seller = new Client("ws.live-shop.example", "live_user_link", "host", "seller", "token", token("seller", "seller123"));
         MainActivity main = start("buyer", "buyer123");
         click(main.findViewById(R.id.ott_live));
         ActivityOttLiveMessage ott = follow(ActivityOttLiveMessage.class);

@@ -35,6 +35,7 @@ import tw.com.velmedor.ishowlife.Activity.Profile.ActivityLikedVideos;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static run.Host.api;
 import static watch.Watch.*;
 
 /** Watching recorded videos from the home page, with comments, likes, follows, reports and the product panel. */

@@ -1,7 +1,6 @@
 package watch;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -10,29 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.net.ssl.SSLContext;
 
-import backend.Backend;
 import run.Host;
 import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
@@ -46,11 +33,7 @@ final class Watch {
     /** The app's saved-login start (ActivitySplash → LoginTask → MainActivity; no account: logged out); every video source plays a minute. */
     static MainActivity start(String account, String password) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Context app = RuntimeEnvironment.getApplication();
-        if (account != null) app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("TYPE", "ishowlife")
-                .putString("ACCOUNT", account).putString("PASSWORD", password).commit();
-        app.getSharedPreferences("ishowlife", Context.MODE_PRIVATE).edit().putString("agree", "Y").commit();
-        Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Host.savedLogin(account, password);
         return follow(MainActivity.class);
     }
 
@@ -168,59 +151,6 @@ final class Watch {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Calls the stand-in's API as another client would (the host, or to arrange a state). */
-    static JSONObject api(String name, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2)
-            body.append(body.length() > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.BASE + "api/" + name).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
-    static String token(String account, String password) throws Exception {
-        return api("login", "type", "login", "account", account, "password", password).getJSONObject("data").getString("token");
-    }
-
-    /** Another client on a live's websocket, joined to the host's room; it keeps what it hears. */
-    static class Client extends WebSocketClient {
-        final List<String> heard = new CopyOnWriteArrayList<>();
-
-        Client(String site, String host, String token) throws Exception {
-            super(new URI("wss://" + site));
-            setSocketFactory(SSLContext.getDefault().getSocketFactory());
-            if (!connectBlocking(10, java.util.concurrent.TimeUnit.SECONDS)) throw new AssertionError("no websocket at " + site);
-            say("live_user_link", "host", host, "token", token);
-        }
-
-        void say(String type, String... kv) throws Exception {
-            JSONObject data = new JSONObject();
-            for (int i = 0; i < kv.length; i += 2) data.put(kv[i], kv[i + 1]);
-            send(new JSONObject().put("type", type).put("data", data).toString());
-        }
-
-        @Override
-        public void onOpen(ServerHandshake handshake) {
-        }
-
-        @Override
-        public void onMessage(String message) {
-            heard.add(message);
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception ex) {
-        }
     }
 
     private Watch() {
