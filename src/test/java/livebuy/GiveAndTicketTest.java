@@ -140,6 +140,7 @@ public class GiveAndTicketTest {
     /** A concert video: the free preview counts down the stand-in's seconds, then the ticket is ordered and paid; paid, it plays on. */
     @Test
     public void buyConcertTicket() throws Exception {
+        ActivityVideoIshowlife.pendingRefresh = false; // a fresh process: no landscape visit before
         api("app_editlive", "token", host, "type", "update", "vid_id", "1", "vid_title", "Autumn shirts try-on", "vid_plugin", "6",
                 "concert_price", "300", "concert_preview_mins", "1", "concert_period", "90", "concert_opening", "20:00");
         MainActivity main = start("buyer", "buyer123");
