@@ -5,6 +5,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import app.data.HomeFragment;
@@ -167,6 +171,7 @@ public class AccountJobsTest {
     @Test
     public void logOutClearsSession() {
         MainActivity main = start(true, BUYER);
+        openDrawer(main);
         main.findViewById(R.id.setting).performClick();
         Host.settle(3000);
         main.findViewById(R.id.logout).performClick();
@@ -216,9 +221,20 @@ public class AccountJobsTest {
         return (LoginDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Taps the toolbar's logo, and the side drawer slides open. */
     static void openDrawer(MainActivity main) {
-        main.drawerLayout.closeDrawer(Gravity.START, false);
-        main.drawerLayout.openDrawer(Gravity.START, false);
+        frame(main); // a slide under way (an entry's tap closes the drawer) ends first
+        main.findViewById(R.id.logo).performClick();
+        frame(main);
+        assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
+    }
+
+    /** A second passes and the screen draws a frame, which moves the drawer's slide on (the host draws only when asked). */
+    static void frame(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = main.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void signIn(Dialog login, String account, String password) {

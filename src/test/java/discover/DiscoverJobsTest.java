@@ -29,19 +29,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.data.HomeFragment;
+import app.data.ItemGridFragment;
 import app.data.ListProductFragment;
+import app.data.RecyclerFragment;
 import app.data.StoreFragment;
 import app.global.LoginDialog;
 import app.global.PriceFormatter;
-import app.shop.ui.MainListAdapter;
-import app.shop.ui.MoreVideoClickListener;
 import backend.Backend;
 import run.Host;
 import tw.com.velmedor.ishowlife.Activity.ActivityMoreVideo;
 import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
+import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityVideoYoutube;
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
 import tw.com.velmedor.ishowlife.Activity.Search.ActivityNewSearch;
@@ -103,11 +105,28 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void moreVideosOfOneCategorySortedAndFiltered() {
+    public void homeVideoTilesOpenPlayerAndMoreVideosSortedAndFiltered() {
         MainActivity main = start();
-        int more = 0;
-        while (!"is_more".equals(HomeFragment.itemSummaries.get(more).itemType)) more++;
-        new MoreVideoClickListener(new MainListAdapter(main, HomeFragment.itemSummaries), more + 1).onClick(main.findViewById(R.id.linearlayout));
+        ((ViewGroup) HomeFragment.tabs.getChildAt(0)).getChildAt(4).performClick(); // upcoming lives
+        Host.settle(10000);
+        assertTrue(rows(ItemGridFragment.recyclerView).contains("Friday night sale"));
+        ((ViewGroup) HomeFragment.tabs.getChildAt(0)).getChildAt(2).performClick(); // the featured videos tab
+        Host.settle(10000);
+        RecyclerView home = RecyclerFragment.recyclerView;
+        tap(home, "How the cakes are baked");
+        assertTrue(Host.follow(5000) instanceof ActivityVideoYoutube);
+        List<String> t = rows(home);
+        // a live, recorded videos, then the concert and the donation sections
+        assertTrue(t.toString(), t.containsAll(Arrays.asList("Denim auction", "Autumn shirts try-on", "Harbour jazz night", "Beach clean-up fund")));
+        assertTrue(t.indexOf("Harbour jazz night") < t.indexOf("Beach clean-up fund"));
+        // the first "more" tile: every live and video
+        View more = null;
+        for (int i = 0; more == null; i++) {
+            home.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            more = home.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_main_new_more_linearLayout);
+        }
+        more.performClick();
         ActivityMoreVideo videos = (ActivityMoreVideo) Host.follow(5000);
         Host.settle(10000);
         assertTrue(Host.texts(videos).contains("Denim auction"));
@@ -115,7 +134,7 @@ public class DiscoverJobsTest {
         videos.findViewById(R.id.vod_sort_linearlayout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Host.settle(10000);
-        List<String> t = Host.texts(videos);
+        t = Host.texts(videos);
         assertTrue(t.indexOf("Autumn shirts try-on") >= 0 && t.indexOf("Autumn shirts try-on") < t.indexOf("Outfit of the day"));
         // category Fashion, type live: only the live auction
         videos.findViewById(R.id.vod_classification_linearlayout).performClick();
@@ -264,7 +283,7 @@ public class DiscoverJobsTest {
 
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T fragment(Fragment parent, Class<T> type) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return (T) f;
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) if (f.getClass() == type) return (T) f;
         throw new AssertionError("no " + type.getSimpleName());
     }
 

@@ -74,7 +74,7 @@ public class GiveAndTicketTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
-    /** A crowdfunding live: the donor form is checked, the donation waits for the card, then reaches the host and the total. */
+    /** A crowdfunding live: 0 is refused, the donor form is checked, the donation waits for the card, then reaches the host and the total. */
     @Test
     public void donateToLive() throws Exception {
         api("app_editlive", "token", host, "type", "update", "vid_id", "5", "vid_title", "Denim auction", "vid_plugin", "5", "cf_warning", "No refunds");
@@ -85,6 +85,12 @@ public class GiveAndTicketTest {
         LiveDonateFragment panel = panel(live, LiveDonateFragment.class);
         until("the total", () -> panel.totalAmountTextView.getText().toString().equals("0"));
 
+        click(panel.addDonateImage);
+        donate("0", "Nothing");
+        donorForm("Leo Wang");
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please enter an amount", shadowOf(refused).getTitle().toString());
+        click(refused.getButton(AlertDialog.BUTTON_NEGATIVE));
         click(panel.addDonateImage);
         donate("300", "Great show");
         donorForm("");

@@ -137,6 +137,7 @@ public class ProfileJobsTest {
     @Test
     public void changeMemberCover() {
         MainActivity main = Member.start("buyer", "buyer123");
+        Member.click(main.findViewById(R.id.logo));
         Member.click(main.findViewById(R.id.setting));
         Member.click(main.findViewById(R.id.change_member_cover));
         ActivityChangeCover cover = Member.follow(ActivityChangeCover.class);
@@ -157,6 +158,7 @@ public class ProfileJobsTest {
     @Test
     public void settingsShowVersionPatentAgreement() {
         MainActivity main = Member.start("buyer", "buyer123");
+        Member.click(main.findViewById(R.id.logo));
         Member.click(main.findViewById(R.id.setting));
         View screen = main.getWindow().getDecorView();
         assertEquals("Ver:1.0", Member.text(screen, R.id.version_text));
@@ -182,8 +184,9 @@ public class ProfileJobsTest {
         assertNotEquals("", AppConfig.token);
     }
 
-    /** Drawer qrcode → QrCodeFragment; the camera's barcode detector sees this code. Returns the result dialog. */
+    /** The logo opens the drawer, its qrcode → QrCodeFragment; the camera's barcode detector sees this code. Returns the result dialog. */
     static Dialog scan(MainActivity main, String code) {
+        Member.click(main.findViewById(R.id.logo));
         Member.click(main.findViewById(R.id.qrcode));
         QrCodeFragment qr = (QrCodeFragment) main.getSupportFragmentManager().findFragmentByTag("qrcode");
         qr.barcodeDetector.scan(code);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ishowlife.cn.R;
@@ -78,7 +79,7 @@ public class SellOrderJobsTest {
         assertEquals(edit.getString(R.string.not_finish), message(ShadowDialog.getLatestDialog()));
         assertEquals("0", backend.find("orders", "order_id", id).getString("order_delivery_status"));
 
-        ((TextView) edit.findViewById(R.id.enter_freight)).setText("TW-555-001");
+        ((EditText) edit.findViewById(R.id.enter_freight)).setText("TW-555-001");
         click(edit.findViewById(R.id.shipping));
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("Order " + id + " shipped, tracking number TW-555-001", message(done));
@@ -113,7 +114,7 @@ public class SellOrderJobsTest {
         click(detail.findViewById(R.id.return_product));
         ActivityEditShipping edit = (ActivityEditShipping) follow();
         assertEquals("OLD-1", text(edit, R.id.enter_freight));
-        ((TextView) edit.findViewById(R.id.enter_freight)).setText("NEW-2");
+        ((EditText) edit.findViewById(R.id.enter_freight)).setText("NEW-2");
         click(edit.findViewById(R.id.shipping));
         click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("NEW-2", backend.find("orders", "order_id", march).getString("order_track_number"));

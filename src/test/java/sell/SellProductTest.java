@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -109,8 +110,9 @@ public class SellProductTest {
         assertTrue(shows(manage, "Cotton T-shirt"));
     }
 
+    /** Two products typed in (one with a special price, one without), one edited: they list for the seller and in a buyer's search. */
     @Test
-    public void uploadNewProductThenItIsInTheShopSearchAndStorePage() throws Exception {
+    public void uploadTwoProductsEditOneThenTheyListForSellerAndBuyer() throws Exception {
         MainActivity main = start("seller", "seller123");
         ActivityManageProduct manage = openManage(main);
         click(manage, R.id.add_new_product);
@@ -154,6 +156,41 @@ public class SellProductTest {
         assertTrue(it.getJSONArray("item_img").getString(0).startsWith(Backend.FILES));
         assertTrue(shows(manage, "Oolong Tea"));
 
+        // A second product with no special price: the app sends 0.
+        click(manage, R.id.add_new_product);
+        create = open(ActivityCreateProduct.class);
+        type(create, R.id.product_name, "Jasmine Tea");
+        type(create, R.id.product_desc, "Green tea with jasmine, 100 g a tin.");
+        type(create, R.id.upload_product_price, "300");
+        click(create, R.id.upload_product_classification_linearlayout);
+        choose("Food");
+        click(create, R.id.upload_product_classification_smaller_linearlayout);
+        choose("Snacks");
+        pickPicture(create, create.imageRecyclerView, 0, "jasmine.png");
+        click(create, R.id.next_step);
+        second = open(ActivityCreateProductSecond.class);
+        spec(second.specificationRecyclerView, 0, "1 tin", "20");
+        type(second, R.id.delivery_input, "80");
+        click(second, R.id.next_step);
+        returnResult(create, second);
+        returnResult(manage, create);
+        assertEquals("0", backend.find("items", "item_title", "Jasmine Tea").getString("item_special_price"));
+
+        // Edited: its special price field is empty, the price is typed anew.
+        click(row(manage.productRecyclerView, "Jasmine Tea").findViewById(R.id.product_managment_create));
+        ActivityUploadProduct edit = open(ActivityUploadProduct.class);
+        assertEquals("", text(edit, R.id.upload_product_special_price));
+        type(edit, R.id.upload_product_price, "320");
+        click(edit, R.id.next_step);
+        ActivityUploadProductSecond editSecond = open(ActivityUploadProductSecond.class);
+        click(editSecond, R.id.next_step);
+        returnResult(edit, editSecond);
+        returnResult(manage, edit);
+        JSONObject jasmine = backend.find("items", "item_title", "Jasmine Tea");
+        assertEquals("320", jasmine.getString("item_taxprice"));
+        assertEquals("0", jasmine.getString("item_special_price"));
+        assertTrue(shows(manage, "Oolong Tea", "Jasmine Tea"));
+
         // The store page (hub goto_store), the shop tab and the search show it.
         main.findViewById(R.id.goto_store).performClick();
         ActivityStoreDetail sd = open(ActivityStoreDetail.class);
@@ -169,6 +206,15 @@ public class SellProductTest {
         click(search, R.id.start_search);
         click(search, R.id.search_type_product);
         assertTrue(shows(search, "Oolong Tea"));
+
+        // A buyer's search lists both.
+        main = start("buyer", "buyer123");
+        main.findViewById(R.id.goto_search).performClick();
+        search = open(ActivityNewSearch.class);
+        type(search, R.id.search, "tea");
+        click(search, R.id.start_search);
+        click(search, R.id.search_type_product);
+        assertTrue(shows(search, "Oolong Tea", "Jasmine Tea"));
     }
 
     @Test
@@ -192,7 +238,7 @@ public class SellProductTest {
         assertEquals("60", text(second, R.id.delivery_input));
         View m = second.specificationList.getLayoutManager().findViewByPosition(1);
         assertEquals("M", ((TextView) m.findViewById(R.id.upload_product_specification)).getText().toString());
-        ((TextView) m.findViewById(R.id.upload_product_count)).setText("6");
+        ((EditText) m.findViewById(R.id.upload_product_count)).setText("6");
         click(second, R.id.next_step);
         returnResult(edit, second);
         returnResult(manage, edit);
@@ -256,8 +302,8 @@ public class SellProductTest {
         assertEquals(bidding.getString(R.string.edit_bidding_first), message());
         press(DialogInterface.BUTTON_POSITIVE);
         View row = row(bidding.biddingRecyclerView, "Vintage Denim Jacket");
-        ((TextView) row.findViewById(R.id.edit_bidding_start_price)).setText("900");
-        ((TextView) row.findViewById(R.id.edit_bidding_increase_price)).setText("30");
+        ((EditText) row.findViewById(R.id.edit_bidding_start_price)).setText("900");
+        ((EditText) row.findViewById(R.id.edit_bidding_increase_price)).setText("30");
         click(bidding, R.id.complete);
         assertTrue(bidding.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(bidding).getResultCode());
@@ -310,7 +356,7 @@ public class SellProductTest {
     static void spec(RecyclerView rows, int at, String style, String count) {
         settle();
         View r = rows.getLayoutManager().findViewByPosition(at);
-        ((TextView) r.findViewById(R.id.upload_product_specification)).setText(style);
-        ((TextView) r.findViewById(R.id.upload_product_count)).setText(count);
+        ((EditText) r.findViewById(R.id.upload_product_specification)).setText(style);
+        ((EditText) r.findViewById(R.id.upload_product_count)).setText(count);
     }
 }

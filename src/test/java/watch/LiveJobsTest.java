@@ -144,11 +144,12 @@ public class LiveJobsTest {
         assertEquals(1, backend.where("favs", f -> f.optString("fav_user_id").equals("2") && f.optString("fav_vid_id").equals("4")).size());
     }
 
-    /** Chat to a live by its number (drawer ott_live); an unknown number shows the stand-in's message. */
+    /** Chat to a live by its number (the logo's drawer, ott_live); an unknown number shows the stand-in's message. */
     @Test
     public void postToLiveByNumber() throws Exception {
         Client seller = new Client("ws.live-shop.example", "live_user_link", "host", "seller", "token", token("seller", "seller123"));
         MainActivity main = start("buyer", "buyer123");
+        click(main.findViewById(R.id.logo));
         click(main.findViewById(R.id.ott_live));
         ActivityOttLiveMessage ott = follow(ActivityOttLiveMessage.class);
         ott.numEdit.setText("99");
@@ -160,8 +161,10 @@ public class LiveJobsTest {
         ott.messageEdit.setText("Hello from the TV");
         click(ott.sendButton);
         assertEquals("5", backend.find("livechats", "vidchat_content", "Hello from the TV").optString("vidchat_vid_id"));
-        assertTrue(seller.heard.toString().contains("Hello from the TV"));
-        shows(ott.messageList, "Hello from the TV");
+        ott.messageEdit.setText("And a second line");
+        click(ott.sendButton);
+        assertTrue(seller.heard.toString().contains("Hello from the TV") && seller.heard.toString().contains("And a second line"));
+        shows(ott.messageList, "Hello from the TV", "And a second line");
         seller.closeBlocking();
     }
 }

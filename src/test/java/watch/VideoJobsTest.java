@@ -182,23 +182,19 @@ public class VideoJobsTest {
         shows(main.getWindow().getDecorView(), "How the cakes are baked");
     }
 
-    /** Followed stores are listed (ActivityFollowing, sub tab); manage mode unfollows one. */
+    /** Followed stores are listed (Me → feed: ActivityFollowing, the Following tab not opened first); unfollowing one there takes it off that list. */
     @Test
     public void followedStoresListedAndUnfollowed() throws Exception {
         MainActivity main = start("buyer", "buyer123");
         api("app_follow_user", "token", AppConfig.token, "type", "add", "follow_id", "1");
-        click(main.findViewById(R.id.bottom_sub));
-        shows(main.getWindow().getDecorView(), "Mia's Closet");
         click(main.findViewById(R.id.bottom_member));
         click(main.findViewById(R.id.feed));
         ActivityFollowing following = follow(ActivityFollowing.class);
         shows(following.recyclerView, "Mia's Closet");
         click(following.findViewById(R.id.manage_following));
-        click(following.recyclerView.getChildAt(0).findViewById(R.id.delete_following));
+        click(following.recyclerView.getChildAt(0).findViewById(R.id.img_like));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(0, backend.where("follows", "follow_user_id", "2").size());
-        following.swipeRefresh.setRefreshing(true);
-        new app.ui.profile.listeners.FollowingRefreshListener(following).onRefresh(); // pull to refresh
-        settle();
         assertFalse(texts(following.recyclerView).contains("Mia's Closet"));
     }
 }

@@ -1,15 +1,23 @@
 package app.data;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ishowlife.cn.R;
 
 import app.global.GridSpacingDecoration;
+import app.global.PriceFormatter;
 import app.shop.ui.HomeAdapter;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
-public class ItemGridFragment extends Fragment {
+public class ItemGridFragment extends ListProductFragment {
     public static GridSpacingDecoration gridDecoration;
     public static boolean loading;
     public static HomeAdapter gridAdapter;
@@ -31,5 +39,32 @@ public class ItemGridFragment extends Fragment {
         gridDecoration = new GridSpacingDecoration(MainActivity.itemColumnMargin,-1,0,1);
         recyclerView.addItemDecoration(gridDecoration);
         layoutManager.scrollToPosition(0);
+    }
+
+    @Override
+    public void initViews(View view) {
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.laySwipe);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_orange_light);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (view != null) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null)
+                parent.removeView(view);
+        } else {
+            view = inflater.inflate(R.layout.fragment_main_new_product, container, false);
+            context = getActivity();
+            status = "Notice";
+            decorations = createDecorations();
+            currentDecoration = decorations[0];
+            initViews(view);
+            setupItemGrid();
+            PriceFormatter.setLayoutAnimation(recyclerView, currentDecoration);
+        }
+        return view;
     }
 }

@@ -1,23 +1,31 @@
 package app.data;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.ishowlife.cn.R;
 
 import java.util.ArrayList;
 
 import app.api.task.MediaFilterMoreTask;
 import app.api.task.MediaFilterTask;
+import app.global.AppConfig;
+import app.global.PriceFormatter;
 import app.global.SpacingItemDecoration;
 import app.shop.ui.MainListAdapter2;
 import app.shop.ui.OrderItemSummary;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
-public class ProductListFragment extends Fragment {
+public class ProductListFragment extends ListProductFragment {
 	public static android.support.v4.app.FragmentActivity context;
 	public static String sortKey = "0", filterKey = "0",listType ="0";
 	public static RecyclerView recyclerView;
@@ -95,5 +103,43 @@ public class ProductListFragment extends Fragment {
 		// NumberFormatException; "0" becomes "1" before the fetch.
 		HomeFragment.page = String.valueOf(Integer.parseInt(HomeFragment.page)+1);
 		new MediaFilterMoreTask(context,1).execute();
+	}
+
+	@Override
+	public void initViews(View view) {
+		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+		refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.laySwipe);
+		refreshLayout.setOnRefreshListener(refreshListener);
+		refreshLayout.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_orange_light);
+		top = (ImageView) view.findViewById(R.id.top);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (view != null) {
+			ViewGroup parent = (ViewGroup) view.getParent();
+			if (parent != null)
+				parent.removeView(view);
+		} else {
+			view = inflater.inflate(R.layout.fragment_store, container, false);
+			context = getActivity();
+			handler = new Handler();
+			status = "live";
+			// The header's sort and type pickers offer these lists.
+			AppConfig.mediaTypeList.clear();
+			AppConfig.mediaTypeList.add(getString(R.string.all));
+			AppConfig.mediaTypeList.add(getString(R.string.video));
+			AppConfig.mediaTypeList.add(getString(R.string.live));
+			AppConfig.sortTypeList.clear();
+			AppConfig.sortTypeList.add(getString(R.string.latest_vod));
+			AppConfig.sortTypeList.add(getString(R.string.hot_video));
+			AppConfig.sortTypeList.add(getString(R.string.fav));
+			decorations = createDecorations();
+			currentDecoration = decorations[0];
+			initViews(view);
+			setupRecyclerView();
+			PriceFormatter.setLayoutAnimation(recyclerView, currentDecoration);
+		}
+		return view;
 	}
 }

@@ -1,17 +1,25 @@
 package app.data;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ishowlife.cn.R;
 
 import android.support.v4.app.FragmentActivity;
 
 import app.global.GridSpacingDecoration;
+import app.global.PriceFormatter;
 import app.shop.ui.MainListAdapter;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
-public class RecyclerFragment extends Fragment {
+public class RecyclerFragment extends ListProductFragment {
     public static MainListAdapter adapter;
     public static FragmentActivity activity;
     public static RecyclerView recyclerView;
@@ -41,5 +49,32 @@ public class RecyclerFragment extends Fragment {
         } catch (Exception err) {
             err.printStackTrace();
         }
+    }
+
+    @Override
+    public void initViews(View view) {
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.laySwipe);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_orange_light);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (view != null) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null)
+                parent.removeView(view);
+        } else {
+            view = inflater.inflate(R.layout.fragment_main_new_product, container, false);
+            activity = getActivity();
+            status = "home";
+            decorations = createDecorations();
+            currentDecoration = decorations[0];
+            initViews(view);
+            setupRecycler();
+            PriceFormatter.setLayoutAnimation(recyclerView, currentDecoration);
+        }
+        return view;
     }
 }

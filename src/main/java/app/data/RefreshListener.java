@@ -1,6 +1,9 @@
 package app.data;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.ishowlife.cn.R;
 
 import app.api.task.ActionBarTask;
 
@@ -16,6 +19,6 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // The spinner shows at once. The layout is handed to the task, and nothing here clears the
         // refreshing state.
         ListProductFragment.getRefreshLayout(fragment).setRefreshing(true);
-        new ActionBarTask(fragment.getActivity(), ListProductFragment.getRefreshLayout(fragment), ListProductFragment.recyclerView, ListProductFragment.getCurrentDecoration(fragment), fragment.status).execute();
+        new ActionBarTask(fragment.getActivity(), ListProductFragment.getRefreshLayout(fragment), (RecyclerView) fragment.view.findViewById(R.id.recyclerview), ListProductFragment.getCurrentDecoration(fragment), fragment.status).execute();
     }
 }

@@ -18,6 +18,8 @@ import app.data.ClassificationFragment;
 import app.data.HomeFragment;
 import app.data.ItemGridFragment;
 import app.data.ListProductFragment;
+import app.data.ProductListFragment;
+import app.data.RecyclerFragment;
 import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.NamedResource;
@@ -164,12 +166,16 @@ public class ForecastLoadTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Tab order is fixed: classification at index 0, new products at index 1.
+     * Tab order is fixed: classification 0, new products 1, featured videos 2, the video list 3
+     * (HomeFragment.postOnMainThread(3) opens it), upcoming lives 4.
      */
     public final void setupPager(ViewPager viewPager) {
         ReportPagerAdapter adapter = new ReportPagerAdapter(fragmentManager);
         adapter.addFragment(new ClassificationFragment(), activity.getString(R.string.store_classification));
         adapter.addFragment(new ListProductFragment(), activity.getString(R.string.new_products));
+        adapter.addFragment(new RecyclerFragment(), activity.getString(R.string.featured));
+        adapter.addFragment(new ProductListFragment(), activity.getString(R.string.live_and_video));
+        adapter.addFragment(new ItemGridFragment(), activity.getString(R.string.live_trailer));
 
         viewPager.setAdapter(adapter);
         // 預設顯示 新品

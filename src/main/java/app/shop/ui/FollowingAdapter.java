@@ -30,6 +30,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 import app.data.FollowingFragment;
+import tw.com.velmedor.ishowlife.Activity.Profile.ActivityFollowing;
 import app.global.AppConfig;
 import app.global.AppLog;
 
@@ -269,7 +270,9 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             progressDialog.dismiss();
 
             if (status) {
-                FollowingFragment.get().reloadFollowers(0);
+                // The list on screen reloads: Me → feed's own grid, or the Following tab's.
+                if (mContext instanceof ActivityFollowing) ((ActivityFollowing) mContext).new FollowingLoadTask("api_load").execute();
+                else FollowingFragment.get().reloadFollowers(0);
             }
         }
 

@@ -25,8 +25,8 @@ public class ProductFilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ProductListFragment.scrollToTop();
 
-        // Offers AppConfig.sortNames, with the adapter's current sort name as the current choice.
-        ClassifyDialog classifyDialog = new ClassifyDialog(mainListAdapter.activity, AppConfig.sortNames, mainListAdapter.getSortName());
+        // Offers AppConfig.sortTypeList, with the adapter's current sort name as the current choice.
+        ClassifyDialog classifyDialog = new ClassifyDialog(mainListAdapter.activity, AppConfig.sortTypeList, mainListAdapter.getSortName());
         // Same offset of 120 as the other list-header dialogs; the store dialog uses 54.
         classifyDialog.setTop(120);
         classifyDialog.setTabViews(holder.classificationLayout, null,

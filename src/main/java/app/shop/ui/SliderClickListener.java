@@ -34,7 +34,7 @@ public class SliderClickListener implements BaseSliderView.OnSliderClickListener
 
             // This is read before the switch for every targetType. An exception from any lookup here
             // ends the handler with no navigation.
-            String ad_isl_php_url = HomeFragment.hotProducts.get(position).linkUrl;
+            String ad_isl_php_url = HomeFragment.featuredProducts.get(position).linkUrl;
 
             AppLog.log("ad_isl", ad_ism);
             AppLog.log("ad_isl_php", ad_isl_php);

@@ -711,6 +711,10 @@ public class MainActivity extends AppCompatActivity
                 bottomNav.setSelectedItemId(R.id.bottom_cart);
                 break;
 
+            case R.id.logo:
+                drawerLayout.openDrawer(Gravity.START);
+                break;
+
             case R.id.ott_live:
                     page = "ott_live";
                     highlightTab(ottLiveText, ottLiveLayout);
