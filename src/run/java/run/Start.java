@@ -1,6 +1,8 @@
 package run;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -11,12 +13,13 @@ import org.junit.runner.notification.Failure;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
 /**
  * The start: runs the app in its host, Robolectric. Starts the backend stand-in, launches the manifest's
- * launcher activity, lets the app go from screen to screen and shows each screen it reaches.
+ * launcher activity, lets the app go from screen to screen (agreeing to a first start's terms) and shows each screen it reaches.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +40,12 @@ public class Start {
         for (int screen = 1; activity != null && screen <= 5; screen++) {
             Host.settle(15000);
             Host.show(activity, screen + "-" + activity.getClass().getSimpleName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing()) { // a first start's terms: agree, as a person would
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                Host.settle(15000);
+                Host.show(activity, screen + "-" + activity.getClass().getSimpleName() + "-agreed");
+            }
             activity = Host.follow(5000);
         }
         Backend.stop();

@@ -1,6 +1,7 @@
 package livebuy;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,12 +58,17 @@ public class GiveAndTicketTest {
 
     /** Fills the donor form of the app's info dialog and sends it. */
     static void donorForm(String name) {
-        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        Dialog form = null; // the open form (a birthday's picker may have come after it)
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.donate_name) != null) form = d;
         ((EditText) form.findViewById(R.id.donate_name)).setText(name);
         ((EditText) form.findViewById(R.id.donate_id)).setText("A123456789");
         ((EditText) form.findViewById(R.id.donate_phone)).setText("0987-654-321");
         ((EditText) form.findViewById(R.id.donate_add)).setText("8 River Lane, Taichung");
         ((EditText) form.findViewById(R.id.donate_permanent_address)).setText("8 River Lane, Taichung");
+        click(form.findViewById(R.id.donate_birthdate));
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1990, 4, 1);
+        click(birthday.getButton(AlertDialog.BUTTON_POSITIVE));
         click(form.findViewById(R.id.send_donation));
     }
 

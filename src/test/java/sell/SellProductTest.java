@@ -314,6 +314,7 @@ public class SellProductTest {
     // ---------------------------------------------------------------- helpers
 
     static ActivityManageProduct openManage(MainActivity main) {
+        main.findViewById(R.id.logo).performClick(); // the side drawer
         main.findViewById(R.id.my_store).performClick();
         settle();
         main.findViewById(R.id.manage_product).performClick();

@@ -87,6 +87,7 @@ public class SellShopTest {
     @Test
     public void openShopThenEditIt() throws Exception {
         MainActivity main = start("buyer", "buyer123");
+        main.findViewById(R.id.logo).performClick(); // the side drawer
         main.findViewById(R.id.my_store).performClick();
         ActivityEditShop shop = open(ActivityEditShop.class);
         assertEquals(shop.getString(R.string.store_detail_become), shop.titleView.getText().toString());
@@ -115,6 +116,7 @@ public class SellShopTest {
         assertEquals("3", AppConfig.storeStatus);
 
         // Now a seller: my_store opens the hub, whose update_information opens the editor with the shop's values.
+        main.findViewById(R.id.logo).performClick(); // the side drawer
         main.findViewById(R.id.my_store).performClick();
         settle();
         main.findViewById(R.id.update_information).performClick();
@@ -151,6 +153,7 @@ public class SellShopTest {
                 {R.id.manage_live, ActivityManageLive.class}, {R.id.return_application, R.string.electronic_mall_return_application},
                 {R.id.return_inquiry, R.string.electronic_mall_return_inquiry}, {R.id.manage_video, R.string.electronic_mall_manage_video}};
         // The drawer's my_store: ElectronicMallFragment.
+        main.findViewById(R.id.logo).performClick(); // the side drawer
         main.findViewById(R.id.my_store).performClick();
         settle();
         for (Object[] entry : hub) opens(main.getWindow().getDecorView(), entry);
@@ -176,6 +179,7 @@ public class SellShopTest {
     @Test
     public void setPayoutBankAccount() throws Exception {
         MainActivity main = start("seller", "seller123");
+        main.findViewById(R.id.logo).performClick(); // the side drawer
         main.findViewById(R.id.my_store).performClick();
         settle();
         main.findViewById(R.id.update_bank_information).performClick();
