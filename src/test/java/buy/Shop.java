@@ -15,11 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -175,16 +170,11 @@ final class Shop {
 
     /** Calls the stand-in's API as the logged-in buyer (to arrange a state or read what the stand-in keeps). */
     static JSONObject api(String name, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder("token=" + AppConfig.token);
-        for (int i = 0; i < kv.length; i += 2)
-            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.BASE + "api/" + name).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        String[] all = new String[kv.length + 2];
+        all[0] = "token";
+        all[1] = AppConfig.token;
+        System.arraycopy(kv, 0, all, 2, kv.length);
+        return Host.api(name, all);
     }
 
     /** The buyer's normal cart lines of one item and spec kept by the stand-in, as "count" (0 when none). */

@@ -74,6 +74,21 @@ public class ListProductFragment extends Fragment {
 		refreshLayout.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_orange_light);
 	}
 
+	/**
+	 * A list tab's view (Featured, Live and video, Upcoming lives): its layout with its refresh
+	 * target and pull-to-refresh bound; returns its list.
+	 */
+	public RecyclerView inflateList(LayoutInflater inflater, ViewGroup container, int layout, String status) {
+		view = inflater.inflate(layout, container, false);
+		this.status = status;
+		decorations = createDecorations();
+		currentDecoration = decorations[0];
+		refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.laySwipe);
+		refreshLayout.setOnRefreshListener(refreshListener);
+		refreshLayout.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_orange_light);
+		return (RecyclerView) view.findViewById(R.id.recyclerview);
+	}
+
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -3,7 +3,6 @@ package app.data;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -106,25 +105,10 @@ public class ProductListFragment extends ListProductFragment {
 	}
 
 	@Override
-	public void initViews(View view) {
-		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-		refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.laySwipe);
-		refreshLayout.setOnRefreshListener(refreshListener);
-		refreshLayout.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_orange_light);
-		top = (ImageView) view.findViewById(R.id.top);
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		if (view != null) {
-			ViewGroup parent = (ViewGroup) view.getParent();
-			if (parent != null)
-				parent.removeView(view);
-		} else {
-			view = inflater.inflate(R.layout.fragment_store, container, false);
+		if (view == null) {
 			context = getActivity();
 			handler = new Handler();
-			status = "live";
 			// The header's sort and type pickers offer these lists.
 			AppConfig.mediaTypeList.clear();
 			AppConfig.mediaTypeList.add(getString(R.string.all));
@@ -134,12 +118,11 @@ public class ProductListFragment extends ListProductFragment {
 			AppConfig.sortTypeList.add(getString(R.string.latest_vod));
 			AppConfig.sortTypeList.add(getString(R.string.hot_video));
 			AppConfig.sortTypeList.add(getString(R.string.fav));
-			decorations = createDecorations();
-			currentDecoration = decorations[0];
-			initViews(view);
+			recyclerView = inflateList(inflater, container, R.layout.fragment_store, "live");
+			top = (ImageView) view.findViewById(R.id.top);
 			setupRecyclerView();
 			PriceFormatter.setLayoutAnimation(recyclerView, currentDecoration);
 		}
-		return view;
+		return super.onCreateView(inflater, container, savedInstanceState); // takes the view off its old parent
 	}
 }

@@ -2,7 +2,6 @@ package app.data;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -52,29 +51,13 @@ public class RecyclerFragment extends ListProductFragment {
     }
 
     @Override
-    public void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.laySwipe);
-        refreshLayout.setOnRefreshListener(refreshListener);
-        refreshLayout.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_orange_light);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (view != null) {
-            ViewGroup parent = (ViewGroup) view.getParent();
-            if (parent != null)
-                parent.removeView(view);
-        } else {
-            view = inflater.inflate(R.layout.fragment_main_new_product, container, false);
+        if (view == null) {
             activity = getActivity();
-            status = "home";
-            decorations = createDecorations();
-            currentDecoration = decorations[0];
-            initViews(view);
+            recyclerView = inflateList(inflater, container, R.layout.fragment_main_new_product, "home");
             setupRecycler();
             PriceFormatter.setLayoutAnimation(recyclerView, currentDecoration);
         }
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState); // takes the view off its old parent
     }
 }
