@@ -101,6 +101,8 @@ public class AccountJobsTest {
         assertEquals("2", backend.tokens.get(AppConfig.token));
         assertEquals("buyer", prefs("login").getString("ACCOUNT", ""));
         assertFalse(login.isShowing());
+        openDrawer(main);
+        assertEquals("Leo", main.profileText.getText().toString());
     }
 
     @Test

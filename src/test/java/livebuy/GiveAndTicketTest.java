@@ -201,6 +201,9 @@ public class GiveAndTicketTest {
             ConcertFragment concert = panel(live, ConcertFragment.class);
             until("the ticket mask", () -> concert.messageBar.getText().toString().equals("Buy a ticket to watch the whole show"));
             assertFalse(ActivityLiveIshowlife.videoView.isPlaying());
+            concert.chatInput.setText("Front row?");
+            click(concert.getView().findViewById(R.id.chat_send));
+            until("one's own chat line", () -> texts(concert.chatList).contains("Leo : "));
 
             click(concert.payNowButton);
             CreditCardFragment card = panel(live, CreditCardFragment.class);

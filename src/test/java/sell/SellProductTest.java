@@ -86,6 +86,16 @@ public class SellProductTest {
         assertEquals("Food", text(manage, R.id.product_managment_classification));
         assertTrue(shows(manage, "Pineapple Cake Box"));
         assertFalse(shows(manage, "Cotton T-shirt"));
+        click(manage, R.id.product_managment_smaller_classification_linearlayout);
+        choose("Snacks");
+        assertEquals("Snacks", text(manage, R.id.product_managment_smaller_classification));
+        assertTrue(shows(manage, "Pineapple Cake Box"));
+        click(manage, R.id.product_managment_classification_linearlayout);
+        choose("Clothing");
+        click(manage, R.id.product_managment_smaller_classification_linearlayout);
+        choose("T-shirts");
+        assertTrue(shows(manage, "Cotton T-shirt"));
+        assertFalse(shows(manage, "Pineapple Cake Box"));
         click(manage, R.id.product_managment_classification_linearlayout);
         choose(manage.getString(R.string.all));
 

@@ -60,7 +60,7 @@ public class MainPanelListener implements android.support.v4.widget.DrawerLayout
             }
         }
 
-        MainActivity.getProfileText(activity).setText(AppConfig.userName);
+        MainActivity.getProfileText(activity).setText(AppConfig.nickname);
 
         // The avatar is loaded again on every call.
         com.bumptech.glide.Glide.with(activity)

@@ -79,7 +79,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 
         // The prefilled text counts as a valid entry on submit unless it is empty or the literal
         // text "null".
-        nameInput.setText(AppConfig.userName);
+        nameInput.setText(AppConfig.nickname);
         phoneInput.setText(AppConfig.phone);
         addressInput.setText(AppConfig.address);
         email.setText(AppConfig.email);

@@ -353,7 +353,7 @@ public class ConcertFragment extends Fragment
         public void onPostExecute(String result) {
             // The second argument carries the message text, although the parameter is named
             // profile_image. The text must be read here before chatInput is cleared below.
-            addChatMessage(AppConfig.userName, chatInput.getText().toString(), "", "chat");
+            addChatMessage(AppConfig.nickname, chatInput.getText().toString(), "", "chat");
 
             JSONObject data = new JSONObject();
             JSONObject sendResult = new JSONObject();

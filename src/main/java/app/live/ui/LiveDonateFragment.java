@@ -838,7 +838,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
             // The local echo uses the input text and is added once the post has finished. It has
             // to be read before the field is cleared below.
-            addChatMessage(AppConfig.userName, content, "", "chat");
+            addChatMessage(AppConfig.nickname, content, "", "chat");
 
             final JSONObject dataMessage = new JSONObject();
             final JSONObject jsonObject = new JSONObject();

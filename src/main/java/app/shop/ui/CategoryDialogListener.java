@@ -6,7 +6,8 @@ import android.view.View;
 import app.global.AppConfig;
 
 /**
- * Opens the category list as a dialog. CategoryPickListener handles the pick.
+ * Opens the sub-categories of the main category picked in CategoryClickListener3 as a dialog.
+ * CategoryPickListener handles the pick.
  */
 public class CategoryDialogListener implements View.OnClickListener{
     /**
@@ -22,7 +23,7 @@ public class CategoryDialogListener implements View.OnClickListener{
     public void onClick(View v) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(categoryFragment.context);
         // Copies the names at open time. The picked index is later looked up in the live list.
-        String[] cats = AppConfig.categoryNames.toArray(new String[AppConfig.categoryNames.size()]);
+        String[] cats = AppConfig.subCategoryNames.toArray(new String[AppConfig.subCategoryNames.size()]);
         dialog.setItems(cats, new CategoryPickListener(this)).show();
     }
 }

@@ -18,8 +18,10 @@ public class CategoryPickListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which indexes categoryNames, the list the dialog items came from.
-        AppConfig.categoryId = AppConfig.categoryNames.get(which);
+        // which indexes subCategoryNames, the list the dialog items came from, and subCategories,
+        // filled beside it.
+        AppConfig.subCategoryTitle = AppConfig.subCategoryNames.get(which);
+        AppConfig.categoryId = AppConfig.subCategories.get(which).categoryId;
         for (int i = 0; i < AppConfig.categories.size(); i++) {
             AppLog.log("which", "" + which);
             AppLog.log("main_cat", AppConfig.categories.get(i).key);

@@ -45,7 +45,7 @@ public class ActivityChat extends AppCompatActivity {
         tabLayout = findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(viewPager);
         userNameView = findViewById(R.id.user_name);
-        userNameView.setText(AppConfig.userName);
+        userNameView.setText(AppConfig.nickname);
         fragmentManager = getSupportFragmentManager();
 
     }
