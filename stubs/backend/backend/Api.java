@@ -964,19 +964,15 @@ public class Api {
             return ok("").put("orderSum", String.valueOf(sum)).put("data", a);
         });
         on("app_pushdonate", r -> {
-            try {
-                JSONObject me = me(r), v = vid(r.p("vid_id"));
-                if (!v.optString("vid_plugin").equals("5")) throw new Fail("This live takes no donations");
-                need(r, "name", "phone", "amount");
-                if (num(r.p("amount")) < 1) throw new Fail("Please enter an amount");
-                JSONObject d = b().add("donations", "cfdonate_id", o("cfdonate_vid_id", v.optString("vid_id"), "cfdonate_user_id", me.optString("user_id"),
-                        "cfdonate_amount", String.valueOf(num(r.p("amount"))), "cfdonate_said", r.p("said"), "cfdonate_name", r.p("name"),
-                        "cfdonate_phone", r.p("phone"), "cfdonate_address", r.p("address"), "cfdonate_paid", "0", "cfdonate_date", now()));
-                set(d, "cfinvestor_num", "CF" + d.optString("cfdonate_id"));
-                return ok("").put("cfinvestor_num", d.optString("cfinvestor_num")).put("msg", "Donation " + d.optString("cfinvestor_num") + " waits for payment");
-            } catch (Fail f) { // a live's donation (LiveDonateFragment) reads the refusal under "msg", a video's (DonateVideoFragment) under "message"
-                return o("status", false, "message", f.getMessage(), "msg", f.getMessage());
-            }
+            JSONObject me = me(r), v = vid(r.p("vid_id"));
+            if (!v.optString("vid_plugin").equals("5")) throw new Fail("This live takes no donations");
+            need(r, "name", "phone", "amount");
+            if (num(r.p("amount")) < 1) throw new Fail("Please enter an amount");
+            JSONObject d = b().add("donations", "cfdonate_id", o("cfdonate_vid_id", v.optString("vid_id"), "cfdonate_user_id", me.optString("user_id"),
+                    "cfdonate_amount", String.valueOf(num(r.p("amount"))), "cfdonate_said", r.p("said"), "cfdonate_name", r.p("name"),
+                    "cfdonate_phone", r.p("phone"), "cfdonate_address", r.p("address"), "cfdonate_paid", "0", "cfdonate_date", now()));
+            set(d, "cfinvestor_num", "CF" + d.optString("cfdonate_id"));
+            return ok("").put("cfinvestor_num", d.optString("cfinvestor_num")).put("msg", "Donation " + d.optString("cfinvestor_num") + " waits for payment");
         });
         on("app_cfs_warning", r -> ok("").put("warning", new JSONArray().put(o("cf_warning", vid(r.p("vid_id")).optString("cf_warning")))));
         on("app_concert_data", r -> {

@@ -291,8 +291,8 @@ public class Backend {
                     synchronized (this) {
                         try {
                             reply = h.run(r);
-                        } catch (Api.Fail f) {
-                            reply = o("status", false, "message", f.getMessage());
+                        } catch (Api.Fail f) { // a live's donation (LiveDonateFragment) reads its refusal under "msg"
+                            reply = o("status", false, "message", f.getMessage(), "msg", f.getMessage());
                         }
                     }
                 }
