@@ -33,6 +33,8 @@ public class CommentsTask extends AsyncTask<String, Void, String> {
     public Activity activity;
     public String vidId;
     public RecyclerView recyclerView;
+    private final List<UserInfo> loaded = new ArrayList<>();
+    private boolean emptyReply;
  
     public CommentsTask(Activity activity, String vidId, RecyclerView recyclerView) {
         this.activity = activity;
@@ -45,6 +47,11 @@ public class CommentsTask extends AsyncTask<String, Void, String> {
      */
     @Override
     public void onPostExecute(String result) {
+        AppConfig.commentList.clear(); // 先清空
+        AppConfig.commentList.addAll(loaded);
+        if(emptyReply) {
+            addEmptyComment();
+        }
         // Setup RecyclerView
         PriceFormatter.setupRecyclerView(activity, recyclerView);
     }
@@ -59,9 +66,9 @@ public class CommentsTask extends AsyncTask<String, Void, String> {
             pairs.add(new BasicNameValuePair("type", "get"));
             pairs.add(new BasicNameValuePair("vid_id", vidId));
             httppost.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
-            // Cleared before the request, so a network or parse error leaves an empty list rather
-            // than another video's comments.
-            AppConfig.commentList.clear(); // 先清空
+            // Collected here and copied into the shared list in onPostExecute, which clears it
+            // first, so a network or parse error leaves an empty list rather than another video's
+            // comments.
             HttpResponse response = httpclient.execute(httppost);
             String response_string = EntityUtils.toString(response.getEntity(), "UTF-8");
             AppLog.debug("CommentsApi", response_string);
@@ -76,12 +83,12 @@ public class CommentsTask extends AsyncTask<String, Void, String> {
                     String comment_date  = jObject.getJSONArray("data").getJSONObject(i).getString("comment_date");
                     String profile_photo = jObject.getJSONArray("data").getJSONObject(i).getString("profile_photo");
                     String username      = jObject.getJSONArray("data").getJSONObject(i).getString("user_username");
-                    AppConfig.commentList.add(new UserInfo(c_author_id, c_body, comment_date, profile_photo, username));
+                    loaded.add(new UserInfo(c_author_id, c_body, comment_date, profile_photo, username));
                 }
                 // A successful reply with no comments still yields exactly one entry, the
                 // placeholder.
                 if(length == 0) {
-                    addEmptyComment();
+                    emptyReply = true;
                 }
             }
         } catch (Exception e) {
