@@ -54,8 +54,8 @@ public class ConcertOrderDetailTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... strings) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.baseUrl + activity.getResources().getString(R.string.api_app_concert_order_detail));
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -88,6 +88,8 @@ public class ConcertOrderDetailTask extends AsyncTask<String, Void, String> {
             );
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
 
