@@ -118,14 +118,14 @@ public class FetchLiveChatsTask extends AsyncTask<String, Void, String> {
 
             JSONObject responseObject = new JSONObject(inputStream);
 
-            // The shared list is cleared only on a true status. A false status or an exception
-            // before this point keeps the previous entries.
+            // The shared list is cleared on a true status, or when an exception is thrown. A false
+            // status keeps the previous entries.
             if (responseObject.getBoolean("status")) {
 
                 AppConfig.liveChatEntries.clear();
 
                 // "data" must be an array. If an entry is missing a field, the loop throws and the
-                // list keeps only the entries added before it.
+                // list is cleared in the catch below.
                 for (int i = 0, count = responseObject.getJSONArray("data").length(); i < count; i++) {
 
                     String vidchat_id = responseObject.getJSONArray("data").getJSONObject(i).getString("vidchat_id");
@@ -151,6 +151,7 @@ public class FetchLiveChatsTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception exception) {
             AppLog.error("InputStream", exception.getLocalizedMessage());
+            AppConfig.liveChatEntries.clear();
         }
 
         return null;
