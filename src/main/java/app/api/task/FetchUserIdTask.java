@@ -59,11 +59,12 @@ public class FetchUserIdTask extends AsyncTask<String, Void, String> {
 
             JSONObject responseObject = new JSONObject(inputStream);
 
-            // A missing user_id, or any earlier failure, leaves the previous chatTargetUserId in
-            // place. A later push may then reach the previously selected user.
+            // A missing user_id, or any earlier failure, clears chatTargetUserId so no stale
+            // recipient is kept.
             AppConfig.chatTargetUserId = responseObject.getString("user_id");
 
         } catch (Exception exception) {
+            AppConfig.chatTargetUserId = null;
             AppLog.error("InputStream", exception.getLocalizedMessage());
         }
 
