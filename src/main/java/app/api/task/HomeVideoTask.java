@@ -133,8 +133,8 @@ public class HomeVideoTask extends AsyncTask<String, Void, String> {
             String jsonStr = EntityUtils.toString(response.getEntity(), "UTF-8");
             AppLog.info("HomeVideoApi:", jsonStr);
 
-            // The shared list is replaced before parsing. A failed request leaves the previous
-            // list in place, while a failure during parsing leaves a partial one.
+            // The shared list is replaced before parsing. Any failure, in the request or during
+            // parsing, replaces it again with a single "is_empty" marker.
             HomeFragment.itemSummaries = new ArrayList<>();
 
             jsonObject = new JSONObject(jsonStr);
@@ -216,14 +216,16 @@ public class HomeVideoTask extends AsyncTask<String, Void, String> {
                     }
                 }
             }
-            // This marker is added only when the parse finishes with nothing added. Any exception
-            // goes straight to the catch and skips this check.
+            // This marker is added when the parse finishes with nothing added. Any exception goes
+            // straight to the catch, which leaves this marker alone in the list.
             if (HomeFragment.itemSummaries.size() == 0) {
                 addPlaceholder(0);
             }
 
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+            HomeFragment.itemSummaries = new ArrayList<>();
+            addPlaceholder(0);
         }
         // The result is always null and onPostExecute ignores it. The parsed data reaches the UI
         // only through HomeFragment.itemSummaries.
