@@ -52,18 +52,22 @@ public class ItemDetailTask extends AsyncTask<String, Void, String> {
     public void onPostExecute(String result2) {
         // onPreExecute always sets this dialog first, so it is dismissed whether or not the
         // request succeeded.
-        progressDialog.dismiss();
+        try {
+            progressDialog.dismiss();
+        } catch (IllegalArgumentException e) {
+            return;
+        }
         // status stays false when the request or the parsing throws, so no dialog is shown after a
         // failure.
-        if (status) {
+        if (status && !activity.isFinishing()) {
             new ProductDialog(activity, title, desc, storeId, limit, taxPrice, specialPrice, styles, amounts, callback).show();
         }
     }
 
     @Override
     public String doInBackground(String... params) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost post = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_itemdata));
             List<NameValuePair> data = new ArrayList<>(2);
             data.add(new BasicNameValuePair("item_id", itemId));
@@ -80,9 +84,9 @@ public class ItemDetailTask extends AsyncTask<String, Void, String> {
             styles = new ArrayList<>();
             amounts = new ArrayList<>();
 
-            status = jsonObject.getBoolean("status");
+            boolean ok = jsonObject.getBoolean("status");
 
-            if (status) {
+            if (ok) {
                 title = jsonObject.getJSONObject("item").getString("item_title");
                 desc = jsonObject.getJSONObject("item").getString("item_desc");
                 taxPrice = jsonObject.getJSONObject("item").getString("item_taxprice");
@@ -97,8 +101,11 @@ public class ItemDetailTask extends AsyncTask<String, Void, String> {
                     amounts.add(jsonObject.getJSONObject("item").getJSONArray("item_spec").getJSONObject(s).getString("amt"));
                 }
             }
+            status = ok;
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         // The result is unused; onPostExecute reads the fields set above.
