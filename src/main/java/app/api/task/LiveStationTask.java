@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ishowlife.cn.R;
 
@@ -49,6 +50,9 @@ public class LiveStationTask extends AsyncTask<String, Void, String> {
         // was there before.
         ActivityManageLive.noItemView.setVisibility(ActivityManageLive.liveList.size() == 0 ? View.VISIBLE : View.GONE);
         ActivityManageLive.setupRecyclerView();
+        if (s != null) {
+            Toast.makeText(activity, "Loading failed", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -122,6 +126,7 @@ public class LiveStationTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+            return "failed";
         }
 
         return null;
