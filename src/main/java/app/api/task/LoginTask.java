@@ -268,6 +268,8 @@ public class LoginTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            status = false;
+            message = e.toString();
         }
         return null;
     }
