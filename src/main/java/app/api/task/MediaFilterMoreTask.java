@@ -54,8 +54,7 @@ public class MediaFilterMoreTask extends AsyncTask<String, Void, String> {
             String rs = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
             AppLog.log("MediaFilterMoreApi", rs);
             jsonObject = new JSONObject(rs);
-            // drop the trailing "load_more" placeholder
-            ProductListFragment.items.remove(ProductListFragment.items.size() - 1);
+            List<OrderItemSummary> fetched = new ArrayList<>();
 
             int length = jsonObject.getJSONArray("mediaLists").length();
             for (int i = 0; i < length; i++) {
@@ -77,8 +76,11 @@ public class MediaFilterMoreTask extends AsyncTask<String, Void, String> {
                 String storeName = data.getString("store_name");
                 String storeThumbImg = data.getString("store_thumb_img");
                 String storeId = data.getString("store_id");
-                ProductListFragment.items.add(new OrderItemSummary(vidId, vidTitle, vidUserId, vidThumbnail, vidStatus, vidViews, vidPlugin, vidLocation, vidDesc, vidRelease, vidTotalLength, vidFavs, vidStarttime, userUsername, storeName, storeThumbImg, storeId));
+                fetched.add(new OrderItemSummary(vidId, vidTitle, vidUserId, vidThumbnail, vidStatus, vidViews, vidPlugin, vidLocation, vidDesc, vidRelease, vidTotalLength, vidFavs, vidStarttime, userUsername, storeName, storeThumbImg, storeId));
             }
+            // drop the trailing "load_more" placeholder
+            ProductListFragment.items.remove(ProductListFragment.items.size() - 1);
+            ProductListFragment.items.addAll(fetched);
 
             if (length == 20)
                 addLoadMoreItem(1);
