@@ -77,8 +77,8 @@ public class MediaFilterTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... arg0) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.baseUrl + activity.getString(R.string.api_app_media_filter));
 
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
@@ -126,6 +126,8 @@ public class MediaFilterTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }
