@@ -82,8 +82,7 @@ public class PdsListTask extends AsyncTask<String, Void, String> {
                 AppLog.debug("PdsListApi", result);
                 AppConfig.productListJson = new JSONObject(result);
 
-                // On a false status the list is not replaced, so the "no_item" marker is appended
-                // to whatever StoreFragment.products already holds.
+                // On a false status the list is replaced by one holding only the "no_item" marker.
                 if (AppConfig.productListJson.getBoolean("status")){
                     // Each successful response starts a new list, dropping earlier pages.
                     StoreFragment.products = new ArrayList<>();
@@ -122,6 +121,7 @@ public class PdsListTask extends AsyncTask<String, Void, String> {
                         addStatusItem(1);
                     }
                 }else{
+                    StoreFragment.products = new ArrayList<>();
                     addStatusItem(0);
                 }
             } catch (ClientProtocolException e) {
