@@ -71,8 +71,10 @@ public class ReportStoreTask extends AsyncTask<String, Void, String> {
             message = jsonObject.getJSONObject("status").getString("message");
 
         } catch (Exception e) {
-            // On any error, success stays false and message stays null.
+            // On any error, success is false and message tells the user the report was not sent.
             AppLog.debug("HttpPost error",e.toString());
+            success = false;
+            message = "Report could not be sent. Please try again.";
         }
 
         return null;
