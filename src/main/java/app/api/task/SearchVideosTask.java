@@ -61,8 +61,8 @@ public class SearchVideosTask extends AsyncTask<String, Void, String> {
     //An asynchronous method to communicate with server
     @Override
     public String doInBackground(String... strings) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.baseUrl + activity.getString(R.string.api_app_search_videos));
 
             //Add api parameters
@@ -82,8 +82,8 @@ public class SearchVideosTask extends AsyncTask<String, Void, String> {
             AppLog.debug("StoreVideosApi",result);
             jsonObject = new JSONObject(result);
 
-            // The result list is replaced before parsing. A parse error part way through leaves a
-            // partial list and gives no "is_empty" marker.
+            // The result list is replaced before parsing. A parse error part way through discards
+            // the partial list and leaves only an "is_empty" marker.
             ActivitySearchResult.videoList = new ArrayList<>();
 
             int a = jsonObject.getJSONArray("storeVideoLists").length();
@@ -122,8 +122,13 @@ public class SearchVideosTask extends AsyncTask<String, Void, String> {
             }
 
         } catch (Exception e) {
-            // Failures are only printed, and the screen is still refreshed in onPostExecute.
+            // Failures are printed, the list is reset to an "is_empty" marker, and the screen is
+            // still refreshed in onPostExecute.
             e.printStackTrace();
+            ActivitySearchResult.videoList = new ArrayList<>();
+            addStatusItem(0);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }
