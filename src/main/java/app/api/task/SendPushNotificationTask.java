@@ -41,9 +41,10 @@ public class SendPushNotificationTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
 
+        HttpClient httpClient = new DefaultHttpClient();
+
         try {
 
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost("https://app.example/api/notification/" + activity.getResources().getString(R.string.api_app_push_message_notification));
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -64,6 +65,8 @@ public class SendPushNotificationTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception exception) {
             AppLog.error("InputStream", exception.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;
