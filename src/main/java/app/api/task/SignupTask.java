@@ -70,9 +70,10 @@ public class SignupTask extends AsyncTask<String, String, Void> {
                 message = jsonObject.getString("message");
             }
         } catch (Exception e) {
-            // After an exception, status is false and message is null, so the dialog opens with no
-            // text.
+            // After an exception, status is false and message holds the exception's description,
+            // so the dialog shows a reason.
             e.printStackTrace();
+            message = e.toString();
         }
         return null;
     }
