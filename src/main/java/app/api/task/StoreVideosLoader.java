@@ -66,8 +66,8 @@ public class StoreVideosLoader extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... urls) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(AppConfig.baseUrl + activity.getString(R.string.api_app_storeVideos));
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
             // The form fields are read from VideoFragment's static fields when the background
@@ -122,6 +122,8 @@ public class StoreVideosLoader extends AsyncTask<String, Void, String> {
             // The exception is only printed. onPostExecute still runs, so dialogs are closed and
             // the view shows what was parsed.
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }
