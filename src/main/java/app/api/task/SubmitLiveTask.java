@@ -88,6 +88,7 @@ public class SubmitLiveTask extends AsyncTask<Bitmap, Void, Void> {
 
     @Override
     public Void doInBackground(Bitmap... params) {
+        HttpClient httpClient = null;
         try {
             // With hasPhoto true, the task must be executed with at least one argument. An empty
             // array makes params[0] throw inside the try, which ends in the error message.
@@ -100,7 +101,7 @@ public class SubmitLiveTask extends AsyncTask<Bitmap, Void, Void> {
                 photoStream = new ByteArrayInputStream(photoBytes.toByteArray());
             }
 
-            HttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL +
                     activity.getResources().getString(R.string.api_app_editlive));
             MultipartEntity reqEntity = new MultipartEntity();
@@ -204,6 +205,9 @@ public class SubmitLiveTask extends AsyncTask<Bitmap, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
             message = activity.getString(R.string.vid_size_error);
+        } finally {
+            if (httpClient != null)
+                httpClient.getConnectionManager().shutdown();
         }
 
         return null;
