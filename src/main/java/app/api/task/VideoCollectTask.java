@@ -89,9 +89,8 @@ public class VideoCollectTask extends AsyncTask<String, Void, String> {
     @Override
     public void onPostExecute(String result) {
         if (!vidId.isEmpty()) {
-            if (likeImageView != null) {
-                // liked keeps its default false when the request failed, so a failure shows the
-                // dislike icon.
+            if (likeImageView != null && result != null) {
+                // A failed request returns null and leaves the icon as it was.
                 if (liked) {
                     likeImageView.setImageResource(R.drawable.like_icon);
                     // The tag records the shown state as 1 or 0 alongside the icon.
@@ -148,14 +147,10 @@ public class VideoCollectTask extends AsyncTask<String, Void, String> {
                         liked = false;
                 }
             } else {
-                // Each reload replaces the list, so entries never pile up across refreshes.
-                ActivityLikedVideos.videos = new ArrayList<>();
+                // Entries are collected apart and replace the list only once all have parsed.
+                ArrayList<VideoItem> fresh = new ArrayList<>();
 
                 int arrLength = jsonObject.getJSONArray("videoFavoriteList").length();
-                // An empty result gets one "no_item" marker, and the loop then adds nothing.
-                if (arrLength == 0) {
-                    addNoItemPlaceholder();
-                }
                 for (int i = 0; i < arrLength; i++) {
                     String vid_id = jsonObject.getJSONArray("videoFavoriteList").getJSONObject(i).getString("vid_id");
                     String vid_title = jsonObject.getJSONArray("videoFavoriteList").getJSONObject(i).getString("vid_title");
@@ -175,10 +170,17 @@ public class VideoCollectTask extends AsyncTask<String, Void, String> {
                     String store_id = jsonObject.getJSONArray("videoFavoriteList").getJSONObject(i).getString("store_id");
                     String name = jsonObject.getJSONArray("videoFavoriteList").getJSONObject(i).getString("profile_nickname");
                     String userName = jsonObject.getJSONArray("videoFavoriteList").getJSONObject(i).getString("user_username");
-                    ActivityLikedVideos.videos.add(new VideoItem(vid_id, vid_title, vid_user_id, vid_thumbnail, vid_status, vid_views, vid_type, vid_plugin, vid_location, vid_desc
+                    fresh.add(new VideoItem(vid_id, vid_title, vid_user_id, vid_thumbnail, vid_status, vid_views, vid_type, vid_plugin, vid_location, vid_desc
                             , vid_release, vid_total_length, vid_starttime, store_name, store_thumb_img, store_id, name, userName));
                 }
+                // Each reload replaces the list, so entries never pile up across refreshes.
+                ActivityLikedVideos.videos = fresh;
+                // An empty result gets one "no_item" marker.
+                if (arrLength == 0) {
+                    addNoItemPlaceholder();
+                }
             }
+            return strResult2;
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
         }
