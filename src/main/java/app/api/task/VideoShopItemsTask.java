@@ -80,8 +80,8 @@ public class VideoShopItemsTask extends AsyncTask<String, Void, String> {
                 }
             }
         } else {
-            // Covers both a false status from the server and any exception thrown before status
-            // was read.
+            // Covers both a false status from the server and any exception thrown while reading
+            // the reply.
             progressDialog.dismiss();
             Toast.makeText(activity, activity.getResources().getString(R.string.video_privacy_status), Toast.LENGTH_LONG).show();
         }
@@ -185,6 +185,8 @@ public class VideoShopItemsTask extends AsyncTask<String, Void, String> {
                 }
             }
         } catch (Exception e) {
+            status = false;
+            AppConfig.orderItemCount = AppConfig.orderItems.size();
             AppLog.error("InputStream", e.getLocalizedMessage());
         }
         return null;
