@@ -83,6 +83,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
      * Position minus bid count. For example, 2 bid rows and selectedPosition 3 give data index 1.
      */
     public static int dataIndex;
+    private static RecyclerItemClickListener itemTouchListener;
 
 
 
@@ -219,13 +220,17 @@ public class CartFragment extends Fragment implements View.OnClickListener {
      */
     public static void updateRecyclerView() {
         AppLog.debug(" UpdateRecyclerView","");
-        // Each call builds a new layout manager and adapter and adds one more item touch listener.
+        // Each call builds a new layout manager and adapter and replaces the item touch listener.
         cartRecyclerView.setNestedScrollingEnabled(false);
         layoutManager = new LinearLayoutManager(activity);
         cartRecyclerView.setLayoutManager(layoutManager);
         cartAdapter = new CartAdapter(cartItems, activity, layoutManager);
         cartRecyclerView.setAdapter(cartAdapter);
-        cartRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new EmptyItemClickListener()));
+        if (itemTouchListener != null) {
+            cartRecyclerView.removeOnItemTouchListener(itemTouchListener);
+        }
+        itemTouchListener = new RecyclerItemClickListener(activity, new EmptyItemClickListener());
+        cartRecyclerView.addOnItemTouchListener(itemTouchListener);
     }
     /**
      * Shows the selected store's name and total price.
@@ -284,6 +289,10 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                 cartRecyclerView.scrollToPosition(selectedPosition);
             }
         } catch (JSONException e) {
+            storeNameView.setText("");
+            total.setText("");
+            storeId="";
+            storeUsername="";
             e.printStackTrace();
         }
     }
