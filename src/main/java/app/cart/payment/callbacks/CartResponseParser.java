@@ -25,15 +25,18 @@ public class CartResponseParser implements Runnable {
 
     @Override
     public void run() {
-        // cartItems is replaced first. A parse failure leaves a partial list and the older
-        // delivery, payment and store fields.
-        task.activity.cartItems = new ArrayList<>();
+        // Results are parsed into locals and stored together. A parse failure leaves the
+        // activity's items, delivery, payment and store fields as they were.
+        ArrayList<ReturnDetail> items = new ArrayList<>();
+        String storeTopup;
+        String fee;
+        String delivery;
         try {
             // Bid carts pass empty spec and count, with bid_total_increment as the last field.
             // Their fee is fixed at "0".
             if (CartFragment.hasBidItems) {
                 for (int i = 0; i < responseJson.getJSONArray("item").length(); i++) {
-                    task.activity.cartItems.add(new ReturnDetail(
+                    items.add(new ReturnDetail(
                             responseJson.getJSONArray("item").getJSONObject(i).getString("cart_id"),
                             responseJson.getJSONArray("item").getJSONObject(i).getString("item_title"),
                             responseJson.getJSONArray("item").getJSONObject(i).getString("item_desc"),
@@ -44,14 +47,14 @@ public class CartResponseParser implements Runnable {
                             responseJson.getJSONArray("item").getJSONObject(i).getString("image_1"),
                             responseJson.getJSONArray("item").getJSONObject(i).getString("bid_total_increment")));
                 }
-                task.activity.storeTopup = responseJson.getJSONObject("delivery").getString("delivery_total");
-                task.activity.fee = "0";
-                task.activity.delivery = responseJson.getJSONObject("delivery").getString("delivery_id");
+                storeTopup = responseJson.getJSONObject("delivery").getString("delivery_total");
+                fee = "0";
+                delivery = responseJson.getJSONObject("delivery").getString("delivery_id");
             } else {
                 // Regular carts read cart_item_spec, cart_item_num and item_spec, and take the fee
                 // from delivery_fee.
                 for (int i = 0; i < responseJson.getJSONArray("item").length(); i++) {
-                    task.activity.cartItems.add(new ReturnDetail(
+                    items.add(new ReturnDetail(
                             responseJson.getJSONArray("item").getJSONObject(i).getString("cart_id"),
                             responseJson.getJSONArray("item").getJSONObject(i).getString("item_title"),
                             responseJson.getJSONArray("item").getJSONObject(i).getString("item_desc"),
@@ -62,28 +65,36 @@ public class CartResponseParser implements Runnable {
                             responseJson.getJSONArray("item").getJSONObject(i).getString("image_1"),
                             responseJson.getJSONArray("item").getJSONObject(i).getString("item_spec")));
                 }
-                task.activity.storeTopup = responseJson.getJSONObject("delivery").getString("delivery_total");
-                task.activity.fee = responseJson.getJSONObject("delivery").getString("delivery_fee");
-                task.activity.delivery = responseJson.getJSONObject("delivery").getString("delivery_id");
+                storeTopup = responseJson.getJSONObject("delivery").getString("delivery_total");
+                fee = responseJson.getJSONObject("delivery").getString("delivery_fee");
+                delivery = responseJson.getJSONObject("delivery").getString("delivery_id");
             }
 
             // Ids and subjects share an index across the two lists; the picker shows subjects and
             // finds ids by text.
-            task.activity.paymentItems = new ArrayList<>();
-            task.activity.paymentOptions = new ArrayList<>();
+            ArrayList<StringPair2> paymentItems = new ArrayList<>();
+            ArrayList<String> paymentOptions = new ArrayList<>();
             for (int i = 0; i < responseJson.getJSONArray("storepayments").length(); i++) {
                 AppLog.log("payment_method_id", responseJson.getJSONArray("storepayments").getJSONObject(i).getString("payment_method_id"));
-                task.activity.paymentItems.add(new StringPair2(responseJson.getJSONArray("storepayments").getJSONObject(i).getString("payment_method_id"),
+                paymentItems.add(new StringPair2(responseJson.getJSONArray("storepayments").getJSONObject(i).getString("payment_method_id"),
                         responseJson.getJSONArray("storepayments").getJSONObject(i).getString("payment_method_subject")));
-                task.activity.paymentOptions.add(responseJson.getJSONArray("storepayments").getJSONObject(
+                paymentOptions.add(responseJson.getJSONArray("storepayments").getJSONObject(
                         i).getString("payment_method_subject"));
 
             }
-            task.activity.cartCount = responseJson.getJSONObject("store").getString("store_name");
-            task.activity.topupLimit = responseJson.getJSONObject("store").getString("store_topup_price");
+            String cartCount = responseJson.getJSONObject("store").getString("store_name");
+            String topupLimit = responseJson.getJSONObject("store").getString("store_topup_price");
             // The total is delivery_total plus fee as integers, e.g. "120" + "60" = 180.
             // Non-integer text throws NumberFormatException, which this catch does not handle.
-            task.activity.totalAmount = Integer.valueOf(task.activity.storeTopup).intValue() + Integer.valueOf(task.activity.fee).intValue();
+            task.activity.totalAmount = Integer.valueOf(storeTopup).intValue() + Integer.valueOf(fee).intValue();
+            task.activity.cartItems = items;
+            task.activity.storeTopup = storeTopup;
+            task.activity.fee = fee;
+            task.activity.delivery = delivery;
+            task.activity.paymentItems = paymentItems;
+            task.activity.paymentOptions = paymentOptions;
+            task.activity.cartCount = cartCount;
+            task.activity.topupLimit = topupLimit;
         } catch (JSONException e) {
             e.printStackTrace();
         }
