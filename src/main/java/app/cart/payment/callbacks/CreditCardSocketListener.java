@@ -47,7 +47,8 @@ public class CreditCardSocketListener extends WebSocketAdapter {
                 // retry every second.
                 task.activity.runOnUiThread(new PollThreadStarter(this));
 
-                task.activity.webSocket.recreate().connect();
+                task.activity.webSocket = task.activity.webSocket.recreate();
+                task.activity.webSocket.connect();
                 JSONObject data = new JSONObject();
                 try {
                     data.put("host", task.activity.url);
