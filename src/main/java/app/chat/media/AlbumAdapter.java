@@ -91,6 +91,7 @@ public class AlbumAdapter extends BaseAdapter {
             convertView.setTag(holder);
             holder.photoImage.setTag(position);
             holder.photoImage.setOnClickListener(new AlbumItemClickListener(this, holder));
+            holder.checkBox.setChecked(position == selectedPosition);
             holder.checkBox.setOnCheckedChangeListener(new AlbumCheckListener(this, position));
 
             String path = "file://" + photos.get(position).path;
