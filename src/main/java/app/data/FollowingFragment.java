@@ -348,8 +348,8 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 			// Always returns null. Results are passed back through in_status and videoFavorites
 			// instead.
 			String responseString = null;
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-					HttpClient httpClient = new DefaultHttpClient();
 					HttpPost httpPost = new HttpPost(AppConfig.baseUrl
 							+ activity.getResources().getString(R.string.api_app_user_vidCollect));
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -415,6 +415,12 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 					}
 			} catch (final Exception e) {
 				AppLog.error("InputStream", e.getLocalizedMessage());
+				if (vidId.isEmpty()) {
+					videoFavorites = new ArrayList<VideoItem>();
+					addPlaceholderItem();
+				}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return null;
 		}
@@ -459,13 +465,13 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 			nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
 			// follow_id is left empty for the list request.
 			nameValuePairs.add(new BasicNameValuePair("follow_id", ""));
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(AppConfig.LOCAL
 						+ getResources().getString(R.string.api_app_followers));
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,HTTP.UTF_8));
 				HttpResponse response = httpClient.execute(httpPost);
-				responseString = EntityUtils.toString(response.getEntity());
+				responseString = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 				JSONObject jsonObject = new JSONObject(responseString);
 				AppLog.debug("responseString", responseString);
 				try {
@@ -512,6 +518,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 						} catch (Exception z) {
 							z.printStackTrace();
 						}
+						followerTotal = allFollowers.size();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -520,6 +527,8 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return null;
 		}
@@ -529,6 +538,10 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 			super.onPostExecute(result);
 			// Every caller here passes "api_load", so onPreExecute has created the dialog.
 			progressDialog.dismiss();
+			if (shownFollowers == null) {
+				shownFollowers = new ArrayList<UserItem>();
+				shownFollowers.add(new UserItem("null", "null", "no_item", "null"));
+			}
 			setupFollowerList();
 		}
 
