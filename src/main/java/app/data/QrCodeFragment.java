@@ -240,8 +240,10 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener, De
                 ws.connect();
             } catch (IOException e) {
                 e.printStackTrace();
+                scanEnabled = true;
             } catch (WebSocketException e) {
                 e.printStackTrace();
+                scanEnabled = true;
             }
             return null;
         }
