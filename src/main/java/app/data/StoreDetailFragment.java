@@ -314,8 +314,8 @@ public class StoreDetailFragment extends Fragment
     }
 
     /**
-     * true shows the follow button and hides unfollow; false does the opposite. The flag is stored
-     * exactly as given.
+     * true shows the follow button and hides unfollow; false does the opposite. The flag stores
+     * the follow state, the reverse of the argument.
      */
     public void setFollowState(boolean isFollowing) {
         if (isFollowing) {
@@ -325,7 +325,7 @@ public class StoreDetailFragment extends Fragment
             followLayout.setVisibility(View.GONE);
             unfollowLayout.setVisibility(View.VISIBLE);
         }
-        this.isFollowing = isFollowing;
+        this.isFollowing = !isFollowing;
     }
 
     /**
@@ -374,14 +374,15 @@ public class StoreDetailFragment extends Fragment
     /**
      * Loads the follow state and thumbnail for ActivityStoreDetail.storeUsername using the login
      * token. Fields written in the background are read in onPostExecute on the main thread. Any
-     * exception is only logged, and the result is always null.
+     * exception is logged and stored in message, and the result is always null.
      */
     class FollowStatusTask extends AsyncTask<String, Void, String> {
 
         @Override
         public String doInBackground(String... strings) {
+            message = "";
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.baseUrl +
                         getResources().getString(R.string.api_app_shop_subscript));
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -410,6 +411,9 @@ public class StoreDetailFragment extends Fragment
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+                message = String.valueOf(e);
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -468,8 +472,8 @@ public class StoreDetailFragment extends Fragment
 
         @Override
         public String doInBackground(String... strings) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL +
                         getResources().getString(R.string.api_app_store));
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -493,6 +497,8 @@ public class StoreDetailFragment extends Fragment
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -532,8 +538,8 @@ public class StoreDetailFragment extends Fragment
 
         @Override
         public String doInBackground(String... strings) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL +
                         getResources().getString(R.string.api_app_store));
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -559,6 +565,8 @@ public class StoreDetailFragment extends Fragment
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
