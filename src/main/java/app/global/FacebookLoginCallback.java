@@ -20,6 +20,7 @@ import java.util.Set;
  */
 public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final LoginDialog loginDialog;
+    private boolean emailRequested;
 
     public FacebookLoginCallback(LoginDialog loginDialog) {
         this.loginDialog = loginDialog;
@@ -31,10 +32,15 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         if (result.getAccessToken() != null) {
             Set<String> deniedPermissions = result.getRecentlyDeniedPermissions();
             AppLog.log("deniedPermissions", "" + deniedPermissions);
-            // If email was declined, only that permission is requested again, and the profile is
+            // If email was declined, only that permission is requested again, once, and the profile is
             // not fetched.
             if (deniedPermissions.contains("email")) {
-                LoginManager.getInstance().logInWithReadPermissions(LoginDialog.getActivity(loginDialog), Arrays.asList("email"));
+                if (!emailRequested) {
+                    emailRequested = true;
+                    LoginManager.getInstance().logInWithReadPermissions(LoginDialog.getActivity(loginDialog), Arrays.asList("email"));
+                } else {
+                    Toast.makeText(LoginDialog.getActivity(loginDialog), LoginDialog.getActivity(loginDialog).getResources().getString(R.string.sign_in_fail), Toast.LENGTH_LONG).show();
+                }
             } else {
                 GraphRequest graphRequest = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new FacebookProfileCallback(this, result));
                 Bundle parameter = new Bundle();
