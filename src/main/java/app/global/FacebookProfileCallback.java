@@ -32,7 +32,7 @@ public class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCall
 
             // Without an email, the session is logged out and an alert is shown. No AppConfig
             // fields are touched on this path.
-            if(object.has("email")){
+            if(object != null && object.has("email")){
                 loginResult.getAccessToken().getToken();
                 // The static AppConfig fields are filled before LoginTask is built, and they are
                 // also passed to it as arguments.
