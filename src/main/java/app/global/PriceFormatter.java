@@ -177,7 +177,7 @@ public class PriceFormatter {
             fileoutputstreamnew.flush();
 
             // The toast only reflects whether the file exists after writing. Exceptions are
-            // printed and show no toast.
+            // printed and show the failure toast.
             if (filenew.exists()) {
 
                 Toast.makeText(context, context.getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
@@ -190,6 +190,7 @@ public class PriceFormatter {
         } catch (Exception e) {
 
             e.printStackTrace();
+            Toast.makeText(context, context.getResources().getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -446,7 +447,7 @@ public class PriceFormatter {
     }
 
     public static void openLine(Activity activity, String link) {
-        Uri uri = Uri.parse("line://msg/text/" + link);
+        Uri uri = Uri.parse("line://msg/text/" + Uri.encode(link));
         try {
             Intent newIntent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(newIntent);
