@@ -54,6 +54,7 @@ public class ProductImageDialog extends DialogFragment implements View.OnClickLi
         adapter = new ImagePagerAdapter(mContext, ActivityProduct.itemImages, true);
         viewPager.setAdapter(adapter);
         bindIndicator(R.id.indicator_circle_anim);
+        viewPager.setCurrentItem(startIndex);
 
     }
 
@@ -81,6 +82,7 @@ public class ProductImageDialog extends DialogFragment implements View.OnClickLi
         viewPager = (ViewPager)v. findViewById(R.id.viewPager);
         indicator = (FlycoPageIndicaor)v. findViewById(R.id.indicator_circle_anim);
         rootLayout=(RelativeLayout) v.findViewById(R.id.zoom_root_relativelayout);
+        rootLayout.setOnClickListener(this);
         // Root and pager are both forced to a square of MainActivity.screenWidth per side, and
         // requestLayout applies the changed params.
         rootLayout.getLayoutParams().height=MainActivity.screenWidth;

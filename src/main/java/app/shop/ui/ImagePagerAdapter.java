@@ -59,7 +59,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // The page must be added to the container before it is returned.
         container.addView(viewLayout);
 
-        imageView.setOnClickListener(new ZoomClickListener(this));
+        imageView.setOnClickListener(new ZoomClickListener(this, position));
 
         return viewLayout;
     }

@@ -7,18 +7,19 @@ import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
 
 public class ZoomClickListener implements View.OnClickListener{
     public final ImagePagerAdapter imagePagerAdapter;
+    public final int position;
 
-    public ZoomClickListener(ImagePagerAdapter imagePagerAdapter) {
+    public ZoomClickListener(ImagePagerAdapter imagePagerAdapter, int position) {
         this.imagePagerAdapter = imagePagerAdapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
         // The zoom dialog opens only while the adapter reports not clickable.
         if (!this.imagePagerAdapter.clickable) {
-            // The dialog always starts at index 2 of ActivityProduct.itemImages, whatever page was
-            // tapped.
-            int index = 2;
+            // The dialog starts at the page that was tapped.
+            int index = position;
             ProductImageDialog dialog = ProductImageDialog.newInstance(this.imagePagerAdapter.activity, ActivityProduct.itemImages, index);
             dialog.show(this.imagePagerAdapter.activity.getFragmentManager(), "TAG_ZOOM");
         }
