@@ -48,6 +48,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             return;
         }
         if (progressChanged) {
+            progressChanged = false;
             CustomMediaController.getMediaPlayer(mediaController).seekTo(this.newPosition);
             if (CustomMediaController.getPlayedView(mediaController) != null) {
                 CustomMediaController.getPlayedView(mediaController).setText(CustomMediaController.callStringForTime(mediaController, this.newPosition));
