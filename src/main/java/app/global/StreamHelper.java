@@ -62,12 +62,16 @@ public class StreamHelper {
                 // The DATA column gives a file path, which ExifInterface is built from here.
                 String[] projection = {MediaStore.Images.Media.DATA};
                 Cursor cursor = hostActivity.getContentResolver().query(filePath, projection, null, null, null);
-                cursor.moveToFirst();
-                String mediaPath = cursor.getString(cursor.getColumnIndex(projection[0]));
-                cursor.close();
+                String mediaPath = null;
+                if (cursor != null) {
+                    int column = cursor.getColumnIndex(projection[0]);
+                    if (column != -1 && cursor.moveToFirst()) mediaPath = cursor.getString(column);
+                    cursor.close();
+                }
                 Bitmap bitmap = null;
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(hostActivity.getContentResolver(), filePath);
+                    if (mediaPath == null) return bitmap;
                     ExifInterface  exif = new ExifInterface (mediaPath);
                     int  rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     int  rotationInDegrees = 0;
@@ -96,11 +100,16 @@ public class StreamHelper {
             Uri filePath = intent.getData();
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = hostActivity.getContentResolver().query(filePath, projection, null, null, null);
-            cursor.moveToFirst();
-            String mediaPath = cursor.getString(cursor.getColumnIndex(projection[0]));
-            cursor.close();
+            String mediaPath = null;
+            if (cursor != null) {
+                int column = cursor.getColumnIndex(projection[0]);
+                if (column != -1 && cursor.moveToFirst()) mediaPath = cursor.getString(column);
+                cursor.close();
+            }
             AppLog.logError("PickMedia", "videoFileUri2=" + mediaPath);
-            // Returns a Uri parsed from the raw file path, not the content Uri from the picker.
+            // Returns a Uri parsed from the raw file path, or the picker's content Uri when no
+            // path could be read.
+            if (mediaPath == null) return filePath;
             return Uri.parse(mediaPath);
         }
         return null;
