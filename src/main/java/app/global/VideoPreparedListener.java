@@ -13,9 +13,12 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // The state is set to 3 before start().
+        // The state is set to 3 before start(). Playback starts on prepare unless a pause (target
+        // 4) was requested while preparing.
         CustomVideoView.setCurrentState(videoView, 3);
-        videoView.start();
+        if (CustomVideoView.getTargetState(videoView) != 4) {
+            videoView.start();
+        }
 
         // Get the capabilities of the player for this stream
         CustomVideoView.setCanSeekForward(videoView, true);
