@@ -36,9 +36,10 @@ public class PayMoneySocketListener extends WebSocketAdapter{
     public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame,
                                WebSocketFrame clientCloseFrame, boolean closedByServer) throws IOException {
         AppLog.log("closedByServer:", closedByServer + "");
-        // State is reset before any reconnect. autoReconnect false lets the heartbeat open a
-        // socket task, and time 1 lets the next connect cancel the heartbeat.
-        this.task.activity.autoReconnect = false;
+        // State is reset before any reconnect. autoReconnect stays true while this callback
+        // reconnects and turns false if that fails, which lets the heartbeat open a socket task;
+        // time 1 lets the next connect cancel the heartbeat.
+        this.task.activity.autoReconnect = !this.task.activity.manualDisconnect;
         this.task.activity.time = 1;
         // A disconnect marked manual, as after a successful billing close, is not reconnected.
         if (!this.task.activity.manualDisconnect) {
@@ -46,7 +47,8 @@ public class PayMoneySocketListener extends WebSocketAdapter{
                 this.task.activity.runOnUiThread(new PayMoneyThreadRunnable(this));
                 // Reconnects synchronously on this callback's thread, then sends a link request
                 // with the pending payload and token.
-                this.task.activity.ws.recreate().connect();
+                this.task.activity.ws = this.task.activity.ws.recreate();
+                this.task.activity.ws.connect();
                 JSONObject data = new JSONObject();
                 try {
                     data.put("host", this.task.activity.url);
@@ -63,7 +65,8 @@ public class PayMoneySocketListener extends WebSocketAdapter{
                 }
                 this.task.activity.ws.sendText(pendingPayload.toString());
             } catch (WebSocketException e) {
-                e.toString();
+                AppLog.log("websocket", "reconnect failed: " + e.toString());
+                this.task.activity.autoReconnect = false;
             }
         }
     }
