@@ -18,17 +18,19 @@ public class EditBiddingProductLoader implements Runnable {
     @Override
     public void run() {
         try {
-            // Only the first item_img entry is used. An empty array throws JSONException here, so
-            // none of the text fields below get filled.
-            this.task.activity.setLastMessage(this.task.activity.getListResult().getJSONObject("item").getJSONArray("item_img").get(0).toString());
-            com.bumptech.glide.Glide.with(this.task.activity).load(this.task.activity.getLastMessage()).asBitmap().into(this.task.activity.getBiddingImage());
+            // Only the first item_img entry is used. A missing or empty array leaves the image unset.
+            org.json.JSONArray itemImages = this.task.activity.getListResult().getJSONObject("item").optJSONArray("item_img");
+            if (itemImages != null && itemImages.length() > 0) {
+                this.task.activity.setLastMessage(itemImages.get(0).toString());
+                com.bumptech.glide.Glide.with(this.task.activity).load(this.task.activity.getLastMessage()).asBitmap().into(this.task.activity.getBiddingImage());
+            }
 
 
-            this.task.activity.getProductNameEdit().setText(this.task.activity.getListResult().getJSONObject("item").getString("item_title").toString());
-            this.task.activity.getProductDescEdit().setText(this.task.activity.getListResult().getJSONObject("item").getString("item_desc").toString());
+            this.task.activity.getProductNameEdit().setText(this.task.activity.getListResult().getJSONObject("item").optString("item_title"));
+            this.task.activity.getProductDescEdit().setText(this.task.activity.getListResult().getJSONObject("item").optString("item_desc"));
             // item_taxprice fills the start price and item_special_price fills the increase price.
-            this.task.activity.getStartPriceEdit().setText(this.task.activity.getListResult().getJSONObject("item").getString("item_taxprice").toString());
-            this.task.activity.getIncreasePriceEdit().setText(this.task.activity.getListResult().getJSONObject("item").getString("item_special_price").toString());
+            this.task.activity.getStartPriceEdit().setText(this.task.activity.getListResult().getJSONObject("item").optString("item_taxprice"));
+            this.task.activity.getIncreasePriceEdit().setText(this.task.activity.getListResult().getJSONObject("item").optString("item_special_price"));
 
 
         } catch (JSONException e) {
