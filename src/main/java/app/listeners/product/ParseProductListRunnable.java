@@ -23,7 +23,7 @@ public class ParseProductListRunnable implements Runnable {
     public void run() {
         try {
             if (response.getString("status").toString().equals("true")) {
-                if (response.getJSONArray("item") == null) {
+                if (response.optJSONArray("item") == null) {
                     AppLog.log("BOTTOM", "NO ITEM");
                     // Both this case and the last-page case set isRefreshing and add no load_more
                     // row.
