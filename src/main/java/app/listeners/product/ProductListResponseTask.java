@@ -63,7 +63,7 @@ public class ProductListResponseTask implements Runnable
 
 				loadTask.activity.setupRecyclerView();
 
-				// The progress dialog is dismissed only on this success path.
+				// On the success path the progress dialog is dismissed here.
 				loadTask.progressDialog.dismiss();
 			}
 			else
@@ -74,9 +74,10 @@ public class ProductListResponseTask implements Runnable
 		}
 		catch(JSONException e)
 		{
-			// A missing or mistyped key stops the rest of the run, and only a stack trace is
-			// printed.
+			// A missing or mistyped key stops the rest of the run; a stack trace is printed and
+			// the progress dialog is dismissed.
 			e.printStackTrace();
+			loadTask.progressDialog.dismiss();
 		}
 	}
 }
