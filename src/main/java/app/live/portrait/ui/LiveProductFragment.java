@@ -386,7 +386,9 @@ public class LiveProductFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        webSocketClient.disconnect();
+        if (webSocketClient != null) {
+            webSocketClient.disconnect();
+        }
     }
 
     /**
