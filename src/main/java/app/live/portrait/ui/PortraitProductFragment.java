@@ -389,6 +389,7 @@ public class PortraitProductFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        delayHandler.removeCallbacks(tickRunnable);
         delayHandler.postDelayed(tickRunnable, 1000);
     }
 
