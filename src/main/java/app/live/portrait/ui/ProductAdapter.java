@@ -56,9 +56,9 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if (!showPrices && AppConfig.COUNTRY.equals("tw")) {
                 // Keeps the text before the first '.', so "199.00" becomes "199". A price with no
-                // '.' makes indexOf return -1, and substring then throws.
-                item_original_price = item_original_price.substring(0, item_original_price.indexOf("."));
-                item_special_price = item_special_price.substring(0, item_special_price.indexOf("."));
+                // '.' is kept whole.
+                item_original_price = item_original_price.split("\\.", -1)[0];
+                item_special_price = item_special_price.split("\\.", -1)[0];
             }
 
             // Equal prices or a special price of "0" mean no discount. The struck-through view is
