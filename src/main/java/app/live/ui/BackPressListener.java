@@ -1,5 +1,6 @@
 package app.live.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -17,6 +18,9 @@ public class BackPressListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Goes through the task to the cart fragment's activity. getActivity() is null if that
         // fragment is already detached.
-        showMessageRunnable.loadCartTask.cartFragment.getActivity().onBackPressed();
+        Activity activity = showMessageRunnable.loadCartTask.cartFragment.getActivity();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
     }
 }
