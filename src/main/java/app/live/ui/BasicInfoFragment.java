@@ -101,7 +101,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
         newFragment.setArguments(args);
         android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(frame, newFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
