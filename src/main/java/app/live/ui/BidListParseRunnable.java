@@ -61,8 +61,8 @@ public class BidListParseRunnable implements Runnable {
                             this.biddingTask.fragment.biddingBidder.setText(this.json.getJSONArray("item").getJSONObject(i).getString("bid_owner_nickname").toString());
                         }
 
-                        // A non-integer value throws NumberFormatException here, which the
-                        // JSONException catch does not cover.
+                        // A non-integer value throws NumberFormatException here, which is
+                        // caught and logged below.
                         this.biddingTask.fragment.retryCount = Integer.valueOf(this.json.getJSONArray("item").getJSONObject(i).getString("item_special_price").toString());
                         this.biddingTask.fragment.errorCount = Integer.valueOf(this.json.getJSONArray("item").getJSONObject(i).getString("item_taxprice").toString());
 
@@ -82,6 +82,8 @@ public class BidListParseRunnable implements Runnable {
             }
 
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
     }
