@@ -280,7 +280,10 @@ public class ConcertFragment extends Fragment
                 try {
                     String result = EntityUtils.toString(client.execute(post).getEntity(), "UTF-8");
                     AppLog.d("FollowersApi", result);
-                    new JSONObject(result);
+                    JSONObject json = new JSONObject(result);
+                    if (json.getString("status").toString().equals("true")) {
+                        return result;
+                    }
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -295,8 +298,9 @@ public class ConcertFragment extends Fragment
 
         @Override
         public void onPostExecute(String result) {
-            // The flag flips whenever the task finishes, without reading the server reply. The
+            // The flag flips only when the server accepted the request. The
             // button then shows the new local state.
+            if (result == null) return;
             if (ActivityLiveIshowlife.staticFollow.toString().equals("0")) {
                 ActivityLiveIshowlife.staticFollow = "1";
             } else {
@@ -323,7 +327,7 @@ public class ConcertFragment extends Fragment
                 nv.add(new BasicNameValuePair("token", AppConfig.token));
                 nv.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
                 nv.add(new BasicNameValuePair("type", "add"));
-                nv.add(new BasicNameValuePair("content", chatInput.getText().toString()));
+                nv.add(new BasicNameValuePair("content", params[0]));
 
                 try {
                     post.setEntity(new UrlEncodedFormEntity(nv, "UTF-8"));
@@ -337,7 +341,9 @@ public class ConcertFragment extends Fragment
                     JSONObject json = new JSONObject(result);
                     // If the "status" key is missing, getString throws JSONException, which the
                     // outer catch logs.
-                    json.getString("status").toString().equals("true");
+                    if (json.getString("status").toString().equals("true")) {
+                        return params[0];
+                    }
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -352,8 +358,9 @@ public class ConcertFragment extends Fragment
         @Override
         public void onPostExecute(String result) {
             // The second argument carries the message text, although the parameter is named
-            // profile_image. The text must be read here before chatInput is cleared below.
-            addChatMessage(AppConfig.nickname, chatInput.getText().toString(), "", "chat");
+            // profile_image. The text is the one that was sent.
+            if (result == null) return;
+            addChatMessage(AppConfig.nickname, result, "", "chat");
 
             JSONObject data = new JSONObject();
             JSONObject sendResult = new JSONObject();
@@ -404,7 +411,7 @@ public class ConcertFragment extends Fragment
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         transaction.hide(ConcertFragment.this);
                         transaction.add(R.id.player_linearlayout, fragment);
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                     }
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
@@ -669,7 +676,7 @@ public class ConcertFragment extends Fragment
         // Only an empty string is skipped. Whitespace-only text is still sent.
         if (!text.isEmpty()) {
             chatMessage = chatInput.getText().toString();
-            new ChatSendTask().execute();
+            new ChatSendTask().execute(chatMessage);
         }
     }
 
@@ -870,8 +877,8 @@ public class ConcertFragment extends Fragment
     public void onPause() {
         AppLog.d("onPause", "onPause");
         // Setting leaving here makes the block below run on every pause, including when the app
-        // only goes to the background. onResume does not reconnect, so the socket stays closed
-        // until onCreateView starts another WebSocketConnectTask.
+        // only goes to the background. onResume starts another WebSocketConnectTask after such a
+        // pause.
         leaving = true;
         if (leaving) {
             if (webSocket != null) {
@@ -894,6 +901,10 @@ public class ConcertFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
+        // leaving is set by every pause, which also closed the socket, so it is opened again here.
+        if (leaving) {
+            new WebSocketConnectTask().execute();
+        }
     }
 
     @Override
