@@ -323,7 +323,7 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
                     android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     transaction.hide(ConcertFragment2.this);
                     transaction.add(R.id.player_linearlayout, fragment);
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             } catch (Exception e) {
                 AppLog.logError("InputStream", e.getLocalizedMessage());
@@ -531,8 +531,8 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the refresh and drops the socket. onResume restarts only the refresh; the socket
-        // stays closed until another WebSocketTask runs.
+        // Stops the refresh and drops the socket. onResume restarts the refresh and runs a new
+        // WebSocketTask to reconnect the socket.
         uiHandler.removeCallbacks(refreshTask);
         paused = true;
         if (webSocket != null) {
@@ -548,6 +548,10 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         uiHandler.postDelayed(refreshTask, 1000);
+        if (paused) {
+            paused = false;
+            new WebSocketTask().execute();
+        }
 
     }
 
