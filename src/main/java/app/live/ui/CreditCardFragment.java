@@ -199,6 +199,20 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
 			getActivity().onBackPressed();
 	}
 
+	@Override
+	public void onDestroyView() {
+		// loaded keeps the close handler from reconnecting; the poll that reopens the socket is
+		// removed too.
+		loaded = true;
+		if (webSocket != null) {
+			webSocket.disconnect();
+		}
+		if (handler != null) {
+			handler.removeCallbacks(refreshTask);
+		}
+		super.onDestroyView();
+	}
+
 
 
 }
