@@ -30,12 +30,20 @@ public class DonateClickListener implements View.OnClickListener {
             builder = new AlertDialog.Builder(liveDonateFragment.getActivity()).setMessage(liveDonateFragment.getResources().getString(R.string.donate_set_price))
                     .setPositiveButton("ok", new DismissClickListener2(this));
         } else {
+            int amount;
+            try {
+                amount = Integer.valueOf(amountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                new AlertDialog.Builder(liveDonateFragment.getActivity()).setMessage(liveDonateFragment.getResources().getString(R.string.donate_set_price))
+                        .setPositiveButton("ok", new DismissClickListener2(this)).show();
+                return;
+            }
             LiveDonateFragment.liveHostName = amountEdit.getText().toString();
             LiveDonateFragment.liveTitle = saidEdit.getText().toString();
-            // The amount must be digits within int range, or Integer.valueOf throws
-            // NumberFormatException. 10000 or more offers only the named option through
+            // An amount that is not digits within int range prompts for a price again.
+            // 10000 or more offers only the named option through
             // RetryClickListener. 9999 also offers the unnamed one.
-            if (Integer.valueOf(amountEdit.getText().toString()) >= 10000) {
+            if (amount >= 10000) {
                 builder = new AlertDialog.Builder(liveDonateFragment.getActivity()).setMessage(liveDonateFragment.getResources().getString(R.string.donate_select))
                         .setPositiveButton(liveDonateFragment.getActivity().getResources().getString(R.string.donate_named), new RetryClickListener(this));
             } else {
