@@ -38,8 +38,17 @@ public class DonateSubmitClickListener implements View.OnClickListener {
             DonateVideoFragment.streamUrl = amountInput.getText().toString();
             DonateVideoFragment.chatUrl = nameInput.getText().toString();
 
-            // The amount must be digits that fit an int. Otherwise valueOf throws here.
-            int amount = Integer.valueOf(amountInput.getText().toString()).intValue();
+            // The amount must be digits that fit an int. Otherwise only the price prompt is shown.
+            int amount;
+            try {
+                amount = Integer.valueOf(amountInput.getText().toString()).intValue();
+            } catch (NumberFormatException e) {
+                new AlertDialog.Builder(donateFragment.getActivity())
+                        .setMessage(donateFragment.getResources().getString(R.string.donate_set_price))
+                        .setPositiveButton("ok", new DismissDialogListener2(this))
+                        .show();
+                return;
+            }
 
             // Amounts from 10000 up offer only the named option. For example, 10000 is named only,
             // while 9999 offers both.
