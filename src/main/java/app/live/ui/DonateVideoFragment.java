@@ -248,11 +248,16 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
                     // getString throws if cfinvestor_num is missing. That jumps to the catch, and
                     // no payment screen opens.
                     bundle.putString("order_id", reader.getString("cfinvestor_num"));
-                    Fragment creditCardFragment = new CreditCardFragment();
+                    final Fragment creditCardFragment = new CreditCardFragment();
                     creditCardFragment.setArguments(bundle);
-                    android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.player_linearlayout, creditCardFragment);
-                    fragmentTransaction.commit();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.replace(R.id.player_linearlayout, creditCardFragment);
+                            fragmentTransaction.commitAllowingStateLoss();
+                        }
+                    });
                 } else {
                     // The dialog has to be built on the UI thread, not in doInBackground.
                     getActivity().runOnUiThread(new DonateMessageRunnable(this, reader));
