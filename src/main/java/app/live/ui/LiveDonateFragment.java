@@ -500,6 +500,10 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
         public void onPostExecute(String s) {
 
 
+            if (s == null) {
+                return;
+            }
+
             // This toggles between "0" and "1". Any value other than "0" becomes "0".
             if(ActivityLiveIshowlife.staticFollow.toString().equals("0")){
 
@@ -563,7 +567,11 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
                     AppLog.debug("FollowersApi", result);
 
 
-                    new JSONObject(result);
+                    JSONObject responseObject = new JSONObject(result);
+
+                    if (responseObject.getString("status").toString().equals("true")) {
+                        return result;
+                    }
 
                 } catch (ClientProtocolException ce) {
                     ce.printStackTrace();
@@ -695,7 +703,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
                 // This must be set before finish(). onPause only disconnects the socket and
                 // removes the pending runnables when this flag is true, so leaving by any other
-                // route keeps the static connection open.
+                // route keeps the static connection open until onDestroy.
                 isFinishing = true;
 
                 getActivity().finish();
@@ -806,8 +814,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
             String chatInputText = chatInput.getText().toString();
 
             // Only an empty string is skipped; whitespace-only text is still sent. SendChatTask
-            // reads chatInput itself rather than chat_msg, so the field must keep its text until
-            // the task finishes.
+            // reads chatInput itself when it starts rather than chat_msg.
             if (!chatInputText.isEmpty()) {
                 chat_msg = chatInputText;
                 SendChatTask sendChatTask = new SendChatTask();
@@ -824,9 +831,11 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
      */
     public class SendChatTask extends AsyncTask<String, Void, String> {
         public final LiveDonateFragment this$0 = LiveDonateFragment.this;
+        public String sentText;
 
         @Override
         public void onPreExecute() {
+            sentText = chatInput.getText().toString();
         }
 
         @Override
@@ -834,10 +843,14 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
             // set textView when send click
 
-            final String content = chatInput.getText().toString();
+            if (s == null) {
+                return;
+            }
 
-            // The local echo uses the input text and is added once the post has finished. It has
-            // to be read before the field is cleared below.
+            final String content = sentText;
+
+            // The local echo uses the text taken when the task started and is added once the post
+            // has finished.
             addChatMessage(AppConfig.nickname, content, "", "chat");
 
             final JSONObject dataMessage = new JSONObject();
@@ -860,7 +873,9 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
                 }
             });
 
-            chatInput.setText("");
+            if (chatInput.getText().toString().equals(content)) {
+                chatInput.setText("");
+            }
 
         }
 
@@ -875,7 +890,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
                 HttpPost httppostreq = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_livechats));
 
-                String content = chatInput.getText().toString();
+                String content = sentText;
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 
@@ -905,7 +920,9 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
                     final JSONObject responseObject = new JSONObject(result);
 
-                    responseObject.getString("status").toString().equals("true");
+                    if (responseObject.getString("status").toString().equals("true")) {
+                        return result;
+                    }
 
                 } catch (ClientProtocolException ce) {
                     ce.printStackTrace();
@@ -1191,7 +1208,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
                         declineFragment.setArguments(b);
                         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.player_linearlayout, declineFragment);
-                        fragmentTransaction.commit();
+                        fragmentTransaction.commitAllowingStateLoss();
 
                     } else {
 
@@ -1577,5 +1594,8 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
         // This clears a static flag on LiveChatAdapter, which stays false for later instances
         // until something sets it again.
         LiveChatAdapter.trackingEnabled = false;
+        if (ws != null) {
+            ws.disconnect();
+        }
     }
 }
