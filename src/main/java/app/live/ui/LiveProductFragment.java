@@ -425,7 +425,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
         if (VideoProductFragment.stockCounts != null && VideoProductFragment.stockCounts.size() > 0) {
             String cn = "1";
             // A stock of "0" puts the out-of-stock text into countText. Otherwise the default
-            // quantity is "1". AddToCartTask sends whatever countText holds as "amt".
+            // quantity is "1". The add-to-cart tap sends nothing while countText holds that text.
             if (VideoProductFragment.stockCounts.get(0).toString().equals("0")) {
                 cn = getActivity().getResources().getString(R.string.insufficient_inventory);
                 countText.setText(cn);
@@ -659,6 +659,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                 return;
             case R.id.add_to_cart:
                 if (!ensureLoggedIn()) return;
+                if (countText.getText().toString().equals(getString(R.string.insufficient_inventory))) return;
                 new AddToCartTask().execute();
 
                 return;
@@ -744,8 +745,8 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
                 nameValuePairs.add(new BasicNameValuePair("type", "add"));
 
-                // The text is read from the field when the request runs, not from chatMessage.
-                nameValuePairs.add(new BasicNameValuePair("content", chatInput.getText().toString()));
+                // The text captured in chatMessage when send was tapped is posted.
+                nameValuePairs.add(new BasicNameValuePair("content", chatMessage));
 
                 nameValuePairs.add(new BasicNameValuePair("user_lang", AppConfig.userLang));
 
@@ -772,7 +773,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
 
                     if (jsonData.getString("status").toString().equals("true")) {
-
+                        return value;
                     }
 
                 } catch (ClientProtocolException e) {
@@ -796,9 +797,9 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
         @Override
         public void onPostExecute(String value) {
             AppLog.debug("rrrrrrr", AppConfig.host + "," + AppConfig.username);
-            // The message is echoed into the local chat list after the request, without checking
-            // the server's status.
-            addChatMessage(AppConfig.nickname, chatInput.getText().toString(), "", "chat");
+            if (value == null) return;
+            // The message is echoed into the local chat list after the server accepts it.
+            addChatMessage(AppConfig.nickname, chatMessage, "", "chat");
             JSONObject emitObject = new JSONObject();
             JSONObject emitData = new JSONObject();
 
@@ -806,7 +807,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
             getActivity().runOnUiThread(new SendHostTextRunnable(this, emitObject, emitData));
 
-            // Cleared last, because the echo above reads the text from this field.
+            // Cleared last, after the echo above.
             chatInput.setText("");
         }
 
@@ -1128,6 +1129,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onPostExecute(String value) {
+            if (value == null) return;
             getActivity().runOnUiThread(new AddSuccessDialogRunnable(this));
 
         }
@@ -1182,6 +1184,9 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                     final String value = EntityUtils.toString(httpEntity, HTTP.UTF_8);
                     AppLog.debug("FollowersApi", value);
                     JSONObject jsonObject = new JSONObject(value);
+                    if (jsonObject.getString("status").toString().equals("true")) {
+                        return value;
+                    }
 
 
                 } catch (ClientProtocolException e) {
@@ -1202,9 +1207,10 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onPostExecute(String str) {
-            // The local follow state is flipped only after the request completes, whatever the
-            // server answered. doInBackground chooses insert or delete from the state before the
+            // The local follow state is flipped only after the server accepts the request.
+            // doInBackground chooses insert or delete from the state before the
             // flip.
+            if (str == null) return;
             if (ActivityLiveIshowlife.staticFollow.equals("0")) {
                 ActivityLiveIshowlife.staticFollow = "1";
             } else {
@@ -1559,8 +1565,11 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
         setClickListeners();
 
 
-        // Opens a new socket every time the view is created. The static webSocket reference is
-        // overwritten, and only the latest one is disconnected in onPause.
+        // Opens a new socket every time the view is created. The previous socket is disconnected
+        // before the static webSocket reference is overwritten.
+        if (webSocket != null) {
+            webSocket.disconnect();
+        }
         new LiveSocketTask().execute();
 
 
@@ -1605,14 +1614,25 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
         // Static flag on the adapter class, so this turns tracking off for every chat adapter, not
         // just this fragment's.
         LiveChatAdapter.trackingEnabled = false;
+        // Set first, so the socket listener does not post a reconnect for this fragment.
+        finishing = true;
+        if (webSocket != null) {
+            webSocket.disconnect();
+        }
+        if (pollHandler != null) {
+            pollHandler.removeCallbacks(pollTask);
+        }
+        if (handler != null) {
+            handler.removeCallbacks(refreshTask);
+        }
     }
 
     @Override
     public void onPause() {
         AppLog.debug("onPause","onPause");
 
-        // Teardown happens only when finishing was set by the back or checkout taps. An ordinary
-        // pause keeps the socket connected and leaves poll and refresh callbacks queued.
+        // Teardown here happens only when finishing was set by the back or checkout taps. An ordinary
+        // pause keeps the socket connected and leaves poll and refresh callbacks queued until onDestroy.
         if (finishing) {
             if (webSocket != null) {
                 AppLog.debug("ws","ws cancle");
