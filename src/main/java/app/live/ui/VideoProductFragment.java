@@ -377,6 +377,9 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
                 if(!checkLogin())
                     return;
 
+                if (countText.getText().toString().equals(getString(R.string.insufficient_inventory)))
+                    break;
+
                 // Adds the item and then refetches the cart badge.
                 new CartInsertTask().execute();
                 break;
@@ -422,9 +425,9 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
         public final VideoProductFragment videoFragment = VideoProductFragment.this;
         @Override
         protected String doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 //把网络访问的代码放在这里
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(AppConfig.LOCAL + getString(R.string.api_update_cart));
                 // The capacity is only a hint. The list grows to the six parameters.
                 List<NameValuePair> parameters = new ArrayList<>(2);
@@ -461,6 +464,8 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -507,6 +512,7 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+        handler.removeCallbacks(refreshRunnable);
         handler.postDelayed(refreshRunnable, 1000);
     }
 
@@ -519,9 +525,9 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
 
         @Override
         protected String doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 //把网络访问的代码放在这里
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(AppConfig.LOCAL + getString(R.string.api_app_cart_store));
                 List<NameValuePair> parameters = new ArrayList<>(2);
                 parameters.add(new BasicNameValuePair("token", AppConfig.token));
@@ -534,6 +540,8 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
                 getActivity().runOnUiThread(new CartCountUpdater(this, json));
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
