@@ -106,9 +106,14 @@ public class LoadProductDetailsTask implements Runnable {
             // The top-up view is hidden first, so a reload removes an old hint. It shows only when
             // item_topup is "1" and the price is above zero.
             if (ActivityProduct.itemJson.getJSONObject("item").getString("item_topup").equals("1")) {
-                // store_topup_price must be an integer string. Otherwise Integer.valueOf throws
-                // NumberFormatException, which is not a JSONException.
-                int topUpPrice = Integer.valueOf(ActivityProduct.itemJson.getJSONObject("item").getString("store_topup_price"));
+                // store_topup_price must be an integer string. Otherwise the top-up hint stays
+                // hidden.
+                int topUpPrice;
+                try {
+                    topUpPrice = Integer.valueOf(ActivityProduct.itemJson.getJSONObject("item").getString("store_topup_price"));
+                } catch (NumberFormatException e) {
+                    topUpPrice = 0;
+                }
                 if (topUpPrice > 0) {
                     ActivityProduct.getTopUpButton(task.product).setVisibility(View.VISIBLE);
                     ActivityProduct.getTopUpButton(task.product).setText(
