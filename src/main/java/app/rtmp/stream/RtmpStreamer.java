@@ -160,7 +160,7 @@ public class RtmpStreamer extends RtmpCamera2 {
         else {
             if (!prepareVideo())
                 errorMsg.append("Prepare Video failed!");
-            if (!prepareAudio())
+            if (!rtmpCamera.prepareAudio())
                 errorMsg.append("Prepare Audio failed!");
             AppLog.error(TAG,errorMsg.toString());
 
