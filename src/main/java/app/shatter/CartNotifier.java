@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 public class CartNotifier extends View {
 
     public int count;
+    private int pendingCount;
     public ShatterAnimator animator;
     public final RectF badgeRect = new RectF();
     public final Paint badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -81,7 +82,12 @@ public class CartNotifier extends View {
      */
     public void showCount(int count) {
         if (count <= 0) {
+            pendingCount = 0;
             setBadgeVisible(false);
+            return;
+        }
+        if (animator != null) {
+            pendingCount = count;
             return;
         }
         this.count = count;
@@ -107,12 +113,17 @@ public class CartNotifier extends View {
     }
 
     /**
-     * Clears the count and the finished animation and hides the badge.
+     * Clears the finished animation; shows a count given during it, else clears the count and hides the badge.
      */
     public void reset() {
         animator = null;
-        count = 0;
-        setVisibility(GONE);
+        count = pendingCount;
+        pendingCount = 0;
+        if (count > 0) {
+            setBadgeVisible(true);
+        } else {
+            setVisibility(GONE);
+        }
     }
 
     public String getText() {
