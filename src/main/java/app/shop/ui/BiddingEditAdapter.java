@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,8 @@ public class BiddingEditAdapter extends RecyclerView.Adapter<BiddingEditAdapter.
         public ImageView productImage;
         public TextView title, price, specialPriceText;
         public EditText startPriceEdit, increasePriceEdit;
+        public TextWatcher startPriceWatcher, increasePriceWatcher;
+        public float priceTextSize;
 
         public BiddingViewHolder(View itemView) {
             super(itemView);
@@ -35,6 +39,7 @@ public class BiddingEditAdapter extends RecyclerView.Adapter<BiddingEditAdapter.
             this.productImage = (ImageView) itemView.findViewById(R.id.product_img);
             this.title = itemView.findViewById(R.id.title);
             this.price = itemView.findViewById(R.id.price);
+            this.priceTextSize = this.price.getTextSize();
             this.specialPriceText = itemView.findViewById(R.id.special_price);
             this.startPriceEdit = itemView.findViewById(R.id.edit_bidding_start_price);
             this.increasePriceEdit = itemView.findViewById(R.id.edit_bidding_increase_price);
@@ -67,7 +72,7 @@ public class BiddingEditAdapter extends RecyclerView.Adapter<BiddingEditAdapter.
         String price = items.get(position).price;
         String specialPrice = items.get(position).specialPrice;
         // The start price is read from storeName and the increase from extraInfo. Empty strings
-        // leave the EditTexts as they were.
+        // clear the EditTexts.
         String startPrice = items.get(position).storeName;
         String increaseValue = items.get(position).extraInfo;
 
@@ -82,25 +87,40 @@ public class BiddingEditAdapter extends RecyclerView.Adapter<BiddingEditAdapter.
         // Otherwise the regular price is struck through and shrunk to 16 sp.
         if (specialPrice.equals("0") || specialPrice.equals("0.00")) {
             holder.specialPriceText.setText("");
+            holder.price.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.priceTextSize);
+            holder.price.setPaintFlags(holder.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.price.setTextSize(16);
             holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.specialPriceText.setText("$" + specialPrice);
         }
 
+        if (holder.startPriceWatcher != null) {
+            holder.startPriceEdit.removeTextChangedListener(holder.startPriceWatcher);
+        }
+        if (holder.increasePriceWatcher != null) {
+            holder.increasePriceEdit.removeTextChangedListener(holder.increasePriceWatcher);
+        }
+
         if (!startPrice.isEmpty()) {
             holder.startPriceEdit.setText(startPrice);
+        } else {
+            holder.startPriceEdit.setText("");
         }
 
         if (!increaseValue.isEmpty()) {
             holder.increasePriceEdit.setText(increaseValue);
+        } else {
+            holder.increasePriceEdit.setText("");
         }
 
         //設定EditText text change listener
-        holder.startPriceEdit.addTextChangedListener(new LiveTitleWatcher(this, holder));
+        holder.startPriceWatcher = new LiveTitleWatcher(this, holder);
+        holder.startPriceEdit.addTextChangedListener(holder.startPriceWatcher);
 
         //設定EditText text change listener
-        holder.increasePriceEdit.addTextChangedListener(new IncreasePriceWatcher(this, holder));
+        holder.increasePriceWatcher = new IncreasePriceWatcher(this, holder);
+        holder.increasePriceEdit.addTextChangedListener(holder.increasePriceWatcher);
     }
 
     @Override
