@@ -65,7 +65,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         itemAdapter = new CartStoreAdapter(this.cartItems,this.context);
         itemViewHolder.itemRecyclerView.setAdapter(itemAdapter);
 
-        itemViewHolder.itemRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new ItemLongClickLogger(this)));
+        if (itemViewHolder.itemTouchListener == null) {
+            itemViewHolder.itemTouchListener = new RecyclerItemClickListener(context, new ItemLongClickLogger(this));
+            itemViewHolder.itemRecyclerView.addOnItemTouchListener(itemViewHolder.itemTouchListener);
+        }
 
     }
 
@@ -185,6 +188,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         public LinearLayout rootLayout;
         public EditText couponText;
         public TextView storeNameText;
+        private RecyclerItemClickListener itemTouchListener;
         public CartViewHolder(View itemView) {
             super(itemView);
 
