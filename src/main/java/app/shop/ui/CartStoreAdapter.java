@@ -46,15 +46,15 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
     public List<ProductDetail> items;
     public Activity context;
     /**
-     * Shared by all rows and read by the tasks when they run, so overlapping requests send
-     * whatever was set last. DeleteCartTask sends cartId too.
+     * Shared by all rows. UpdateCartTask is handed copies when it is started; DeleteCartTask
+     * reads cartId when it runs.
      */
     public String style, amount, cartId;
     public static ArrayList<ProductInfo4> placeholderItems = new ArrayList<>();
     public JSONArray specArray = null;
     /**
-     * Limit for the spec last matched in onBindViewHolder. It starts at 1 and is shared by every
-     * row, so a row with no match keeps the previous row's value.
+     * Limit for the spec last matched in onBindViewHolder. It is reset to 1 for every row, so a
+     * row with no match uses 1.
      */
     public int maxAmount = 1;
     public ArrayList<String> selectedSpecs;
@@ -75,7 +75,7 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
 
         AppLog.debug("GetSpecification", "STYLE : " + style + " AMT : " + amount + " CART_ID : " + cartId);
 
-        new UpdateCartTask().execute();
+        new UpdateCartTask().execute(style, amount, cartId);
     }
 
     /**
@@ -150,6 +150,7 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
                 // status must be a JSON array of objects with "style" and "amt". The entry whose
                 // style equals the shown spec sets maxAmount, and with duplicate styles the last
                 // match wins.
+                maxAmount = 1;
                 specArray = new JSONArray(items.get(position).status);
 
                 for (int i = 0; i < specArray.length(); i++) {
@@ -265,7 +266,8 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
     }
 
     /**
-     * Posts type=update with the shared style, amount and cartId. Selection is off while it runs.
+     * Posts type=update with the style, amount and cartId passed to execute. Selection is off
+     * while it runs.
      * The cart reloads afterwards even on failure, because errors are only logged and null is
      * always returned.
      */
@@ -291,9 +293,9 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
                 nameValuePairs.add(new BasicNameValuePair("type", "update"));
-                nameValuePairs.add(new BasicNameValuePair("style", style));
-                nameValuePairs.add(new BasicNameValuePair("amt", amount));
-                nameValuePairs.add(new BasicNameValuePair("cart_id", cartId));
+                nameValuePairs.add(new BasicNameValuePair("style", arg0[0]));
+                nameValuePairs.add(new BasicNameValuePair("amt", arg0[1]));
+                nameValuePairs.add(new BasicNameValuePair("cart_id", arg0[2]));
                 nameValuePairs.add(new BasicNameValuePair("user_lang", AppConfig.userLang));
                 try {
                     httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
@@ -313,6 +315,8 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
             } catch (Exception e) {
@@ -375,6 +379,8 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
             } catch (Exception e) {
