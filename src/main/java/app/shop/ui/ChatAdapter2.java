@@ -76,9 +76,11 @@ public class ChatAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // the other view is hidden.
             if (flag) {
                 ((MessageHolder) holder).message.setVisibility(View.GONE);
+                ((MessageHolder) holder).userMessage.setVisibility(View.VISIBLE);
                 ((MessageHolder) holder).userMessage.setText(text);
             } else {
                 ((MessageHolder) holder).userMessage.setVisibility(View.GONE);
+                ((MessageHolder) holder).message.setVisibility(View.VISIBLE);
                 ((MessageHolder) holder).message.setText(text);
             }
         } else if (holder instanceof ImageHolder) {
@@ -119,7 +121,7 @@ public class ChatAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemViewType(int position) {
         // Each position is its own view type. A holder is therefore only reused for the same
-        // position, so a view hidden in bind never needs restoring.
+        // position, though the item there can change, so bind makes the shown view visible again.
         return position;
     }
 
