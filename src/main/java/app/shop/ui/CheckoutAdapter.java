@@ -106,6 +106,9 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
                 holder.specialPriceText.setText("$" + items.get(position).storeAddress);
                 holder.priceText.setPaintFlags(holder.priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 total = Integer.valueOf(items.get(position).storeSubCategory) * Integer.valueOf(items.get(position).storeAddress);
+            } else {
+                holder.specialPriceText.setText("");
+                holder.priceText.setPaintFlags(holder.priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             holder.totalText.setText(activity.getResources().getString(R.string.amt) + items.get(position).storeSubCategory);
             holder.styleText.setText(items.get(position).storeCategory);
@@ -265,6 +268,8 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
@@ -282,7 +287,9 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
 
         @Override
         public void onPostExecute(String s) {
-
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
         }
     }
 
@@ -333,6 +340,8 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
