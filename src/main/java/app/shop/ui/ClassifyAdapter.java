@@ -25,7 +25,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter<ClassifyAdapter.Classi
     public int selected = 0;
 
     public ClassifyAdapter(Context context, List<String> items, int selected) {
-        ClassifyAdapter.context = context;
+        ClassifyAdapter.context = context.getApplicationContext();
         this.items = items;
         this.selected = selected;
     }
