@@ -33,7 +33,7 @@ public class CooperationAdapter extends RecyclerView.Adapter<CooperationAdapter.
         // the constructor. Each new adapter calls it again.
         Fresco.initialize(context);
         this.items = items;
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     @Override
