@@ -49,6 +49,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         mContext = context;
         inflater = LayoutInflater.from(context);
         this.items = items;
+        showDeleteButton = Boolean.TRUE.equals(showButton);
     }
 
     public static Context getContext(FollowingAdapter adapter) {
@@ -94,8 +95,6 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             followingViewHolder.deleteButton.setVisibility(!showDeleteButton ? View.INVISIBLE : View.VISIBLE);
 
-            followingViewHolder.deleteButton.setVisibility(View.INVISIBLE);
-
             // Each listener keeps the position from bind time. That index stays correct only until
             // the list changes and the rows are bound again.
             followingViewHolder.deleteButton.setOnClickListener(new DownloadClickListener(this, item, position));
@@ -121,6 +120,9 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else if (holder instanceof ProgressViewHolder) {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(false);
+            // Only the Following tab's own list is paged by FollowingFragment.
+            if (FollowingFragment.followerAdapter == this)
+                FollowingFragment.loadMoreFollowers();
         }
     }
 
@@ -145,9 +147,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        if (holder instanceof ProgressViewHolder) {
-            FollowingFragment.loadMoreFollowers();
-        }
+        super.onViewRecycled(holder);
     }
 
     @Override
@@ -258,6 +258,10 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // All failures end here, whether network, non-JSON body or missing key. Nothing is
                 // reported to the user.
                 e.printStackTrace();
+            } finally {
+                if (httpclient != null) {
+                    httpclient.getConnectionManager().shutdown();
+                }
             }
 
             return null;
