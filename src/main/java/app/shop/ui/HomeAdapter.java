@@ -193,6 +193,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
                 viewHolder.slider.setCurrentPosition(0);
                 viewHolder.slider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
+                viewHolder.slider.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.slider.setVisibility(View.GONE);
             }
@@ -275,9 +276,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         try {
-            // The network is checked on every count request. Without a connection, or if the check
-            // throws, nothing is shown, not even the header.
-            return NetworkUtil.isOnline(this.activity) ? this.items.size() + 1 : 0;
+            // The header row comes before the items. If the count throws, nothing is shown.
+            return this.items.size() + 1;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -300,6 +300,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             DrawableTypeRequest request2 = Glide.with(this.activity).load(userPicPath);
             request2.centerCrop();
             request2.into(((VideoViewHolder) holder_).profileImage);
+
+            // A countdown stopped on detach is started again when the row returns.
+            VideoViewHolder videoHolder = (VideoViewHolder) holder_;
+            String time = this.items.get(holder_.getAdapterPosition() - 1).birthday;
+            if (videoHolder.timer == null && !time.equals("0")) {
+                startCountdown(videoHolder, Long.valueOf(time));
+            }
         }
     }
 
@@ -310,6 +317,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Both images are redrawn.
             viewHolder.profileImage.invalidate();
             viewHolder.liveImage.invalidate();
+            // The countdown is stopped while the row is detached.
+            if (viewHolder.timer != null) {
+                viewHolder.timer.cancel();
+                viewHolder.timer = null;
+            }
         }
     }
 
