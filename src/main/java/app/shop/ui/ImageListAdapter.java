@@ -55,12 +55,13 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
 
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
-        // Items are read by the holder's adapter position, which can differ from position while
-        // updates are pending.
-        AppLog.debug("Bitmap", "" + items.get(holder.getAdapterPosition()).bitmap);
-        // A null bitmap leaves the image view unchanged.
-        if (items.get(holder.getAdapterPosition()).bitmap != null) {
-            holder.image.setImageBitmap(items.get(holder.getAdapterPosition()).bitmap);
+        // Items are read by the position passed to this bind call.
+        AppLog.debug("Bitmap", "" + items.get(position).bitmap);
+        // A null bitmap shows the empty-slot placeholder again.
+        if (items.get(position).bitmap != null) {
+            holder.image.setImageBitmap(items.get(position).bitmap);
+        } else {
+            holder.image.setImageResource(R.drawable.placeholder_image);
         }
     }
 
