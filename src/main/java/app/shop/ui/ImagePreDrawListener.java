@@ -44,10 +44,10 @@ public class ImagePreDrawListener implements ViewTreeObserver.OnPreDrawListener 
                 com.bumptech.glide.Glide.with(ChatAdapter2.getActivity(chatAdapter)).load(imageUrl).into(((ChatAdapter2.ImageHolder) holder).chatImage);
             }
 
-            ((ChatAdapter2.ImageHolder) holder).chatImage.getViewTreeObserver().removeOnPreDrawListener(this);
-
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ((ChatAdapter2.ImageHolder) holder).chatImage.getViewTreeObserver().removeOnPreDrawListener(this);
         }
         // Returning false cancels the current drawing pass.
         return false;
