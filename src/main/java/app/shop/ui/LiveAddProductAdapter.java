@@ -73,15 +73,15 @@ public class LiveAddProductAdapter extends RecyclerView.Adapter<LiveAddProductAd
         final String specialPrice = items.get(position).specialPrice;
         final String image = items.get(position).imageUrl;
 
-        // Mark items already chosen for the live and count them
+        // Mark items already chosen for the live
         for (int i = 0; i < ActivityEditLive.productItems.size(); i++) {
             if (ActivityEditLive.productItems.get(i).itemId.equals(itemId)) {
                 holder.selectImage.setVisibility(View.VISIBLE);
                 holder.selectBackground.setVisibility(View.VISIBLE);
-                selectedCount++;
             }
         }
 
+        selectedCount = countSelected();
         countView.setText(String.valueOf(selectedCount));
 
         holder.title.setText(title);
@@ -120,5 +120,17 @@ public class LiveAddProductAdapter extends RecyclerView.Adapter<LiveAddProductAd
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    private int countSelected() {
+        int count = 0;
+        for (ProductItem3 item : items) {
+            for (int i = 0; i < ActivityEditLive.productItems.size(); i++) {
+                if (ActivityEditLive.productItems.get(i).itemId.equals(item.itemId)) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 }
