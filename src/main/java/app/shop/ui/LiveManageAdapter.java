@@ -84,6 +84,8 @@ public class LiveManageAdapter extends RecyclerView.Adapter<LiveManageAdapter.Li
         // Badge types 5 and 6 hide the product row.
         if (type.equals("5") || type.equals("6")){
             holder.productLayout.setVisibility(View.GONE);
+        }else {
+            holder.productLayout.setVisibility(View.VISIBLE);
         }
 
         BitmapTypeRequest request = Glide.with(mContext).load(items.get(position).coverUrl).asBitmap();
@@ -211,8 +213,8 @@ public class LiveManageAdapter extends RecyclerView.Adapter<LiveManageAdapter.Li
 
         @Override
         public String doInBackground(String... args) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL + getActivity(LiveManageAdapter.this).getResources().getString(R.string.api_app_livekey));
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -237,6 +239,9 @@ public class LiveManageAdapter extends RecyclerView.Adapter<LiveManageAdapter.Li
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+                message = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -285,6 +290,8 @@ public class LiveManageAdapter extends RecyclerView.Adapter<LiveManageAdapter.Li
                     AppLog.debug("EndHttpAsyncTask", jObject.getString("message"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
@@ -332,6 +339,8 @@ public class LiveManageAdapter extends RecyclerView.Adapter<LiveManageAdapter.Li
                     message.equals("true");
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
