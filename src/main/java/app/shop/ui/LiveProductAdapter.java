@@ -35,8 +35,8 @@ public class LiveProductAdapter extends RecyclerView.Adapter<LiveProductAdapter.
      */
     public List<ProductItem3> items;
     /**
-     * Running total shown in countView. Each bind adds one for every entry in
-     * ActivityCreateLive.productItems whose productId matches the bound row.
+     * Number shown in countView. Each bind sets it to the size of
+     * ActivityCreateLive.productItems.
      */
     public int count = 0;
     public Activity activity;
@@ -85,14 +85,13 @@ public class LiveProductAdapter extends RecyclerView.Adapter<LiveProductAdapter.
     public void onBindViewHolder(final ProductHolder holder, final int position) {
         // 添加已被選中的商品
         for (int i=0; i<ActivityCreateLive.productItems.size(); i++) {
-            // A duplicate productId in productItems matches again and adds to count again.
             if (ActivityCreateLive.productItems.get(i).itemId.equals(items.get(position).itemId)) {
                 holder.selectIcon.setVisibility(View.VISIBLE);
                 holder.selectBackground.setVisibility(View.VISIBLE);
-                count++;
             }
         }
-        // Rewritten on every bind, so the shown number follows however many binds have happened.
+        // Rewritten on every bind from the current selection size.
+        count = ActivityCreateLive.productItems.size();
         countView.setText(String.valueOf(count));
 
         final String name = items.get(position).title;
