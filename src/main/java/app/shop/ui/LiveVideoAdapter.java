@@ -211,6 +211,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			switch (videoType){
 				
 				case "0":
+					vHolder.videoLength.setVisibility(View.VISIBLE);
 					vHolder.videoLength.setText(videoLength);
                     break;
 				case "1":
@@ -223,6 +224,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					vHolder.playLayout.setBackground(activity.getResources().getDrawable(R.drawable.main_rectangle_live));
 					vHolder.playText.setText(activity.getResources().getString(R.string.main_live_play));
 					vHolder.playIcon.setImageResource(R.drawable.signal_icon);
+					vHolder.videoLength.setVisibility(View.VISIBLE);
 					vHolder.videoLength.setText(videoLength);
                     break;
 			}
@@ -250,6 +252,10 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// holder never drives two timers.
 			if(comingSoonState.equals("0")) {
 				vHolder.comingSoon.setVisibility(View.GONE);
+				if(vHolder.countdownTimer != null){
+					vHolder.countdownTimer.cancel();
+					vHolder.countdownTimer = null;
+				}
 			}else{
 				
 				if(vHolder.countdownTimer != null){
@@ -320,6 +326,11 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					com.bumptech.glide.Glide.with(activity).load(items.get(holder.getAdapterPosition()).cfId);
 
 			profileRequest.into(LiveVideoViewHolder.getProfileImage(vHolder));
+
+			String release = items.get(holder.getAdapterPosition()).vidRelease;
+			if(vHolder.countdownTimer == null && !release.equals("0")){
+				startCountdown(vHolder, Long.valueOf(release));
+			}
 		}
 	}
 
@@ -333,6 +344,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// Stops the countdown so it no longer writes to this holder's views.
 			if(vHolder.countdownTimer != null){
 				vHolder.countdownTimer.cancel();
+				vHolder.countdownTimer = null;
 			}
 		}
     }
