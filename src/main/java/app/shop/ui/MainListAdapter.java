@@ -76,6 +76,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Slides are added from HomeFragment.hotProducts on each bind. An empty list hides
                 // the whole slider.
                 if (HomeFragment.hotProducts.size() > 0) {
+                    ((SliderViewHolder) holder).slider.setVisibility(View.VISIBLE);
                     for (int i = 0; i < HomeFragment.hotProducts.size(); i += 1) {
                         String imageUrl = HomeFragment.hotProducts.get(i).imageUrl;
                         BaseSliderView image = new DefaultSliderView(activity);
@@ -151,6 +152,8 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String actionType = items.get(position-1).itemType;
             ((SpacingViewHolder) holder).donateLayout.setVisibility(View.VISIBLE);
             ((SpacingViewHolder) holder).concertLayout.setVisibility(View.VISIBLE);
+            ((SpacingViewHolder) holder).donateView.setVisibility(View.VISIBLE);
+            ((SpacingViewHolder) holder).concertView.setVisibility(View.VISIBLE);
             if (actionType.equals("is_concert")){
                 ((SpacingViewHolder) holder).donateLayout.setVisibility(View.GONE);
                 ((SpacingViewHolder) holder).donateView.setVisibility(View.GONE);
@@ -169,7 +172,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The holder kind is chosen from the field viewType, which holds the last position passed to
+     * The holder kind is chosen from the viewType parameter, which is the position returned by
      * getItemViewType. Mapping: 0 is the slider, "is_empty" is 4, "is_more" is 3,
      * "is_concert"/"is_donate" is 2, and anything else is 1. An unmatched type returns null.
      */
@@ -180,13 +183,13 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View view= null;
         String category = "";
         int type = viewType;
-        if (this.viewType != 0){
+        if (viewType != 0){
             // Row to item offset: row 3 reads items.get(2).
-            category = items.get(this.viewType-1).itemType;
+            category = items.get(viewType-1).itemType;
         }
-        if (this.viewType==0)
+        if (viewType==0)
             type = 0;
-        if (this.viewType>0){
+        if (viewType>0){
             if (category.equals("is_empty")){
                 type = 4;
             }
@@ -359,7 +362,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Returns the position itself, so every row has its own view type and holders are reused only
-     * for the same position. Storing it in viewType is what d reads next.
+     * for the same position. onCreateViewHolder gets it as its viewType parameter.
      */
     @Override
     public int getItemViewType(int position) {
@@ -369,20 +372,16 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The last connected count is kept in this.count. Offline or on any exception this returns 0,
-     * which hides even the slider.
+     * The last count is kept in this.count. On any exception this returns 0, which hides even the
+     * slider.
      */
     @Override
     public int getItemCount() {
         int count = 0;
         try {
-            if (NetworkUtil.isOnline(activity)) {
-                count = items.size() + 1;
-                this.count = count;
-                return count;
-            } else {
-                return 0;
-            }
+            count = items.size() + 1;
+            this.count = count;
+            return count;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
