@@ -451,6 +451,8 @@ public class MainListAdapter2 extends
             // With no featured products the slider stays hidden.
             if (HomeFragment.featuredProducts.size() > 0) {
 
+                sliderViewHolder.slider.setVisibility(View.VISIBLE);
+
                 for (int i = 0; i < HomeFragment.featuredProducts.size(); i++) {
 
                     String image = HomeFragment.featuredProducts.get(i).imageUrl;
@@ -538,18 +540,14 @@ public class MainListAdapter2 extends
     }
 
     /**
-     * Adds the two fixed rows to the item count. With no network, or if the check throws, the list
-     * shows nothing, not even the slider and header.
+     * Adds the two fixed rows to the item count. If the count throws, the list shows nothing, not
+     * even the slider and header.
      */
     @Override
     public int getItemCount() {
 
         try {
-            if (NetworkUtil.isOnline(activity)) {
-                return items.size() + 2;
-            } else {
-                return 0;
-            }
+            return items.size() + 2;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -608,13 +606,24 @@ public class MainListAdapter2 extends
                 ir2 = Glide.with(activity).load(profileImageUrl);
 
             ir2.into(LiveViewHolder.getProfileImage((LiveViewHolder) viewHolder));
+
+            OrderItemSummary item = items.get(((LiveViewHolder) viewHolder).getAdapterPosition() - 2);
+
+            if (item.status.equals("1") && ((LiveViewHolder) viewHolder).countDownTimer == null)
+                startCountDown(viewHolder, Long.valueOf(item.startTime));
         }
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
 
-        if (viewHolder instanceof LiveViewHolder)
+        if (viewHolder instanceof LiveViewHolder) {
             ((LiveViewHolder) viewHolder).liveImage.invalidate();
+
+            if (((LiveViewHolder) viewHolder).countDownTimer != null) {
+                ((LiveViewHolder) viewHolder).countDownTimer.cancel();
+                ((LiveViewHolder) viewHolder).countDownTimer = null;
+            }
+        }
     }
 }
