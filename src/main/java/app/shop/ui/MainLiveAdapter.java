@@ -254,6 +254,11 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final Long timestampLong = Long.valueOf(items.get(position -1).startTime);
             final String duration = PriceFormatter.formatTime(Long.valueOf(items.get(position - 1).totalLength),2);
 
+            if (((LiveVideoViewHolder) holder).countDownTimer != null)
+                ((LiveVideoViewHolder) holder).countDownTimer.cancel();
+            ((LiveVideoViewHolder) holder).comingSoon.setVisibility(View.GONE);
+            ((LiveVideoViewHolder) holder).videoLength.setVisibility(View.VISIBLE);
+
             // 0：已結束
             if(liveStatus.equals("0")) {
                 ((LiveVideoViewHolder) holder).videoLength.setText(duration);
@@ -426,10 +431,13 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        // Only the cover view is invalidated. Any countdown timer stays on the holder until the
-        // next bind cancels it.
+        // The cover view is invalidated and any countdown timer on the holder is cancelled.
         if (holder instanceof LiveVideoViewHolder) {
             ((LiveVideoViewHolder) holder).image.invalidate();
+            if (((LiveVideoViewHolder) holder).countDownTimer != null) {
+                ((LiveVideoViewHolder) holder).countDownTimer.cancel();
+                ((LiveVideoViewHolder) holder).countDownTimer = null;
+            }
         }
     }
 
