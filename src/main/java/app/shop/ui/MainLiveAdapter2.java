@@ -354,12 +354,19 @@ public class MainLiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             requestCreator = profileImage.isEmpty() ? Glide.with(activity).load(Integer.valueOf(R.drawable.background)) : Glide.with(activity).load(profileImage);
             requestCreator.into(LiveHolder.getProfileImage((LiveHolder) holder));
+
+            // A countdown stopped on detach starts again when the row comes back.
+            OrderInfoCopy item = (OrderInfoCopy) items.get(((LiveHolder) holder).getAdapterPosition() - 1);
+            if (((LiveHolder) holder).countdownTimer == null && item.shopName.equals("1"))
+            {
+                startCountdown(holder, Long.valueOf(item.quantity));
+            }
         }
 
     }
 
     /**
-     * Invalidates a video row's cover image.
+     * Invalidates a video row's cover image and stops its countdown.
      */
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder)
@@ -367,6 +374,11 @@ public class MainLiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof LiveHolder)
         {
             ((LiveHolder) holder).liveImage.invalidate();
+            if (((LiveHolder) holder).countdownTimer != null)
+            {
+                ((LiveHolder) holder).countdownTimer.cancel();
+                ((LiveHolder) holder).countdownTimer = null;
+            }
         }
     }
 
