@@ -42,7 +42,7 @@ public class NoticeCommodityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             titleView = (TextView)itemView.findViewById(R.id.item_live_notice_title_text);
             priceView = (TextView)itemView.findViewById(R.id.item_live_notice_price_text);
             // Applied once per holder, so every price this adapter shows is struck through.
-            priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
