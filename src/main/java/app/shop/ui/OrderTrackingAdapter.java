@@ -97,6 +97,7 @@ public class OrderTrackingAdapter extends RecyclerView.Adapter<OrderTrackingAdap
         // This check wins over the earlier ones. Unless detail is "1", cancel is hidden. With "1",
         // the detail button is hidden and cancel opens the same detail screen.
         if (!item.detail.equals("1")) {
+            holder.detailButton.setVisibility(View.VISIBLE);
             holder.cancelButton.setVisibility(View.GONE);
         } else {
             holder.detailButton.setVisibility(View.GONE);
