@@ -74,6 +74,9 @@ public class OverseasSalesAdapter extends RecyclerView.Adapter<OverseasSalesAdap
         if(holder.getAdapterPosition() == 0){
             holder.deleteButton.setVisibility(View.GONE);
             holder.line.setVisibility(View.GONE);
+        } else {
+            holder.deleteButton.setVisibility(View.VISIBLE);
+            holder.line.setVisibility(View.VISIBLE);
         }
 
         // feeEdit asks for focus last, so it ends up holding focus if it can take it.
