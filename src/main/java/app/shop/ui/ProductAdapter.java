@@ -83,10 +83,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         String specialPrice = items.get(position).description;
         String taxPrice = items.get(position).category;
         // For "tw", both prices drop everything from the first ".", so "1200.00" becomes "1200". A
-        // value without "." makes substring throw StringIndexOutOfBoundsException.
+        // value without "." is kept as it is.
         if (AppConfig.COUNTRY.equals("tw")) {
-            specialPrice = specialPrice.substring(0, specialPrice.indexOf("."));
-            taxPrice = taxPrice.substring(0, taxPrice.indexOf("."));
+            if (specialPrice.indexOf(".") >= 0)
+                specialPrice = specialPrice.substring(0, specialPrice.indexOf("."));
+            if (taxPrice.indexOf(".") >= 0)
+                taxPrice = taxPrice.substring(0, taxPrice.indexOf("."));
         }
         String imageUrl = items.get(position).location;
         String strPrice = PriceFormatter.format(taxPrice);
@@ -163,7 +165,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                         }
                     }
 
-
+                    return jsonObj;
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -185,9 +187,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         @Override
         public void onPostExecute(String s) {
 
-            // Runs on the UI thread whatever the outcome of doInBackground. itemId is passed as
-            // the adapter currently holds it.
+            // Runs on the UI thread whatever the outcome of doInBackground, but shows the product
+            // only when a response was read. itemId is passed as the adapter currently holds it.
             progressDialog.dismiss();
+            if (s == null) {
+                return;
+            }
 
             AppLog.debug("title", title);
             AppLog.debug("desc", description);
