@@ -20,10 +20,9 @@ import java.util.List;
 public class ProductAdapter3 extends RecyclerView.Adapter<ProductAdapter3.ProductHolder> {
 
     /**
-     * The context is static and set by every constructor, so all instances use the activity of the
-     * adapter created last.
+     * The context is the activity passed to this adapter's constructor.
      */
-    public static Context context;
+    public Context context;
     public List<ProductItem4> items;
     public URL url = null;
 

@@ -62,14 +62,14 @@ public class StreamItemClickListener implements View.OnClickListener {
                 // A bid status (extraInfo) of "2", "1" or "0" picks the button label and background. Any
                 // other value leaves the button as it was.
                 if (adapter.items.get(position).extraInfo.equals("2")) {
-                    ActivityStream.startBiddingButton.setText(ProductAdapter3.context.getResources().getString(R.string.edit_bidding_end));
-                    ActivityStream.startBiddingButton.setBackground(ProductAdapter3.context.getResources().getDrawable(R.drawable.corners));
+                    ActivityStream.startBiddingButton.setText(adapter.context.getResources().getString(R.string.edit_bidding_end));
+                    ActivityStream.startBiddingButton.setBackground(adapter.context.getResources().getDrawable(R.drawable.corners));
                 } else if (adapter.items.get(position).extraInfo.equals("1")) {
-                    ActivityStream.startBiddingButton.setText(ProductAdapter3.context.getResources().getString(R.string.edit_bidding_now));
-                    ActivityStream.startBiddingButton.setBackground(ProductAdapter3.context.getResources().getDrawable(R.drawable.corners));
+                    ActivityStream.startBiddingButton.setText(adapter.context.getResources().getString(R.string.edit_bidding_now));
+                    ActivityStream.startBiddingButton.setBackground(adapter.context.getResources().getDrawable(R.drawable.corners));
                 } else if (adapter.items.get(position).extraInfo.equals("0")) {
-                    ActivityStream.startBiddingButton.setText(ProductAdapter3.context.getResources().getString(R.string.edit_bidding_start_bidding));
-                    ActivityStream.startBiddingButton.setBackground(ProductAdapter3.context.getResources().getDrawable(R.drawable.corners_orange));
+                    ActivityStream.startBiddingButton.setText(adapter.context.getResources().getString(R.string.edit_bidding_start_bidding));
+                    ActivityStream.startBiddingButton.setBackground(adapter.context.getResources().getDrawable(R.drawable.corners_orange));
 
                 }
 
