@@ -135,16 +135,18 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
     /**
      * Posts item_id (params[0]) to the item-data API, then copies the item fields into the outer
-     * adapter. It always returns null, and the result is unused.
+     * adapter. It returns the response body, or null when the request fails.
      */
     public class ItemDataTask extends AsyncTask<String, Void, String> {
         public ProgressDialog progressDialog;
         @Override
         public void onPostExecute(String result) {
             progressDialog.dismiss();
-            // This runs even when the request failed or the status was not "true". In that case
+            // This runs even when the status was not "true". In that case
             // the fields keep the previous fetch's values, or null on the first fetch.
-            fragment.bindProductDetail(title, description, uri, taxPrice, specialPrice, itemId);
+            if (result != null) {
+                fragment.bindProductDetail(title, description, uri, taxPrice, specialPrice, itemId);
+            }
         }
 
         @Override
@@ -194,6 +196,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
                         }
                     }
+                    return input;
 
                 } catch (
                         ClientProtocolException e
