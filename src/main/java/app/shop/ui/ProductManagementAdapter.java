@@ -445,8 +445,17 @@ public class ProductManagementAdapter extends RecyclerView.Adapter<RecyclerView.
                 });
 
             } catch (Exception e) {
-                // Any failure, including a response that is not JSON, only writes a log entry.
+                // Any failure, including a response that is not JSON, is logged, the progress
+                // dialog is dismissed and an error alert is shown.
                 AppLog.error("InputStream", e.getLocalizedMessage());
+                manageActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        alertDialog = new AlertDialog.Builder(context);
+                        alertDialog.setMessage(context.getResources().getString(R.string.error)).show();
+                    }
+                });
             }
             return null;
         }
