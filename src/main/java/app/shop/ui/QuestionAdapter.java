@@ -26,10 +26,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
     public List<QuestionItem> items;
     public URL url = null;
     /**
-     * Static, so the latest constructed adapter's context is used by every instance, including in
-     * bindReplies.
+     * The context this adapter was constructed with, also used in bindReplies.
      */
-    public static Context context;
+    public Context context;
 
 
     public QuestionAdapter(List<QuestionItem> items, Context context) {
@@ -68,7 +67,6 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         holder.repliesView.setLayoutManager(layoutManager);
         ReplyAdapter adapter = new ReplyAdapter(items.get(position).replies, context);
         holder.repliesView.setAdapter(adapter);
-        holder.repliesView.addOnItemTouchListener(new RecyclerItemClickListener(context, new ItemClickLogger(this)));
     }
 
 
@@ -88,6 +86,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         // Only questions with at least one reply get a nested list.
         if (items.get(position).replies.size() > 0) {
             bindReplies(holder, position);
+        } else {
+            holder.repliesView.setAdapter(null);
         }
     }
 
@@ -101,6 +101,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
     public QuestionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_question, parent, false);
         QuestionViewHolder vh = new QuestionViewHolder(view);
+        vh.repliesView.addOnItemTouchListener(new RecyclerItemClickListener(context, new ItemClickLogger(this)));
         return vh;
     }
 
