@@ -77,7 +77,10 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 otherReportHolder.checkbox.setVisibility(View.GONE);
             }
             otherReportHolder.editText.setVisibility(View.VISIBLE);
-            otherReportHolder.editText.addTextChangedListener(new TextWatcher() {
+            if (otherReportHolder.textWatcher != null) {
+                otherReportHolder.editText.removeTextChangedListener(otherReportHolder.textWatcher);
+            }
+            otherReportHolder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -96,7 +99,8 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     activity.setReportContent(s.toString());
 
                 }
-            });
+            };
+            otherReportHolder.editText.addTextChangedListener(otherReportHolder.textWatcher);
         }
     }
 
@@ -159,6 +163,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public RelativeLayout checkboxLayout;
         public LinearLayout rootLayout;
         public EditText editText;
+        private TextWatcher textWatcher;
 
         public OtherReportHolder(View itemView) {
             super(itemView);
