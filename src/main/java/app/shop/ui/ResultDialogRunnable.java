@@ -19,20 +19,22 @@ public class ResultDialogRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // Only the string "true" counts as success, and only that branch dismisses the
-            // progress dialog. A missing "status" or "message" key is just printed.
+            // Only the string "true" counts as success. Every outcome dismisses the
+            // progress dialog; a missing "status" or "message" key is also printed.
             if (response.getString("status").toString().equals("true")) {
                 // Success: closes the progress dialog
                 task.progressDialog
                         .dismiss();
             } else {
-                // Otherwise, shows the server's message
+                // Otherwise, closes the progress dialog and shows the server's message
+                task.progressDialog.dismiss();
                 task.alertDialog.setMessage(response
                         .getString("message").toString());
                 // Displays the message
                 task.alertDialog.show();
             }
         } catch (JSONException e) {
+            task.progressDialog.dismiss();
             e.printStackTrace();
         }
     }
