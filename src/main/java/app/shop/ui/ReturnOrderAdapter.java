@@ -106,6 +106,8 @@ public class ReturnOrderAdapter extends RecyclerView.Adapter<ReturnOrderAdapter.
         // A click handler is attached only when checked is true.
         if(productItem.checked) {
             holder.button.setOnClickListener(new OrderReturnClickListener(this, productItem));
+        } else {
+            holder.button.setOnClickListener(null);
         }
 
         // A non-empty remark replaces the state label. remark must not be null.
