@@ -1,6 +1,7 @@
 package app.shop.ui;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.os.CountDownTimer;
 import android.support.v7.widget.RecyclerView;
@@ -241,6 +242,8 @@ class SearchResultAdapter
         public TextView storeName;
         public TextView price;
         public TextView specialPrice;
+        public ColorStateList defaultPriceColors;
+        public float defaultPriceSize;
 
         public ProductViewHolder(View itemView) {
             super(itemView);
@@ -248,6 +251,8 @@ class SearchResultAdapter
             storeName = (TextView) itemView.findViewById(R.id.store_name);
             price = (TextView) itemView.findViewById(R.id.price);
             specialPrice = (TextView) itemView.findViewById(R.id.special_price);
+            defaultPriceColors = price.getTextColors();
+            defaultPriceSize = price.getTextSize();
             productImage = (ImageView) itemView.findViewById(R.id.product_img);
             productLayout = (LinearLayout) itemView.findViewById(R.id.product_linearlayout);
         }
@@ -443,7 +448,12 @@ class SearchResultAdapter
                     Long.valueOf(videos.get(position - VIDEO_COLUMN_COUNT).remark), 2);
 
             // shopName "0" is a recorded video showing its length, "1" is upcoming with a
-            // countdown, and "2" is live. Other values change nothing here.
+            // countdown, and "2" is live. Other values only get the reset below.
+            if (((VideoViewHolder) holder).countdownTimer != null) {
+                ((VideoViewHolder) holder).countdownTimer.cancel();
+            }
+            ((VideoViewHolder) holder).comingSoonText.setVisibility(View.GONE);
+            ((VideoViewHolder) holder).videoLength.setVisibility(View.VISIBLE);
             if (shopName.equals("0")) {
 
                 //  顯示影片長度
@@ -561,7 +571,14 @@ class SearchResultAdapter
             if(specialPrice.equals("0.00") || specialPrice.equals("0") || specialPrice.equals(originalPrice)) {
 
                 //  原始價格
+                ProductViewHolder.getPrice((ProductViewHolder) holder).setTextColor(
+                        ((ProductViewHolder) holder).defaultPriceColors);
+                ProductViewHolder.getPrice((ProductViewHolder) holder).setPaintFlags(
+                        ProductViewHolder.getPrice((ProductViewHolder) holder).getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                ProductViewHolder.getPrice((ProductViewHolder) holder).setTextSize(
+                        TypedValue.COMPLEX_UNIT_PX, ((ProductViewHolder) holder).defaultPriceSize);
                 ProductViewHolder.getPrice((ProductViewHolder) holder).setText(newCharPrice);
+                ProductViewHolder.getSpecialPrice((ProductViewHolder) holder).setText("");
             }
             else {
                 // With a discount the original price is recoloured, struck through and shrunk, and
@@ -795,6 +812,13 @@ class SearchResultAdapter
             }
             im4 = ((VideoViewHolder) holder).getProfileImage(((VideoViewHolder) holder));
             im2.into(im4);
+
+            if (videos.get(position).shopName.equals("1")) {
+                if (((VideoViewHolder) holder).countdownTimer != null) {
+                    ((VideoViewHolder) holder).countdownTimer.cancel();
+                }
+                startCountdown(holder, Long.valueOf(videos.get(position).quantity));
+            }
         }
         else if (holder instanceof ProductViewHolder) {
             int position = ((ProductViewHolder)holder).getAdapterPosition();
@@ -818,8 +842,8 @@ class SearchResultAdapter
 
     @Override
     public void onViewDetachedFromWindow(final RecyclerView.ViewHolder holder) {
-        // Cancelling here stops an upcoming row's countdown once it scrolls off, and the next bind
-        // starts a fresh one.
+        // Cancelling here stops an upcoming row's countdown once it scrolls off, and the next
+        // attach starts a fresh one.
         super.onViewDetachedFromWindow(holder);
         if (holder instanceof VideoViewHolder) {
             if (((VideoViewHolder) holder).countdownTimer != null) {
@@ -886,13 +910,19 @@ class SearchResultAdapter
             return -1;
         }
         else {
-            // Other modes use the position itself as the view type, so every row has its own type.
+            // Video search uses the position itself as the view type, so every row has its own type.
             // lastViewType keeps it for onCreateViewHolder to map back, and the position is also
             // reported to showScrollTopButton.
             ActivitySearchResult.showScrollTopButton(position);
 
             lastViewType = position;
 
+            // Shop rows change in place on load more (notifyDataSetChanged), so they get their row
+            // kind as type; a position type would hand the old load-more holder to a shop row.
+            if (ActivitySearchResult.searchAction.equals("search_shops")) {
+                return isSearchBoxItem(position) ? SEARCH_BOX : isResultCountItem(position) ? RESULT_COUNT
+                        : isLoadMoreItem(position) ? LOAD_MORE_PROGRESS : SHOP;
+            }
             return position;
         }
     }
