@@ -343,6 +343,8 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     // Products search result room
     public static class ProductViewHolder extends RecyclerView.ViewHolder {
         public TextView title, storeName, price, specialPrice;
+        public int defaultPriceColor;
+        public float defaultPriceSize;
         public ImageView productImage;
         public LinearLayout productLayout;
 
@@ -353,6 +355,8 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             storeName = (TextView) view.findViewById(R.id.store_name);
             price = (TextView) view.findViewById(R.id.price);
             specialPrice = (TextView) view.findViewById(R.id.special_price);
+            defaultPriceColor = price.getCurrentTextColor();
+            defaultPriceSize = price.getTextSize();
             productImage = (ImageView) view.findViewById(R.id.product_img);
             productLayout = (LinearLayout) view.findViewById(R.id.product_linearlayout);
         }
@@ -527,8 +531,32 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
             // Remember the position; onCreateViewHolder maps it to the holder type
             this.viewType = position;
-            return position;
+            // Shop rows change in place on load more (notifyDataSetChanged), so they get their row
+            // kind as type. A video search gets a new adapter per page and keeps one type per
+            // position, which its play badge relies on.
+            return ActivityNewSearch.searchType.equals("search_shops") ? typeForPosition(position) : position;
         }
+    }
+
+    private int typeForPosition(int position) {
+        if (isSearchBarPosition(position)) {
+            return 3;
+        } else if (isVideoSortPosition(position)) {
+            return 4;
+        } else if (isProductSortPosition(position)) {
+            return 5;
+        } else if (isResultCountPosition(position)) {
+            return 6;
+        } else if (isLoadMoreItem(position)) {
+            return 7;
+        } else if (isVideoItemPosition(position)) {
+            return 0;
+        } else if (isShopItemPosition(position)) {
+            return 1;
+        } else if (isProductItemPosition(position)) {
+            return 2;
+        }
+        return -1;
     }
 
     // Load more when the progress bar shows up, and reload the item images
@@ -567,6 +595,14 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 request = Glide.with(activity).load(imageUrl2);
             }
             request.into(LiveVideoViewHolder.getProfileImage((LiveVideoViewHolder)holder));
+
+            if (videoList.get(position).shopName.equals("1")) {
+                LiveVideoViewHolder liveHolder = (LiveVideoViewHolder) holder;
+                if (liveHolder.countDownTimer != null) {
+                    liveHolder.countDownTimer.cancel();
+                }
+                startCountdown(liveHolder, Long.valueOf(videoList.get(position).quantity));
+            }
 
         } else if (holder instanceof ProductViewHolder) {
             int position = holder.getAdapterPosition() - 3;
@@ -769,8 +805,14 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
             videoLength = PriceFormatter.formatTime(Long.valueOf(videoList.get(position - 3).remark), 2);
 
+            if (viewHolder.countDownTimer != null) {
+                viewHolder.countDownTimer.cancel();
+            }
+            viewHolder.comingSoon.setVisibility(View.GONE);
+            viewHolder.videoLength.setVisibility(View.VISIBLE);
+
             // Status "0" shows the length, "1" a countdown and "2" the live badge. Any other value
-            // leaves these views as they were.
+            // leaves the length text and badge as they were.
             switch (status) {
                 case "0": {
                     viewHolder.videoLength.setText(videoLength);
@@ -874,7 +916,11 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             // special price equal to price means no discount. For example, price "100" with
             // special price "80" shows 100 struck through at the smaller size next to 80.
             if (specialPrice.equals("0.00") || specialPrice.equals("0") || specialPrice.equals(price)) { //無折扣
+                ProductViewHolder.getPrice(viewHolder).setTextColor(viewHolder.defaultPriceColor);
+                ProductViewHolder.getPrice(viewHolder).setPaintFlags(ProductViewHolder.getPrice(viewHolder).getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                ProductViewHolder.getPrice(viewHolder).setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultPriceSize);
                 ProductViewHolder.getPrice(viewHolder).setText(formattedPrice);
+                ProductViewHolder.getSpecialPrice(viewHolder).setText("");
             } else { //有折扣
                 ProductViewHolder.getPrice(viewHolder).setTextColor(activity.getResources().getColor(R.color.textColor));
                 // OR-ing the flag keeps the existing paint flags and adds strike-through.
