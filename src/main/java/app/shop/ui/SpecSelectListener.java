@@ -37,7 +37,11 @@ public class SpecSelectListener implements DialogInterface.OnClickListener {
 
         // If countText is not an integer this throws, and the total and the update task below are
         // skipped.
-        Integer.valueOf(dialogListener.holder.countText.getText().toString()).intValue();
+        try {
+            Integer.valueOf(dialogListener.holder.countText.getText().toString()).intValue();
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         Integer.valueOf(dialogListener.adapter.items.get(dialogListener.position).storeSubCategory).intValue();
 
