@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import run.AppRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +76,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h3000dp") // the home banner shows above the products
     public void startWithoutLoginShowsHome() {
         MainActivity main = start(true);
         assertEquals("", AppConfig.token);
@@ -159,6 +161,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h3000dp") // the home banner shows above the products
     public void acceptTermsIsKept() {
         MainActivity main = start(false);
         AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();

@@ -600,6 +600,7 @@ public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((SliderViewHolder)holder).sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
                 ((SliderViewHolder)holder).sliderLayout.setCurrentPosition(0);
                 ((SliderViewHolder)holder).sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
+                ((SliderViewHolder)holder).sliderLayout.setVisibility(View.VISIBLE);
             } else {
                 ((SliderViewHolder)holder).sliderLayout.setVisibility(View.GONE);
             }
@@ -715,15 +716,15 @@ public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getHomeItemCount() {
 
         try{
-            // Gives one extra row for the slider, so 5 items make 6 rows. When offline or with no
-            // list, even the slider is not shown.
-            if (NetworkUtil.isOnline(activity) && products != null) {
+            // Gives one extra row for the slider, so 5 items make 6 rows. With no list, even the
+            // slider is not shown.
+            if (products != null) {
                 return products.size() + 1;
             }
         }catch(Exception e){
             e.printStackTrace();
         }
-        // Reached when offline, when products is null, or after any exception in the check.
+        // Reached when products is null, or after any exception in the check.
         return 0;
     }
 }
