@@ -62,12 +62,17 @@ public class ProductFragment extends Fragment {
     private class LoadProductsTask extends AsyncTask<String, Void, String> {
 
         public ProgressDialog progressDialog;
+        private ArrayList<ProductItem2> loadedItems;
 
         @Override
         public void onPostExecute(String result) {
             // This always runs, even after a failed request, so the dialog closes and the grid is
             // rebuilt from whatever items holds.
             progressDialog.dismiss();
+            if (loadedItems != null) {
+                items.clear();
+                items.addAll(loadedItems);
+            }
             setupRecyclerView();
         }
 
@@ -96,7 +101,7 @@ public class ProductFragment extends Fragment {
                 if(jsonResult.getString("status").toString().equals("true")){
                     if (jsonResult.getJSONArray("data").length() > 0)
                     {
-                        items.clear();
+                        loadedItems = new ArrayList<ProductItem2>();
 
                         // At most 100 products are kept. A response with 250 entries keeps the
                         // first 100.
@@ -104,7 +109,7 @@ public class ProductFragment extends Fragment {
 
                         for(int i = 0; i  < nItemCount ; i++){
                             JSONObject objDailyHot = jsonResult.getJSONArray("data").getJSONObject(i);
-                            items.add(new ProductItem2(objDailyHot.getString("item_id"),
+                            loadedItems.add(new ProductItem2(objDailyHot.getString("item_id"),
                                     objDailyHot.getString("image_1"),
                                     objDailyHot.getString("item_title"),
                                     objDailyHot.getString("store_name"),
@@ -114,10 +119,10 @@ public class ProductFragment extends Fragment {
                     }
                     else
                     {
-                        items.clear();
+                        loadedItems = new ArrayList<ProductItem2>();
                         // An empty result becomes a single entry with the id "no_item", so the
                         // adapter never receives an empty list here.
-                        items.add(new ProductItem2("no_item", "", "","","",""));
+                        loadedItems.add(new ProductItem2("no_item", "", "","","",""));
                     }
                 }
 
