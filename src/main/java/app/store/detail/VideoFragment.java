@@ -166,7 +166,8 @@ public class VideoFragment extends Fragment {
         super.onResume();
         if (paused) {
             paused = false;
-            adapter.notifyDataSetChanged();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
         }
     }
 
