@@ -60,9 +60,12 @@ public class ActivityConcertPayDetail extends AppCompatActivity implements View.
         String orderId = payItems.get(0).firstValue;
         String orderDate = payItems.get(0).secondValue;
         String orderTotal = payItems.get(0).thirdValue;
-        // Drops the decimal part, so "1200.00" shows as "$ 1200". A total without "." makes
-        // indexOf return -1, and substring then throws.
-        orderTotal = orderTotal.substring(0, orderTotal.indexOf("."));
+        // Drops the decimal part, so "1200.00" shows as "$ 1200". A total without "." is shown
+        // as it is.
+        int dotIndex = orderTotal.indexOf(".");
+        if (dotIndex >= 0) {
+            orderTotal = orderTotal.substring(0, dotIndex);
+        }
         String orderTitle = payItems.get(0).code;
 
         orderIdView.setText(orderId);
