@@ -120,8 +120,8 @@ public class ActivityForgetPwd extends AppCompatActivity implements View.OnClick
             urlParameters.add(new BasicNameValuePair("email", email));
             urlParameters.add(new BasicNameValuePair("user_lang", AppConfig.userLang));
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase request = new HttpPost(AppConfig.LOCAL+getResources().getString(R.string.api_login));
                 HttpEntity entity;
 
@@ -145,9 +145,15 @@ public class ActivityForgetPwd extends AppCompatActivity implements View.OnClick
                 br.close();
 
             } catch (IOException ignore) {
-                // On a network or read error, status stays false and message stays null, so the
+                // On a network or read error, status stays false and message carries the error, so the
                 // else branch in onPostExecute runs.
+                message = ignore.toString();
                 return null;
+            } finally {
+                if (responseStream != null) {
+                    try { responseStream.close(); } catch (IOException ignored) {}
+                }
+                httpclient.getConnectionManager().shutdown();
             }
 
             try {
