@@ -141,9 +141,9 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
         public String doInBackground(String... urls) {
             String venderorder_num = null;
 
+            HttpClient client = new DefaultHttpClient();
             try {
                 //httpPost
-                HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_concertorder));
                 List<NameValuePair> params = new ArrayList<>(2);
                 params.add(new BasicNameValuePair("token", AppConfig.token));
@@ -171,6 +171,8 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return venderorder_num;
         }
@@ -197,7 +199,7 @@ public class ActivityLiveNotice extends AppCompatActivity implements View.OnClic
                 FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
                 mFragmentTransaction.replace(R.id.player_linearlayout, mFragment);
 
-                mFragmentTransaction.commit();
+                mFragmentTransaction.commitAllowingStateLoss();
             }
         }
     }
