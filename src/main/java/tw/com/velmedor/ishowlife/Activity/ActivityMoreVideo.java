@@ -174,7 +174,9 @@ public class ActivityMoreVideo extends AppCompatActivity implements View.OnClick
         AppConfig.inForeground = true;
         if (paused) {
             paused = false;
-            videoAdapter.notifyDataSetChanged();
+            if (videoAdapter != null) {
+                videoAdapter.notifyDataSetChanged();
+            }
         }
     }
 
