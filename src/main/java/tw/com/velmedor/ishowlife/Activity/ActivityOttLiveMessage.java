@@ -73,6 +73,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
      * in onPause.
      */
     public boolean manualDisconnect = false;
+    private volatile boolean destroyed = false;
     /**
      * Starts false. While it is false, the send button only shows the connect_text prompt and
      * posts nothing.
@@ -160,9 +161,9 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
                         manualDisconnect = true;
                         ws.disconnect();
                     }
-                    // The requests read numEdit again when they run, not this field. Editing the
-                    // number after connecting therefore changes the vid_id that later messages are
-                    // posted with.
+                    // The lookup reads numEdit again when it runs; messages are posted with this
+                    // saved number, so editing the field after connecting does not change their
+                    // vid_id.
                     videoId = numEdit.getText().toString();
                     connectRequested=true;
                     new FetchUserTask().execute();
@@ -210,6 +211,19 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
         AppConfig.inForeground = true;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A socket still connecting in onPause is closed here, and the heartbeat stops opening new
+        // ones.
+        destroyed = true;
+        handler.removeCallbacks(heartbeatRunnable);
+        if (ws != null) {
+            ws.clearListeners();
+            ws.disconnect();
+        }
+    }
+
     /**
      * 發送留言
      */
@@ -222,7 +236,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
 
         /**
          * Posts token, vid_id, type=add and content as a UTF-8 form. A parse or network failure is
-         * only logged, and null is always returned.
+         * only logged and null is returned; a true status returns the response.
          */
         @Override
         public String doInBackground(String... param)
@@ -234,7 +248,7 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
                 ArrayList<BasicNameValuePair> pairList = new ArrayList<BasicNameValuePair>(2);
 
                 pairList.add(new BasicNameValuePair("token", AppConfig.token));
-                pairList.add(new BasicNameValuePair("vid_id", numEdit.getText().toString()));
+                pairList.add(new BasicNameValuePair("vid_id", videoId));
                 pairList.add(new BasicNameValuePair("type", "add"));
                 pairList.add(new BasicNameValuePair("content", messageEdit.getText().toString()));
 
@@ -251,9 +265,9 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
 
                     AppLog.debug("LiveChatsApi",data);
                     final JSONObject jObj = new JSONObject(data);
-                    // the status is read but not acted on
+                    // only a true status counts as sent
                     if (jObj.getString("status").toString().equals("true")) {
-
+                        return data;
                     }
 
                 } catch (ClientProtocolException e) {
@@ -270,11 +284,14 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
         }
 
         /**
-         * Runs whatever the post's outcome was. The text is appended before the field is cleared;
-         * in the opposite order an empty message would be appended.
+         * Appends only when the post returned a true status. The text is appended before the field
+         * is cleared; in the opposite order an empty message would be appended.
          */
         @Override
         public void onPostExecute(String result){
+            if (result == null) {
+                return;
+            }
             appendMessage(messageEdit.getText().toString());
             final JSONObject jObj = new JSONObject();
             final JSONObject jData = new JSONObject();
@@ -373,6 +390,11 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
                     // The link message is sent only if connect() returns without throwing. A
                     // failed connect skips it.
                     ws.connect();
+                    if (destroyed) {
+                        ws.clearListeners();
+                        ws.disconnect();
+                        return null;
+                    }
                     final JSONObject jObj = new JSONObject();
                     try {
                         jObj.put("host", liveUsername);
