@@ -113,6 +113,10 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
             case R.id.send_report_button:
                 // Needs categories and adapter, which are only set after a successful category
                 // load. The selected row's labelKey is what gets sent as the category.
+                if (this.categories == null || this.adapter == null)
+                {
+                    break;
+                }
                 this.selectedCategory = this.categories.get(this.adapter.selectedPosition).labelKey;
                 this.showReportDialog(this.reportUrl, this.selectedCategory, this.reportContent);
                 break;
@@ -143,9 +147,9 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
             status = false;
             message = "";
 
+            HttpClient client = new DefaultHttpClient();
             try
             {
-                HttpClient client = new DefaultHttpClient();
                 // The base URL comes from AppConfig.LOCAL, which the splash screen sets to the
                 // test or live API.
                 HttpPost post = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_report_cats));
@@ -172,6 +176,20 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
                 AppLog.log("HttpPost error", e.toString());
                 // Exits with status still false, so onPostExecute leaves the list empty.
                 return null;
+            }
+            finally
+            {
+                if (is != null)
+                {
+                    try
+                    {
+                        is.close();
+                    }
+                    catch (IOException ignored)
+                    {
+                    }
+                }
+                client.getConnectionManager().shutdown();
             }
 
             try
