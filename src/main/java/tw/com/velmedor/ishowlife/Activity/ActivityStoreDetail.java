@@ -295,9 +295,14 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
         super.onResume();
         ShortcutBadger.removeCount(ActivityStoreDetail.this);
         AppConfig.inForeground = true;
+        storeUsername = getIntent().getStringExtra("user_username");
+        storeNickname = getIntent().getStringExtra("profile_nickname");
 
         // A set ActivityProduct.shouldFinish closes this page as soon as it returns to the front.
-        if (ActivityProduct.shouldFinish) finish();
+        if (ActivityProduct.shouldFinish) {
+            finish();
+            return;
+        }
         // Repeated on every resume so the avatar and follow state reflect changes made on other
         // screens.
         new SubscriptionTask().execute();
@@ -318,7 +323,7 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
             followLayout.setVisibility(View.GONE);
             unfollowLayout.setVisibility(View.VISIBLE);
         }
-        isFollowing = showFollowButton;
+        isFollowing = !showFollowButton;
     }
 
     private class StoreInfoTask extends AsyncTask<String, Void, String> {
@@ -451,6 +456,7 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
         @Override
         public String doInBackground(String... params) {
             try {
+                message = "";
                 HttpClient httpClient = new DefaultHttpClient();
                 // Unlike the store calls, this goes to apiBaseUrl and sends the token, which is
                 // empty when logged out.
