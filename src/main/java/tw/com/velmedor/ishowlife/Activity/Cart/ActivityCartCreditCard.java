@@ -148,6 +148,20 @@ public class ActivityCartCreditCard extends AppCompatActivity implements View.On
     }
 
     /*
+     * 活動結束事件
+     */
+    @Override
+    public void onDestroy()
+    {
+        this.handler.removeCallbacks(this.pollRunnable);
+        if (this.webSocket != null) {
+            this.webSocket.clearListeners();
+            this.webSocket.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    /*
      * 活動暫停事件
      */
     @Override
