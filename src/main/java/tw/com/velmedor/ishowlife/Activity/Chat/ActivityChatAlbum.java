@@ -102,12 +102,15 @@ public class ActivityChatAlbum extends AppCompatActivity {
                     MediaStore.Images.Media._ID // order
             );
             if (cursor != null) {
-                if (cursor.getCount() > 0) {
-                    while (cursor.moveToNext()) {
-                        String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                        // Every photo starts unselected.
-                        photos.add(new AlbumPhoto(imagePath, false));
+                try {
+                    if (cursor.getCount() > 0) {
+                        while (cursor.moveToNext()) {
+                            String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                            // Every photo starts unselected.
+                            photos.add(new AlbumPhoto(imagePath, false));
+                        }
                     }
+                } finally {
                     cursor.close();
                 }
             }
