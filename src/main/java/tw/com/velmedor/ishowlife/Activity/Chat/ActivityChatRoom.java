@@ -61,7 +61,7 @@ public class ActivityChatRoom extends AppCompatActivity {
     public TextView titleText;
     public boolean sending = false;
     public Handler handler = new Handler();
-    public boolean resumed = true;
+    public volatile boolean resumed = true;
 
     public String username;
     public String nickname;
@@ -95,9 +95,14 @@ public class ActivityChatRoom extends AppCompatActivity {
         WebSocketFactory socketFactory = new WebSocketFactory();
 
         try {
-            socketClient = socketFactory.createSocket("wss://chat.example");
-            socketClient.addListener(new ChatSocketListener(ActivityChatRoom.this));
-            socketClient.connect();
+            WebSocket socket = socketFactory.createSocket("wss://chat.example");
+            socketClient = socket;
+            socket.addListener(new ChatSocketListener(ActivityChatRoom.this));
+            socket.connect();
+            if (!resumed) {
+                socket.disconnect();
+                return;
+            }
 
             JSONObject subData = new JSONObject();
             subData.put("token", AppConfig.token);
@@ -106,7 +111,7 @@ public class ActivityChatRoom extends AppCompatActivity {
             data.put("type", "talk_user_link");
             data.put("data", subData);
 
-            socketClient.sendText(data.toString());
+            socket.sendText(data.toString());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,6 +217,10 @@ public class ActivityChatRoom extends AppCompatActivity {
             // default yields an empty path.
             String picturePath = cameraPreferences.getString("uri", "");
             Bitmap bitmap = decodeSampledBitmap(picturePath);
+            if (bitmap == null) {
+                Toast.makeText(getApplicationContext(), "Image could not be loaded", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Camera shots get an identity matrix, so they are sent without EXIF rotation.
             Matrix matrix = new Matrix();
@@ -228,7 +237,7 @@ public class ActivityChatRoom extends AppCompatActivity {
             File fileD = new File(setPath);
             File[] files = fileD.listFiles();
 
-            for (File f : files) {
+            for (File f : files != null ? files : new File[0]) {
                 String name = f.getName();
                 // Only the first file named test.jpg is deleted.
                 if (name.equals("test.jpg")) {
@@ -282,6 +291,7 @@ public class ActivityChatRoom extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Image could not be loaded", Toast.LENGTH_SHORT).show();
             }
         }
 
