@@ -150,6 +150,8 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
         // Only messages with messageWhat are removed; runnables posted on other handlers are
         // unaffected.
         handler.removeMessages(messageWhat);
+        if (videoView != null && videoView == findViewById(R.id.videoView))
+            videoView = null;
     }
 
     @Override
@@ -388,7 +390,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                     // Fields change only when status is "true"; otherwise every value, including
                     // the plugin flags, keeps what an earlier load left. getString throws on a
                     // missing key, so fields are assigned up to that key and the rest keep their
-                    // previous values.
+                    // previous values, except the plugin type and flags, which are then cleared.
                     if (js.getString("status").equals("true")) {
                         vidUserId = js.getString("vid_user_id");
                         staticVidUserId = js.getString("vid_user_id");
@@ -433,6 +435,9 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppConfig.pluginType = "";
+                    AppConfig.donateMode = false;
+                    AppConfig.isConcertPlugin = false;
                 }
 
             } catch (Exception e) {
@@ -652,7 +657,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                 // Replace whatever is in the player_linearlayout view with this fragment
                 transaction.replace(R.id.player_linearlayout, newFragment);
                 // Commit the transaction
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
 
             } else {
                 skipFragmentLoad = false;
