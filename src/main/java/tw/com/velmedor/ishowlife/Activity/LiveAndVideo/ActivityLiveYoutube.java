@@ -117,6 +117,9 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
      */
     public void setupPlayerUi()
     {
+        if (youtubePlayer == null) {
+            return;
+        }
         youtubePlayer.initialize(new YoutubeLivePlayerInitializer(this), true);
         youtubePlayer.enterFullScreen();
 
@@ -292,6 +295,7 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
     public void onDestroy() {
         // The player is released before super.onDestroy().
         youtubePlayer.release();
+        youtubePlayer = null;
         super.onDestroy();
     }
 
@@ -474,7 +478,7 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
                 // again.
                 if(!fragmentLoadSkipped) {
                     // Donate is checked first, so it wins if both flags were somehow set. Both
-                    // flags come from the latest successful VideoLoadTask; after a failed one,
+                    // flags come from the latest successful VideoLoadTask; after a false status,
                     // they keep their values from the previous video.
                     if (AppConfig.donateMode) {
                         // This static state is reset before the new fragment is created, so the
@@ -597,14 +601,23 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppConfig.pluginType = "";
+                        AppConfig.donateMode = false;
+                        AppConfig.isConcertPlugin = false;
                     }
 
 
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    AppConfig.pluginType = "";
+                    AppConfig.donateMode = false;
+                    AppConfig.isConcertPlugin = false;
                 } catch (IOException e) {
                     // Log exception
                     e.printStackTrace();
+                    AppConfig.pluginType = "";
+                    AppConfig.donateMode = false;
+                    AppConfig.isConcertPlugin = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
