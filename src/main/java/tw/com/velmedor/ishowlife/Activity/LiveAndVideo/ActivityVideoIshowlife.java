@@ -144,6 +144,9 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
      */
     public static void startCountDown(String time) {
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new HostedCountdownTimer(Integer.valueOf(time) * 1000, 1000).start();
     }
 
@@ -747,6 +750,12 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A rotation recreates the page and the preview countdown runs on into the new one, so it
+        // is stopped only when the page is left.
+        if (countDownTimer != null && activity == this && isFinishing()) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
 
     }
 
