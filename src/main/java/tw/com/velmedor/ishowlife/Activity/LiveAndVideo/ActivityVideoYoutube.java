@@ -519,10 +519,12 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
             AppConfig.coverImageUrl = AppConfig.videoList.get(0).coverUrl;
 
 
-            if (videoLocation.indexOf("&") > 0)
-                videoLocation = videoLocation.substring(0, videoLocation.indexOf("&"));
-            else if (videoLocation.indexOf("v=") > 0)
+            if (videoLocation.indexOf("v=") > 0) {
                 videoLocation = videoLocation.substring(videoLocation.indexOf("v=") + 2);
+                if (videoLocation.indexOf("&") > 0)
+                    videoLocation = videoLocation.substring(0, videoLocation.indexOf("&"));
+            } else if (videoLocation.indexOf("&") > 0)
+                videoLocation = videoLocation.substring(0, videoLocation.indexOf("&"));
             else if (videoLocation.indexOf("youtu.be") > 0)
                 videoLocation = videoLocation.substring(videoLocation.indexOf("youtu.be") + 9);
             else videoLocation = Html.fromHtml(videoLocation).toString();
@@ -608,6 +610,8 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
      * overflow.
      */
     public static void startCountDown(String seconds) {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new YoutubeCountdownTimer(Integer.valueOf(seconds) * 1000, 1000).start();
     }
 
