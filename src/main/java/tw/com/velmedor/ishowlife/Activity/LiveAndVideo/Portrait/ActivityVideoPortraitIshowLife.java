@@ -54,6 +54,7 @@ public class ActivityVideoPortraitIshowLife extends AppCompatActivity implements
      * uiHandler.
      */
     public Runnable hideControlsTask = new PositionTicker(this);
+    private final Runnable hideViewTask = new HideViewRunnable(this);
     public String streamId;
     public ImageView coverImage;
 
@@ -128,6 +129,7 @@ public class ActivityVideoPortraitIshowLife extends AppCompatActivity implements
         AppConfig.inForeground = false;
         // Cancels a pending hideControlsTask so it does not run while the screen is paused.
         this.uiHandler.removeCallbacks(this.hideControlsTask);
+        this.uiHandler.removeCallbacks(this.hideViewTask);
         if (this.videoView != null && this.videoView.isPlaying()) {
             this.videoView.pause();
         }
@@ -200,15 +202,18 @@ public class ActivityVideoPortraitIshowLife extends AppCompatActivity implements
 // video =================================================================================
     @Override
     public void onVideoPaused(MediaPlayer mp) {
-        if (this.uiHandler != null)
+        if (this.uiHandler != null) {
             this.uiHandler.removeCallbacks(this.hideControlsTask);
+            this.uiHandler.removeCallbacks(this.hideViewTask);
+        }
     }
 
     @Override
     public void onVideoStarted(MediaPlayer mp) {
-        // Runs HideViewRunnable 3000 ms (3 s) after playback starts. This Handler is not kept, so
-        // nothing here cancels the post.
-        new Handler(getMainLooper()).postDelayed(new HideViewRunnable(this), 3000);
+        // Runs HideViewRunnable 3000 ms (3 s) after playback starts. onVideoPaused and onPause
+        // cancel the post.
+        this.uiHandler.removeCallbacks(this.hideViewTask);
+        this.uiHandler.postDelayed(this.hideViewTask, 3000);
     }
 
     @Override
