@@ -303,8 +303,9 @@ public class ActivityEditShop extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * All four permissions must already be granted. Request code 1 is not handled in
-     * onRequestPermissionsResult, so permissionsGranted changes only when this method runs again.
+     * All four permissions must already be granted. Request code 1 only refreshes storageGranted and
+     * cameraGranted in onRequestPermissionsResult, so permissionsGranted changes only when this
+     * method runs again.
      */
     public void checkPermissions() {
         int cameraP = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
@@ -372,6 +373,15 @@ public class ActivityEditShop extends AppCompatActivity implements View.OnClickL
                     cameraGranted = true;
                 }
             }
+        } else if (requestCode == 1) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) {
+                storageGranted = true;
+            }
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                    == PackageManager.PERMISSION_GRANTED) {
+                cameraGranted = true;
+            }
         }
     }
 
@@ -383,12 +393,18 @@ public class ActivityEditShop extends AppCompatActivity implements View.OnClickL
             Uri uri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) cursor.close();
+                return;
+            }
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String filePath = cursor.getString(columnIndex);
-            profileBitmap = BitmapFactory.decodeFile(filePath);
-            profileBitmap = rotateBitmap(profileBitmap, filePath);
+            Bitmap picked = BitmapFactory.decodeFile(filePath);
             cursor.close();
+            if (picked == null) {
+                return;
+            }
+            profileBitmap = rotateBitmap(picked, filePath);
             profileImage.setImageBitmap(profileBitmap);
 
         // 666: cover image picked from the gallery
@@ -396,12 +412,18 @@ public class ActivityEditShop extends AppCompatActivity implements View.OnClickL
             Uri uri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) cursor.close();
+                return;
+            }
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String filePath = cursor.getString(columnIndex);
-            coverBitmap = BitmapFactory.decodeFile(filePath);
-            coverBitmap = rotateBitmap(coverBitmap, filePath);
+            Bitmap picked = BitmapFactory.decodeFile(filePath);
             cursor.close();
+            if (picked == null) {
+                return;
+            }
+            coverBitmap = rotateBitmap(picked, filePath);
             // Scales the cover to the layout width and keeps the aspect ratio. The multiply comes
             // before the integer divide to keep precision. Example: a 4000x3000 bitmap in a
             // 1080-wide layout gives 3000*1080/4000 = 810.
@@ -410,7 +432,7 @@ public class ActivityEditShop extends AppCompatActivity implements View.OnClickL
             coverImage.setImageBitmap(coverBitmap);
 
         // 777: profile image taken with the camera
-        }else if (requestCode == 777) {
+        }else if (requestCode == 777 && resultCode == RESULT_OK) {
             // Reading the captured file requires storageGranted from the earlier permission
             // checks. Without it only an alert is shown.
             if (storageGranted) {
@@ -442,7 +464,7 @@ public class ActivityEditShop extends AppCompatActivity implements View.OnClickL
                 alertDialog.show();
             }
         // 888: cover image taken with the camera
-        } else if (requestCode == 888) {
+        } else if (requestCode == 888 && resultCode == RESULT_OK) {
             if (storageGranted) {
                 File f = new File(Environment.getExternalStorageDirectory().toString());
                 for (File temp : f.listFiles()) {
@@ -451,7 +473,7 @@ public class ActivityEditShop extends AppCompatActivity implements View.OnClickL
                         break;
                     }
                 }
-                if (!f.exists()) {
+                if (!f.isFile()) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(ActivityEditShop.this);
                     alertDialog.setMessage("Error while capturing image!");
                     alertDialog.show();
@@ -592,6 +614,7 @@ public class ActivityEditShop extends AppCompatActivity implements View.OnClickL
                     }
             } catch (IOException e) {
                 AppLog.log("file error", e.toString());
+                message = "Network error, please try again!";
                 e.printStackTrace();
             }
 
