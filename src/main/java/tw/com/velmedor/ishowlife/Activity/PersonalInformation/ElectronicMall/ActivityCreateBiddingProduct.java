@@ -170,13 +170,12 @@ public class ActivityCreateBiddingProduct extends Activity implements View.OnCli
                             break;
                         }
                     }
-                    if (file.exists()) {
+                    if (file.isFile()) {
                         try {
                             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                            // The image is scaled to the view's current size before rotation, so a
-                            // 90 or 270 degree turn swaps the sides: a 600x400 view gives a
-                            // 400x600 bitmap.
-                            bitmap = Bitmap.createScaledBitmap(bitmap, biddingImage.getWidth(), biddingImage.getHeight(), true);
+                            // The image is compressed as in the gallery path before rotation, so
+                            // its proportions are kept when it is turned.
+                            bitmap = compressBitmap(bitmap);
                             int degree = 0;
                             try {
                                 ExifInterface exif = new ExifInterface(file.getAbsolutePath());
@@ -282,6 +281,7 @@ public class ActivityCreateBiddingProduct extends Activity implements View.OnCli
             // created here on the UI thread for use in onPostExecute.
             progressDialog = ProgressDialog.show(ActivityCreateBiddingProduct.this, null, getResources().getString(R.string.upload_product), true);
             alertDialog = new AlertDialog.Builder(ActivityCreateBiddingProduct.this);
+            ActivityCreateBiddingProduct.this.response = null;
         }
 
         @Override
@@ -322,7 +322,7 @@ public class ActivityCreateBiddingProduct extends Activity implements View.OnCli
                     String response = EntityUtils.toString(response_.getEntity(), "UTF-8");
                     AppLog.debug("CreateChannelApi : ", response);
                     // The response field changes only when the reply parses as JSON. On any
-                    // failure it keeps whatever value it had before.
+                    // failure it stays null.
                     ActivityCreateBiddingProduct.this.response = new JSONObject(response);
                     AppLog.debug("CreateChannelApi : ", ActivityCreateBiddingProduct.this.response.getString("message"));
 
@@ -357,6 +357,11 @@ public class ActivityCreateBiddingProduct extends Activity implements View.OnCli
                     e.printStackTrace();
                 }
             }
+            try {
+                httpClient.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return null;
         }
         @Override
@@ -368,6 +373,7 @@ public class ActivityCreateBiddingProduct extends Activity implements View.OnCli
             progressDialog.dismiss();
             // No server reply was parsed, e.g. after a network error
             if (ActivityCreateBiddingProduct.this.response == null) {
+                Toast.makeText(ActivityCreateBiddingProduct.this, "Upload failed", Toast.LENGTH_LONG).show();
                 super.onPostExecute(param);
                 return;
             }
