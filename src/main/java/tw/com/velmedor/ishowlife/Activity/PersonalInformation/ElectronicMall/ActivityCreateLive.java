@@ -35,6 +35,7 @@ import android.widget.Toast;
 import com.ishowlife.cn.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -227,17 +228,32 @@ public class ActivityCreateLive extends AppCompatActivity implements View.OnClic
                     // The file path comes from the MediaStore DATA column of the first row, and
                     // the EXIF read below needs that path.
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imagePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (columnIndex >= 0) {
+                                    imagePath = cursor.getString(columnIndex);
+                                }
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
 
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
 
-                    ExifInterface exif = new ExifInterface(imagePath);
-                    int orientation = exif.getAttributeInt(
-                            ExifInterface.TAG_ORIENTATION,
-                            ExifInterface.ORIENTATION_NORMAL);
+                    int orientation = ExifInterface.ORIENTATION_NORMAL;
+                    if (imagePath != null) {
+                        try {
+                            ExifInterface exif = new ExifInterface(imagePath);
+                            orientation = exif.getAttributeInt(
+                                    ExifInterface.TAG_ORIENTATION,
+                                    ExifInterface.ORIENTATION_NORMAL);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
 
                     // Any other orientation value, including the mirrored ones, leaves rotate at
                     // 0.
@@ -270,6 +286,7 @@ public class ActivityCreateLive extends AppCompatActivity implements View.OnClic
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Failed", Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == RESULT_OK && requestCode == 3) {
             // returned from the product picker
