@@ -138,6 +138,11 @@ public class ActivityCreateLiveAddProduct extends AppCompatActivity implements V
 
     @Override
     public void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+            productRecyclerView = null;
+            createLiveChooseText = null;
+        }
         super.onDestroy();
     }
 
@@ -159,6 +164,9 @@ public class ActivityCreateLiveAddProduct extends AppCompatActivity implements V
      * call.
      */
     public static void showProducts(ArrayList<ProductItem3> productItems) {
+        if (productRecyclerView == null || currentActivity == null) {
+            return;
+        }
         productRecyclerView.setHasFixedSize(true);
         productRecyclerView.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(currentActivity);
