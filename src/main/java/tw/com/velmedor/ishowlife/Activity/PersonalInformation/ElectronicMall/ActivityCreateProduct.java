@@ -240,7 +240,7 @@ public class ActivityCreateProduct extends com.jph.takephoto.app.TakePhotoActivi
                 // "0".
                 specialPrice = specialPriceText.getText().toString().isEmpty() ? "0" : specialPriceText.getText().toString();
 
-                // category is static and is not reset in onCreate, so a value chosen on an earlier
+                // category is static and is reset in onCreate, so only a value chosen on this
                 // visit passes this check. At least one photo is required.
                 if(nameText.getText().toString().isEmpty() || descText.getText().toString().isEmpty() || priceText.getText().toString().isEmpty() || category == null || category.isEmpty()
                         || selectedBitmaps.size() == 0){
@@ -282,8 +282,9 @@ public class ActivityCreateProduct extends com.jph.takephoto.app.TakePhotoActivi
         // The dialog lists the options in the order they are added here.
         whetherAddedOptions.add(getString(R.string.upload_product_whether_added));
         whetherAddedOptions.add(getString(R.string.upload_product_whether_unadded));
-        // addedState is static, so it is reset on every create.
+        // addedState and category are static, so they are reset on every create.
         addedState = "1";
+        category = null;
 
         init();
         setListeners();
@@ -360,7 +361,7 @@ public class ActivityCreateProduct extends com.jph.takephoto.app.TakePhotoActivi
             }
 
             // This writes to the slot at currentPosition as it is when the load finishes. If the
-            // load failed, pendingBitmap may still be null, so the slot stays empty.
+            // load failed, pendingBitmap is null, so the slot stays empty.
             imageHolders.set(currentPosition, new BitmapHolder(pendingBitmap));
             imageAdapter.notifyItemChanged(currentPosition);
 
@@ -369,6 +370,7 @@ public class ActivityCreateProduct extends com.jph.takephoto.app.TakePhotoActivi
         @Override
         public String doInBackground(String... params) {
 
+            pendingBitmap = null;
             try {
 
                 // The load blocks, which is why it runs in doInBackground. The result goes to a
@@ -391,12 +393,21 @@ public class ActivityCreateProduct extends com.jph.takephoto.app.TakePhotoActivi
      * Refreshes the shared category lists in AppConfig from the server.
      */
     private class LoadCategoryTask extends AsyncTask<String, Void, String> {
+        private ArrayList<NameValue> loadedCategories;
+        private ArrayList<String> loadedNames;
+
         @Override
         public void onPreExecute() {
         }
 
         @Override
         public void onPostExecute(String json) {
+            if (loadedCategories != null) {
+                AppConfig.categories.clear();
+                AppConfig.categoryNames.clear();
+                AppConfig.categories.addAll(loadedCategories);
+                AppConfig.categoryNames.addAll(loadedNames);
+            }
         }
 
         @Override
@@ -421,17 +432,19 @@ public class ActivityCreateProduct extends com.jph.takephoto.app.TakePhotoActivi
 
                 AppConfig.categoryJson = new JSONObject(result);
 
-                // The lists are cleared before they are refilled. If parsing fails partway
-                // through, they keep only the entries added so far.
-                AppConfig.categories.clear();
-                AppConfig.categoryNames.clear();
+                // The lists are built here and swapped in on the main thread in onPostExecute.
+                // If parsing fails, the shared lists keep their previous entries.
+                ArrayList<NameValue> cats = new ArrayList<NameValue>();
+                ArrayList<String> names = new ArrayList<String>();
                 // The response is expected to look like {"cat":[{"cat_id":..,"cat_desc":..}]}.
                 // Names and items are added together, so the same index refers to the same
                 // category in both lists.
                 for (int i = 0; i < AppConfig.categoryJson.getJSONArray("cat").length(); i++) {
-                    AppConfig.categories.add(new NameValue(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_id"), AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
-                    AppConfig.categoryNames.add(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
+                    cats.add(new NameValue(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_id"), AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
+                    names.add(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
                 }
+                loadedCategories = cats;
+                loadedNames = names;
 
             } catch (Exception e) {
                 // Network and JSON errors are only logged. The task returns null, and
