@@ -88,7 +88,7 @@ public class ActivityCreateProductSecond extends TakePhotoActivity implements Vi
         // New rows hold the text "null" in both fields, which the next-step check treats as
         // unfilled.
         ActivityUploadProduct.specCounts.add(new SpecCount("null", "null"));
-        specificationAdapter.notifyItemInserted(ActivityUploadProduct.specCounts.size());
+        specificationAdapter.notifyItemInserted(ActivityUploadProduct.specCounts.size() - 1);
         AppLog.d("Specification ADD", specificationList.size() + "");
     }
 
@@ -280,6 +280,12 @@ public class ActivityCreateProductSecond extends TakePhotoActivity implements Vi
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }finally {
+                progressDialog.dismiss();
+                try {
+                    httpClient.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // stream and in hold only the last image's streams by this point, and stay null
                 // when no images were selected.
                 if (in != null) {
