@@ -598,6 +598,10 @@ public class ActivityEditBiddingProduct extends Activity implements OnClickListe
 				
 					e.printStackTrace();
 				
+				} finally {
+					
+					httpclient.getConnectionManager().shutdown();
+					
 				}
 
 			} catch (Exception e) {
@@ -641,6 +645,10 @@ public class ActivityEditBiddingProduct extends Activity implements OnClickListe
 		  protected void onPostExecute(Void result) {
 
 		   progressDialog.dismiss();
+
+		   if (getUpdateResult() == null) {
+		    return;
+		   }
 
 		   try {
 		    if (getUpdateResult().getString("status").toString().equals("true")) {
@@ -730,6 +738,12 @@ public class ActivityEditBiddingProduct extends Activity implements OnClickListe
 
 		   } catch (UnsupportedEncodingException e1) {
 		    e1.printStackTrace();
+		   } finally {
+		    try {
+		     httpclient.close();
+		    } catch (IOException e) {
+		     e.printStackTrace();
+		    }
 		   }
 
 		   // Both streams are closed after the request on every path that reaches here, including
