@@ -186,6 +186,7 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
                 concertOpeningView.setText(concertOpening);
                 concertPeriodView.setText(concertPeriod);
                 previewTimeText.setText(previewMins);
+                AppConfig.concertPreviewTime = previewMins;
                 concertPriceView.setText(concertPrice);
 
                 AppConfig.isBidding = false;
@@ -317,9 +318,9 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
         vidType = intent.getStringExtra("vid_type");
         AppLog.log("vid_type", vidType);
         release = intent.getStringExtra("vid_release");
-        // vid_release must hold epoch seconds; it is replaced by a readable date string for
-        // display.
-        release = formatTimestamp(release, "yyyy-MM-dd HH:mm:ss");
+        // vid_release holds epoch seconds or "0"; epoch seconds are replaced by a readable date
+        // string for display.
+        if (!release.equals("0")) release = formatTimestamp(release, "yyyy-MM-dd HH:mm:ss");
         AppLog.log("vid_release", release);
         title = intent.getStringExtra("vid_title");
         AppLog.log("vid_title", title);
@@ -405,10 +406,13 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
                 Uri selectedImage = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) picturePath = cursor.getString(columnIndex);
+                    }
+                    cursor.close();
+                }
                 Bitmap bitmap;
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
@@ -569,8 +573,9 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
             case R.id.done:
                 alertDialogBuilder = new AlertDialog.Builder(this);
                 // "0" means no new start date was picked in this session, so the original release
-                // time is reformatted in the compact yyyyMMddHHmmss form for submission.
-                if (dateText.equals("0")) {
+                // time is reformatted in the compact yyyyMMddHHmmss form for submission; an
+                // original "0" (no start time) is sent on as "0".
+                if (dateText.equals("0") && !"0".equals(getIntent().getStringExtra("vid_release"))) {
                     dateText = formatTimestamp(getIntent().getStringExtra("vid_release"), "yyyyMMddHHmmss");
                     AppLog.log("date_test", dateText);
                 }
