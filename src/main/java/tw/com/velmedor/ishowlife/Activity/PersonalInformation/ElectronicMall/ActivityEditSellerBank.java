@@ -310,9 +310,9 @@ public class ActivityEditSellerBank extends AppCompatActivity implements View.On
                 bankAccountInput.setText(bankAccount);
                 idNumberInput.setText(idNumber);
 
-                // If "check" was null or absent, bankCheck is null and the label ends in the text
-                // "null" through string concatenation.
-                String state = getResources().getString(R.string.verify_bank_state) + bankCheck;
+                // If "check" was null or absent, bankCheck is null and nothing is appended to the
+                // label.
+                String state = getResources().getString(R.string.verify_bank_state) + (bankCheck == null ? "" : bankCheck);
                 checkStateText.setText(state);
             }
         }
