@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ishowlife.cn.R;
 
@@ -111,10 +112,14 @@ public class ActivityMallReturnInquiry extends AppCompatActivity {
         public final ActivityMallReturnInquiry activity = ActivityMallReturnInquiry.this;
         @Override
         public void onPostExecute(final String s) {
-            // Runs whether or not the request succeeded, because doInBackground always returns
-            // null. The parse runnable was posted to the UI thread before doInBackground returned,
-            // so it runs before this.
+            // Runs whether or not the request succeeded; s is non-null when it failed, and the
+            // no-item layout then gives way to a load failure message. The parse runnable was
+            // posted to the UI thread before doInBackground returned, so it runs before this.
             ActivityMallReturnInquiry.this.setupRecyclerView();
+            if (s != null) {
+                ActivityMallReturnInquiry.this.findViewById(R.id.layout_noitem).setVisibility(View.GONE);
+                Toast.makeText(ActivityMallReturnInquiry.this, "Failed to load return orders.", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -134,8 +139,7 @@ public class ActivityMallReturnInquiry extends AppCompatActivity {
                     ex4.printStackTrace();
                 }
                 try {
-                    // Network and JSON failures are printed and swallowed here. The task still
-                    // completes and returns null.
+                    // Network and JSON failures are printed here and reported as a load failure.
                     final String entityUtils = EntityUtils.toString(httpClient.execute(request).getEntity(), "UTF-8");
                     final JSONObject jsonObject = new JSONObject(entityUtils);
                     AppLog.debug("ReturnOrders:", entityUtils);
@@ -143,10 +147,15 @@ public class ActivityMallReturnInquiry extends AppCompatActivity {
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
+                    return "error";
+                }
+                finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
             catch (Exception ex2) {
                 AppLog.error("InputStream", ex2.getLocalizedMessage());
+                return "error";
             }
             return null;
         }
