@@ -164,7 +164,7 @@ public class ActivityManageProduct extends AppCompatActivity {
     }
 
     /**
-     * The shared page counter is advanced before fetching, for example page 1 then 2. It is not
+     * The shared page counter is advanced before fetching, for example page 1 then 2. It is
      * rolled back if the request fails.
      */
     public void loadNextPage() {
@@ -189,16 +189,22 @@ public class ActivityManageProduct extends AppCompatActivity {
     }
 
     /**
-     * Fetches categories and appends each entry's id and description to AppConfig. onPostExecute
-     * is empty, so nothing waits for this task to finish.
+     * Fetches categories, and onPostExecute appends each entry's id and description to AppConfig.
+     * Nothing waits for this task to finish.
      */
     private class LoadCategoriesTask extends AsyncTask<String, Void, String> {
+        private final ArrayList<NameValue> loadedCategories = new ArrayList<NameValue>();
+        private final ArrayList<String> loadedNames = new ArrayList<String>();
+
         @Override
         public void onPreExecute() {
         }
 
         @Override
         public void onPostExecute(final String s) {
+            // Appended here, on the main thread, where the category dialog reads the lists.
+            AppConfig.categories.addAll(this.loadedCategories);
+            AppConfig.categoryNames.addAll(this.loadedNames);
         }
 
         @Override
@@ -223,8 +229,8 @@ public class ActivityManageProduct extends AppCompatActivity {
                     // JSONException, which the outer catch logs, keeping the entries parsed so
                     // far.
                     for (int i = 0; i < AppConfig.categoryJson.getJSONArray("cat").length(); ++i) {
-                        AppConfig.categories.add(new NameValue(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_id"), AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
-                        AppConfig.categoryNames.add(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
+                        this.loadedCategories.add(new NameValue(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_id"), AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
+                        this.loadedNames.add(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
                     }
                 }
                 catch (ClientProtocolException ex) {
@@ -259,6 +265,9 @@ public class ActivityManageProduct extends AppCompatActivity {
         @Override
         public void onPostExecute(final String s) {
             this.progressDialog.dismiss();
+            if (s == null) {
+                --AppConfig.pageIndex;
+            }
             // productAdapter is set only by setupRecyclerView, which must have run before this
             // page loads.
             ActivityManageProduct.this.productAdapter.notifyDataSetChanged();
@@ -295,6 +304,7 @@ public class ActivityManageProduct extends AppCompatActivity {
                     AppLog.debug("ManageProductApi", entityUtils);
                     final JSONObject jsonObject = new JSONObject(entityUtils);
                     ActivityManageProduct.this.runOnUiThread(new ParseProductListRunnable(this, jsonObject));
+                    return entityUtils;
                 } catch (ClientProtocolException ex) {
                     ex.printStackTrace();
                 } catch (IOException ex3) {
@@ -309,7 +319,7 @@ public class ActivityManageProduct extends AppCompatActivity {
 
     /**
      * Reloads the list with the current filters. The response goes to ProductListResponseTask, and
-     * this onPostExecute leaves the progress dialog open.
+     * this onPostExecute dismisses the progress dialog only when the request fails.
      */
     public class LoadManagedProductsTask extends AsyncTask<String, Void, String> {
         public final ActivityManageProduct activity = ActivityManageProduct.this;
@@ -324,6 +334,9 @@ public class ActivityManageProduct extends AppCompatActivity {
 
         @Override
         public void onPostExecute(final String s) {
+            if (s == null) {
+                this.progressDialog.dismiss();
+            }
         }
 
         @Override
@@ -365,6 +378,7 @@ public class ActivityManageProduct extends AppCompatActivity {
                     AppLog.debug("ManageProductApi", entityUtils);
                     final JSONObject jsonObject = new JSONObject(entityUtils);
                     ActivityManageProduct.this.runOnUiThread(new ProductListResponseTask(this, jsonObject));
+                    return entityUtils;
                 }
                 catch (ClientProtocolException ex) {
                     ex.printStackTrace();
@@ -380,8 +394,8 @@ public class ActivityManageProduct extends AppCompatActivity {
         }
 
         /**
-         * Static accessor for this task's progress dialog, which its own onPostExecute does not
-         * dismiss.
+         * Static accessor for this task's progress dialog, which its own onPostExecute dismisses
+         * only when the request fails.
          */
         public ProgressDialog getProgressDialog(LoadManagedProductsTask purchaseTask) {
             return purchaseTask.progressDialog;
