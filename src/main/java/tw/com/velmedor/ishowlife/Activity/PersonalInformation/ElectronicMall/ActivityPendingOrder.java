@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ishowlife.cn.R;
 
@@ -118,7 +119,9 @@ public class ActivityPendingOrder extends AppCompatActivity {
         @Override
         public void onPostExecute(final String result) {
             progressDialog.dismiss();
-            if (orders.size() == 0) {
+            if (result != null) {
+                Toast.makeText(ActivityPendingOrder.this, result, Toast.LENGTH_LONG).show();
+            } else if (orders.size() == 0) {
                 noItemView.setVisibility(View.VISIBLE);
             }
             initRecyclerView();
@@ -170,8 +173,9 @@ public class ActivityPendingOrder extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) { AppLog.error("InputStream", e.getLocalizedMessage());
+                return "Unable to load orders.";
             }
-            // The result is always null; onPostExecute reads the orders field instead.
+            // The result is null unless the fetch failed; onPostExecute reads the orders field instead.
             return null;
         }
     }
