@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ishowlife.cn.R;
 
@@ -195,6 +196,9 @@ public class ActivityPendingOrderDetail extends AppCompatActivity implements Vie
         @Override
         public void onPostExecute(final String result) {
             progressDialog.dismiss();
+            if (result != null) {
+                Toast.makeText(ActivityPendingOrderDetail.this, "Failed to load order details.", Toast.LENGTH_SHORT).show();
+            }
             // The adapter over items is built only now, after the fetch work has run.
             initRecyclerView();
         }
@@ -222,6 +226,7 @@ public class ActivityPendingOrderDetail extends AppCompatActivity implements Vie
                 // line above, and then nothing is posted.
                 runOnUiThread(new OrderDetailUpdateTask(this, jObj, data));
             } catch (Exception e) { AppLog.error("InputStream", e.getLocalizedMessage());
+                return "error";
             }
             return null;
         }
