@@ -48,6 +48,7 @@ public class ActivityReturnApplication extends AppCompatActivity {
 
     public RecyclerView            recyclerView;
     public ArrayList<ProductDetails> returnItems  = new ArrayList<>();
+    private boolean itemTouchListenerAdded = false;
 
     public void Back(View view) { finish(); }
 
@@ -64,7 +65,10 @@ public class ActivityReturnApplication extends AppCompatActivity {
         ReturnApplicationAdapter returnApplicationAdapter = new ReturnApplicationAdapter(returnItems, this);
         recyclerView.setAdapter(returnApplicationAdapter);
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ReturnApplicationItemClickListener(this)));
+        if (!itemTouchListenerAdded) {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ReturnApplicationItemClickListener(this)));
+            itemTouchListenerAdded = true;
+        }
 
         // The placeholder and the list are switched together, so exactly one of them is visible
         // and it reflects the latest load.
@@ -117,7 +121,8 @@ public class ActivityReturnApplication extends AppCompatActivity {
     }
 
     /**
-     * No progress dialog is shown. The list is rebuilt in onPostExecute even when the load fails.
+     * No progress dialog is shown. The list is rebuilt in onPostExecute even when the load fails,
+     * and a failed load then shows a load failure message instead of the no-item layout.
      */
     public class LoadReturnListTask extends AsyncTask<String, Void, String> {
         public final ActivityReturnApplication activity = ActivityReturnApplication.this;
@@ -125,6 +130,10 @@ public class ActivityReturnApplication extends AppCompatActivity {
         @Override
         public void onPostExecute(final String result) {
             initRecyclerView();
+            if (result != null) {
+                findViewById(R.id.layout_noitem).setVisibility(View.GONE);
+                Toast.makeText(ActivityReturnApplication.this, "Failed to load return requests.", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -142,8 +151,9 @@ public class ActivityReturnApplication extends AppCompatActivity {
                 try {     request.setEntity(new UrlEncodedFormEntity(postParam, HTTP.UTF_8));
                 } catch (UnsupportedEncodingException e) { e.printStackTrace(); }
 
-                // Network, read and JSON errors are caught here and only printed. The outer catch
-                // therefore sees only failures that happen while building the request.
+                // Network, read and JSON errors are caught here, printed and reported as a load
+                // failure. The outer catch therefore sees only failures that happen while building
+                // the request.
                 try {
                     HttpResponse response = httpclient.execute(request);
                     HttpEntity entity = response.getEntity();
@@ -153,9 +163,10 @@ public class ActivityReturnApplication extends AppCompatActivity {
                     // This is posted to the main thread before doInBackground returns, so
                     // CancelListLoader runs ahead of onPostExecute and initRecyclerView.
                     runOnUiThread(new CancelListLoader(this, jObj));
-                } catch (Exception e) { e.printStackTrace(); }
+                } catch (Exception e) { e.printStackTrace(); return "error"; }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+                return "error";
             }
             return null;
         }
