@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ishowlife.cn.R;
 
@@ -70,7 +71,7 @@ public class ActivityReturnInquiry extends AppCompatActivity {
 
         // 無退貨退款訂單時顯示 noitem layout
         findViewById(R.id.layout_noitem).setVisibility(inquiries.size() == 0? View.VISIBLE:View.GONE);
-        // Zero entries, including after a failed request, hide the list and show layout_noitem.
+        // Zero entries hide the list and show layout_noitem.
         // Any entry does the reverse.
         returnRecyclerView.setVisibility(inquiries.size() == 0? View.GONE:View.VISIBLE);
     }
@@ -133,9 +134,13 @@ public class ActivityReturnInquiry extends AppCompatActivity {
         @Override
         public void onPostExecute(String result) {
 
-            // Runs even when the request failed. The list is then unchanged, usually empty, so the
-            // no-item layout appears.
+            // Runs even when the request failed. The no-item layout is then hidden and a load
+            // failure message is shown.
             showInquiries();
+            if (result != null) {
+                findViewById(R.id.layout_noitem).setVisibility(View.GONE);
+                Toast.makeText(activity, "Failed to load return orders.", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -176,15 +181,17 @@ public class ActivityReturnInquiry extends AppCompatActivity {
                 // 解析ＪＳＯＮ資料
                 runOnUiThread( new ReturnInquiryLoader( LoadReturnInquiryTask.this, jsonObject ) );
                 } catch (Exception e) {
-                    // Network and JSON errors are printed and swallowed, so the loader is skipped
-                    // and only showInquiries runs.
+                    // Network and JSON errors are printed and reported as a load failure, so the
+                    // loader is skipped.
                     e.printStackTrace();
+                    return "error";
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+                return "error";
             }
 
-            // The result is always null and is not read.
+            // The result is null on success and non-null on a load failure.
             return null;
         }
     }
