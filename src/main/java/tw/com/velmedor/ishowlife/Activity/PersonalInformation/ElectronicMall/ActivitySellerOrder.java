@@ -77,6 +77,7 @@ public class ActivitySellerOrder extends AppCompatActivity implements View.OnCli
          */
         public Calendar calendar = Calendar.getInstance();
         public ArrayList<OrderItem> orderList = new ArrayList<>();
+        private boolean itemTouchListenerAdded = false;
 
         /**
          * Built at field initialisation with this activity, so the chosen dates go back through
@@ -110,9 +111,12 @@ public class ActivitySellerOrder extends AppCompatActivity implements View.OnCli
             orderRecyclerView.setAdapter( adapter );
 
             // 設定Recycler點擊事件->訂單內容
-            orderRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(
-                    this, new SellerOrderItemListener( this )
-            ));
+            if (!itemTouchListenerAdded) {
+                itemTouchListenerAdded = true;
+                orderRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(
+                        this, new SellerOrderItemListener( this )
+                ));
+            }
 
 
         }
