@@ -90,6 +90,7 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
     public static String[] cameraPermissions = new String[]{
             Manifest.permission.CAMERA};
     public ImageListAdapter imageAdapter;
+    private RecyclerItemClickListener imageClickListener;
     public Bitmap loadedBitmap;
     public int selectedPosition=0;
 
@@ -221,6 +222,8 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
                 dialog.show();
                 break;
             case R.id.upload_product_classification_smaller_linearlayout:
+                AppConfig.subCategories.clear();
+                AppConfig.subCategoryNames.clear();
                 // Sets categoryId from the main category whose description matches the shown text;
                 // if none matches, categoryId stays as it was.
                 for (int i=0;i<AppConfig.categories.size();i++){
@@ -330,6 +333,8 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
     }
 
     private class FetchCategoriesTask  extends AsyncTask<String,Void,String>{
+        private ArrayList<NameValue> loadedCategories;
+        private ArrayList<String> loadedNames;
 
         @Override
         public void onPreExecute() {
@@ -353,17 +358,20 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
                 AppLog.debug("ChatListApi",responseString);
 
                 AppConfig.categoryJson=new JSONObject(responseString);
-                AppConfig.categories.clear();
-                AppConfig.categoryNames.clear();
+                // The lists are built here and swapped in on the main thread in onPostExecute.
+                ArrayList<NameValue> cats=new ArrayList<>();
+                ArrayList<String> names=new ArrayList<>();
                 // Top-level categories come from "cat"; the full JSON is kept in
                 // AppConfig.categoryJson for the later sub-category lookup in "cat_sort".
                 for (int i=0;i<AppConfig.categoryJson.getJSONArray("cat").length();i++){
-                    AppConfig.categories.add(new NameValue(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_id"),AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
-                    AppConfig.categoryNames.add(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
+                    cats.add(new NameValue(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_id"),AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc")));
+                    names.add(AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc"));
                 }
+                loadedCategories=cats;
+                loadedNames=names;
             }catch (Exception e){
-                // Failures are only logged; the category lists are cleared only after a successful
-                // parse, so on failure they keep their previous contents.
+                // Failures are only logged; the category lists are replaced only after a
+                // successful parse, so on failure they keep their previous contents.
                 AppLog.error("InputStream", e.getLocalizedMessage());
             }
             return null;
@@ -371,6 +379,12 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
 
         @Override
         public void onPostExecute(String result) {
+            if (loadedCategories!=null){
+                AppConfig.categories.clear();
+                AppConfig.categoryNames.clear();
+                AppConfig.categories.addAll(loadedCategories);
+                AppConfig.categoryNames.addAll(loadedNames);
+            }
             // Chained here so the item detail is parsed only after the category lists are filled;
             // this also runs when the category request failed.
             new FetchItemDetailTask().execute();
@@ -459,14 +473,16 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
         public Bitmap doInBackground(Integer... pos) {
             AppLog.debug("ActivityUploadProduct","MyAsync");
             Bitmap bitmap = null;
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(imageUrls.get(pos[0]));
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
 
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
 
                 // Writes the slot from the background thread; decodeStream returns null for
                 // undecodable data, which leaves that slot empty.
@@ -474,6 +490,10 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return bitmap;
         }
@@ -515,7 +535,10 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
             imageRecyclerView.setLayoutManager(layoutManager);
             imageAdapter=new ImageListAdapter(imageItems, this);
             imageRecyclerView.setAdapter(imageAdapter);
-        imageRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new UploadProductImageClickListener(this)));
+        if (imageClickListener == null) {
+            imageClickListener = new RecyclerItemClickListener(this, new UploadProductImageClickListener(this));
+            imageRecyclerView.addOnItemTouchListener(imageClickListener);
+        }
     }
 
     public void showConfirmDialog(){
@@ -534,6 +557,7 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
 
         @Override
         public String doInBackground(String... strings) {
+            loadedBitmap = null;
             try{
                 loadedBitmap = (Bitmap) Glide
                         .with(ActivityUploadProduct.this)
@@ -543,8 +567,8 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
                         .get();
 
             }catch (Exception e){
-                // On failure loadedBitmap keeps its previous value, which may be null, and
-                // onPostExecute still writes it into the slot.
+                // On failure loadedBitmap stays null, and onPostExecute reports the failure
+                // without changing the slot.
                 AppLog.error("InputStream", e.getLocalizedMessage());
             }
             return null;
@@ -553,6 +577,10 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
         @Override
         public void onPostExecute(String s) {
             AppLog.debug("POSITION",""+selectedPosition);
+            if (loadedBitmap == null) {
+                Toast.makeText(ActivityUploadProduct.this, "Failed to load the image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             for (int i =0;i<imageItems.size();i++){
                 AppLog.debug(" i ",""+imageItems.get(i).bitmap);
             }
