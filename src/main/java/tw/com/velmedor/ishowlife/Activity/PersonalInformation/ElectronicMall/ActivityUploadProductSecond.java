@@ -114,7 +114,7 @@ public class ActivityUploadProductSecond extends TakePhotoActivity implements Vi
         // The literal string "null" marks an unfilled field. The upload skips a row only while
         // both of its fields still read "null".
         ActivityUploadProduct.specCounts.add(new SpecCount("null", "null"));
-        specificationAdapter.notifyItemInserted(ActivityUploadProduct.specCounts.size());
+        specificationAdapter.notifyItemInserted(ActivityUploadProduct.specCounts.size() - 1);
         AppLog.debug("Specification ADD", "" + ActivityUploadProductSecond.specifications.size());
     }
 
@@ -303,6 +303,7 @@ public class ActivityUploadProductSecond extends TakePhotoActivity implements Vi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                progressDialog.dismiss();
                 // A response object exists even when JSON parsing failed, so its status line is
                 // still logged.
                 if (response != null) {
@@ -326,6 +327,11 @@ public class ActivityUploadProductSecond extends TakePhotoActivity implements Vi
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            try {
+                httpclient.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             return null;
         }
