@@ -32,6 +32,9 @@ public class CategoryListTask extends AsyncTask<String, Void, String> {
 
     @SuppressLint("StaticFieldLeak")
     public Activity activity;
+    // Filled in doInBackground and appended to AppConfig in onPostExecute, on the main thread.
+    public ArrayList<NameValue> loadedCategories = new ArrayList<NameValue>();
+    public ArrayList<String> loadedNames = new ArrayList<String>();
 
     //Constructor of this class
     public CategoryListTask(Activity a){activity = a;}
@@ -58,10 +61,10 @@ public class CategoryListTask extends AsyncTask<String, Void, String> {
             AppConfig.categoryJson = new JSONObject(result);
 
             //Add title "ALL" of the category list firstly
-            AppConfig.categoryNames.add(activity.getResources().getString(R.string.all));
+            loadedNames.add(activity.getResources().getString(R.string.all));
 
-            // Entries are appended to the shared categories and categoryNames lists; nothing here
-            // clears them first, so the lists grow each time the task runs.
+            // Entries are appended to the shared categories and categoryNames lists in
+            // onPostExecute; nothing clears them first, so the lists grow each time the task runs.
             int a = AppConfig.categoryJson.getJSONArray("cat").length();
             for(int i=0; i < a; i++){
                 // Every element of "cat" must have cat_id and cat_desc. A missing key throws, the
@@ -69,8 +72,8 @@ public class CategoryListTask extends AsyncTask<String, Void, String> {
                 String catId = AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_id");
                 String catDesc = AppConfig.categoryJson.getJSONArray("cat").getJSONObject(i).getString("cat_desc");
 
-                AppConfig.categories.add(new NameValue(catId, catDesc));
-                AppConfig.categoryNames.add(catDesc);
+                loadedCategories.add(new NameValue(catId, catDesc));
+                loadedNames.add(catDesc);
             }
 
         } catch (Exception e) {
@@ -82,6 +85,8 @@ public class CategoryListTask extends AsyncTask<String, Void, String> {
 
     @Override
     public void onPostExecute(String result) {
+        AppConfig.categories.addAll(loadedCategories);
+        AppConfig.categoryNames.addAll(loadedNames);
         // This runs on the UI thread after every request, successful or not, so the "all" item
         // with id "0" is always added.
         AppConfig.subCategories.add(new CategoryItem("0", activity.getResources().getString(R.string.all), "0"));
