@@ -67,11 +67,7 @@ public class PdsListMoreTask extends AsyncTask<String, Void, String> {
             AppConfig.productListJson = new JSONObject(result);
             // On a false status nothing is removed or added, so the load-more marker stays last.
             if (AppConfig.productListJson.getBoolean("status")){
-                //Remove the trailing load-more item
-                StoreFragment.products.remove(StoreFragment.products.size()-1);
-
-                // The removal above assumes the last element is the "load_more" marker from the
-                // previous page. On an empty list, remove(-1) throws and the catch below logs it.
+                List<ProductInfo2> fetched = new ArrayList<>();
                 int a = AppConfig.productListJson.getJSONArray("itemData").length();
                 for(int i=0; i < a; i++){
 
@@ -81,7 +77,7 @@ public class PdsListMoreTask extends AsyncTask<String, Void, String> {
                     String item_taxprice = AppConfig.productListJson.getJSONArray("itemData").getJSONObject(i).getString("item_taxprice");
                     String item_scores = AppConfig.productListJson.getJSONArray("itemData").getJSONObject(i).getString("item_scores");
                     // A value for item_spec_amt that cannot be read as an int throws and ends the
-                    // loop. The marker is already gone, so no further page is offered.
+                    // loop. The marker is still in place, so the page can be asked for again.
                     int item_spec_amt = AppConfig.productListJson.getJSONArray("itemData").getJSONObject(i).getInt("item_spec_amt");
                     String item_datecreated = AppConfig.productListJson.getJSONArray("itemData").getJSONObject(i).getString("item_datecreated");
                     String item_soldout = AppConfig.productListJson.getJSONArray("itemData").getJSONObject(i).getString("item_soldout");
@@ -91,8 +87,13 @@ public class PdsListMoreTask extends AsyncTask<String, Void, String> {
                     String store_user_id = AppConfig.productListJson.getJSONArray("itemData").getJSONObject(i).getString("store_user_id");
                     String user_username = AppConfig.productListJson.getJSONArray("itemData").getJSONObject(i).getString("user_username");
 
-                    StoreFragment.products.add(new ProductInfo2(item_id, item_store_id, item_special_price, item_taxprice, item_scores,item_spec_amt, item_datecreated, item_soldout, item_title, image_1, store_name, store_user_id,user_username));
+                    fetched.add(new ProductInfo2(item_id, item_store_id, item_special_price, item_taxprice, item_scores,item_spec_amt, item_datecreated, item_soldout, item_title, image_1, store_name, store_user_id,user_username));
                 }
+                //Remove the trailing load-more item
+                StoreFragment.products.remove(StoreFragment.products.size()-1);
+                // The removal above assumes the last element is the "load_more" marker from the
+                // previous page. On an empty list, remove(-1) throws and the catch below logs it.
+                StoreFragment.products.addAll(fetched);
                 // The same 20-item rule as PdsListTask applies: a full page gets a new marker, and
                 // a shorter page ends loading.
                 if(a == 20){
@@ -102,7 +103,7 @@ public class PdsListMoreTask extends AsyncTask<String, Void, String> {
                 AppLog.debug("what","error");
             }
         } catch (Exception e) {
-            // A failure after the marker removal leaves the list without a marker.
+            // A failure while reading the page leaves the list and its marker as they were.
             AppLog.error("InputStream", e.getLocalizedMessage());
         }
         return null;
