@@ -63,18 +63,15 @@ public class SearchVideosLoader extends AsyncTask<String, Void, String> {
             AppLog.info("StoreVideosApi", responseText);
 
             jsonObject = new JSONObject(responseText);
-            // Drops the last row, which is expected to be the load_more row left by the previous
-            // page, before this page is appended. On an empty list this throws, the catch swallows
-            // it, and nothing is appended.
-            ActivitySearchResult.videoList.remove(ActivitySearchResult.videoList.size() - 1);
+            List<OrderInfo> fetched = new ArrayList<>();
             // The array is read as storeVideoLists here, while StoreVideosLoader reads
             // searchVideoLists.
             int item = jsonObject.getJSONArray("storeVideoLists").length();
 
             for (int i = 0; i < item; i++) {
 
-                // getString throws on a missing key. The catch then stops the loop, keeping the
-                // rows already added and skipping the load_more row.
+                // getString throws on a missing key. The catch then stops the loop, and the list
+                // keeps its load_more row and no row of this page.
                 String vid_id = jsonObject.getJSONArray("storeVideoLists").getJSONObject(i).getString("vid_id");
                 String vid_title = jsonObject.getJSONArray("storeVideoLists").getJSONObject(i).getString("vid_title");
                 String vid_user_id = jsonObject.getJSONArray("storeVideoLists").getJSONObject(i).getString("vid_user_id");
@@ -93,9 +90,14 @@ public class SearchVideosLoader extends AsyncTask<String, Void, String> {
                 String store_thumb_img = jsonObject.getJSONArray("storeVideoLists").getJSONObject(i).getString("store_thumb_img");
                 String store_id = jsonObject.getJSONArray("storeVideoLists").getJSONObject(i).getString("store_id");
 
-                ActivitySearchResult.videoList.add(new OrderInfo(vid_id, vid_title, vid_user_id, vid_thumbnail, vid_status, vid_views, vid_plugin, vid_location, vid_desc, vid_release, vid_total_length, vid_favs, vid_starttime, user_username, store_name, store_thumb_img, store_id));
+                fetched.add(new OrderInfo(vid_id, vid_title, vid_user_id, vid_thumbnail, vid_status, vid_views, vid_plugin, vid_location, vid_desc, vid_release, vid_total_length, vid_favs, vid_starttime, user_username, store_name, store_thumb_img, store_id));
 
             }
+            // Drops the last row, which is expected to be the load_more row left by the previous
+            // page, before this page is appended. On an empty list this throws, the catch swallows
+            // it, and nothing is appended.
+            ActivitySearchResult.videoList.remove(ActivitySearchResult.videoList.size() - 1);
+            ActivitySearchResult.videoList.addAll(fetched);
 
             // Exactly 20 rows is taken as a full page that may have more behind it. For example,
             // 20 rows gets a trailing load_more row, and 13 rows ends paging with none.
