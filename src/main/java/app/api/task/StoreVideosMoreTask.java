@@ -76,10 +76,10 @@ public class StoreVideosMoreTask extends AsyncTask<String, Void, String> {
 
             //parse information
             jsonObject = new JSONObject(responseString);
-            // drop the trailing "load_more" placeholder before appending the next page
-            VideoFragment.videos.remove(VideoFragment.videos.size() - 1);
+            List<OrderInfoCopy> fetched = new ArrayList<>();
             // Every entry must carry all seventeen keys. getString throws on a missing one, the
-            // catch ends the loop, and the entries added before it stay in the list.
+            // catch ends the loop, and the list keeps its "load_more" placeholder and no entry of
+            // this page.
             int arrLength = jsonObject.getJSONArray("searchVideoLists").length();
             for (int i = 0; i < arrLength; i++) {
                 String vid_id = jsonObject.getJSONArray("searchVideoLists").getJSONObject(i).getString("vid_id");
@@ -100,9 +100,12 @@ public class StoreVideosMoreTask extends AsyncTask<String, Void, String> {
                 String store_thumb_img = jsonObject.getJSONArray("searchVideoLists").getJSONObject(i).getString("store_thumb_img");
                 String store_id = jsonObject.getJSONArray("searchVideoLists").getJSONObject(i).getString("store_id");
 
-                VideoFragment.videos.add(new OrderInfoCopy(vid_id, vid_title, vid_user_id, vid_thumbnail, vid_status, vid_views, vid_plugin, vid_location, vid_desc
+                fetched.add(new OrderInfoCopy(vid_id, vid_title, vid_user_id, vid_thumbnail, vid_status, vid_views, vid_plugin, vid_location, vid_desc
                         , vid_release, vid_total_length, vid_favs, vid_starttime, user_username, store_name, store_thumb_img, store_id));
             }
+            // drop the trailing "load_more" placeholder before appending the next page
+            VideoFragment.videos.remove(VideoFragment.videos.size() - 1);
+            VideoFragment.videos.addAll(fetched);
             // A page counts as full at exactly 20 entries. Fewer means no "load_more" marker is
             // added, so paging stops there.
             if (arrLength == 20)
