@@ -44,7 +44,8 @@ public class LiveSocketListener3 extends WebSocketAdapter {
 				fragment.getActivity().runOnUiThread(new StartPollingRunnable(this));
 				// Recreates and connects the socket, then sends the link message again with the
 				// host and token.
-				linkTask.fragment.webSocket.recreate().connect();
+				linkTask.fragment.webSocket = linkTask.fragment.webSocket.recreate();
+				linkTask.fragment.webSocket.connect();
 				JSONObject data = new JSONObject();
 				try {
 					data.put("host", linkTask.fragment.url);
