@@ -24,8 +24,8 @@ public class SendChatRunnable implements Runnable {
             this.dataJson.put("host", AppConfig.host);
             this.dataJson.put("token", AppConfig.token);
             this.dataJson.put("nickname", AppConfig.nickname);
-            // The input is read when this runs, not when the runnable was created.
-            this.dataJson.put("text", this.sendTask.fragment.chatInput.getText().toString());
+            // The text captured when send was tapped, not the input as it is now.
+            this.dataJson.put("text", this.sendTask.fragment.chatMessage);
         } catch (JSONException e) {
             e.printStackTrace();
         }
