@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import app.global.AppConfig;
 
 /**
- * Wraps the global host, token and nickname plus the chat input text in a "live_user_text_request"
+ * Wraps the global host, token and nickname plus the sent chat text in a "live_user_text_request"
  * envelope. Its JSON string goes to socketClient.Ma.
  */
 public class SendHostTextRunnable implements Runnable {
@@ -28,7 +28,7 @@ public class SendHostTextRunnable implements Runnable {
             this.val$payload.put("host", AppConfig.host);
             this.val$payload.put("token", AppConfig.token);
             this.val$payload.put("nickname", AppConfig.nickname);
-            this.val$payload.put("text", this.this$1.this$0.chatInput.getText().toString());
+            this.val$payload.put("text", this.this$1.this$0.chatMessage);
         } catch (JSONException e) {
             e.printStackTrace();
         }
