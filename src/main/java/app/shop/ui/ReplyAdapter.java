@@ -22,9 +22,9 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
     public List<ReplyItem> items;
     public URL url = null;
     /**
-     * Static, shared by all instances; each construction replaces it.
+     * The context this adapter was constructed with.
      */
-    public static Context context;
+    public Context context;
 
     public ReplyAdapter(List<ReplyItem> items, Context context) {
         // Runs on every construction, once per question row that has replies.
