@@ -23,9 +23,9 @@ import tw.com.velmedor.ishowlife.Activity.Stream.ActivityStream;
 public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamHolder> {
 
     /**
-     * The context is static, so each new adapter replaces it for all instances.
+     * The context is the activity passed to this adapter's constructor.
      */
-    public static Context context;
+    public Context context;
     /**
      * -1 means nothing is selected. It is static, so it outlives adapter instances and
      * ProductAdapter3 reads it too.
