@@ -128,6 +128,16 @@ public class ActivityPayMoney extends Activity {
         AppConfig.inForeground =false;
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(heartbeatRunnable);
+        if (ws != null) {
+            ws.clearListeners();
+            ws.disconnect();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Returning true consumes the back key, so the default back handling does not run as well.
      */
