@@ -97,6 +97,10 @@ public class ActivityEditLiveAddProduct extends AppCompatActivity implements OnC
 	 */
 	public static void showProducts(ArrayList<ProductItem3> products) {
 		
+		if (recyclerView == null || activity == null) {
+			return;
+		}
+		
 		recyclerView.setHasFixedSize(true);
 		
 		recyclerView.setNestedScrollingEnabled(false);
@@ -223,6 +227,19 @@ public class ActivityEditLiveAddProduct extends AppCompatActivity implements OnC
 		bindClickListeners();
 
 		bindKeyListener();
+		
+	}
+	
+	@Override
+	public void onDestroy() {
+		
+		if (activity == this) {
+			activity = null;
+			recyclerView = null;
+			chooseTextView = null;
+		}
+		
+		super.onDestroy();
 		
 	}
 	
