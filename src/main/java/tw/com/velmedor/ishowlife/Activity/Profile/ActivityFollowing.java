@@ -229,7 +229,7 @@ public class ActivityFollowing extends AppCompatActivity implements View.OnClick
                 // Sending the data to the server
                 HttpResponse response = httpClient.execute(httpPost);
                 // Receiving the response from the server
-                responseBody = EntityUtils.toString(response.getEntity());
+                responseBody = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
                 data = new JSONObject(responseBody);
                 AppLog.debug("responseString", responseBody);
             } catch (IOException | JSONException e) {
