@@ -92,6 +92,7 @@ public class DiscoverJobsTest {
         // new products tab: hot (most sold first), then recommended; category tab: the stand-in's top categories
         assertTrue(t.indexOf("Pineapple Cake Box") >= 0 && t.indexOf("Pineapple Cake Box") < t.indexOf("Cotton T-shirt"));
         assertTrue(t.contains("Clothing") && t.contains("Food"));
+        assertEquals(View.VISIBLE, ListProductFragment.recyclerView.findViewById(R.id.sliderLayout).getVisibility()); // the recommended products' banner
         addItem("Linen Shirt", "4", "99", "2024-05-01 09:00:00");
         ListProductFragment page = fragment(HomeFragment.instance, ListProductFragment.class);
         page.refreshListener.onRefresh();

@@ -172,11 +172,14 @@ public class SellProductTest {
         type(create, R.id.product_name, "Jasmine Tea");
         type(create, R.id.product_desc, "Green tea with jasmine, 100 g a tin.");
         type(create, R.id.upload_product_price, "300");
+        pickPicture(create, create.imageRecyclerView, 0, "jasmine.png");
+        click(create, R.id.next_step);
+        assertEquals(create.getString(R.string.not_finish), message()); // no category picked for this one yet
+        alert().dismiss();
         click(create, R.id.upload_product_classification_linearlayout);
         choose("Food");
         click(create, R.id.upload_product_classification_smaller_linearlayout);
         choose("Snacks");
-        pickPicture(create, create.imageRecyclerView, 0, "jasmine.png");
         click(create, R.id.next_step);
         second = open(ActivityCreateProductSecond.class);
         spec(second.specificationRecyclerView, 0, "1 tin", "20");
@@ -293,6 +296,13 @@ public class SellProductTest {
         assertEquals("1", it.getString("item_allow_bid"));
         assertEquals("500", it.getString("item_taxprice"));
         assertEquals("50", it.getString("item_special_price"));
+        // Saved without a photo, it opens for editing from the seller's own list with its words and prices.
+        ActivityManageProduct manage = openManage(main);
+        auctionFilter(manage, true);
+        click(row(manage.productRecyclerView, "Antique Teapot").findViewById(R.id.product_managment_create));
+        ActivityEditBiddingProduct bid = open(ActivityEditBiddingProduct.class);
+        assertEquals("Antique Teapot", text(bid, R.id.product_name));
+        assertEquals("500", text(bid, R.id.product_start_price));
 
         for (Class<? extends Activity> areas : new Class[]{ActivityCreateProductThird.class, ActivityUploadProductThird.class}) {
             Activity a = Host.launch(new Intent(main, areas));
