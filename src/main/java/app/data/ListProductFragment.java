@@ -59,7 +59,7 @@ public class ListProductFragment extends Fragment {
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new StoreProductAdapter(context, HomeFragment.listItems);
 		recyclerView.setAdapter(adapter);
-		layoutManager.setSpanSizeLookup(new GridSpanLookup(layoutManager));
+		layoutManager.setSpanSizeLookup(new GridSpanLookup(layoutManager, adapter.products));
 		if (listDecoration != null) recyclerView.removeItemDecoration(listDecoration);
 		listDecoration = new GridSpacingDecoration2(MainActivity.productItemWidth,-1,0,1);
 		recyclerView.addItemDecoration(listDecoration);
