@@ -141,8 +141,8 @@ public class ClassificationFragment extends Fragment {
         @Override
         public String doInBackground(String... params) {
             String result = null;
+            HttpClient htpClient = new DefaultHttpClient();
             try {
-                HttpClient htpClient = new DefaultHttpClient();
                 HttpPost postclient = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_pdscat));
                 //建立post 資訊
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
@@ -177,6 +177,8 @@ public class ClassificationFragment extends Fragment {
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                htpClient.getConnectionManager().shutdown();
             }
             return result;
         }

@@ -416,8 +416,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // The token is sent; onResume never starts this task while it is empty.
             para.add(new BasicNameValuePair("token", AppConfig.token));
 
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 // The URL is AppConfig.LOCAL followed by the api_app_ishowstore string resource.
                 HttpPost reqest = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_ishowstore));
                 reqest.setEntity(new UrlEncodedFormEntity(para, "UTF-8"));
@@ -448,6 +448,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return null;

@@ -93,9 +93,9 @@ public class ActionBarTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... strings) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
             AppLog.debug("ActionBarApi:","start");
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(AppConfig.baseUrl + activity.getResources().getString(R.string.api_action_bar));
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
             // The form body is posted with no fields.
@@ -156,6 +156,8 @@ public class ActionBarTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }

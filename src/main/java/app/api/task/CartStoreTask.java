@@ -60,8 +60,8 @@ public class CartStoreTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
 
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_cart_store));
             List<NameValuePair> pairs = new ArrayList<>(2);
             pairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -78,6 +78,8 @@ public class CartStoreTask extends AsyncTask<String, Void, String> {
                 itemCount = jObject.getJSONArray("item").length();
         } catch (Exception e) {
             AppLog.error("InputStream",e.getLocalizedMessage());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return null;

@@ -70,8 +70,8 @@ public class CartUpdateTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_update_cart));
             List<NameValuePair> pairs = new ArrayList<>(2);
             pairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -95,6 +95,8 @@ public class CartUpdateTask extends AsyncTask<String, Void, String> {
                 message = jObject.getString("message");
         } catch (Exception e) {
             AppLog.error("InputStream",e.getLocalizedMessage());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         // Always returns null. Results reach onPostExecute only through the fields.
         return null;

@@ -42,8 +42,8 @@ public class CategoryListTask extends AsyncTask<String, Void, String> {
     //An asynchronous method to communicate with server
     @Override
     public String doInBackground(String... strings) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_pdscat));
 
             //Add api parameters
@@ -79,6 +79,8 @@ public class CategoryListTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             // Network and parse failures are only logged; doInBackground returns null either way.
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }

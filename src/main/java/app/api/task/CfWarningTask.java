@@ -38,8 +38,8 @@ public class CfWarningTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
 
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             // Uses dataApiUrl instead of LOCAL and sends no token.
             HttpPost httppost = new HttpPost(AppConfig.baseUrl + activity.getResources().getString(R.string.api_app_cfs_warning));
             List<NameValuePair> pairs = new ArrayList<>(2);
@@ -58,6 +58,8 @@ public class CfWarningTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             AppLog.error("InputStream",e.getLocalizedMessage());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return null;

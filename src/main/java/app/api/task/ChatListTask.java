@@ -61,8 +61,8 @@ public class ChatListTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
 
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_talk));
             List<NameValuePair> pairs = new ArrayList<>(2);
             pairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -97,6 +97,8 @@ public class ChatListTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
         	AppLog.error("InputStream",e.getLocalizedMessage());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return null;

@@ -128,9 +128,9 @@ public class ChatTalkTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
 
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_talk));
 
             MultipartEntity reqEntity = new MultipartEntity();
@@ -205,6 +205,8 @@ public class ChatTalkTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception exception) {
             AppLog.error("InputStream", exception.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;

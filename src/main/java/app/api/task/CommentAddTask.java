@@ -49,8 +49,8 @@ public class CommentAddTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... strings) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             // Sent to AppConfig.LOCAL, not AppConfig.baseUrl, using the token from AppConfig.
             HttpPost httppost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_vidcomments));
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -75,6 +75,8 @@ public class CommentAddTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -59,8 +59,8 @@ public class CommentsTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
 
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_vidcomments));
             List<NameValuePair> pairs = new ArrayList<>(2);
             pairs.add(new BasicNameValuePair("type", "get"));
@@ -93,6 +93,8 @@ public class CommentsTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return null;

@@ -52,8 +52,8 @@ public class ConcertPreviewTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
 
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_concertpreview));
             List<NameValuePair> pairs = new ArrayList<>(2);
             pairs.add(new BasicNameValuePair("token", token));
@@ -73,6 +73,8 @@ public class ConcertPreviewTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             AppLog.error("InputStream",e.getLocalizedMessage());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return null;

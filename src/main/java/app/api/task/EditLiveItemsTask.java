@@ -49,8 +49,8 @@ public class EditLiveItemsTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost post = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_editlive_itemlist));
             List<NameValuePair> data = new ArrayList<>(2);
             data.add(new BasicNameValuePair("token", AppConfig.token));
@@ -90,6 +90,8 @@ public class EditLiveItemsTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;

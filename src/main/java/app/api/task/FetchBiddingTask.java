@@ -52,9 +52,9 @@ public class FetchBiddingTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
 
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_biddata));
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -99,6 +99,8 @@ public class FetchBiddingTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception exception) {
             AppLog.error("InputStream", exception.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;

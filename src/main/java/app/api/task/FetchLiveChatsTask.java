@@ -95,10 +95,10 @@ public class FetchLiveChatsTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             AppLog.debug("AppLiveChatsApi:", "start");
 
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_livechats));
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -152,6 +152,8 @@ public class FetchLiveChatsTask extends AsyncTask<String, Void, String> {
         } catch (Exception exception) {
             AppLog.error("InputStream", exception.getLocalizedMessage());
             AppConfig.liveChatEntries.clear();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;

@@ -41,9 +41,9 @@ public class FetchUserIdTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
 
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.baseUrl + activity.getResources().getString(R.string.api_app_using_username_get_user_id));
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -66,6 +66,8 @@ public class FetchUserIdTask extends AsyncTask<String, Void, String> {
         } catch (Exception exception) {
             AppConfig.chatTargetUserId = null;
             AppLog.error("InputStream", exception.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;

@@ -47,8 +47,8 @@ public class FetchVideoCountTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... strings) {
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.baseUrl + activity.getString(R.string.api_app_vid_count));
 
             //Post Data
@@ -76,6 +76,8 @@ public class FetchVideoCountTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;

@@ -114,8 +114,8 @@ public class FollowUserTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.baseUrl +
              this.activity.getResources().getString(R.string.api_app_follow_user));
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -138,6 +138,8 @@ public class FollowUserTask extends AsyncTask<String, Void, String> {
             // Failures are only logged. onPostExecute still runs with the current value of
             // followed.
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
 }

@@ -97,8 +97,8 @@ public class ForecastLoadTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.baseUrl +
                     activity.getResources().getString(R.string.api_forecast_video));
             // The request body is an empty form; no parameters are sent.
@@ -160,6 +160,8 @@ public class ForecastLoadTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;

@@ -122,8 +122,8 @@ public class HomeVideoTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... arg0) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(AppConfig.baseUrl + activity.getResources().getString(R.string.api_home_video));
             // No parameters are sent, so the POST body is an empty UTF-8 form. The 2 is only an
             // initial capacity.
@@ -226,6 +226,8 @@ public class HomeVideoTask extends AsyncTask<String, Void, String> {
             AppLog.error("InputStream", e.getLocalizedMessage());
             HomeFragment.itemSummaries = new ArrayList<>();
             addPlaceholder(0);
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         // The result is always null and onPostExecute ignores it. The parsed data reaches the UI
         // only through HomeFragment.itemSummaries.

@@ -98,9 +98,9 @@ public class LiveCategoriesTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             // Create a new HttpClient and Post Header
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_livecats));
             //Post Data
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
@@ -129,6 +129,8 @@ public class LiveCategoriesTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }

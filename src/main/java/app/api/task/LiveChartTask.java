@@ -48,8 +48,8 @@ public class LiveChartTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... strings) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL + apiPath);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -67,6 +67,8 @@ public class LiveChartTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }

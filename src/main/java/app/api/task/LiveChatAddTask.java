@@ -55,8 +55,8 @@ public class LiveChatAddTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... strings) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_livechats));
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
             nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -72,6 +72,8 @@ public class LiveChatAddTask extends AsyncTask<String, Void, String> {
             status = jObject.getBoolean("status");
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }

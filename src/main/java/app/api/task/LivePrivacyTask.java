@@ -48,8 +48,8 @@ public class LivePrivacyTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             // This call uses AppConfig.baseUrl, where the other tasks here use AppConfig.LOCAL.
             HttpPost httpPost = new HttpPost(AppConfig.baseUrl + editEndpoint);
 
@@ -74,6 +74,8 @@ public class LivePrivacyTask extends AsyncTask<String, Void, String> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;

@@ -57,8 +57,8 @@ public class LiveStationTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost post = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_livestation));
             List<NameValuePair> data = new ArrayList<>(2);
             data.add(new BasicNameValuePair("token", AppConfig.token));
@@ -127,6 +127,8 @@ public class LiveStationTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
             return "failed";
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;

@@ -193,6 +193,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("type", "login"));
@@ -205,7 +206,6 @@ public class LoginTask extends AsyncTask<String, Void, String> {
                 nameValuePairs.add(new BasicNameValuePair("name", userName));
                 nameValuePairs.add(new BasicNameValuePair("gender", gender));
             }
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost post;
             if (loginType.equals("facebook")) {
                 post = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_fb_login));
@@ -270,6 +270,8 @@ public class LoginTask extends AsyncTask<String, Void, String> {
             e.printStackTrace();
             status = false;
             message = e.toString();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -39,8 +39,8 @@ public class MediaFilterMoreTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... arg0) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.baseUrl + activity.getString(R.string.api_app_media_filter));
 
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
@@ -86,6 +86,8 @@ public class MediaFilterMoreTask extends AsyncTask<String, Void, String> {
                 addLoadMoreItem(1);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -46,8 +46,8 @@ public class PdsListMoreTask extends AsyncTask<String, Void, String> {
     //An asynchronous method to communicate with server
     @Override
     public String doInBackground(String... strings) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.baseUrl + activity.getResources().getString(R.string.api_app_pds_list));
 
             //Add api parameters
@@ -105,6 +105,8 @@ public class PdsListMoreTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             // A failure while reading the page leaves the list and its marker as they were.
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }

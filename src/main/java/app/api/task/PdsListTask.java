@@ -60,8 +60,8 @@ public class PdsListTask extends AsyncTask<String, Void, String> {
     //An asynchronous method to communicate with server
     @Override
     public String doInBackground(String... strings) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.baseUrl + activity.getResources().getString(R.string.api_app_pds_list));
 
             //Add api parameters
@@ -131,6 +131,8 @@ public class PdsListTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -58,8 +58,8 @@ public class ProductListTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL +
                     activity.getResources().getString(R.string.api_app_editlive_getpds));
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -107,6 +107,8 @@ public class ProductListTask extends AsyncTask<String, Void, String> {
             // Errors are only logged. onPostExecute still shows whatever the list holds.
             e.printStackTrace();
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -40,9 +40,9 @@ public class PushNotificationToAllTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
 
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost("https://app.example/api/notification/" + activity.getResources().getString(R.string.api_app_push_notification_to_all));
 
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
@@ -62,6 +62,8 @@ public class PushNotificationToAllTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception exception) {
             AppLog.error("InputStream", exception.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;

@@ -45,8 +45,8 @@ public class ReportStoreTask extends AsyncTask<String, Void, String> {
     //An asynchronous method to communicate with server
     @Override
     public String doInBackground(String... strings) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(AppConfig.baseUrl + activity.getResources().getString(R.string.api_app_report_store));
 
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
@@ -75,6 +75,8 @@ public class ReportStoreTask extends AsyncTask<String, Void, String> {
             AppLog.debug("HttpPost error",e.toString());
             success = false;
             message = "Report could not be sent. Please try again.";
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return null;

@@ -40,8 +40,8 @@ public class SearchVideosLoader extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... urls) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(AppConfig.baseUrl + activity.getString(R.string.api_app_search_videos));
 
             // add your data
@@ -107,6 +107,8 @@ public class SearchVideosLoader extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -43,6 +43,7 @@ public class SignupTask extends AsyncTask<String, String, Void> {
     //An asynchronous method to communicate with server
     @Override
     public Void doInBackground(String... strings) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             //Add api parameters
             List<NameValuePair> nameValuePairs = new ArrayList<>();
@@ -52,7 +53,6 @@ public class SignupTask extends AsyncTask<String, String, Void> {
             nameValuePairs.add(new BasicNameValuePair("email", email));
             nameValuePairs.add(new BasicNameValuePair("user_lang", AppConfig.userLang));
 
-            HttpClient httpClient = new DefaultHttpClient();
             // Sign-up posts to the same api_login endpoint as login, and the "type" value "signup"
             // distinguishes this request.
             HttpPost httpPost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_login));
@@ -74,6 +74,8 @@ public class SignupTask extends AsyncTask<String, String, Void> {
             // so the dialog shows a reason.
             e.printStackTrace();
             message = e.toString();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }

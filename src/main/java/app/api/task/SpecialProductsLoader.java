@@ -71,8 +71,8 @@ public class SpecialProductsLoader extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... urls) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(AppConfig.baseUrl + activity.getResources().getString(R.string.api_app_specialProducts));
             // The form list stays empty, so the POST sends no parameters.
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -137,6 +137,8 @@ public class SpecialProductsLoader extends AsyncTask<String, Void, String> {
             // Any failure (network, non-JSON body, missing key) is only logged. onPostExecute
             // still runs with whatever listItems holds.
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -44,8 +44,8 @@ public class StoreNameLoader extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... urls) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             // The host prefix is AppConfig.LOCAL, while the other loaders use AppConfig.baseUrl.
             HttpPost httppost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_storename));
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -68,6 +68,8 @@ public class StoreNameLoader extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -57,8 +57,8 @@ public class StoreVideosMoreTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.baseUrl + activity.getString(R.string.api_app_storeVideos));
 
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
@@ -113,6 +113,8 @@ public class StoreVideosMoreTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             // Failures are only printed; onPostExecute still schedules the refresh.
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -36,8 +36,8 @@ public class UpdateViewCountTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.baseUrl+activity.getResources().getString(R.string.api_app_updateViewCount));
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
             nameValuePairs.add(new BasicNameValuePair("vid_id", vidId));
@@ -48,6 +48,8 @@ public class UpdateViewCountTask extends AsyncTask<String, Void, String> {
             AppLog.info("UpdateViewCountApi:", responseString);
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }

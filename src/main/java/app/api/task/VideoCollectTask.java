@@ -112,8 +112,8 @@ public class VideoCollectTask extends AsyncTask<String, Void, String> {
 
     @Override
     public String doInBackground(String... params) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.baseUrl + activity.getResources().getString(R.string.api_app_user_vidCollect));
 
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
@@ -183,6 +183,8 @@ public class VideoCollectTask extends AsyncTask<String, Void, String> {
             return strResult2;
         } catch (Exception e) {
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -92,9 +92,9 @@ public class VideoShopItemsTask extends AsyncTask<String, Void, String> {
      */
     @Override
     public String doInBackground(String... strings) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
             AppLog.debug("VidShopItemsApi:","start");
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(AppConfig.baseUrl + activity.getResources().getString(R.string.api_app_vidShopItems));
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
             nameValuePairs.add(new BasicNameValuePair("vid_id", vidId));
@@ -188,6 +188,8 @@ public class VideoShopItemsTask extends AsyncTask<String, Void, String> {
             status = false;
             AppConfig.orderItemCount = AppConfig.orderItems.size();
             AppLog.error("InputStream", e.getLocalizedMessage());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }

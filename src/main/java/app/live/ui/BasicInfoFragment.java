@@ -187,8 +187,8 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
         public String doInBackground(String... params) {
             // The outer catch handles anything else, such as a parse error or a missing JSON key,
             // so the task always reaches onPostExecute.
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpPost request = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_cart_ordercreate)); // Data request URL
                 // The 2 is only the starting capacity. The list grows to hold all eleven fields.
                 List<NameValuePair> nameValueList = new ArrayList<>(2);
@@ -295,6 +295,8 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
                 }
             } catch (Exception e) {
                 AppLog.logError("InputStream", e.getLocalizedMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -323,8 +325,8 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
         public String doInBackground(String... params) {
             // Like the cart order, but it sends no fee or user_lang. On success it always replaces
             // player_linearlayout, whatever the player state.
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpPost request = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_bidorder)); // Data request URL
                 List<NameValuePair> nameValueList = new ArrayList<>(2);
                 nameValueList.add(new BasicNameValuePair("token", AppConfig.token));
@@ -381,6 +383,8 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
                 }
             } catch (Exception e) {
                 AppLog.logError("InputStream", e.getLocalizedMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -409,8 +413,8 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
         public String doInBackground(String... params) {
             // Help-buy order: it also sends store_id, amt and price, and always continues to card
             // entry on success.
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpPost request = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_helpbuy_order)); // Data request URL
                 List<NameValuePair> nameValueList = new ArrayList<>(2);
                 nameValueList.add(new BasicNameValuePair("token", AppConfig.token));
@@ -474,6 +478,8 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
                 }
             } catch (Exception e) {
                 AppLog.logError("InputStream", e.getLocalizedMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }

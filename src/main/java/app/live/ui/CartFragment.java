@@ -182,8 +182,8 @@ public class CartFragment extends Fragment implements View.OnClickListener{
   		@Override
   		public String doInBackground(String... params) {
 
+  			HttpClient httpClient = new DefaultHttpClient();
   			try{
-  				HttpClient httpClient = new DefaultHttpClient();
    				// getResources needs the fragment attached; otherwise the outer catch logs and
    				// nothing loads.
    				HttpPost request = new HttpPost(AppConfig.LOCAL+ getResources().getString(R.string.api_app_cart_store));
@@ -313,6 +313,8 @@ public class CartFragment extends Fragment implements View.OnClickListener{
   				// Any JSON or network exception ends parsing here; statusOk keeps whatever it was
   				// last set to.
   				AppLog.logError("InputStream", e.getLocalizedMessage());
+  			}finally{
+  				httpClient.getConnectionManager().shutdown();
   			}
 
   			return null;

@@ -165,8 +165,8 @@ public class ConcertFragment extends Fragment
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_concertpreview));
                 List<NameValuePair> nv = new ArrayList<>(2);
                 nv.add(new BasicNameValuePair("token", AppConfig.token));
@@ -192,6 +192,8 @@ public class ConcertFragment extends Fragment
                 }
             } catch (Exception e) {
                 AppLog.e("InputStream", e.getLocalizedMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             // This always returns null, so onPostExecute receives null.
             return null;
@@ -260,8 +262,8 @@ public class ConcertFragment extends Fragment
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_followers));
                 List<NameValuePair> nv = new ArrayList<>(2);
 
@@ -292,6 +294,8 @@ public class ConcertFragment extends Fragment
 
             } catch (Exception e) {
                 AppLog.e("InputStream", e.getLocalizedMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -320,8 +324,8 @@ public class ConcertFragment extends Fragment
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_livechats));
                 List<NameValuePair> nv = new ArrayList<>(2);
                 nv.add(new BasicNameValuePair("token", AppConfig.token));
@@ -351,6 +355,8 @@ public class ConcertFragment extends Fragment
                 }
             } catch (Exception e) {
                 AppLog.e("InputStream", e.getLocalizedMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -379,8 +385,8 @@ public class ConcertFragment extends Fragment
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_concertorder));
                 List<NameValuePair> nv = new ArrayList<>(2);
                 nv.add(new BasicNameValuePair("token", AppConfig.token));
@@ -420,6 +426,8 @@ public class ConcertFragment extends Fragment
                 }
             } catch (Exception e) {
                 AppLog.e("InputStream", e.getLocalizedMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -440,8 +448,8 @@ public class ConcertFragment extends Fragment
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_viditem));
                 List<NameValuePair> nv = new ArrayList<>(2);
                 nv.add(new BasicNameValuePair("token", AppConfig.token));
@@ -499,6 +507,8 @@ public class ConcertFragment extends Fragment
                 }
             } catch (Exception e) {
                 AppLog.e("InputStream", e.getLocalizedMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }

@@ -168,8 +168,8 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
 
         @Override
         public String doInBackground(String... voids) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 // getResources and getActivity need the fragment to still be attached. If it has
                 // been detached, the exception falls into the catch below.
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_concertpreview));
@@ -189,6 +189,8 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
 
             } catch (Exception e) {
                 AppLog.logError("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -289,8 +291,8 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
     public class PlaceOrderTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... voids) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_concertorder));
 
                 // The capacity of 2 is only an initial size; the list grows to hold the third
@@ -327,6 +329,8 @@ public class ConcertFragment2 extends Fragment implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 AppLog.logError("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;

@@ -207,9 +207,9 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
         @Override
         public String doInBackground(String... urls) {
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
 
-                HttpClient httpclient = new DefaultHttpClient();
                 // The endpoint is AppConfig.LOCAL followed by the path held in a string resource.
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_pushdonate));
                 // 2 is only the starting capacity; the list grows to hold every field added below.
@@ -267,6 +267,8 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
                 // Any failure here (network, a body that isn't JSON, a missing key) is only
                 // logged. The user just sees the donate dialog close.
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -299,9 +301,9 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
         @Override
         public String doInBackground(String... urls) {
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
 
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_donatedata));
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                 nameValuePairs.add(new BasicNameValuePair("vid_id", AppConfig.vidId));
@@ -317,6 +319,8 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }

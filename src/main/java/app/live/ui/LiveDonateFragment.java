@@ -301,9 +301,9 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
             String result = "";
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
 
-                HttpClient httpclient = new DefaultHttpClient();
 
                 HttpPost httppostreq = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_viditem));
 
@@ -398,6 +398,8 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -424,8 +426,8 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
         public String doInBackground(String... args) {
 
             String result = "";
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
 
                 HttpPost httppostreq = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_donatedata));
 
@@ -479,6 +481,8 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -524,9 +528,9 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
             String result = "";
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
 
-                HttpClient httpclient = new DefaultHttpClient();
 
                 HttpPost httppostreq = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_followers));
 
@@ -582,6 +586,8 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -884,9 +890,9 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
             String result = "";
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
 
-                HttpClient httpclient = new DefaultHttpClient();
 
                 HttpPost httppostreq = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_livechats));
 
@@ -934,6 +940,8 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -1152,9 +1160,9 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
             String result = "";
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
 
-                HttpClient httpclient = new DefaultHttpClient();
 
                 HttpPost httppostreq = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_pushdonate));
 
@@ -1246,6 +1254,8 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;

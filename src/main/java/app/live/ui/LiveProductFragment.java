@@ -732,8 +732,8 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
         @Override
         public String doInBackground(String... args) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL +
                         getResources().getString(R.string.api_app_livechats));
                 List nameValuePairs = new ArrayList(2);
@@ -789,6 +789,9 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                 // onPostExecute still runs.
                 AppLog.error("InputStream", e.getLocalizedMessage());
             }
+            finally {
+                httpClient.getConnectionManager().shutdown();
+            }
 
             return null;
 
@@ -827,8 +830,8 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
         @Override
         public String doInBackground(String... args) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL +
                         getResources().getString(R.string.api_app_viditem));
 
@@ -893,6 +896,8 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -925,9 +930,9 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
         @Override
         public String doInBackground(String... args) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
 
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL +
                         getResources().getString(R.string.api_app_cart_store));
 
@@ -970,6 +975,9 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
             catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
             }
+            finally {
+                httpClient.getConnectionManager().shutdown();
+            }
 
             return null;
 
@@ -995,8 +1003,8 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
         @Override
         public String doInBackground(String... args) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL +
                         getResources().getString(R.string.api_app_pushbid));
 
@@ -1036,6 +1044,9 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
             catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
             }
+            finally {
+                httpClient.getConnectionManager().shutdown();
+            }
 
             return null;
 
@@ -1060,8 +1071,8 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
         @Override
         public String doInBackground(String... args) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL +
                         getResources().getString(R.string.api_update_cart));
 
@@ -1122,6 +1133,9 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
             catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
             }
+            finally {
+                httpClient.getConnectionManager().shutdown();
+            }
 
             return null;
 
@@ -1151,8 +1165,8 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
         @Override
         public String doInBackground(String... args) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL +
                         getResources().getString(R.string.api_app_followers));
 
@@ -1200,6 +1214,9 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
             catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
             }
+            finally {
+                httpClient.getConnectionManager().shutdown();
+            }
 
             return null;
 
@@ -1230,8 +1247,8 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
         @Override
         public String doInBackground(String... args) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL +
                         getResources().getString(R.string.api_app_helpbuy));
                 List nameValuePairs = new ArrayList(2);
@@ -1290,6 +1307,9 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
             catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
             }
+            finally {
+                httpClient.getConnectionManager().shutdown();
+            }
 
             return null;
 
@@ -1322,8 +1342,8 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
         @Override
         public String doInBackground(String... args) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL +
                         getResources().getString(R.string.api_app_biddata));
 
@@ -1368,6 +1388,9 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
             catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
             }
+            finally {
+                httpClient.getConnectionManager().shutdown();
+            }
 
             return null;
 
@@ -1400,8 +1423,8 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
         @Override
         public String doInBackground(String... args) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL +
                         getResources().getString(R.string.api_app_helpbuy));
 
@@ -1443,6 +1466,9 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
             catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            }
+            finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;

@@ -127,9 +127,9 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
         @Override
         public String doInBackground(String... urls) {
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
 
-                HttpClient httpclient = new DefaultHttpClient();
 
                 HttpPost httppost;
 
@@ -184,6 +184,8 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
             } catch (Exception e) {
                 // display error
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }

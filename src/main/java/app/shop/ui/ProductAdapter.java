@@ -126,8 +126,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(AppConfig.LOCAL + fragment.getResources().getString(R.string.api_app_itemdata));
 
                 List<NameValuePair> urlParameters = new ArrayList<NameValuePair>(2);
@@ -173,6 +173,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return null;

@@ -151,8 +151,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         @Override
         public String doInBackground(String ... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL + fragment.getResources().getString(R.string.api_app_itemdata));
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
                 nameValuePairs.add(new BasicNameValuePair("item_id", params[0]));
@@ -213,6 +213,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     ) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
                 return null;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
 

@@ -406,8 +406,8 @@ public class ProductManagementAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @Override
         public String doInBackground(String... list) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 // token, type "delete" and item_id are sent as a UTF-8 form POST.
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(AppConfig.LOCAL + context.getResources().getString(R.string.api_app_itemmanagement));
                 List<NameValuePair> params = new ArrayList<NameValuePair>(2);
@@ -456,6 +456,8 @@ public class ProductManagementAdapter extends RecyclerView.Adapter<RecyclerView.
                         alertDialog.setMessage(context.getResources().getString(R.string.error)).show();
                     }
                 });
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

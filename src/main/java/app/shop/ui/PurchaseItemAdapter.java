@@ -94,8 +94,8 @@ public class PurchaseItemAdapter extends RecyclerView.Adapter<PurchaseItemAdapte
             purchasingId = args[0];
             position = Integer.parseInt(args[1]);
 
+            HttpClient httpclient = new DefaultHttpClient();
             try{
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + fragment.getResources().getString(R.string.api_app_helpbuy));
 
 
@@ -145,6 +145,8 @@ public class PurchaseItemAdapter extends RecyclerView.Adapter<PurchaseItemAdapte
 
             }catch(Exception e){
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            }finally{
+                httpclient.getConnectionManager().shutdown();
             }
 
 

@@ -78,8 +78,8 @@ public class ProductFragment extends Fragment {
 
         @Override
         public String doInBackground(String... strings) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 // The request sends the store username, type "item", an optional category, the
                 // sort action and the search text.
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_store));
@@ -130,6 +130,8 @@ public class ProductFragment extends Fragment {
                 // Network and JSON errors are only logged. onPostExecute still rebuilds the grid
                 // from the old items.
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -153,8 +155,8 @@ public class ProductFragment extends Fragment {
 
         @Override
         public String doInBackground(String... strings) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_pdscat));
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                 nameValuePairs.add(new BasicNameValuePair("user_lang",  AppConfig.userLang));
@@ -174,6 +176,8 @@ public class ProductFragment extends Fragment {
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;

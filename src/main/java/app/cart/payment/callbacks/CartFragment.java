@@ -170,8 +170,8 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(AppConfig.LOCAL+getResources().getString(R.string.api_cart));
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                 nameValuePairs.add(new BasicNameValuePair("token",  AppConfig.token));
@@ -209,6 +209,8 @@ public class CartFragment extends Fragment implements View.OnClickListener {
             } catch (Exception e) {
                 activity.runOnUiThread(new NoNetworkToastOnError(CartLoadTask.this));
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             // The result is always null. onPostExecute reads the static state instead.
             return null;
@@ -409,8 +411,8 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public String doInBackground(String... args) {
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_cart));
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -445,6 +447,8 @@ public class CartFragment extends Fragment implements View.OnClickListener {
             } catch (Exception e) {
                 activity.runOnUiThread(new NoNetworkToastOnCartError(CartUpdateTask.this));
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }

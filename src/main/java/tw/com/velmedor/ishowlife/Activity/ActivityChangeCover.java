@@ -58,8 +58,8 @@ public class ActivityChangeCover extends AppCompatActivity implements View.OnCli
         public final ActivityChangeCover activity = ActivityChangeCover.this;
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase request = new HttpPost(AppConfig.LOCAL+getResources().getString(R.string.api_app_changecover));
 
                 List<NameValuePair> urlParameters = new ArrayList<>(2);
@@ -97,6 +97,8 @@ public class ActivityChangeCover extends AppCompatActivity implements View.OnCli
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -118,8 +120,8 @@ public class ActivityChangeCover extends AppCompatActivity implements View.OnCli
         public final ActivityChangeCover activity = ActivityChangeCover.this;
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase request = new HttpPost(AppConfig.LOCAL+getResources().getString(R.string.api_app_changecover));
 
                 List<NameValuePair> urlParameters = new ArrayList<>(2);
@@ -154,6 +156,8 @@ public class ActivityChangeCover extends AppCompatActivity implements View.OnCli
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;

@@ -241,9 +241,9 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
         @Override
         public String doInBackground(String... param)
         {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 String url = AppConfig.LOCAL+getResources().getString(R.string.api_app_livechats);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(url);
                 ArrayList<BasicNameValuePair> pairList = new ArrayList<BasicNameValuePair>(2);
 
@@ -278,6 +278,8 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
 
             }catch(Exception e){
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            }finally{
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -321,9 +323,9 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
 
         @Override
         public String doInBackground(String... param) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 String url = AppConfig.LOCAL + getResources().getString(R.string.api_app_viduser);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(url);
                 ArrayList<BasicNameValuePair> pairList = new ArrayList<BasicNameValuePair>();
                 pairList.add(new BasicNameValuePair("vid_id", numEdit.getText().toString()));
@@ -366,6 +368,8 @@ public class ActivityOttLiveMessage extends Activity implements View.OnClickList
 
             }catch(Exception e){
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            }finally{
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;

@@ -124,9 +124,9 @@ public class ActivityPay extends AppCompatActivity implements View.OnClickListen
          */
         @Override
         public String doInBackground(String... param) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 String url = AppConfig.LOCAL+getResources().getString(R.string.api_app_concertorder);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(url);
                 ArrayList<BasicNameValuePair> pairList = new ArrayList<BasicNameValuePair>(2);
 
@@ -163,6 +163,8 @@ public class ActivityPay extends AppCompatActivity implements View.OnClickListen
 
             }catch(Exception e){
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            }finally{
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;

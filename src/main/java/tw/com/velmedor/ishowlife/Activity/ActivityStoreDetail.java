@@ -339,8 +339,8 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_store));
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -370,6 +370,8 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -399,8 +401,8 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_store));
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -429,6 +431,8 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -455,9 +459,9 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 message = "";
-                HttpClient httpClient = new DefaultHttpClient();
                 // Unlike the store calls, this goes to apiBaseUrl and sends the token, which is
                 // empty when logged out.
                 HttpPost httpPost = new HttpPost(AppConfig.baseUrl + getResources().getString(R.string.api_app_shop_subscript));
@@ -484,6 +488,8 @@ public class ActivityStoreDetail extends AppCompatActivity implements View.OnCli
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;

@@ -117,8 +117,8 @@ public class ActivityStoreFollow extends AppCompatActivity {
         @Override
         public String doInBackground(String... params) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_talk));
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -159,6 +159,8 @@ public class ActivityStoreFollow extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

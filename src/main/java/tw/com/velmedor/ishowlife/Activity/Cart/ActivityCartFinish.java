@@ -137,8 +137,8 @@ public class ActivityCartFinish extends AppCompatActivity implements View.OnClic
         public final ActivityCartFinish activity = ActivityCartFinish.this;
         @Override
         public String doInBackground(final String... array) {
+            final HttpClient httpClient = new DefaultHttpClient();
             try {
-                final HttpClient httpClient = new DefaultHttpClient();
                 final HttpEntityEnclosingRequestBase httpEntityEnclosingRequestBase = new HttpPost(AppConfig.LOCAL + ActivityCartFinish.this.getResources().getString(R.string.api_app_shopdetail_detail));
                 final List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>(2);
                 list.add(new BasicNameValuePair("token", AppConfig.token));
@@ -175,6 +175,9 @@ public class ActivityCartFinish extends AppCompatActivity implements View.OnClic
                 // Also catches failures while building the request, such as a missing string
                 // resource.
                 AppLog.error("InputStream", ex3.getLocalizedMessage());
+            }
+            finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

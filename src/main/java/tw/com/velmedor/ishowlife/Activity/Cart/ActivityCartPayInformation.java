@@ -228,9 +228,9 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
         }
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 String url = AppConfig.LOCAL +  getResources().getString(R.string.api_app_cart_ordercreate);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(url);
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -286,6 +286,8 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
                 }
             }catch (Exception e){
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            }finally{
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -307,9 +309,9 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 String url = AppConfig.LOCAL + getResources().getString(R.string.api_app_bidorder);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(url);
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -348,6 +350,8 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -374,9 +378,9 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 String url = AppConfig.LOCAL +  getResources().getString(R.string.api_app_cart_store);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(url);
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -410,6 +414,8 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
                 // Parse and network failures are only logged. onPostExecute still runs afterwards
                 // with whatever the fields hold.
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            }finally{
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }

@@ -368,8 +368,8 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
         public String doInBackground(String... strings) {
             // The result is always null; each task hands its data over through fields and statics,
             // and onPostExecute ignores the parameter.
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_vid));
                 List<NameValuePair> nameValuePairs;
                 nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -442,6 +442,8 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -460,8 +462,8 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
     private class VidItemTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... strings) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_viditem));
                 List<NameValuePair> nameValuePairs;
                 nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -521,6 +523,8 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -535,8 +539,8 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_helpbuy));
                 List<NameValuePair> nameValuePairs;
                 nameValuePairs = new ArrayList<NameValuePair>();
@@ -574,6 +578,8 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -589,8 +595,8 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_livechats));
                 List<NameValuePair> namevaluepairs = new ArrayList<NameValuePair>(2);
                 namevaluepairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -630,6 +636,8 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

@@ -302,8 +302,8 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
     private class ItemLoadTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... strings) {
+            HttpClient httpClient = new DefaultHttpClient();
             try{
-                HttpClient httpClient = new DefaultHttpClient();
                 // In a POST request, we don't pass the values in the URL.
                 //Therefore we use only the web page URL as the parameter of the HttpPost argument
                 HttpPost httpPostRequest = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_viditem));
@@ -380,6 +380,8 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -395,8 +397,8 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
     private class ChatLoadTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... strings) {
+            HttpClient httpClient = new DefaultHttpClient();
             try{
-                HttpClient httpClient = new DefaultHttpClient();
                 // In a POST request, we don't pass the values in the URL.
                 //Therefore we use only the web page URL as the parameter of the HttpPost argument
                 HttpPost httpPostRequest = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_livechats));
@@ -466,6 +468,8 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -520,8 +524,8 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
     private class VideoLoadTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... strings) {
+            HttpClient httpClient = new DefaultHttpClient();
             try{
-                HttpClient httpClient = new DefaultHttpClient();
                 // In a POST request, we don't pass the values in the URL.
                 //Therefore we use only the web page URL as the parameter of the HttpPost argument
                 HttpPost httpPostRequest = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_vid));
@@ -624,6 +628,8 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

@@ -559,9 +559,9 @@ public class ActivityEditShop extends AppCompatActivity implements View.OnClickL
             if(transferChecked) paymentTypeList.add("6");
 
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 MultipartEntity reqEntity = null;
-                HttpClient httpClient = new DefaultHttpClient();
                 Charset chars = Charset.forName("UTF-8");
                 HttpPost post = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_ishowstore));
 
@@ -616,6 +616,8 @@ public class ActivityEditShop extends AppCompatActivity implements View.OnClickL
                 AppLog.log("file error", e.toString());
                 message = "Network error, please try again!";
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -674,8 +676,8 @@ public class ActivityEditShop extends AppCompatActivity implements View.OnClickL
             pairs.add(new BasicNameValuePair("type", "list"));
             pairs.add(new BasicNameValuePair("token", AppConfig.token));
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_ishowstore));
                 httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
                 HttpResponse response = httpClient.execute(httpPost);
@@ -714,6 +716,8 @@ public class ActivityEditShop extends AppCompatActivity implements View.OnClickL
 
             }catch (Exception e){
                 e.printStackTrace();
+            }finally{
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;

@@ -272,8 +272,8 @@ public class ActivityProduct extends AppCompatActivity implements View.OnClickLi
         @Override
         public String doInBackground(String... strings) {
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpost = new HttpPost(AppConfig.LOCAL+getResources().getString(R.string.api_app_pdscomments));
 //綁定參數
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
@@ -310,6 +310,8 @@ public class ActivityProduct extends AppCompatActivity implements View.OnClickLi
 
             } catch (Exception e) {
                 AppLog.logError("InputStream",e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             // The task result is always null. Outcomes are reported only through runOnUiThread.
@@ -333,8 +335,8 @@ public class ActivityProduct extends AppCompatActivity implements View.OnClickLi
         @Override
         public String doInBackground(String... strings) {
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpost = new HttpPost(AppConfig.LOCAL+getResources().getString(R.string.api_app_pdsitem));
 //綁定參數
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
@@ -392,6 +394,8 @@ public class ActivityProduct extends AppCompatActivity implements View.OnClickLi
 
             } catch (Exception e) {
                 AppLog.logError("InputStream",e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -431,8 +435,8 @@ public class ActivityProduct extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public String doInBackground(String... strings) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpost = new HttpPost(AppConfig.LOCAL+getResources().getString(R.string.api_update_cart));
 //綁定參數
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
@@ -471,6 +475,8 @@ public class ActivityProduct extends AppCompatActivity implements View.OnClickLi
 
             } catch (Exception e) {
                 AppLog.logError("InputStream",e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;

@@ -126,8 +126,8 @@ extends BaseActivity {
 
         @Override
         public String doInBackground(String ... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(AppConfig.LOCAL + ActivityProductEvaluation.this.getResources().getString(R.string.api_app_pdsitem));
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -159,6 +159,9 @@ extends BaseActivity {
                 // This also catches JSONException from a response that is not a JSON object. The
                 // localized message may be null.
                 AppLog.error("InputStream", exception.getLocalizedMessage());
+            }
+            finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

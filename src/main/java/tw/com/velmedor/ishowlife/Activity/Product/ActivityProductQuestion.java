@@ -187,8 +187,8 @@ implements View.OnClickListener {
 
         @Override
         public String doInBackground(String ... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(AppConfig.LOCAL + ActivityProductQuestion.this.getResources().getString(R.string.api_app_pdsitem));
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -215,6 +215,9 @@ implements View.OnClickListener {
             }
             catch (Exception exception) {
                 AppLog.error("InputStream", exception.getLocalizedMessage());
+            }
+            finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -250,8 +253,8 @@ implements View.OnClickListener {
 
         @Override
         public String doInBackground(String ... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(AppConfig.LOCAL + ActivityProductQuestion.this.getResources().getString(R.string.api_app_pdscomments));
                 // The list grows past its initial capacity of 2 to hold the three fields.
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
@@ -283,6 +286,9 @@ implements View.OnClickListener {
             }
             catch (Exception exception) {
                 AppLog.error("InputStream", exception.getLocalizedMessage());
+            }
+            finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

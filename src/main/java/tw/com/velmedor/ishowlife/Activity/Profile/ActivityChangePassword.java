@@ -112,8 +112,8 @@ public class ActivityChangePassword extends AppCompatActivity implements View.On
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_changepassword));
 
                 // 修改密碼
@@ -153,6 +153,8 @@ public class ActivityChangePassword extends AppCompatActivity implements View.On
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             // The result is always null; the outcome travels through status and message instead.

@@ -361,8 +361,8 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
             List<NameValuePair> postParams = new ArrayList<>();
             postParams.add(new BasicNameValuePair("type", "list"));
             postParams.add(new BasicNameValuePair("token", AppConfig.token));
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_editpersonal));
                 httppost.setEntity(new UrlEncodedFormEntity(postParams, HTTP.UTF_8));
                 HttpResponse response = client.execute(httppost);
@@ -386,6 +386,8 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                 }
             } catch (IOException e1) {
                 AppLog.debug("edit error 1 ", e1.toString());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -476,8 +478,8 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                 in = new ByteArrayInputStream(data);
             }
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 Charset chars = Charset.forName("UTF-8");
                 HttpEntityEnclosingRequestBase entityEnclosingRequestBase = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_editpersonal));
                 MultipartEntity reqEntity = new MultipartEntity();
@@ -506,6 +508,8 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                 }
             } catch (IOException e1) {
                 AppLog.debug("edit error 1 ", e1.toString());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -562,8 +566,8 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                 postParams.add(new BasicNameValuePair("name", name));
                 postParams.add(new BasicNameValuePair("gender", gender));
             }
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 if (type.toString().equals("facebook")) {
                     httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_fb_login));
                 } else {
@@ -589,6 +593,8 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }

@@ -219,8 +219,8 @@ public class ActivityFollowing extends AppCompatActivity implements View.OnClick
             nameValuePairs.add(new BasicNameValuePair("follow_id", ""));
 
             JSONObject data;
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_followers));
                 // Adding the POST values and encoding them
                 UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8);
@@ -236,6 +236,8 @@ public class ActivityFollowing extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
                 // A network or JSON failure returns early, before any list is replaced.
                 return null;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             try {
                 status = data.getBoolean("status");

@@ -462,8 +462,8 @@ public class ActivityNewSearch extends AppCompatActivity implements View.OnClick
         }
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpClient       = new DefaultHttpClient();
             try {
-                HttpClient httpClient       = new DefaultHttpClient();
                 HttpPost   post             = new HttpPost(AppConfig.LOCAL + activity.getString(R.string.api_app_searchAll));
                 List<NameValuePair> params2 = new ArrayList();
                 params2.add(new BasicNameValuePair("keyword", keywords));
@@ -479,6 +479,8 @@ public class ActivityNewSearch extends AppCompatActivity implements View.OnClick
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             // onPostExecute redraws the counts even after a failure, showing whatever values are
             // currently held.
@@ -555,8 +557,8 @@ public class ActivityNewSearch extends AppCompatActivity implements View.OnClick
                 parameters.add(new BasicNameValuePair("action", apiAction));
             }
 
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 HttpPost   post   = new HttpPost(AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_search));
                 post.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
                 responseBody      = EntityUtils.toString(client.execute(post).getEntity(), "UTF-8");
@@ -622,6 +624,7 @@ public class ActivityNewSearch extends AppCompatActivity implements View.OnClick
                     }
                 }
             } catch (Exception e) { e.printStackTrace();}
+            finally { client.getConnectionManager().shutdown(); }
             return null;
         }
     }
@@ -670,8 +673,8 @@ public class ActivityNewSearch extends AppCompatActivity implements View.OnClick
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpClient   = new DefaultHttpClient();
             try {
-                HttpClient httpClient   = new DefaultHttpClient();
                 // Video search uses AppConfig.baseUrl rather than AppConfig.LOCAL.
                 HttpPost   post         = new HttpPost(AppConfig.baseUrl + activity.getString(R.string.api_app_search_videos));
                 // 2 is only the starting capacity; the list grows to the five pairs added below.
@@ -737,6 +740,7 @@ public class ActivityNewSearch extends AppCompatActivity implements View.OnClick
                 totalCount        = length;
                 videoPageCount    = totalCount;
             } catch (Exception e) { e.printStackTrace();}
+            finally { httpClient.getConnectionManager().shutdown(); }
             return null;
         }
 

@@ -540,8 +540,8 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
                 pairs.add(pair);
             }
 
+            final HttpClient client = new DefaultHttpClient();
             try {
-                final HttpClient client = new DefaultHttpClient();
                 final String API = AppConfig.LOCAL + activity.getResources().getString(R.string.api_app_search);
                 final HttpPost post = new HttpPost(API);
 
@@ -613,6 +613,8 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }

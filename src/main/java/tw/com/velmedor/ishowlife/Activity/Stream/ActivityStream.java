@@ -812,8 +812,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + ActivityStream.this.getResources().getString(R.string.api_app_pushbid));
                 List<NameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -832,6 +832,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -1572,6 +1574,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
                 e2.printStackTrace();
             } catch (JSONException e3) {
                 e3.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             if (httpResponse != null) {
                 AppLog.warn("ActivityEditLive", "response " + httpResponse.getStatusLine().toString());
@@ -1622,8 +1626,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + ActivityStream.this.getResources().getString(R.string.api_app_pushbid));
                 List<NameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -1646,6 +1650,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -1663,8 +1669,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + ActivityStream.this.getResources().getString(R.string.api_app_pushitem));
                 List<NameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -1687,6 +1693,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -1704,8 +1712,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + ActivityStream.endLiveUrl);
                 List<NameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -1725,6 +1733,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -1797,8 +1807,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + ActivityStream.this.getResources().getString(R.string.api_app_editlive_source));
                 List<NameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -1810,6 +1820,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
                 this.statusMessage = json.getString("message");
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -1837,8 +1849,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + ActivityStream.this.getResources().getString(R.string.api_app_biddata));
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
                 nameValuePairs.add(new BasicNameValuePair("vid_id", ActivityStream.this.videoId));
@@ -1872,6 +1884,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -1891,8 +1905,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + ActivityStream.this.getResources().getString(R.string.api_app_helpbuy));
                 List<NameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -1919,6 +1933,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -1938,8 +1954,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + ActivityStream.this.getResources().getString(R.string.api_app_editlive_itemlist));
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
                 nameValuePairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -1963,6 +1979,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
                 }
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -1980,8 +1998,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(AppConfig.LOCAL + ActivityStream.this.getResources().getString(R.string.api_app_donatedata));
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
                 nameValuePairs.add(new BasicNameValuePair("vid_id", ActivityStream.this.videoId));
@@ -2006,6 +2024,8 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
 
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }

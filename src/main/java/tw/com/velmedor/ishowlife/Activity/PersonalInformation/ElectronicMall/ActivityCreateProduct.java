@@ -413,8 +413,8 @@ public class ActivityCreateProduct extends com.jph.takephoto.app.TakePhotoActivi
         @Override
         public String doInBackground(String... para1) {
             String result = "";
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
 
                 HttpPost request = new HttpPost(AppConfig.LOCAL + getString(R.string.api_app_pdscat));
                 // Add your data
@@ -450,6 +450,8 @@ public class ActivityCreateProduct extends com.jph.takephoto.app.TakePhotoActivi
                 // Network and JSON errors are only logged. The task returns null, and
                 // onPostExecute does nothing.
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }

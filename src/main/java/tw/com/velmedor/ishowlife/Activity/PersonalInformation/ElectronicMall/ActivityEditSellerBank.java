@@ -163,9 +163,9 @@ public class ActivityEditSellerBank extends AppCompatActivity implements View.On
             message = "";
             status = false;
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
 
-                HttpClient httpClient = new DefaultHttpClient();
                 // The bank fields are encoded as UTF-8 so non-ASCII names arrive intact. The type
                 // and token parts use StringBody's default charset.
                 Charset utf = Charset.forName("UTF-8");
@@ -201,6 +201,8 @@ public class ActivityEditSellerBank extends AppCompatActivity implements View.On
 
             } catch (IOException e) {
                 AppLog.log("edit error 1 ", e.toString());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -245,8 +247,8 @@ public class ActivityEditSellerBank extends AppCompatActivity implements View.On
             list.add(new BasicNameValuePair("type", "list"));
             list.add(new BasicNameValuePair("token", AppConfig.token));
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_ishowstore_bank));
                 httpPost.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
                 HttpResponse response = httpClient.execute(httpPost);
@@ -293,6 +295,8 @@ public class ActivityEditSellerBank extends AppCompatActivity implements View.On
                 AppLog.log("error", e.toString());
             } catch (Exception e) {
                 AppLog.log("error", e.toString());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

@@ -147,8 +147,8 @@ public class ActivityEditShipping extends AppCompatActivity implements View.OnCl
 
 		@Override
 		public String doInBackground(String... voids) {
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_vencenter_shipment));
 
 				// The capacity of 2 is only a starting size; the list grows to hold the four
@@ -184,6 +184,8 @@ public class ActivityEditShipping extends AppCompatActivity implements View.OnCl
 			} catch (Exception e) {
 				// This catches JSON parse failures too. In that case no dialog is shown.
 				AppLog.logError("InputStream", e.getLocalizedMessage());
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return null;
 		}

@@ -209,8 +209,8 @@ public class ActivityManageProduct extends AppCompatActivity {
 
         @Override
         public String doInBackground(final String... array) {
+            final HttpClient httpClient = new DefaultHttpClient();
             try {
-                final HttpClient httpClient = new DefaultHttpClient();
                 final HttpEntityEnclosingRequestBase httpEntityEnclosingRequestBase = new HttpPost(AppConfig.LOCAL + ActivityManageProduct.this.getResources().getString(R.string.api_app_pdscat));
                 final List<BasicNameValuePair> parameter = new ArrayList<BasicNameValuePair>(2);
                 parameter.add(new BasicNameValuePair("user_lang", AppConfig.userLang));
@@ -242,6 +242,9 @@ public class ActivityManageProduct extends AppCompatActivity {
             }
             catch (Exception ex4) {
                 AppLog.error("InputStream", ex4.getLocalizedMessage());
+            }
+            finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -275,8 +278,8 @@ public class ActivityManageProduct extends AppCompatActivity {
 
         @Override
         public String doInBackground(final String... array) {
+            final HttpClient httpClient = new DefaultHttpClient();
             try {
-                final HttpClient httpClient = new DefaultHttpClient();
                 final HttpEntityEnclosingRequestBase httpEntityEnclosingRequestBase = new HttpPost(AppConfig.LOCAL + ActivityManageProduct.this.getResources().getString(R.string.api_app_itemmanagement));
                 final List<BasicNameValuePair> parameter = new ArrayList<BasicNameValuePair>(2);
                 parameter.add(new BasicNameValuePair("token", AppConfig.token));
@@ -312,6 +315,8 @@ public class ActivityManageProduct extends AppCompatActivity {
                 }
             } catch (Exception ex4) {
                 AppLog.error("InputStream", ex4.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -341,8 +346,8 @@ public class ActivityManageProduct extends AppCompatActivity {
 
         @Override
         public String doInBackground(final String... array) {
+            final HttpClient httpClient = new DefaultHttpClient();
             try {
-                final HttpClient httpClient = new DefaultHttpClient();
                 final HttpEntityEnclosingRequestBase httpEntityEnclosingRequestBase = new HttpPost(AppConfig.LOCAL + ActivityManageProduct.this.getResources().getString(R.string.api_app_itemmanagement));
                 final List<BasicNameValuePair> parameter = new ArrayList<BasicNameValuePair>(2);
                 parameter.add(new BasicNameValuePair("token", AppConfig.token));
@@ -389,6 +394,9 @@ public class ActivityManageProduct extends AppCompatActivity {
             }
             catch (Exception ex4) {
                 AppLog.error("InputStream", ex4.getLocalizedMessage());
+            }
+            finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

@@ -129,8 +129,8 @@ public class ActivityPendingOrder extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost request = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_vencenter));
                 List<NameValuePair> mainparams = new ArrayList<>(2);
 
@@ -174,6 +174,8 @@ public class ActivityPendingOrder extends AppCompatActivity {
                 }
             } catch (Exception e) { AppLog.error("InputStream", e.getLocalizedMessage());
                 return "Unable to load orders.";
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             // The result is null unless the fetch failed; onPostExecute reads the orders field instead.
             return null;

@@ -205,8 +205,8 @@ public class ActivityPendingOrderDetail extends AppCompatActivity implements Vie
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost request = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_shopdetail_detail));
                 List<NameValuePair> mainparams = new ArrayList<>(2);
 
@@ -227,6 +227,8 @@ public class ActivityPendingOrderDetail extends AppCompatActivity implements Vie
                 runOnUiThread(new OrderDetailUpdateTask(this, jObj, data));
             } catch (Exception e) { AppLog.error("InputStream", e.getLocalizedMessage());
                 return "error";
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }

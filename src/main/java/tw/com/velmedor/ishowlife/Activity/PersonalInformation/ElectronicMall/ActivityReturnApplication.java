@@ -138,8 +138,8 @@ public class ActivityReturnApplication extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost request = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_returnrequest));
                 List<NameValuePair> postParam = new ArrayList<>();
 
@@ -167,6 +167,8 @@ public class ActivityReturnApplication extends AppCompatActivity {
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
                 return "error";
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -187,8 +189,8 @@ public class ActivityReturnApplication extends AppCompatActivity {
         }
         @Override
         public String doInBackground(String... params) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpPost request = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_returnrequest_return));
                 List<NameValuePair> postParam = new ArrayList<>();
 
@@ -211,6 +213,7 @@ public class ActivityReturnApplication extends AppCompatActivity {
                     message = jObj.getString("message");
                 } catch (Exception e) { e.printStackTrace(); }
             } catch (Exception e) { AppLog.error("InputStream", e.getLocalizedMessage()); }
+            finally { httpclient.getConnectionManager().shutdown(); }
             return null;
         }
     }

@@ -194,8 +194,8 @@ public class ActivityReturnApplicationDetail extends AppCompatActivity {
         @Override
         public String doInBackground(String... strings) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 // The endpoint is AppConfig.LOCAL followed by a path from a string resource.
                 HttpPost httpPost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_returnrequest_detail));
 
@@ -242,6 +242,8 @@ public class ActivityReturnApplicationDetail extends AppCompatActivity {
                 // Covers failures while building the client or the request, before anything is
                 // sent.
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             // The result is always null; onPostExecute ignores it.

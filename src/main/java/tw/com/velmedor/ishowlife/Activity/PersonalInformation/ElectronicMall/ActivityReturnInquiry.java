@@ -146,8 +146,8 @@ public class ActivityReturnInquiry extends AppCompatActivity {
         @Override
         public String doInBackground(String... strings) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
 
                 HttpPost httpPost = new HttpPost( AppConfig.LOCAL + getResources().getString(R.string.api_app_returnpdsinquire) );
 
@@ -189,6 +189,8 @@ public class ActivityReturnInquiry extends AppCompatActivity {
             } catch (Exception e) {
                 AppLog.error("InputStream", e.getLocalizedMessage());
                 return "error";
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             // The result is null on success and non-null on a load failure.

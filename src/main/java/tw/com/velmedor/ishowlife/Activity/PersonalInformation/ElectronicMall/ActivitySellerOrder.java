@@ -313,8 +313,8 @@ public class ActivitySellerOrder extends AppCompatActivity implements View.OnCli
                 @Override
                 public String doInBackground(String... strings) {
 
+                        HttpClient httpClient = new DefaultHttpClient();
                         try {
-                                HttpClient httpClient = new DefaultHttpClient();
                                 HttpPost httpPost = new HttpPost(
                                         AppConfig.LOCAL + getResources().getString(R.string.api_app_vencenter_inquire)
                                 );
@@ -360,6 +360,8 @@ public class ActivitySellerOrder extends AppCompatActivity implements View.OnCli
                                 }
                         } catch (Exception e) {
                                 AppLog.error("InputStream", e.getLocalizedMessage());
+                        } finally {
+                                httpClient.getConnectionManager().shutdown();
                         }
 
                         // The result is always null and is not read.

@@ -342,10 +342,9 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
 
         @Override
         public String doInBackground(String... strings) {
-            HttpClient httpclient;
+            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost;
             try {
-                httpclient = new DefaultHttpClient();
                 // Endpoint is the AppConfig.LOCAL base plus the path held in a string resource.
                 httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_pdscat));
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
@@ -373,6 +372,8 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
                 // Failures are only logged; the category lists are replaced only after a
                 // successful parse, so on failure they keep their previous contents.
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            }finally{
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -409,11 +410,10 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
 
         @Override
         public String doInBackground(String... strings) {
-            HttpClient httpclient;
+            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost;
 
             try {
-                httpclient = new DefaultHttpClient();
                 httppost = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_pdscreate));
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
 
@@ -437,6 +437,8 @@ public class ActivityUploadProduct extends com.jph.takephoto.app.TakePhotoActivi
                 }
             }catch (Exception e){
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            }finally{
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }

@@ -222,8 +222,8 @@ public class ActivityOrderReturnProduct
 
         @Override
         public String doInBackground(String... strings) {
+            HttpClient httpClient = new DefaultHttpClient();
             try{
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost post = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_shopdetail_return));
                 AppLog.debug(getTag(ActivityOrderReturnProduct.this), AppConfig.LOCAL + getResources().getString(R.string.api_app_shopdetail_return));
 
@@ -262,6 +262,8 @@ public class ActivityOrderReturnProduct
 
             }catch(Exception e){
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            }finally{
+                httpClient.getConnectionManager().shutdown();
             }
 
             // The result is unused; onPostExecute reads the status and message fields instead.

@@ -129,8 +129,8 @@ public class ActivityProfileOrder
         @Override
         public String doInBackground(String... strings) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try{
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost post = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_shopdetail));
 
                 List<NameValuePair> postParams = new ArrayList<NameValuePair>();
@@ -173,6 +173,8 @@ public class ActivityProfileOrder
                 }
             }catch(Exception e){
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            }finally{
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

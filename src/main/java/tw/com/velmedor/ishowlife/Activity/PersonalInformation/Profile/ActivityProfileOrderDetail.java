@@ -204,8 +204,8 @@ public class ActivityProfileOrderDetail
         @Override
         public String doInBackground(String... strings) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try{
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost post = new HttpPost(AppConfig.LOCAL + getResources().getString(R.string.api_app_shopdetail_detail));
                 List<NameValuePair> pairs = new ArrayList<>();
                 pairs.add(new BasicNameValuePair("token", AppConfig.token));
@@ -232,6 +232,8 @@ public class ActivityProfileOrderDetail
                 runOnUiThread(new OrderDetailLoader(this, jsonObject));
             }catch(Exception e){
                 AppLog.error("InputStream", e.getLocalizedMessage());
+            }finally{
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;
