@@ -506,26 +506,11 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         // which reads productList at position - 3. The video and shop tests never match here
         // because searchType is products.
         if (ActivityNewSearch.searchType.equals("search_products")) {
-            if (isSearchBarPosition(position)) {
-                return 3;
-            } else if (isVideoSortPosition(position)) {
-                return 4;
-            } else if (isProductSortPosition(position)) {
-                return 5;
-            } else if (isResultCountPosition(position)) {
-                return 6;
-            } else if (isLoadMoreItem(position)) {
-                return 7;
-            } else if (isVideoItemPosition(position)) {
-                return 0;
-            } else if (isShopItemPosition(position)) {
-                return 1;
-            } else if (isProductItemPosition(position)) {
-                return 2;
-            } else {
+            int type = typeForPosition(position);
+            if (type == -1) {
                 AppLog.log("AdapterSearch: ", "return value is -1");
-                return -1;
             }
+            return type;
         } else {
             ActivityNewSearch.hideTopButton(position);
 
@@ -538,6 +523,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
+    /** The row kind as view type: 3 search bar, 4 video sort, 5 product sort, 6 result count, 7 load more, 0 video, 1 shop, 2 product. */
     private int typeForPosition(int position) {
         if (isSearchBarPosition(position)) {
             return 3;
