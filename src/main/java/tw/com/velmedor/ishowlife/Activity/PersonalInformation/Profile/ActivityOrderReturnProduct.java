@@ -206,8 +206,8 @@ public class ActivityOrderReturnProduct
     }
 
     /**
-     * Posts the return request. status and message start empty, so any failure leaves status ""
-     * and only an empty toast is shown.
+     * Posts the return request. status and message start empty, so a failed request leaves status
+     * "" and the toast shows the error.
      */
     public class SubmitReturnTask extends AsyncTask<String, Void, String> {
         public ProgressDialog progressDialog;
@@ -258,6 +258,9 @@ public class ActivityOrderReturnProduct
                     message = jsonObject.getString("message");
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (!status.equals("true")) {
+                        message = getString(R.string.error);
+                    }
                 }
 
             }catch(Exception e){
