@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ishowlife.cn.R;
 
@@ -232,6 +233,7 @@ public class ActivityProfileOrderDetail
                 runOnUiThread(new OrderDetailLoader(this, jsonObject));
             }catch(Exception e){
                 AppLog.error("InputStream", e.getLocalizedMessage());
+                return "error";
             }finally{
                 httpClient.getConnectionManager().shutdown();
             }
@@ -241,7 +243,12 @@ public class ActivityProfileOrderDetail
 
         @Override
         public void onPostExecute(String s) {
-            // Runs even if the request failed, using items as they currently stand.
+            // A failed request keeps the current list and lets the next resume load again.
+            if (s != null) {
+                AppConfig.orderRefreshFlag = "Y";
+                Toast.makeText(activity, "Unable to load the order detail.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             setupRecyclerView();
         }
     }
