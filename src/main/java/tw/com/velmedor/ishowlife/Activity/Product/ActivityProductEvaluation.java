@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ishowlife.cn.R;
 
@@ -108,7 +109,7 @@ extends BaseActivity {
 
     /**
      * Posts the token and item_id to the pdsitem endpoint and hands the parsed JSON to
-     * ParseRankingTask on the UI thread. It returns null on every path.
+     * ParseRankingTask on the UI thread. It returns null on success and a non-null value on failure.
      */
     public class LoadEvaluationsTask
     extends AsyncTask<String, Void, String> {
@@ -122,6 +123,9 @@ extends BaseActivity {
         public void onPostExecute(String result) {
             // Runs after success and failure alike, so the loading dialog always closes.
             this.progressDialog.dismiss();
+            if (result != null) {
+                Toast.makeText(this.evaluation, "Failed to load reviews.", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -163,7 +167,7 @@ extends BaseActivity {
             finally {
                 httpClient.getConnectionManager().shutdown();
             }
-            return null;
+            return "";
         }
 
         @Override
