@@ -145,7 +145,8 @@ public class ActivityLikedVideos extends AppCompatActivity implements View.OnCli
         AppConfig.inForeground = true;
         if(needsRefresh) {
             needsRefresh = false;
-            adapter.notifyDataSetChanged();
+            if(adapter != null)
+                adapter.notifyDataSetChanged();
         }
     }
 
