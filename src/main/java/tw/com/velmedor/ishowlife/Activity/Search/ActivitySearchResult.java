@@ -451,7 +451,9 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
         } else if (searchAction.equals("search_shops")) {
 
             //將Load圖示的那一行移除
-            shopList.remove(shopList.size() - 1);
+            if (loadedCount < itemCount) {
+                shopList.remove(shopList.size() - 1);
+            }
 
             // loadedCount moves with i, so it equals count when the loop ends.
             for (int i = loadedCount; i < count; i++) {
@@ -470,7 +472,9 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
         } else if (searchAction.equals("search_products")) {
 
             //將Load圖示的那一行移除
-            productList.remove(productList.size() - 1);
+            if (loadedCount < itemCount) {
+                productList.remove(productList.size() - 1);
+            }
 
             for (int i = loadedCount; i < count; i++) {
                 loadedCount++;
@@ -501,6 +505,7 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
         public String responseText;
         public boolean status;
         public String mode;
+        private Activity owner;
 
         public SearchTask(String mode) {
             this.mode = mode;
@@ -508,6 +513,7 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
 
         @Override
         public void onPreExecute() {
+            owner = activity;
             if (!mode.equals("swipe_refresh")) {
                 progressDialog = ProgressDialog.show(activity, null, activity.getResources().getString(R.string.loading_text), true);
             }
@@ -572,7 +578,7 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
 
                         for (int i = 0; i < itemCount; i++) {
                             // A shop row with a missing field is skipped and the rest still load,
-                            // but itemCount still counts the skipped row.
+                            // and itemCount is then set to the rows actually loaded.
                             try {
                                 JSONObject joo = jsonObject.getJSONArray("data").getJSONObject(i);
                                 String one = joo.getString("store_name");
@@ -587,6 +593,8 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
                                 e.printStackTrace();
                             }
                         }
+                        itemCount = shopDataList.size();
+                        loadedCount = itemCount;
                     }
                     else if (searchAction.equals("search_products")) {
                         ActivitySearchResult.productList = new ArrayList<ProductInfo>();
@@ -608,6 +616,7 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
                                     items.getString("item_special_price"));
                             allProducts.add(product);
                             productList.add(product);
+                            loadedCount++;
                         }
                     }
                 }
@@ -622,6 +631,9 @@ public class ActivitySearchResult extends AppCompatActivity implements View.OnCl
         @Override
         public void onPostExecute(Void args) {
             super.onPostExecute(args);
+            if (owner != activity) {
+                return;
+            }
 
             // progressDialog exists only when onPreExecute created it, that is, when mode is not
             // "swipe_refresh", so both methods must test mode the same way.
