@@ -2,11 +2,13 @@ package tw.com.velmedor.ishowlife.Service;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -31,6 +33,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * the process restarts.
      */
     public static int notificationId = 1;
+
+    private static final String CHANNEL_ID = "push_channel";
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -113,6 +117,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         if ( notificationManager != null ) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                        getApplicationInfo().loadLabel(getPackageManager()),
+                        NotificationManager.IMPORTANCE_HIGH);
+                notificationManager.createNotificationChannel(channel);
+                notificationBuilder.setChannelId(CHANNEL_ID);
+            }
             // Chat messages all use the fixed id 0, so each new one replaces the previous one.
             // Other types get a fresh id each time and stack up.
             if (type != null && type.equals("Message")) {
