@@ -3,6 +3,8 @@ package ui.animation.compat;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import java.util.ArrayList;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 
@@ -63,6 +65,14 @@ public abstract class ViewAnimator {
         // A delay of zero or less leaves the animator's start delay as it was.
         if (delay > 0L) {
             animator.setStartDelay(delay);
+        }
+        // The previous run's forwarder is removed, so each run reports its events once.
+        if (animator.getListeners() != null) {
+            for (Animator.AnimatorListener l : new ArrayList<Animator.AnimatorListener>(animator.getListeners())) {
+                if (l instanceof ListenerForwarder) {
+                    animator.removeListener(l);
+                }
+            }
         }
         // A forwarder is attached only if a listener was set before the start.
         if (listener != null) {
