@@ -230,7 +230,7 @@ implements View.OnClickListener {
 
     /**
      * Posts token, item_id and the typed content to the pdscomments endpoint. When it finishes it
-     * clears the input and reloads the question list.
+     * clears the input if the send went through, and reloads the question list.
      */
     public class SubmitQuestionTask
     extends AsyncTask<String, Void, String> {
@@ -244,9 +244,10 @@ implements View.OnClickListener {
         public void onPostExecute(String result) {
             this.progressDialog.dismiss();
             // This runs after doInBackground has read messageInput for the content field, so the
-            // clear cannot empty the request. It also runs after a failed send, which discards the
-            // typed text.
-            ActivityProductQuestion.this.messageInput.setText("");
+            // clear cannot empty the request. After a failed send the typed text is kept.
+            if (result == null) {
+                ActivityProductQuestion.this.messageInput.setText("");
+            }
             // A new task instance is needed because an AsyncTask can execute only once.
             new LoadQuestionItemTask().execute(new String[0]);
         }
@@ -290,7 +291,7 @@ implements View.OnClickListener {
             finally {
                 httpClient.getConnectionManager().shutdown();
             }
-            return null;
+            return "failed";
         }
 
         @Override
