@@ -221,6 +221,10 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
         } else {
             int croppedWidth = source.getWidth();
             int croppedHeight = Math.round((float) croppedWidth * screenHeight / screenWidth);
+            if (croppedHeight > source.getHeight()) {
+                croppedHeight = source.getHeight();
+                croppedWidth = Math.round((float) croppedHeight * screenWidth / screenHeight);
+            }
             croppedBitmap = Bitmap.createBitmap(source, 0, (source.getHeight() / 2) - (croppedHeight / 2), croppedWidth, croppedHeight);
         }
         return croppedBitmap;
@@ -289,7 +293,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                     break;
                 }
             }
-            if (!photoFile.exists()) {
+            if (!photoFile.isFile()) {
                 Toast.makeText(getBaseContext(), "ERROR WHEN TAKING PHOTO", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -327,8 +331,11 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
             case R.id.save_changes:
                 try {
                     String summary = birthdateText.getText().toString();
-                    Date d = new SimpleDateFormat("yyyy/MM/dd").parse(summary);
-                    birthday = new SimpleDateFormat("yyyyMMdd").format(d);
+                    birthday = "";
+                    if (!summary.isEmpty()) {
+                        Date d = new SimpleDateFormat("yyyy/MM/dd").parse(summary);
+                        birthday = new SimpleDateFormat("yyyyMMdd").format(d);
+                    }
                     AppConfig.realName = nameEdit.getText().toString();
                     nickname = nicknameEdit.getText().toString();
                     AppConfig.telephone = phoneEdit.getText().toString();
@@ -491,7 +498,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                 reqEntity.addPart("address", new StringBody(AppConfig.address, chars));
                 reqEntity.addPart("mobile", new StringBody(mobileInput, chars));
                 reqEntity.addPart("nickname", new StringBody(nickname, chars));
-                reqEntity.addPart("gender", new StringBody(genderCode, chars));
+                reqEntity.addPart("gender", new StringBody(genderCode != null ? genderCode : "", chars));
                 reqEntity.addPart("email", new StringBody(emailInput, chars));
                 if (data != null)
                     reqEntity.addPart("photo", new ByteArrayBody(data, "image/jpeg", System.currentTimeMillis() + ".jpg"));
