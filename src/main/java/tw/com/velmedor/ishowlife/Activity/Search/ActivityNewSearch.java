@@ -666,6 +666,7 @@ public class ActivityNewSearch extends AppCompatActivity implements View.OnClick
         public SwipeRefreshLayout          refreshLayout;
         public RecyclerView                videoRecycler;
         public NamedResource               scrollListener;
+        public Exception                   error;
 
         public VideoListTask(Activity activity) {
             this.activity = activity;
@@ -689,8 +690,8 @@ public class ActivityNewSearch extends AppCompatActivity implements View.OnClick
                 AppLog.debug("StoreVideosApi",message);
                 jsonObject = new JSONObject(message);
                 // The list is replaced, not appended to, so each run drops earlier results. If
-                // anything below throws, the caught exception leaves this new list empty and the
-                // counts unchanged.
+                // anything below throws, the caught exception leaves the list empty and
+                // totalCount at 0.
                 videoList  = new ArrayList<>();
                 int length = jsonObject.getJSONArray("storeVideoLists").length();
                 for (int i = 0; i < length; i++) {
@@ -739,7 +740,7 @@ public class ActivityNewSearch extends AppCompatActivity implements View.OnClick
                 // the footer give totalCount 20 while videoList.size() is 21.
                 totalCount        = length;
                 videoPageCount    = totalCount;
-            } catch (Exception e) { e.printStackTrace();}
+            } catch (Exception e) { e.printStackTrace(); error = e; videoList = new ArrayList<>(); totalCount = 0;}
             finally { httpClient.getConnectionManager().shutdown(); }
             return null;
         }
@@ -807,6 +808,9 @@ public class ActivityNewSearch extends AppCompatActivity implements View.OnClick
         @Override
         public void onPostExecute(String s) {
             progressDialog.dismiss();
+            if (error != null) {
+                Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
+            }
             tabBar.setVisibility(View.VISIBLE);
             // The label uses totalCount, which never includes the footer row.
             videoTabText.setText(getString(R.string.video)+"("+totalCount+")");
