@@ -108,8 +108,10 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void profileWithTakenEmailIsRefused() {
-        ActivityEditProfile edit = editProfile(Member.start("buyer", "buyer123"));
+    public void profileWithTakenEmailIsRefused() throws Exception {
+        MainActivity main = Member.start("buyer", "buyer123");
+        backend.find("users", "user_id", "2").put("profile_birthday", ""); // a member who never gave one
+        ActivityEditProfile edit = editProfile(main);
         Member.type(edit, R.id.edit_email, "seller@shop.example");
         Member.click(edit.findViewById(R.id.save_changes));
         assertEquals("This e-mail is already registered", Member.message());
