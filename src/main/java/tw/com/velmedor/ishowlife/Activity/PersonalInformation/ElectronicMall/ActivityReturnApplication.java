@@ -178,7 +178,7 @@ public class ActivityReturnApplication extends AppCompatActivity {
         /* 0: order_item_id 1: return_bool */
         public String message = "";
         /**
-         * message stays empty if the call or the parse fails, and the toast then shows no text.
+         * message is the server's, or the error text if the call or the parse fails.
          */
         @Override
         public void onPostExecute(final String result) {
@@ -211,7 +211,7 @@ public class ActivityReturnApplication extends AppCompatActivity {
                     JSONObject jObj = new JSONObject(json);
                     AppLog.debug("ReturnRequestReturn:", json);
                     message = jObj.getString("message");
-                } catch (Exception e) { e.printStackTrace(); }
+                } catch (Exception e) { e.printStackTrace(); message = getString(R.string.error); }
             } catch (Exception e) { AppLog.error("InputStream", e.getLocalizedMessage()); }
             finally { httpclient.getConnectionManager().shutdown(); }
             return null;
