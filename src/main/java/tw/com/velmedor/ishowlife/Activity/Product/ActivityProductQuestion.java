@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.CallbackManager;
 import com.ishowlife.cn.R;
@@ -170,7 +171,7 @@ implements View.OnClickListener {
 
     /**
      * Uses the same pdsitem endpoint and fields as the evaluation screen, but keeps the response
-     * on the activity.
+     * on the activity. It returns null on success and a non-null value on failure.
      */
     public class LoadQuestionItemTask
     extends AsyncTask<String, Void, String> {
@@ -183,6 +184,9 @@ implements View.OnClickListener {
         @Override
         public void onPostExecute(String result) {
             this.progressDialog.dismiss();
+            if (result != null) {
+                Toast.makeText(this.activity, "Failed to load questions.", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -219,7 +223,7 @@ implements View.OnClickListener {
             finally {
                 httpClient.getConnectionManager().shutdown();
             }
-            return null;
+            return "";
         }
 
         @Override
