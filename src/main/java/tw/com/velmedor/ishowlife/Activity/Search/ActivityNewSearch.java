@@ -524,6 +524,8 @@ public class ActivityNewSearch extends AppCompatActivity implements View.OnClick
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // A screen left while searching has cleared or replaced the static activity.
+            if (ActivityNewSearch.activity != ActivityNewSearch.this) return;
             progressDialog.dismiss();
             // The tab bar is shown again only on success, so a failed search leaves the tabs
             // hidden.
@@ -807,6 +809,7 @@ public class ActivityNewSearch extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onPostExecute(String s) {
+            if (ActivityNewSearch.activity != ActivityNewSearch.this) return;
             progressDialog.dismiss();
             if (error != null) {
                 Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
