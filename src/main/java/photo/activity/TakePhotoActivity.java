@@ -11,7 +11,6 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 
-import photo.activity.d_2;
 
 /**
  * @功能:  拍照的Activity基类
@@ -75,7 +74,7 @@ public class TakePhotoActivity extends Activity implements TakePhotoCallbacks.Ta
         // instance.
         if (takePhoto == null)
         {
-            takePhoto = (TakePhotoCallbacks) TakePhotoInvocationHandler.of(this).bind(new d_2(this, this));
+            takePhoto = (TakePhotoCallbacks) TakePhotoInvocationHandler.of(this).bind(new TakePhotoCallbacksImpl(this, this));
         }
         return takePhoto;
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * @功能: TakePhotoCallbacks的实现, 裁剪图片后把结果交给TakeResultListener
  */
-public class d_2 implements TakePhotoCallbacks {
+public class TakePhotoCallbacksImpl implements TakePhotoCallbacks {
 
     public static final int RC_CROP = 1008;
 
@@ -33,19 +33,19 @@ public class d_2 implements TakePhotoCallbacks {
     public Uri outPutUri;
     public ProgressDialog wailLoadDialog;
 
-    public d_2(Activity activity, TakePhotoCallbacks.TakeResultListener listener) {
+    public TakePhotoCallbacksImpl(Activity activity, TakePhotoCallbacks.TakeResultListener listener) {
         this.contextWrap = TContextWrap.of(activity);
         this.listener = listener;
     }
 
-    public static CompressConfig a(d_2 takePhoto) {
+    public static CompressConfig getCompressConfig(TakePhotoCallbacksImpl takePhoto) {
         return takePhoto.compressConfig;
     }
 
     /**
      * Deletes the raw files of images once their compressed copies exist.
      */
-    public static void a(d_2 takePhoto, ArrayList<TImage> images) {
+    public static void deleteRawFiles(TakePhotoCallbacksImpl takePhoto, ArrayList<TImage> images) {
         for (TImage image : images) {
             new File(image.getOriginalPath()).delete();
         }
@@ -54,7 +54,7 @@ public class d_2 implements TakePhotoCallbacks {
     /**
      * An empty message array reports success, otherwise the first message is the failure reason.
      */
-    public static void a(d_2 takePhoto, TResult result, String... message) {
+    public static void handleTakeCallBack(TakePhotoCallbacksImpl takePhoto, TResult result, String... message) {
         if (message.length > 0) {
             takePhoto.listener.onTakeFail(result, message[0]);
         } else {
@@ -62,11 +62,11 @@ public class d_2 implements TakePhotoCallbacks {
         }
     }
 
-    public static ProgressDialog b(d_2 takePhoto) {
+    public static ProgressDialog getWaitLoadDialog(TakePhotoCallbacksImpl takePhoto) {
         return takePhoto.wailLoadDialog;
     }
 
-    public static TContextWrap c(d_2 takePhoto) {
+    public static TContextWrap getContextWrap(TakePhotoCallbacksImpl takePhoto) {
         return takePhoto.contextWrap;
     }
 
@@ -100,7 +100,7 @@ public class d_2 implements TakePhotoCallbacks {
             return;
         }
         if (resultCode == Activity.RESULT_OK && outPutUri != null) {
-            a(this, TResult.of(TImage.of(outPutUri.getPath())));
+            handleTakeCallBack(this, TResult.of(TImage.of(outPutUri.getPath())));
         } else {
             listener.onTakeCancel();
         }
