@@ -34,8 +34,6 @@ public class AppLog {
 
     public static void d(String tag, String msg) { logDebug(tag, msg); }
 
-    public static void G(String tag, String msg) { logDebug(tag, msg); }
-
     public static void error(String tag, String msg) { logError(tag, msg); }
 
     public static void e(String tag, String msg) { logError(tag, msg); }

@@ -80,7 +80,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             // assignment is skipped and cartItems keeps the previous bind's list, or null before
             // the first bind.
             JSONArray obj = new JSONArray(stores.get(outerPosition).recordId);
-            AppLog.G("ITEM_CART", obj.toString());
+            AppLog.d("ITEM_CART", obj.toString());
 
             cartItems = new ArrayList<ProductDetail>();
             // Bid rows prefix the store name with the bid label and put bid_total_increment and
@@ -125,7 +125,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 
         }catch (JSONException e)
         {
-            AppLog.G("ITEM_CART", "ERROR");
+            AppLog.d("ITEM_CART", "ERROR");
             e.printStackTrace();
         }
 
