@@ -27,9 +27,6 @@ import com.ishowlife.cn.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.a.a.a.a.search.NewSearchGridSpanLookup;
-import o.a.a.a.a.search.NewSearchSpanSizeLookup;
-import o.a.a.a.a.search.SearchRefreshRunnable;
 import app.shop.ui.ProductInfo;
 import app.shop.ui.OptionItem;
 import app.shop.ui.OrderInfo;

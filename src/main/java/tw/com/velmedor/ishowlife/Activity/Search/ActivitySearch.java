@@ -20,10 +20,6 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
-import o.a.a.a.a.search.HotSearchTagAdapter;
-import o.a.a.a.a.search.SearchDialogDismissListener;
-import o.a.a.a.a.search.SearchOptionClickListener;
-import o.a.a.a.a.search.SearchTagClickListener;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
 

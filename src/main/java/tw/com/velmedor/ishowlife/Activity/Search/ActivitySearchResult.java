@@ -26,11 +26,6 @@ import java.util.List;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
-import o.a.a.a.a.search.ScrollToTopListener;
-import o.a.a.a.a.search.SearchResultGridSpanLookup;
-import o.a.a.a.a.search.SearchResultRefreshListener;
-import o.a.a.a.a.search.SearchResultRefreshRunnable;
-import o.a.a.a.a.search.SearchResultSpanSizeLookup;
 import app.shop.ui.ProductInfo;
 import app.shop.ui.OptionItem;
 import app.shop.ui.OrderInfo;

@@ -1,10 +1,8 @@
-package o.a.a.a.a.search;
+package tw.com.velmedor.ishowlife.Activity.Search;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import app.api.task.SearchVideosTask;
-
-import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearchResult;
 
 /**
  * Swipe-to-refresh handler. Video searches reset their params and refetch with SearchVideosTask,

@@ -1,9 +1,8 @@
-package o.a.a.a.a.search;
+package tw.com.velmedor.ishowlife.Activity.Search;
 
 import android.support.v7.widget.GridLayoutManager;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
-import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearchResult;
 
 /**
  * Grid-mode span sizes for search results, measured against gridSpanCount on both tablets and

@@ -1,8 +1,6 @@
-package o.a.a.a.a.search;
+package tw.com.velmedor.ishowlife.Activity.Search;
 
 import android.view.View;
-
-import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearchResult;
 
 public final class ScrollToTopListener implements View.OnClickListener {
 

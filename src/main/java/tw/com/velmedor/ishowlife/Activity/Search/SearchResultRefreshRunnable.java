@@ -1,6 +1,4 @@
-package o.a.a.a.a.search;
-
-import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearchResult;
+package tw.com.velmedor.ishowlife.Activity.Search;
 
 /**
  * Video searches rebuild the recycler view and move on to the next page, and others only redraw.

@@ -1,4 +1,4 @@
-package o.a.a.a.a.search;
+package tw.com.velmedor.ishowlife.Activity.Search;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,8 +7,6 @@ import android.widget.TextView;
 import com.ishowlife.cn.R;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
-
-import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearch;
 
 /**
  * Builds one TextView for each hot-search string shown in the activity's tag flow layout.

@@ -1,6 +1,4 @@
-package o.a.a.a.a.search;
-
-import tw.com.velmedor.ishowlife.Activity.Search.ActivityNewSearch;
+package tw.com.velmedor.ishowlife.Activity.Search;
 
 /**
  * Video searches rebuild the result list and load more, and other types only redraw.

@@ -1,9 +1,8 @@
-package o.a.a.a.a.search;
+package tw.com.velmedor.ishowlife.Activity.Search;
 
 import android.support.v7.widget.GridLayoutManager;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
-import tw.com.velmedor.ishowlife.Activity.Search.ActivityNewSearch;
 
 /**
  * Grid-mode span sizes, measured against gridSpanCount, with the same rule on tablets and phones.

@@ -1,9 +1,8 @@
-package o.a.a.a.a.search;
+package tw.com.velmedor.ishowlife.Activity.Search;
 
 import android.support.v7.widget.GridLayoutManager;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
-import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearchResult;
 
 /**
  * Span sizes for the search-result grid, keyed on the result adapter's view type.

@@ -1,8 +1,6 @@
-package o.a.a.a.a.search;
+package tw.com.velmedor.ishowlife.Activity.Search;
 
 import android.content.DialogInterface;
-
-import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearch;
 
 public class SearchDialogDismissListener implements DialogInterface.OnDismissListener {
     public final ActivitySearch activity;

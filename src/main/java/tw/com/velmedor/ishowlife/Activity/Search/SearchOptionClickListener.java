@@ -1,8 +1,6 @@
-package o.a.a.a.a.search;
+package tw.com.velmedor.ishowlife.Activity.Search;
 
 import android.content.DialogInterface;
-
-import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearch;
 
 /**
  * Only stores the tapped index. The label and the search action are applied when the dialog is

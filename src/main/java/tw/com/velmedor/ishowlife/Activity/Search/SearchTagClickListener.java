@@ -1,4 +1,4 @@
-package o.a.a.a.a.search;
+package tw.com.velmedor.ishowlife.Activity.Search;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -6,9 +6,6 @@ import android.view.View;
 
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
-
-import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearch;
-import tw.com.velmedor.ishowlife.Activity.Search.ActivitySearchResult;
 
 /**
  * Opens the search result screen for a tapped tag, passing the current search action and that
