@@ -8,18 +8,18 @@ import org.json.JSONObject;
  * failures are only logged.
  */
 public class AudienceCountRunnable2 implements Runnable {
-    public final WebSocketMessageListener this$2;
-    public final JSONObject val$result;
+    public final WebSocketMessageListener listener;
+    public final JSONObject result;
 
-    public AudienceCountRunnable2(WebSocketMessageListener webSocketMessageListener, JSONObject jSONObject) {
-        this.this$2 = webSocketMessageListener;
-        this.val$result = jSONObject;
+    public AudienceCountRunnable2(WebSocketMessageListener listener, JSONObject result) {
+        this.listener = listener;
+        this.result = result;
     }
 
     @Override
     public void run() {
         try {
-            this.this$2.this$1.this$0.liveViewsTextView.setText(this.val$result.getJSONObject("data").getString("count"));
+            this.listener.task.fragment.liveViewsTextView.setText(this.result.getJSONObject("data").getString("count"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

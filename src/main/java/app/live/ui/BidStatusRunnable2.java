@@ -15,12 +15,12 @@ import app.global.AppLog;
  * any other status shows the time left.
  */
 public class BidStatusRunnable2 implements Runnable {
-    public final LiveSocketListener2 this$2;
-    public final JSONObject val$result;
+    public final LiveSocketListener2 listener;
+    public final JSONObject result;
 
-    public BidStatusRunnable2(LiveSocketListener2 liveSocketListener2, JSONObject jSONObject) {
-        this.this$2 = liveSocketListener2;
-        this.val$result = jSONObject;
+    public BidStatusRunnable2(LiveSocketListener2 listener, JSONObject result) {
+        this.listener = listener;
+        this.result = result;
     }
 
     @Override
@@ -28,34 +28,34 @@ public class BidStatusRunnable2 implements Runnable {
         try {
             int i;
             AlertDialog.Builder neutralButton;
-            if (this.val$result.getJSONObject("data").getString("bid_status").toString().equals("2")) {
+            if (this.result.getJSONObject("data").getString("bid_status").toString().equals("2")) {
                 // The winner is the user whose data.username equals AppConfig.username exactly.
                 // Only that user gets the ok button leading to the cart.
-                if (this.val$result.getJSONObject("data").getString("username").toString().equals(AppConfig.username)) {
+                if (this.result.getJSONObject("data").getString("username").toString().equals(AppConfig.username)) {
                     i = R.string.congratulations_on_your_successful_bid;
                     // setCancelable(false) blocks back and outside taps, so the dialog closes only
                     // through a button listener and its cleanup.
-                    neutralButton = new AlertDialog.Builder(this.this$2.task.fragment.getActivity()).setMessage(i).setCancelable(false).setPositiveButton("ok", new BidWonFragmentListener(this)).setNegativeButton("cancle", new BidWinCancelListener(this));
+                    neutralButton = new AlertDialog.Builder(this.listener.task.fragment.getActivity()).setMessage(i).setCancelable(false).setPositiveButton("ok", new BidWonFragmentListener(this)).setNegativeButton("cancle", new BidWinCancelListener(this));
                 } else {
                     i = R.string.edit_bidding_end;
-                    neutralButton = new AlertDialog.Builder(this.this$2.task.fragment.getActivity()).setMessage(i).setCancelable(false).setNegativeButton("cancle", new BidLostCancelListener(this));
+                    neutralButton = new AlertDialog.Builder(this.listener.task.fragment.getActivity()).setMessage(i).setCancelable(false).setNegativeButton("cancle", new BidLostCancelListener(this));
                 }
                 neutralButton.show();
             } else {
-                if (this.val$result.getJSONObject("data").getString("bid_status").toString().equals("1")) {
+                if (this.result.getJSONObject("data").getString("bid_status").toString().equals("1")) {
                     // Status "1" also starts a BiddingDataTask before the countdown is updated.
-                    this.this$2.task.fragment.new BiddingDataTask().execute(new String[0]);
+                    this.listener.task.fragment.new BiddingDataTask().execute(new String[0]);
                 }
-                this.this$2.task.fragment.biddingLastMinute.setVisibility(0);
+                this.listener.task.fragment.biddingLastMinute.setVisibility(0);
                 // i now holds seconds left, not a string resource id. A non-numeric "sec" throws
                 // NumberFormatException.
-                i = Integer.valueOf(this.val$result.getJSONObject("data").getString("sec").toString()).intValue();
+                i = Integer.valueOf(this.result.getJSONObject("data").getString("sec").toString()).intValue();
                 AppLog.log("live_host_biditem", "" + i);
                 // Zero-padded MM:SS, e.g. 125 gives "02:05". Minutes are not capped, so 6000 gives
                 // "100:00".
-                String str = i / 60 < 10 ? "0" + String.valueOf(i / 60) : String.valueOf(i / 60);
-                String str2 = i % 60 < 10 ? "0" + String.valueOf(i % 60) : String.valueOf(i % 60);
-                this.this$2.task.fragment.biddingLastMinute.setText(this.this$2.task.fragment.getActivity().getResources().getString(R.string.edit_bidding_last_min) + ": " + str + ":" + str2);
+                String minutes = i / 60 < 10 ? "0" + String.valueOf(i / 60) : String.valueOf(i / 60);
+                String seconds = i % 60 < 10 ? "0" + String.valueOf(i % 60) : String.valueOf(i % 60);
+                this.listener.task.fragment.biddingLastMinute.setText(this.listener.task.fragment.getActivity().getResources().getString(R.string.edit_bidding_last_min) + ": " + minutes + ":" + seconds);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -7,18 +7,18 @@ import android.content.DialogInterface;
  * collapses the product panel if it is visible (0).
  */
 public class BidWinCancelListener implements DialogInterface.OnClickListener {
-    public final BidStatusRunnable2 this$2;
+    public final BidStatusRunnable2 statusRunnable;
 
-    public BidWinCancelListener(BidStatusRunnable2 bidStatusRunnable2) {
-        this.this$2 = bidStatusRunnable2;
+    public BidWinCancelListener(BidStatusRunnable2 statusRunnable) {
+        this.statusRunnable = statusRunnable;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        this.this$2.this$2.task.fragment.biddingLastMinute.setVisibility(8);
-        if (this.this$2.this$2.task.fragment.productPanel.getVisibility() == 0) {
-            LiveProductFragment liveProductFragment = this.this$2.this$2.task.fragment;
+        this.statusRunnable.listener.task.fragment.biddingLastMinute.setVisibility(8);
+        if (this.statusRunnable.listener.task.fragment.productPanel.getVisibility() == 0) {
+            LiveProductFragment liveProductFragment = this.statusRunnable.listener.task.fragment;
             liveProductFragment.collapseProductPanel(liveProductFragment.productPanel);
         }
     }

@@ -9,23 +9,23 @@ import com.ishowlife.cn.R;
  * then commits a transaction with a CartFragment in player_linearlayout, tagged "fragment_cart".
  */
 public class BidWonFragmentListener implements DialogInterface.OnClickListener {
-    public final BidStatusRunnable2 this$2;
+    public final BidStatusRunnable2 statusRunnable;
 
-    public BidWonFragmentListener(BidStatusRunnable2 bidStatusRunnable2) {
-        this.this$2 = bidStatusRunnable2;
+    public BidWonFragmentListener(BidStatusRunnable2 statusRunnable) {
+        this.statusRunnable = statusRunnable;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        if (this.this$2.this$2.task.fragment.productPanel.getVisibility() == 0) {
-            LiveProductFragment liveProductFragment = this.this$2.this$2.task.fragment;
+        if (this.statusRunnable.listener.task.fragment.productPanel.getVisibility() == 0) {
+            LiveProductFragment liveProductFragment = this.statusRunnable.listener.task.fragment;
             liveProductFragment.collapseProductPanel(liveProductFragment.productPanel);
         }
-        this.this$2.this$2.task.fragment.finishing = true;
+        this.statusRunnable.listener.task.fragment.finishing = true;
         CartFragment cartFragment = new CartFragment();
-        this.this$2.this$2.task.fragment.getActivity().getSupportFragmentManager().beginTransaction();
-        android.support.v4.app.FragmentTransaction beginTransaction = this.this$2.this$2.task.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        this.statusRunnable.listener.task.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        android.support.v4.app.FragmentTransaction beginTransaction = this.statusRunnable.listener.task.fragment.getActivity().getSupportFragmentManager().beginTransaction();
         beginTransaction.replace(R.id.player_linearlayout, cartFragment, "fragment_cart");
         beginTransaction.commit();
     }

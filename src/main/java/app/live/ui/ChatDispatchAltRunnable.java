@@ -7,26 +7,26 @@ import app.shop.ui.LiveChatAdapter;
  * minus one).
  */
 public class ChatDispatchAltRunnable implements Runnable {
-    public final WebSocketMessageListener this$2;
-    public final String val$emitter;
-    public final int val$handle;
-    public final String val$message;
+    public final WebSocketMessageListener listener;
+    public final String emitter;
+    public final int handle;
+    public final String message;
 
-    public ChatDispatchAltRunnable(WebSocketMessageListener webSocketMessageListener, String str, String str2, int i) {
-        this.this$2 = webSocketMessageListener;
-        this.val$emitter = str;
-        this.val$message = str2;
-        this.val$handle = i;
+    public ChatDispatchAltRunnable(WebSocketMessageListener listener, String emitter, String message, int handle) {
+        this.listener = listener;
+        this.emitter = emitter;
+        this.message = message;
+        this.handle = handle;
     }
 
     @Override
     public void run() {
         // With tracking off, or the last shown position still at that index, addChatMessage is
         // used. Any other position uses appendChatMessage.
-        if (!LiveChatAdapter.trackingEnabled || LiveChatAdapter.lastPosition == this.val$handle) {
-            this.this$2.this$1.this$0.addChatMessage(this.val$emitter, this.val$message, "", "chat");
+        if (!LiveChatAdapter.trackingEnabled || LiveChatAdapter.lastPosition == this.handle) {
+            this.listener.task.fragment.addChatMessage(this.emitter, this.message, "", "chat");
         } else {
-            this.this$2.this$1.this$0.appendChatMessage(this.val$emitter, this.val$message, "", "chat");
+            this.listener.task.fragment.appendChatMessage(this.emitter, this.message, "", "chat");
         }
     }
 }

@@ -7,26 +7,26 @@ import app.shop.ui.LiveChatAdapter;
  * minus one).
  */
 public class ChatDispatchRunnable implements Runnable {
-    public final WebSocketMessageListener this$2;
-    public final String val$emitter;
-    public final int val$handle;
-    public final String val$message;
+    public final WebSocketMessageListener listener;
+    public final String emitter;
+    public final int handle;
+    public final String message;
 
-    public ChatDispatchRunnable(WebSocketMessageListener webSocketMessageListener, String str, String str2, int i) {
-        this.this$2 = webSocketMessageListener;
-        this.val$emitter = str;
-        this.val$message = str2;
-        this.val$handle = i;
+    public ChatDispatchRunnable(WebSocketMessageListener listener, String emitter, String message, int handle) {
+        this.listener = listener;
+        this.emitter = emitter;
+        this.message = message;
+        this.handle = handle;
     }
 
     @Override
     public void run() {
         // addChatMessage runs when tracking is off, or when the last shown position still equals
         // that index. Otherwise appendChatMessage runs.
-        if (!LiveChatAdapter.trackingEnabled || LiveChatAdapter.lastPosition == this.val$handle) {
-            this.this$2.this$1.this$0.addChatMessage(this.val$emitter, this.val$message, "", "chat");
+        if (!LiveChatAdapter.trackingEnabled || LiveChatAdapter.lastPosition == this.handle) {
+            this.listener.task.fragment.addChatMessage(this.emitter, this.message, "", "chat");
         } else {
-            this.this$2.this$1.this$0.appendChatMessage(this.val$emitter, this.val$message, "", "chat");
+            this.listener.task.fragment.appendChatMessage(this.emitter, this.message, "", "chat");
         }
     }
 }

@@ -11,10 +11,10 @@ import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityVideoYoutube;
  * from the history into the visible chat.
  */
 public class ChatSyncRunnable implements Runnable {
-    public final ConcertFragment2 this$0;
+    public final ConcertFragment2 fragment;
 
-    public ChatSyncRunnable(ConcertFragment2 concertFragment2) {
-        this.this$0 = concertFragment2;
+    public ChatSyncRunnable(ConcertFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,33 +24,33 @@ public class ChatSyncRunnable implements Runnable {
         float captureSecondValue = AppConfig.videoType.equals("youtube") ? ActivityVideoYoutube.unitScale : (float) (AppConfig.videoView.getCurrentPosition() / 1000);
         // Playback moved backwards since the last run, so the shown chat is cleared and the
         // history is reloaded from AppConfig.liveChatEntries. Earlier entries then replay.
-        if (ConcertFragment2.getAnimationValue(this.this$0) > captureSecondValue) {
-            ConcertFragment2.getChatMessages(this.this$0).clear();
-            ConcertFragment2.getChatHistory(this.this$0).clear();
-            ConcertFragment2.getChatHistory(this.this$0).addAll(AppConfig.liveChatEntries);
-            ConcertFragment2.getChatAdapter(this.this$0).notifyDataSetChanged();
+        if (ConcertFragment2.getAnimationValue(this.fragment) > captureSecondValue) {
+            ConcertFragment2.getChatMessages(this.fragment).clear();
+            ConcertFragment2.getChatHistory(this.fragment).clear();
+            ConcertFragment2.getChatHistory(this.fragment).addAll(AppConfig.liveChatEntries);
+            ConcertFragment2.getChatAdapter(this.fragment).notifyDataSetChanged();
         }
-        ConcertFragment2.setAnimationValue(this.this$0, captureSecondValue);
-        if (ConcertFragment2.getChatHistory(this.this$0).size() > 0) {
+        ConcertFragment2.setAnimationValue(this.fragment, captureSecondValue);
+        if (ConcertFragment2.getChatHistory(this.fragment).size() > 0) {
             int i = 0;
-            while (i < ConcertFragment2.getChatHistory(this.this$0).size()) {
-                String str = ((OrderInfo2) ConcertFragment2.getChatHistory(this.this$0).get(i)).status;
+            while (i < ConcertFragment2.getChatHistory(this.fragment).size()) {
+                String entryTime = ((OrderInfo2) ConcertFragment2.getChatHistory(this.fragment).get(i)).status;
                 // status holds the entry's time in seconds, and only playback strictly past it
                 // releases the entry. Non-numeric status throws NumberFormatException.
-                if (captureSecondValue > Float.parseFloat(str)) {
-                    String str2 = ((OrderInfo2) ConcertFragment2.getChatHistory(this.this$0).get(i)).orderId;
-                    String str3 = ((OrderInfo2) ConcertFragment2.getChatHistory(this.this$0).get(i)).title;
-                    String str4 = ((OrderInfo2) ConcertFragment2.getChatHistory(this.this$0).get(i)).imageUrl;
-                    String str5 = ((OrderInfo2) ConcertFragment2.getChatHistory(this.this$0).get(i)).amount;
-                    String str6 = ((OrderInfo2) ConcertFragment2.getChatHistory(this.this$0).get(i)).quantity;
+                if (captureSecondValue > Float.parseFloat(entryTime)) {
+                    String orderId = ((OrderInfo2) ConcertFragment2.getChatHistory(this.fragment).get(i)).orderId;
+                    String title = ((OrderInfo2) ConcertFragment2.getChatHistory(this.fragment).get(i)).title;
+                    String imageUrl = ((OrderInfo2) ConcertFragment2.getChatHistory(this.fragment).get(i)).imageUrl;
+                    String amount = ((OrderInfo2) ConcertFragment2.getChatHistory(this.fragment).get(i)).amount;
+                    String quantity = ((OrderInfo2) ConcertFragment2.getChatHistory(this.fragment).get(i)).quantity;
                     // The list counts as at its end when ChatAdapter.lastPosition is the adapter's
                     // final item.
-                    if (ChatAdapter.lastPosition + 1 == ConcertFragment2.getChatAdapter(this.this$0).getItemCount()) {
-                        ConcertFragment2.appendChatMessage(this.this$0, str2, str3, str4, str5, str6, str, "", "chat");
+                    if (ChatAdapter.lastPosition + 1 == ConcertFragment2.getChatAdapter(this.fragment).getItemCount()) {
+                        ConcertFragment2.appendChatMessage(this.fragment, orderId, title, imageUrl, amount, quantity, entryTime, "", "chat");
                     } else {
-                        ConcertFragment2.insertChatMessage(this.this$0, str2, str3, str4, str5, str6, str, "", "chat");
+                        ConcertFragment2.insertChatMessage(this.fragment, orderId, title, imageUrl, amount, quantity, entryTime, "", "chat");
                     }
-                    ConcertFragment2.getChatHistory(this.this$0).remove(i);
+                    ConcertFragment2.getChatHistory(this.fragment).remove(i);
                     // Step back after the removal, so the element shifted into index i is not
                     // skipped.
                     i--;
@@ -59,6 +59,6 @@ public class ChatSyncRunnable implements Runnable {
             }
         }
         // Schedules the fragment's refresh task 1000 ms later on its UI handler.
-        ConcertFragment2.getUiHandler(this.this$0).postDelayed(ConcertFragment2.getRefreshTask(this.this$0), 1000);
+        ConcertFragment2.getUiHandler(this.fragment).postDelayed(ConcertFragment2.getRefreshTask(this.fragment), 1000);
     }
 }

@@ -11,10 +11,10 @@ import app.shop.ui.ChatAdapter;
  * so other handlers still receive it.
  */
 public class ChatTouchListener implements View.OnTouchListener {
-    public final ConcertFragment2 this$0;
+    public final ConcertFragment2 fragment;
 
-    public ChatTouchListener(ConcertFragment2 concertFragment2) {
-        this.this$0 = concertFragment2;
+    public ChatTouchListener(ConcertFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,14 +9,14 @@ import com.ishowlife.cn.R;
  * Switches openListImage to close_list_icon only once the animation has ended.
  */
 public class CloseIconAnimatorListener extends AnimatorListenerAdapter {
-    public final ConcertFragment2 this$0;
+    public final ConcertFragment2 fragment;
 
-    public CloseIconAnimatorListener(ConcertFragment2 concertFragment2) {
-        this.this$0 = concertFragment2;
+    public CloseIconAnimatorListener(ConcertFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.this$0.openListImage.setImageResource(R.drawable.close_list_icon);
+        this.fragment.openListImage.setImageResource(R.drawable.close_list_icon);
     }
 }

@@ -157,7 +157,7 @@ public class ConcertFragment extends Fragment
     // ====================================================================
     /** Loads the concert preview */
     public class ConcertPreviewTask extends AsyncTask<String, Void, String> {
-        public final ConcertFragment this$0 = ConcertFragment.this;
+        public final ConcertFragment fragment = ConcertFragment.this;
 
         @Override
         public void onPreExecute() {

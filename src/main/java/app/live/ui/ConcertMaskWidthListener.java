@@ -9,17 +9,17 @@ import com.ishowlife.cn.R;
  * returns float pixels, truncated by the cast.
  */
 public class ConcertMaskWidthListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final ConcertFragment2 this$0;
+    public final ConcertFragment2 fragment;
 
-    public ConcertMaskWidthListener(ConcertFragment2 concertFragment2) {
-        this.this$0 = concertFragment2;
+    public ConcertMaskWidthListener(ConcertFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onGlobalLayout() {
-        if (this.this$0.getActivity() != null && this.this$0.isAdded()) {
-            this.this$0.concertInfoLayout.getLayoutParams().width = (int) this.this$0.getResources().getDimension(R.dimen.concert_mask_info_width);
-            this.this$0.concertInfoLayout.requestLayout();
+        if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
+            this.fragment.concertInfoLayout.getLayoutParams().width = (int) this.fragment.getResources().getDimension(R.dimen.concert_mask_info_width);
+            this.fragment.concertInfoLayout.requestLayout();
         }
     }
 }

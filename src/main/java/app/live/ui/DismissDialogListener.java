@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Button handler that only dismisses the dialog it belongs to.
  */
 public class DismissDialogListener implements DialogInterface.OnClickListener {
-    public final DonateMessageTask this$2;
+    public final DonateMessageTask messageTask;
 
-    public DismissDialogListener(DonateMessageTask donateMessageTask) {
-        this.this$2 = donateMessageTask;
+    public DismissDialogListener(DonateMessageTask messageTask) {
+        this.messageTask = messageTask;
     }
 
     @Override

@@ -18,23 +18,23 @@ public class DonatePushRunnable implements Runnable {
     public void run() {
         // removeCallbacks matches by instance, so getCountdownRunnable must return the same object
         // that was posted.
-        if (this.listener.this$1.this$0.mainHandler != null) {
+        if (this.listener.task.fragment.mainHandler != null) {
             AppLog.log("reconnectHandler", "reconnectHandler close");
-            this.listener.this$1.this$0.mainHandler.removeCallbacks(this.listener.this$1.this$0.countdownRunnable);
+            this.listener.task.fragment.mainHandler.removeCallbacks(this.listener.task.fragment.countdownRunnable);
         }
 
         // isLiveOn gates the push and is cleared after sending, so each set flag yields one push.
         if (LiveDonateFragment.isLiveOn) {
             JSONObject dataJson = new JSONObject();
             try {
-                dataJson.put("host", this.listener.this$1.this$0.getArguments().getString("host"));
-                dataJson.put("token", this.listener.this$1.this$0.getArguments().getString("token"));
+                dataJson.put("host", this.listener.task.fragment.getArguments().getString("host"));
+                dataJson.put("token", this.listener.task.fragment.getArguments().getString("token"));
                 // When isConnected is true, the donate_anonymous string replaces the nickname
                 // argument.
-                dataJson.put("nickname", LiveDonateFragment.isConnected ? this.listener.this$1.this$0.getActivity().getResources().getString(R.string.donate_anonymous) : this.listener.this$1.this$0.getArguments().getString("nickname"));
-                dataJson.put("photo", this.listener.this$1.this$0.getArguments().getString("photo"));
-                dataJson.put("amount", this.listener.this$1.this$0.getArguments().getString("amount"));
-                dataJson.put("said", this.listener.this$1.this$0.getArguments().getString("said"));
+                dataJson.put("nickname", LiveDonateFragment.isConnected ? this.listener.task.fragment.getActivity().getResources().getString(R.string.donate_anonymous) : this.listener.task.fragment.getArguments().getString("nickname"));
+                dataJson.put("photo", this.listener.task.fragment.getArguments().getString("photo"));
+                dataJson.put("amount", this.listener.task.fragment.getArguments().getString("amount"));
+                dataJson.put("said", this.listener.task.fragment.getArguments().getString("said"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -5,21 +5,21 @@ package app.live.ui;
  * starts a new DonateDataTask.
  */
 public class DonateRunnable implements Runnable {
-    public final WebSocketMessageListener this$2;
-    public final String val$amount;
-    public final String val$nickname;
-    public final String val$said;
+    public final WebSocketMessageListener listener;
+    public final String amount;
+    public final String nickname;
+    public final String said;
 
-    public DonateRunnable(WebSocketMessageListener webSocketMessageListener, String str, String str2, String str3) {
-        this.this$2 = webSocketMessageListener;
-        this.val$nickname = str;
-        this.val$said = str2;
-        this.val$amount = str3;
+    public DonateRunnable(WebSocketMessageListener listener, String nickname, String said, String amount) {
+        this.listener = listener;
+        this.nickname = nickname;
+        this.said = said;
+        this.amount = amount;
     }
 
     @Override
     public void run() {
-        this.this$2.this$1.this$0.addChatMessage(this.val$nickname, this.val$said, this.val$amount, "donate");
-        this.this$2.this$1.this$0.new DonateDataTask().execute(new String[0]);
+        this.listener.task.fragment.addChatMessage(this.nickname, this.said, this.amount, "donate");
+        this.listener.task.fragment.new DonateDataTask().execute(new String[0]);
     }
 }

@@ -7,17 +7,17 @@ import android.view.ViewTreeObserver;
  * fragment has no activity or is not added.
  */
 public class FullWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final ConcertFragment2 this$0;
+    public final ConcertFragment2 fragment;
 
-    public FullWidthLayoutListener(ConcertFragment2 concertFragment2) {
-        this.this$0 = concertFragment2;
+    public FullWidthLayoutListener(ConcertFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onGlobalLayout() {
-        if (this.this$0.getActivity() != null && this.this$0.isAdded()) {
-            this.this$0.concertInfoLayout.getLayoutParams().width = -1;
-            this.this$0.concertInfoLayout.requestLayout();
+        if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
+            this.fragment.concertInfoLayout.getLayoutParams().width = -1;
+            this.fragment.concertInfoLayout.requestLayout();
         }
     }
 }

@@ -19,23 +19,23 @@ public class LiveCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         try {
-            this.reviewTask.this$1.this$0.countdownText.setVisibility(View.GONE);
+            this.reviewTask.previewTask.fragment.countdownText.setVisibility(View.GONE);
             // This blocks the calling thread for 500 ms before the mask is shown.
             Thread.sleep(500);
 
             // On the "Youtube" path the mask shows before the player is released. On the other
             // path it shows after pausing. Any exception still shows it.
             if (MainActivity.platform.equals("Youtube")) {
-                this.reviewTask.this$1.this$0.showMaskMessage();
+                this.reviewTask.previewTask.fragment.showMaskMessage();
 
                 ActivityLiveYoutube.youtubePlayer.release();
             } else {
                 ActivityLiveIshowlife.pauseVideo();
 
-                this.reviewTask.this$1.this$0.showMaskMessage();
+                this.reviewTask.previewTask.fragment.showMaskMessage();
             }
         } catch (Exception e) {
-            this.reviewTask.this$1.this$0.showMaskMessage();
+            this.reviewTask.previewTask.fragment.showMaskMessage();
 
             e.printStackTrace();
         }
@@ -43,7 +43,7 @@ public class LiveCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        this.reviewTask.this$1.this$0.countdownText.setVisibility(View.VISIBLE);
+        this.reviewTask.previewTask.fragment.countdownText.setVisibility(View.VISIBLE);
 
         // For example, 125000 ms gives 125 s, which is 2 min 5 s and shows as "02:05". 754000 ms
         // shows as "12:34".
@@ -53,17 +53,17 @@ public class LiveCountdownTimer extends CountDownTimer {
 
         // With under one second left, the text is blanked.
         if (minute <= 0 && second <= 0) {
-            this.reviewTask.this$1.this$0.countdownText.setText("");
+            this.reviewTask.previewTask.fragment.countdownText.setText("");
         } else if (minute < 10) {
             if (second < 10) {
-                this.reviewTask.this$1.this$0.countdownText.setText("0" + minute + ":0" + second);
+                this.reviewTask.previewTask.fragment.countdownText.setText("0" + minute + ":0" + second);
             } else {
-                this.reviewTask.this$1.this$0.countdownText.setText("0" + minute + ":" + second);
+                this.reviewTask.previewTask.fragment.countdownText.setText("0" + minute + ":" + second);
             }
         } else if (second < 10) {
-            this.reviewTask.this$1.this$0.countdownText.setText("" + minute + ":0" + second);
+            this.reviewTask.previewTask.fragment.countdownText.setText("" + minute + ":0" + second);
         } else {
-            this.reviewTask.this$1.this$0.countdownText.setText("" + minute + ":" + second);
+            this.reviewTask.previewTask.fragment.countdownText.setText("" + minute + ":" + second);
         }
     }
 }

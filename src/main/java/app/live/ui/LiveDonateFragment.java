@@ -223,7 +223,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
      * printed, so the caller gets no sign of failure.
      */
     public class WebSocketTask extends AsyncTask<String, String, Void> {
-        public final LiveDonateFragment this$0 = LiveDonateFragment.this;
+        public final LiveDonateFragment fragment = LiveDonateFragment.this;
 
         @Override
         public Void doInBackground(String... strings) {
@@ -836,7 +836,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
      * input.
      */
     public class SendChatTask extends AsyncTask<String, Void, String> {
-        public final LiveDonateFragment this$0 = LiveDonateFragment.this;
+        public final LiveDonateFragment fragment = LiveDonateFragment.this;
         public String sentText;
 
         @Override

@@ -723,7 +723,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
      * Posts the chat input to the live chat endpoint, then echoes it locally and clears the input.
      */
     public class SendChatTask extends AsyncTask<String, Void, String> {
-        public final LiveProductFragment this$0 = LiveProductFragment.this;
+        public final LiveProductFragment fragment = LiveProductFragment.this;
 
         public SendChatTask() {
 

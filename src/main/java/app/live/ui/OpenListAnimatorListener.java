@@ -11,17 +11,17 @@ import com.ishowlife.cn.R;
  * view stays visible during the motion.
  */
 public class OpenListAnimatorListener extends AnimatorListenerAdapter {
-    public final ConcertFragment2 this$0;
-    public final View val$view;
+    public final ConcertFragment2 fragment;
+    public final View view;
 
-    public OpenListAnimatorListener(ConcertFragment2 concertFragment2, View view) {
-        this.this$0 = concertFragment2;
-        this.val$view = view;
+    public OpenListAnimatorListener(ConcertFragment2 fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.val$view.setVisibility(8);
-        this.this$0.openListImage.setImageResource(R.drawable.open_list_icon);
+        this.view.setVisibility(8);
+        this.fragment.openListImage.setImageResource(R.drawable.open_list_icon);
     }
 }

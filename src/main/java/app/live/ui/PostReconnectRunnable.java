@@ -10,6 +10,6 @@ public class PostReconnectRunnable implements Runnable {
     @Override
     public void run() {
         // Posts getCountdownRunnable on mainHandler with no delay.
-        this.listener.this$1.this$0.mainHandler.post(this.listener.this$1.this$0.countdownRunnable);
+        this.listener.task.fragment.mainHandler.post(this.listener.task.fragment.countdownRunnable);
     }
 }

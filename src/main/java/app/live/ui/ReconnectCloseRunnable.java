@@ -7,17 +7,17 @@ import app.global.AppLog;
  * before pollHandler exists.
  */
 public class ReconnectCloseRunnable implements Runnable {
-    public final LiveSocketListener2 this$2;
+    public final LiveSocketListener2 listener;
 
-    public ReconnectCloseRunnable(LiveSocketListener2 liveSocketListener2) {
-        this.this$2 = liveSocketListener2;
+    public ReconnectCloseRunnable(LiveSocketListener2 listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        if (this.this$2.task.fragment.pollHandler != null) {
+        if (this.listener.task.fragment.pollHandler != null) {
             AppLog.log("reconnectHandler", "reconnectHandler close");
-            LiveProductFragment liveProductFragment = this.this$2.task.fragment;
+            LiveProductFragment liveProductFragment = this.listener.task.fragment;
             liveProductFragment.pollHandler.removeCallbacks(liveProductFragment.pollTask);
         }
     }

@@ -5,15 +5,15 @@ package app.live.ui;
  * is no null check.
  */
 public class ReconnectPostRunnable implements Runnable {
-    public final LiveSocketListener2 this$2;
+    public final LiveSocketListener2 listener;
 
-    public ReconnectPostRunnable(LiveSocketListener2 liveSocketListener2) {
-        this.this$2 = liveSocketListener2;
+    public ReconnectPostRunnable(LiveSocketListener2 listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        LiveProductFragment liveProductFragment = this.this$2.task.fragment;
+        LiveProductFragment liveProductFragment = this.listener.task.fragment;
         liveProductFragment.pollHandler.post(liveProductFragment.pollTask);
     }
 }

@@ -13,34 +13,34 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
  * task and the parsed JSON result.
  */
 public class ReviewTimeTask implements Runnable {
-    public final JSONObject val$result;
-    public final ConcertFragment.ConcertPreviewTask this$1;
+    public final JSONObject result;
+    public final ConcertFragment.ConcertPreviewTask previewTask;
 
-    public ReviewTimeTask(ConcertFragment.ConcertPreviewTask concertPreviewTask, JSONObject jSONObject) {
-        this.this$1 = concertPreviewTask;
-        this.val$result = jSONObject;
+    public ReviewTimeTask(ConcertFragment.ConcertPreviewTask previewTask, JSONObject result) {
+        this.previewTask = previewTask;
+        this.result = result;
     }
 
     @Override
     public void run() {
         JSONException e;
         try {
-            AppLog.log("ReviewTimeApi", this.val$result.getString("sec"));
+            AppLog.log("ReviewTimeApi", this.result.getString("sec"));
             // status and payment_status are compared as strings, so only exactly "true" and "1"
             // match.
-            if (this.val$result.getString("status").toString().equals("true")) {
-                if (this.val$result.getString("payment_status").toString().equals("1")) {
+            if (this.result.getString("status").toString().equals("true")) {
+                if (this.result.getString("payment_status").toString().equals("1")) {
                     // A paid viewer gets the list icon, drawer border and concert layout hidden (8
                     // is View.GONE), and no countdown starts.
-                    this.this$1.this$0.openListIcon.setVisibility(8);
-                    this.this$1.this$0.drawerBorder.setVisibility(8);
-                    this.this$1.this$0.concertLayout.setVisibility(8);
+                    this.previewTask.fragment.openListIcon.setVisibility(8);
+                    this.previewTask.fragment.drawerBorder.setVisibility(8);
+                    this.previewTask.fragment.concertLayout.setVisibility(8);
                     return;
                 }
-                this.this$1.this$0.showPayPrompt();
+                this.previewTask.fragment.showPayPrompt();
                 // "sec" is whole seconds, e.g. "90" gives a 90000 ms countdown ticking every 1000
                 // ms. A non-numeric value throws NumberFormatException.
-                new LiveCountdownTimer(this, Integer.valueOf(this.val$result.getString("sec")).intValue() * 1000, 1000L).start();
+                new LiveCountdownTimer(this, Integer.valueOf(this.result.getString("sec")).intValue() * 1000, 1000L).start();
             } else {
                 // Every path through this block ends with the mask message shown, even when the
                 // player calls throw.
@@ -51,9 +51,9 @@ public class ReviewTimeTask implements Runnable {
                     } else {
                         ActivityLiveIshowlife.pauseVideo();
                     }
-                    this.this$1.this$0.showMaskMessage();
+                    this.previewTask.fragment.showMaskMessage();
                 } catch (Exception e2) {
-                    this.this$1.this$0.showMaskMessage();
+                    this.previewTask.fragment.showMaskMessage();
                     e2.printStackTrace();
                 }
             }

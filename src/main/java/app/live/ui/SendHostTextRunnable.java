@@ -10,14 +10,14 @@ import app.global.AppConfig;
  * envelope. Its JSON string goes to socketClient.Ma.
  */
 public class SendHostTextRunnable implements Runnable {
-    public final LiveProductFragment.SendChatTask this$1;
-    public final JSONObject val$emit;
-    public final JSONObject val$payload;
+    public final LiveProductFragment.SendChatTask task;
+    public final JSONObject emit;
+    public final JSONObject payload;
 
-    public SendHostTextRunnable(LiveProductFragment.SendChatTask sendChatTask, JSONObject jSONObject, JSONObject jSONObject2) {
-        this.this$1 = sendChatTask;
-        this.val$payload = jSONObject;
-        this.val$emit = jSONObject2;
+    public SendHostTextRunnable(LiveProductFragment.SendChatTask task, JSONObject payload, JSONObject emit) {
+        this.task = task;
+        this.payload = payload;
+        this.emit = emit;
     }
 
     @Override
@@ -25,19 +25,19 @@ public class SendHostTextRunnable implements Runnable {
         // A failed put is only logged. The envelope is still built and passed on with whatever
         // fields were set.
         try {
-            this.val$payload.put("host", AppConfig.host);
-            this.val$payload.put("token", AppConfig.token);
-            this.val$payload.put("nickname", AppConfig.nickname);
-            this.val$payload.put("text", this.this$1.this$0.chatMessage);
+            this.payload.put("host", AppConfig.host);
+            this.payload.put("token", AppConfig.token);
+            this.payload.put("nickname", AppConfig.nickname);
+            this.payload.put("text", this.task.fragment.chatMessage);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            this.val$emit.put("type", "live_user_text_request");
-            this.val$emit.put("data", this.val$payload);
+            this.emit.put("type", "live_user_text_request");
+            this.emit.put("data", this.payload);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        LiveProductFragment.webSocket.sendText(this.val$emit.toString());
+        LiveProductFragment.webSocket.sendText(this.emit.toString());
     }
 }

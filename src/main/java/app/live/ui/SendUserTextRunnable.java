@@ -10,32 +10,32 @@ import app.global.AppConfig;
  * envelope. Its JSON string goes to LiveDonateFragment.ws.Ma.
  */
 public class SendUserTextRunnable implements Runnable {
-    public final LiveDonateFragment.SendChatTask this$1;
-    public final JSONObject val$emit;
-    public final JSONObject val$payload;
+    public final LiveDonateFragment.SendChatTask task;
+    public final JSONObject emit;
+    public final JSONObject payload;
 
-    public SendUserTextRunnable(LiveDonateFragment.SendChatTask sendChatTask, JSONObject jSONObject, JSONObject jSONObject2) {
-        this.this$1 = sendChatTask;
-        this.val$payload = jSONObject;
-        this.val$emit = jSONObject2;
+    public SendUserTextRunnable(LiveDonateFragment.SendChatTask task, JSONObject payload, JSONObject emit) {
+        this.task = task;
+        this.payload = payload;
+        this.emit = emit;
     }
 
     @Override
     public void run() {
         try {
-            this.val$payload.put("host", AppConfig.host);
-            this.val$payload.put("token", AppConfig.token);
-            this.val$payload.put("nickname", AppConfig.nickname);
-            this.val$payload.put("text", this.this$1.this$0.chatInput.getText().toString());
+            this.payload.put("host", AppConfig.host);
+            this.payload.put("token", AppConfig.token);
+            this.payload.put("nickname", AppConfig.nickname);
+            this.payload.put("text", this.task.fragment.chatInput.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            this.val$emit.put("type", "live_user_text_request");
-            this.val$emit.put("data", this.val$payload);
+            this.emit.put("type", "live_user_text_request");
+            this.emit.put("data", this.payload);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        LiveDonateFragment.ws.sendText(this.val$emit.toString());
+        LiveDonateFragment.ws.sendText(this.emit.toString());
     }
 }

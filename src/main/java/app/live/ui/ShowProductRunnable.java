@@ -7,16 +7,16 @@ import com.ishowlife.cn.R;
  * and message, and the amount is empty.
  */
 public class ShowProductRunnable implements Runnable {
-    public final WebSocketMessageListener this$2;
+    public final WebSocketMessageListener listener;
 
-    public ShowProductRunnable(WebSocketMessageListener webSocketMessageListener) {
-        this.this$2 = webSocketMessageListener;
+    public ShowProductRunnable(WebSocketMessageListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        LiveDonateFragment liveDonateFragment = this.this$2.this$1.this$0;
-        LiveDonateFragment liveDonateFragment2 = this.this$2.this$1.this$0;
-        liveDonateFragment.addChatMessage(liveDonateFragment2.getActivity().getResources().getString(R.string.get_product), this.this$2.this$1.this$0.getActivity().getResources().getString(R.string.get_product), "", "see product");
+        LiveDonateFragment liveDonateFragment = this.listener.task.fragment;
+        LiveDonateFragment liveDonateFragment2 = this.listener.task.fragment;
+        liveDonateFragment.addChatMessage(liveDonateFragment2.getActivity().getResources().getString(R.string.get_product), this.listener.task.fragment.getActivity().getResources().getString(R.string.get_product), "", "see product");
     }
 }

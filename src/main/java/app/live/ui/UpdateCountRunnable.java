@@ -8,18 +8,18 @@ import org.json.JSONObject;
  * object or count field is only logged.
  */
 public class UpdateCountRunnable implements Runnable {
-    public final LiveSocketListener2 this$2;
-    public final JSONObject val$result;
+    public final LiveSocketListener2 listener;
+    public final JSONObject result;
 
-    public UpdateCountRunnable(LiveSocketListener2 liveSocketListener2, JSONObject jSONObject) {
-        this.this$2 = liveSocketListener2;
-        this.val$result = jSONObject;
+    public UpdateCountRunnable(LiveSocketListener2 listener, JSONObject result) {
+        this.listener = listener;
+        this.result = result;
     }
 
     @Override
     public void run() {
         try {
-            this.this$2.task.fragment.viewCount.setText(this.val$result.getJSONObject("data").getString("count"));
+            this.listener.task.fragment.viewCount.setText(this.result.getJSONObject("data").getString("count"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -7,22 +7,22 @@ import app.global.AppLog;
  * hide task 1000 ms later.
  */
 public class WebSocketCheckRunnable implements Runnable {
-    public final ConcertFragment2 this$0;
+    public final ConcertFragment2 fragment;
 
-    public WebSocketCheckRunnable(ConcertFragment2 concertFragment2) {
-        this.this$0 = concertFragment2;
+    public WebSocketCheckRunnable(ConcertFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
         // An exception is only logged, and the postDelayed is skipped for that run.
         try {
-            AppLog.log("ws", "" + this.this$0.webSocket.isOpen());
-            if (!this.this$0.webSocket.isOpen()) {
-                this.this$0.webSocket.disconnect();
-                this.this$0.new WebSocketTask().execute(new String[0]);
+            AppLog.log("ws", "" + this.fragment.webSocket.isOpen());
+            if (!this.fragment.webSocket.isOpen()) {
+                this.fragment.webSocket.disconnect();
+                this.fragment.new WebSocketTask().execute(new String[0]);
             }
-            this.this$0.pendingHandler.postDelayed(ConcertFragment2.getHideTask(this.this$0), 1000);
+            this.fragment.pendingHandler.postDelayed(ConcertFragment2.getHideTask(this.fragment), 1000);
         } catch (Exception e) {
             AppLog.log("runnable error", e.toString());
         }

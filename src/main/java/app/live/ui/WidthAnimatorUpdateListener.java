@@ -9,20 +9,20 @@ import android.view.ViewGroup;
  * the cast throws ClassCastException.
  */
 public class WidthAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final ConcertFragment2 this$0;
-    public final View val$view;
+    public final ConcertFragment2 fragment;
+    public final View view;
 
-    public WidthAnimatorUpdateListener(ConcertFragment2 concertFragment2, View view) {
-        this.this$0 = concertFragment2;
-        this.val$view = view;
+    public WidthAnimatorUpdateListener(ConcertFragment2 fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-        ViewGroup.LayoutParams layoutParams = this.val$view.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.view.getLayoutParams();
         layoutParams.width = intValue;
         // setLayoutParams requests a new layout, so the changed width takes effect.
-        this.val$view.setLayoutParams(layoutParams);
+        this.view.setLayoutParams(layoutParams);
     }
 }
