@@ -131,7 +131,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 	public static void updateLikeVideoTop(int index) {
 		if(index>5){
 			likeVideoTop.setVisibility(View.VISIBLE);
-			likeVideoTop.setOnClickListener(new ScrollToTopListener2(index));
+			likeVideoTop.setOnClickListener(new FollowingScrollToTopListener(index));
 		}else{
 			likeVideoTop.setVisibility(View.GONE);
 		}

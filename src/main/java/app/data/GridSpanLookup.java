@@ -4,13 +4,13 @@ import android.support.v7.widget.GridLayoutManager;
 
 import java.util.List;
 
-import app.shop.ui.ProductDetails2;
+import app.shop.ui.HomeProductItem;
 
 public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final GridLayoutManager layoutManager;
-    public final List<ProductDetails2> products;
+    public final List<HomeProductItem> products;
 
-    public GridSpanLookup(GridLayoutManager layoutManager, List<ProductDetails2> products) {
+    public GridSpanLookup(GridLayoutManager layoutManager, List<HomeProductItem> products) {
         this.layoutManager = layoutManager;
         this.products = products;
     }

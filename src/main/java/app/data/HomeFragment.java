@@ -23,7 +23,7 @@ import java.util.List;
 import app.api.task.ActionBarTask;
 import app.chat.ChatInfo;
 import app.shop.ui.LiveItem;
-import app.shop.ui.ProductDetails2;
+import app.shop.ui.HomeProductItem;
 import app.shop.ui.UserEntry;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
@@ -53,7 +53,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public ViewPager viewPager;
 
     public static   ArrayList<UserEntry>   productItems;
-    public static   ArrayList<ProductDetails2>   listItems;
+    public static   ArrayList<HomeProductItem>   listItems;
     public static   ArrayList<LiveItem>   itemSummaries;
     /**
      * Each construction overwrites instance, so static callers always reach the fragment built

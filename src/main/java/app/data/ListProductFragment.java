@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.ishowlife.cn.R;
 
-import app.global.GridSpacingDecoration2;
+import app.global.ProductGridSpacingDecoration;
 import app.global.NamedResource;
 import app.global.PriceFormatter;
 import app.shop.ui.StoreProductAdapter;
@@ -33,7 +33,7 @@ public class ListProductFragment extends Fragment {
 
 	public static StoreProductAdapter adapter;
 	public static RecyclerView recyclerView;
-	public static GridSpacingDecoration2 listDecoration;
+	public static ProductGridSpacingDecoration listDecoration;
 
 	public static SwipeRefreshLayout getRefreshLayout(ListProductFragment fragment) {
 		return fragment.refreshLayout;
@@ -61,7 +61,7 @@ public class ListProductFragment extends Fragment {
 		recyclerView.setAdapter(adapter);
 		layoutManager.setSpanSizeLookup(new GridSpanLookup(layoutManager, adapter.products));
 		if (listDecoration != null) recyclerView.removeItemDecoration(listDecoration);
-		listDecoration = new GridSpacingDecoration2(MainActivity.productItemWidth,-1,0,1);
+		listDecoration = new ProductGridSpacingDecoration(MainActivity.productItemWidth,-1,0,1);
 		recyclerView.addItemDecoration(listDecoration);
 	}
 

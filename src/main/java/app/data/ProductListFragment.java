@@ -19,7 +19,7 @@ import app.api.task.MediaFilterTask;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
 import app.global.SpacingItemDecoration;
-import app.shop.ui.MainListAdapter2;
+import app.shop.ui.LiveAndVideoAdapter;
 import app.shop.ui.OrderItemSummary;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
@@ -29,7 +29,7 @@ public class ProductListFragment extends ListProductFragment {
 	public static String sortKey = "0", filterKey = "0",listType ="0";
 	public static RecyclerView recyclerView;
 	public static Handler handler;
-	public static MainListAdapter2 adapter;
+	public static LiveAndVideoAdapter adapter;
 	public static SpacingItemDecoration spacingDecoration;
 	public static boolean loading;
 	public static ArrayList<OrderItemSummary> items;
@@ -44,7 +44,7 @@ public class ProductListFragment extends ListProductFragment {
 	public static void updateScrollTopButton(int count) {
 		if (count > 5){
 			top.setVisibility(View.VISIBLE);
-			top.setOnClickListener(new ScrollToTopListener3(count));
+			top.setOnClickListener(new ProductListScrollToTopListener(count));
 		}else {
 			top.setVisibility(View.GONE);
 		}
@@ -76,9 +76,9 @@ public class ProductListFragment extends ListProductFragment {
 		final GridLayoutManager layoutManager = new GridLayoutManager(context, MainActivity.productColumns);
 		recyclerView.setLayoutManager(layoutManager);
 
-		adapter = new MainListAdapter2(items, context);
+		adapter = new LiveAndVideoAdapter(items, context);
 		recyclerView.setAdapter(adapter);
-		layoutManager.setSpanSizeLookup(new HeaderSpanLookup2(layoutManager));
+		layoutManager.setSpanSizeLookup(new ProductListHeaderSpanLookup(layoutManager));
 		if (spacingDecoration != null) recyclerView.removeItemDecoration(spacingDecoration);
 		spacingDecoration = new SpacingItemDecoration(MainActivity.productItemWidth,0,1,2,1);
 		recyclerView.addItemDecoration(spacingDecoration);

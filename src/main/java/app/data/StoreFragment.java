@@ -22,7 +22,7 @@ import app.api.task.PdsListMoreTask;
 import app.api.task.PdsListTask;
 import app.global.AppConfig;
 import app.global.AppLog;
-import app.global.GridSpacingDecoration2;
+import app.global.ProductGridSpacingDecoration;
 import app.shop.ui.StoreProductAdapter;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
@@ -44,7 +44,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
     public static RecyclerView productList;
     public static ArrayList products = new ArrayList<>();
     public static StoreProductAdapter productAdapter;
-    public static GridSpacingDecoration2 gridDecoration;
+    public static ProductGridSpacingDecoration gridDecoration;
     public static int scrollOffset;
     public SwipeRefreshLayout swipeRefresh;
     public SwipeRefreshLayout.OnRefreshListener refreshListener = new CoverRefreshListener(this);
@@ -176,7 +176,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
         if (gridDecoration != null) {
             productList.removeItemDecoration(gridDecoration);
         }
-        gridDecoration = new GridSpacingDecoration2(MainActivity.productItemWidth, 0, 1, 2);
+        gridDecoration = new ProductGridSpacingDecoration(MainActivity.productItemWidth, 0, 1, 2);
         productList.addItemDecoration(gridDecoration);
     }
 

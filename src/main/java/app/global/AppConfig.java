@@ -7,12 +7,12 @@ import java.util.ArrayList;
 
 import app.shop.ui.CategoryItem;
 import app.shop.ui.NameValue;
-import app.shop.ui.OrderInfo2;
-import app.shop.ui.OrderItem2;
+import app.shop.ui.LiveChatMessage;
+import app.shop.ui.VideoShopItem;
 import app.shop.ui.OrderItemDetail;
 import app.shop.ui.ProductData;
-import app.shop.ui.ProductInfo3;
-import app.shop.ui.ProductItem3;
+import app.shop.ui.LiveRoomProductInfo;
+import app.shop.ui.LiveSetupProductItem;
 import app.shop.ui.UserInfo;
 
 import org.json.JSONObject;
@@ -59,10 +59,10 @@ public class AppConfig {
    */
   public static ArrayList<UserInfo> menuItems = new ArrayList<>();
   public static ArrayList<OrderItemDetail> photoItems = new ArrayList<>();
-  public static ArrayList<OrderItem2> videoItems = new ArrayList<>();
-  public static ArrayList<ProductInfo3> bannerItems = new ArrayList<>();
-  public static ArrayList<ProductInfo3> adItems = new ArrayList<>();
-  public static ArrayList<OrderInfo2> categoryItems = new ArrayList<>();
+  public static ArrayList<VideoShopItem> videoItems = new ArrayList<>();
+  public static ArrayList<LiveRoomProductInfo> bannerItems = new ArrayList<>();
+  public static ArrayList<LiveRoomProductInfo> adItems = new ArrayList<>();
+  public static ArrayList<LiveChatMessage> categoryItems = new ArrayList<>();
   public static ArrayList<String> nameList = new ArrayList<>();
   public static ArrayList<String> idList = new ArrayList<>();
   public static ArrayList<String> urlList = new ArrayList<>();
@@ -71,8 +71,8 @@ public class AppConfig {
   public static ArrayList<String> keywordList = new ArrayList<>();
   public static ArrayList<NameValue> eventItems = new ArrayList<>();
   public static ArrayList<CategoryItem> noticeItems = new ArrayList<>();
-  public static ArrayList<ProductItem3> commentItems = new ArrayList<>();
-  public static ArrayList<OrderItem2> orderItems = new ArrayList<>();
+  public static ArrayList<LiveSetupProductItem> commentItems = new ArrayList<>();
+  public static ArrayList<VideoShopItem> orderItems = new ArrayList<>();
 
   /**
    * Strings initialised to "" are never null until reassigned; those without an initialiser start
@@ -230,13 +230,13 @@ public class AppConfig {
   public static int remainingItems;
   public static int totalAmount;
   public static String socketMode = "";
-  public static ArrayList<ProductInfo3> pushedItems = new ArrayList<>();
-  public static ArrayList<ProductInfo3> vidItems = new ArrayList<>();
-  public static ArrayList<OrderInfo2> liveChatEntries = new ArrayList<>();
+  public static ArrayList<LiveRoomProductInfo> pushedItems = new ArrayList<>();
+  public static ArrayList<LiveRoomProductInfo> vidItems = new ArrayList<>();
+  public static ArrayList<LiveChatMessage> liveChatEntries = new ArrayList<>();
   public static ArrayList<ProductData> selectedProducts = new ArrayList<>();
   public static ArrayList<ProductData> infoEditBiddings = new ArrayList<>();
   public static ArrayList<ProductData> bidProductList = new ArrayList<>();
-  public static ArrayList<ProductItem3> liveProducts = new ArrayList<>();
+  public static ArrayList<LiveSetupProductItem> liveProducts = new ArrayList<>();
   public static ArrayList<Object> chosenProducts = new ArrayList<>();
   public static ArrayList<Object> orderList = new ArrayList<>();
   public static ArrayList<Object> orderItemList = new ArrayList<>();

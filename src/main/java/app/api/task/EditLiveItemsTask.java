@@ -12,7 +12,7 @@ import java.util.List;
 import app.global.AppConfig;
 import app.global.AppLog;
 import app.shop.ui.ProductData;
-import app.shop.ui.ProductItem3;
+import app.shop.ui.LiveSetupProductItem;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -79,7 +79,7 @@ public class EditLiveItemsTask extends AsyncTask<String, Void, String> {
                     String photo = jsonObject.getJSONArray("item").getJSONObject(i).getString("image_1");
                     String taxPrice = jsonObject.getJSONArray("item").getJSONObject(i).getString("item_taxprice");
                     String specialPrice = jsonObject.getJSONArray("item").getJSONObject(i).getString("item_special_price");
-                    ProductItem3 item3 = new ProductItem3(storeId, itemId, title, photo, taxPrice, specialPrice);
+                    LiveSetupProductItem item3 = new LiveSetupProductItem(storeId, itemId, title, photo, taxPrice, specialPrice);
                     // Items go into both lists in the same pass, so each is appended in server
                     // order to both.
                     ActivityEditLive.productItems.add(item3);

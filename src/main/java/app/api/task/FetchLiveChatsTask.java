@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.global.AppConfig;
 import app.global.AppLog;
-import app.shop.ui.OrderInfo2;
+import app.shop.ui.LiveChatMessage;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -142,9 +142,9 @@ public class FetchLiveChatsTask extends AsyncTask<String, Void, String> {
 
                     // messages from the given user are shown under the stream owner label
                     if (vidchat_username.equals(username)) {
-                        AppConfig.liveChatEntries.add(new OrderInfo2(vidchat_id, name, vidchat_content, vidchat_createdate, vidchat_username, vidchat_time, "", "chat"));
+                        AppConfig.liveChatEntries.add(new LiveChatMessage(vidchat_id, name, vidchat_content, vidchat_createdate, vidchat_username, vidchat_time, "", "chat"));
                     } else {
-                        AppConfig.liveChatEntries.add(new OrderInfo2(vidchat_id, vidchat_nickname, vidchat_content, vidchat_createdate, vidchat_username, vidchat_time, "", "chat"));
+                        AppConfig.liveChatEntries.add(new LiveChatMessage(vidchat_id, vidchat_nickname, vidchat_content, vidchat_createdate, vidchat_username, vidchat_time, "", "chat"));
                     }
                 }
             }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.global.AppConfig;
 import app.global.AppLog;
-import app.shop.ui.VideoItem2;
+import app.shop.ui.ManagedLiveItem;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -93,7 +93,7 @@ public class LiveStationTask extends AsyncTask<String, Void, String> {
                 String privacy = jsonObject.getJSONArray("vid").getJSONObject(i).getString("vid_straight");
                 String deadline = jsonObject.getJSONArray("vid").getJSONObject(i).getString("bid_limited_time");
 
-                VideoItem2 item2;
+                ManagedLiveItem item2;
 
                 // Extra fields depend on the video's plugin type
                 if (plugin.equals("5")) {
@@ -101,7 +101,7 @@ public class LiveStationTask extends AsyncTask<String, Void, String> {
                     // strings in the five concert slots.
                     String bidding = jsonObject.getJSONArray("vid").getJSONObject(i).getString("cf_id");
                     String warning = jsonObject.getJSONArray("vid").getJSONObject(i).getString("cf_warning");
-                    item2 = new VideoItem2(vid, uid, vidType, title, desc, category, photo, location, status, liveDate, viewer, plugin, privacy, deadline, bidding, warning, "", "", "", "", "");
+                    item2 = new ManagedLiveItem(vid, uid, vidType, title, desc, category, photo, location, status, liveDate, viewer, plugin, privacy, deadline, bidding, warning, "", "", "", "", "");
                     ActivityManageLive.liveList.add(item2);
 
                 } else {
@@ -113,13 +113,13 @@ public class LiveStationTask extends AsyncTask<String, Void, String> {
                         String preview = jsonObject.getJSONArray("vid").getJSONObject(i).getString("concert_preview_mins");
                         String period = jsonObject.getJSONArray("vid").getJSONObject(i).getString("concert_period");
                         String showTime = jsonObject.getJSONArray("vid").getJSONObject(i).getString("concert_opening");
-                        item2 = new VideoItem2(vid, uid, vidType, title, desc, category, photo, location, status, liveDate, viewer, plugin, privacy, deadline, "", "", liveId, price, preview, period, showTime);
+                        item2 = new ManagedLiveItem(vid, uid, vidType, title, desc, category, photo, location, status, liveDate, viewer, plugin, privacy, deadline, "", "", liveId, price, preview, period, showTime);
                         ActivityManageLive.liveList.add(item2);
 
                     } else {
                         // Any other plugin value gets empty strings in all seven extra slots.
                         // Every branch passes 21 arguments: 14 common, 2 cf_ and 5 concert.
-                        item2 = new VideoItem2(vid, uid, vidType, title, desc, category, photo, location, status, liveDate, viewer, plugin, privacy, deadline, "", "", "", "", "", "", "");
+                        item2 = new ManagedLiveItem(vid, uid, vidType, title, desc, category, photo, location, status, liveDate, viewer, plugin, privacy, deadline, "", "", "", "", "", "", "");
                         ActivityManageLive.liveList.add(item2);
                     }
                 }

@@ -12,7 +12,7 @@ import java.util.List;
 import app.data.StoreFragment;
 import app.global.AppConfig;
 import app.global.AppLog;
-import app.shop.ui.ProductInfo2;
+import app.shop.ui.CategoryProductInfo;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -67,7 +67,7 @@ public class PdsListMoreTask extends AsyncTask<String, Void, String> {
             AppConfig.productListJson = new JSONObject(result);
             // On a false status nothing is removed or added, so the load-more marker stays last.
             if (AppConfig.productListJson.getBoolean("status")){
-                List<ProductInfo2> fetched = new ArrayList<>();
+                List<CategoryProductInfo> fetched = new ArrayList<>();
                 int a = AppConfig.productListJson.getJSONArray("itemData").length();
                 for(int i=0; i < a; i++){
 
@@ -87,7 +87,7 @@ public class PdsListMoreTask extends AsyncTask<String, Void, String> {
                     String store_user_id = AppConfig.productListJson.getJSONArray("itemData").getJSONObject(i).getString("store_user_id");
                     String user_username = AppConfig.productListJson.getJSONArray("itemData").getJSONObject(i).getString("user_username");
 
-                    fetched.add(new ProductInfo2(item_id, item_store_id, item_special_price, item_taxprice, item_scores,item_spec_amt, item_datecreated, item_soldout, item_title, image_1, store_name, store_user_id,user_username));
+                    fetched.add(new CategoryProductInfo(item_id, item_store_id, item_special_price, item_taxprice, item_scores,item_spec_amt, item_datecreated, item_soldout, item_title, image_1, store_name, store_user_id,user_username));
                 }
                 //Remove the trailing load-more item
                 StoreFragment.products.remove(StoreFragment.products.size()-1);
@@ -125,7 +125,7 @@ public class PdsListMoreTask extends AsyncTask<String, Void, String> {
     public final void addStatusItem(int state){
         switch (state){
             case 1:
-                StoreFragment.products.add(new ProductInfo2("load_more", "", "","", "", 0,"", "", "", "", "", "", ""));
+                StoreFragment.products.add(new CategoryProductInfo("load_more", "", "","", "", 0,"", "", "", "", "", "", ""));
                 break;
         }
     }

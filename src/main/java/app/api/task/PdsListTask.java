@@ -15,7 +15,7 @@ import java.util.List;
 import app.data.StoreFragment;
 import app.global.AppConfig;
 import app.global.AppLog;
-import app.shop.ui.ProductInfo2;
+import app.shop.ui.CategoryProductInfo;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -112,7 +112,7 @@ public class PdsListTask extends AsyncTask<String, Void, String> {
                         String store_user_id = AppConfig.productListJson.getJSONArray("itemData").getJSONObject(i).getString("store_user_id");
                         String user_username = AppConfig.productListJson.getJSONArray("itemData").getJSONObject(i).getString("user_username");
 
-                        StoreFragment.products.add(new ProductInfo2(item_id, item_store_id, item_special_price, item_taxprice, item_scores,item_spec_amt, item_datecreated, item_soldout, item_title, image_1, store_name, store_user_id,user_username));
+                        StoreFragment.products.add(new CategoryProductInfo(item_id, item_store_id, item_special_price, item_taxprice, item_scores,item_spec_amt, item_datecreated, item_soldout, item_title, image_1, store_name, store_user_id,user_username));
                     }
                     // A full page of exactly 20 items is taken to mean more may follow, so a
                     // "load_more" marker goes last. PdsListMoreTask removes that marker before
@@ -169,10 +169,10 @@ public class PdsListTask extends AsyncTask<String, Void, String> {
     public final void addStatusItem(int state){
         switch (state){
             case 0:
-                StoreFragment.products.add(new ProductInfo2("no_item", "", "","", "", 0,"", "", "", "", "", "", ""));
+                StoreFragment.products.add(new CategoryProductInfo("no_item", "", "","", "", 0,"", "", "", "", "", "", ""));
                 break;
             case 1:
-                StoreFragment.products.add(new ProductInfo2("load_more", "", "","", "", 0,"", "", "", "", "", "", ""));
+                StoreFragment.products.add(new CategoryProductInfo("load_more", "", "","", "", 0,"", "", "", "", "", "", ""));
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.ishowlife.cn.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shop.ui.ProductItem3;
+import app.shop.ui.LiveSetupProductItem;
 
 import app.global.AppConfig;
 import app.global.AppLog;
@@ -99,7 +99,7 @@ public class ProductListTask extends AsyncTask<String, Void, String> {
                 String itemSpecialPrice = jsonObject.getJSONArray("item").
                         getJSONObject(i).getString("item_special_price");
 
-                AppConfig.liveProducts.add(new ProductItem3(itemStoreId, itemId, itemTitle, itemImageUrl,
+                AppConfig.liveProducts.add(new LiveSetupProductItem(itemStoreId, itemId, itemTitle, itemImageUrl,
                         itemTaxPrice, itemSpecialPrice));
             }
 

@@ -17,7 +17,7 @@ import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.NamedResource;
 import app.global.PriceFormatter;
-import app.shop.ui.ProductDetails2;
+import app.shop.ui.HomeProductItem;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -97,7 +97,7 @@ public class SpecialProductsLoader extends AsyncTask<String, Void, String> {
                 String store_id = jsonObject.getJSONArray("hot").getJSONObject(i).getString("item_store_id");        //商店id
                 String item_title = jsonObject.getJSONArray("hot").getJSONObject(i).getString("item_title");         //商品名
                 String item_price = jsonObject.getJSONArray("hot").getJSONObject(i).getString("item_special_price"); //商品售价
-                // The tax price is stored in ProductDetails2's subtitle slot.
+                // The tax price is stored in HomeProductItem's subtitle slot.
                 String item_subtitle = jsonObject.getJSONArray("hot").getJSONObject(i).getString("item_taxprice");
                 String item_score = jsonObject.getJSONArray("hot").getJSONObject(i).getString("item_scores");        //商品评分
                 String cat_id = jsonObject.getJSONArray("hot").getJSONObject(i).getString("item_cat_id");            //商品种类
@@ -108,7 +108,7 @@ public class SpecialProductsLoader extends AsyncTask<String, Void, String> {
                 String img_path = jsonObject.getJSONArray("hot").getJSONObject(i).getString("image_1");              //商品图片路径
                 String user_id = jsonObject.getJSONArray("hot").getJSONObject(i).getString("user_id");              //user_id
                 String href = jsonObject.getJSONArray("hot").getJSONObject(i).getString("href");
-                HomeFragment.listItems.add(new ProductDetails2(item_id, store_id, item_title, item_price, item_subtitle, item_score, cat_id, store_name, username, img_path, user_id, href));
+                HomeFragment.listItems.add(new HomeProductItem(item_id, store_id, item_title, item_price, item_subtitle, item_score, cat_id, store_name, username, img_path, user_id, href));
             }
             //添加推荐分隔项
             addPlaceholderItem(2);
@@ -131,7 +131,7 @@ public class SpecialProductsLoader extends AsyncTask<String, Void, String> {
                 String img_path = jsonObject.getJSONArray("recommends").getJSONObject(i).getString("image_1");              //商品图片路径
                 String user_id = jsonObject.getJSONArray("recommends").getJSONObject(i).getString("user_id");
                 String href = jsonObject.getJSONArray("recommends").getJSONObject(i).getString("href");
-                HomeFragment.listItems.add(new ProductDetails2(item_id, store_id, item_title, item_price, item_subtitle, item_score, cat_id, store_name, username, img_path, user_id, href));
+                HomeFragment.listItems.add(new HomeProductItem(item_id, store_id, item_title, item_price, item_subtitle, item_score, cat_id, store_name, username, img_path, user_id, href));
             }
         } catch (Exception e) {
             // Any failure (network, non-JSON body, missing key) is only logged. onPostExecute
@@ -151,11 +151,11 @@ public class SpecialProductsLoader extends AsyncTask<String, Void, String> {
         // Placeholder rows are told apart only by the id in the first field, with "0" everywhere
         // else. An index other than 0, 1 or 2 adds nothing.
         if (index == 0) {
-            HomeFragment.listItems.add(new ProductDetails2("is_empty", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"));
+            HomeFragment.listItems.add(new HomeProductItem("is_empty", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"));
         } else if (index == 1) {
-            HomeFragment.listItems.add(new ProductDetails2("is_more", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"));
+            HomeFragment.listItems.add(new HomeProductItem("is_more", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"));
         } else if (index == 2) {
-            HomeFragment.listItems.add(new ProductDetails2("is_recommend", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"));
+            HomeFragment.listItems.add(new HomeProductItem("is_recommend", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"));
         }
     }
 

@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
-import app.shop.ui.ProductItem3;
+import app.shop.ui.LiveSetupProductItem;
 
 import app.global.AppConfig;
 import app.global.AppLog;
@@ -150,18 +150,18 @@ public class SubmitLiveTask extends AsyncTask<Bitmap, Void, Void> {
 
             } else {
                 // Copies the shared static list so the loop below iterates over a snapshot.
-                ArrayList<ProductItem3> products;
+                ArrayList<LiveSetupProductItem> products;
 
                 if (type.equals("update"))
-                    products = new ArrayList<ProductItem3>(ActivityEditLive.productItems);
+                    products = new ArrayList<LiveSetupProductItem>(ActivityEditLive.productItems);
 
                 else
-                    products = new ArrayList<ProductItem3>(
+                    products = new ArrayList<LiveSetupProductItem>(
                             ActivityCreateLive.productItems);
 
                 // Adds one repeated item_id[] part per product. An empty list sends no item parts.
                 for (int i = 0, len1 = products.size(); i < len1; ++i) {
-                    ProductItem3 product = products.get(i);
+                    LiveSetupProductItem product = products.get(i);
                     reqEntity.addPart("item_id[]", new StringBody(product.itemId, Charset.forName("UTF-8")));
                 }
 

@@ -12,7 +12,7 @@ import java.util.List;
 import app.global.AppConfig;
 import app.global.AppLog;
 import app.live.portrait.ui.ProductCallback;
-import app.shop.ui.OrderItem2;
+import app.shop.ui.VideoShopItem;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 @SuppressLint("StaticFieldLeak")
 public class VideoItemTask extends AsyncTask<String, Void, String> {
     public Activity activity;
-    public ArrayList<OrderItem2> items;
+    public ArrayList<VideoShopItem> items;
     public String vidId;
     public boolean status;
     public ProductCallback callback;
@@ -87,7 +87,7 @@ public class VideoItemTask extends AsyncTask<String, Void, String> {
 
 
                     // Only entries whose viditem_push is exactly "1" are kept. Since that value is
-                    // passed to OrderItem2, every item in the list carries "1".
+                    // passed to VideoShopItem, every item in the list carries "1".
                     if (viditem_push.equals("1")) {
                         String item_store_id = jsonObject.getJSONArray("item").getJSONObject(i).getString("item_store_id");
                         String item_id = jsonObject.getJSONArray("item").getJSONObject(i).getString("item_id");
@@ -99,7 +99,7 @@ public class VideoItemTask extends AsyncTask<String, Void, String> {
                         // Only image_1 is read; any further images are ignored.
                         String image = jsonObject.getJSONArray("item").getJSONObject(i).getString("image_1");
 
-                        items.add(new OrderItem2(item_store_id, item_id, viditem_starttime, viditem_endtime, viditem_push
+                        items.add(new VideoShopItem(item_store_id, item_id, viditem_starttime, viditem_endtime, viditem_push
                                 , item_title, item_special_price, item_taxprice, image));
                     }
                 }

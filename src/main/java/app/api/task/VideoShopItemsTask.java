@@ -12,7 +12,7 @@ import com.ishowlife.cn.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shop.ui.OrderItem2;
+import app.shop.ui.VideoShopItem;
 import app.shop.ui.OrderItemDetail;
 
 import app.global.AppConfig;
@@ -170,7 +170,7 @@ public class VideoShopItemsTask extends AsyncTask<String, Void, String> {
                     String itemTaxPrice = jObject.getJSONArray("items").getJSONObject(i).getString("item_taxprice");
                     String itemImage1 = jObject.getJSONArray("items").getJSONObject(i).getString("image_1");
                     AppConfig.orderItems.add(
-                            new OrderItem2(
+                            new VideoShopItem(
                                     vidItemUserId,
                                     vidItemItemId,
                                     vidItemStartTime,

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.global.AppLog;
 import app.global.PriceFormatter;
-import app.shop.ui.ProductItem5;
+import app.shop.ui.OrderDetailProductItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -109,7 +109,7 @@ public class OrderDetailLoader implements Runnable {
                 orderItems = order.getJSONArray("order_items");
                 for (j = 0; j < orderItems.length(); j++) {
                     JSONObject item = orderItems.getJSONObject(j);
-                    ProductItem5 productItem = new ProductItem5(
+                    OrderDetailProductItem productItem = new OrderDetailProductItem(
                             item.getString("orderitem_id")
                             , item.getString("orderitem_item_img")
                             , item.getString("orderitem_item_title")
@@ -118,7 +118,7 @@ public class OrderDetailLoader implements Runnable {
                             , item.getString("orderitem_status")
                             , item.getString("orderitem_spec")
                     );
-                    // Both keys are optional. When absent, the ProductItem5 defaults stay.
+                    // Both keys are optional. When absent, the OrderDetailProductItem defaults stay.
                     if (item.has("thisOrderStatus")) {
 
                         productItem.remark = item.getString("thisOrderStatus");

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.ishowlife.cn.R;
 
-import app.shop.ui.ProductItem5;
+import app.shop.ui.OrderDetailProductItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,7 +101,7 @@ public class OrderDetailUpdateTask implements Runnable
 				for(int i = 0; i < orderJson.getJSONArray("order_items").length(); i++)
 				{
 					JSONObject orderItem = orderJson.getJSONArray("order_items").getJSONObject(i);
-					fetchTask.activity.items.add(new ProductItem5(orderItem.getString("orderitem_id"), orderItem.getString("orderitem_item_img"), orderItem.getString("orderitem_item_title"),
+					fetchTask.activity.items.add(new OrderDetailProductItem(orderItem.getString("orderitem_id"), orderItem.getString("orderitem_item_img"), orderItem.getString("orderitem_item_title"),
 							orderItem.getString("orderitem_item_special_price"), orderItem.getString("orderitem_num"), orderItem.getString("orderitem_status"), orderItem.getString("orderitem_spec")));
 				}
 			}

@@ -2,7 +2,7 @@ package app.listeners.product;
 
 import java.util.ArrayList;
 
-import app.shop.ui.ProductInfo5;
+import app.shop.ui.ReturnInquiryItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,7 +42,7 @@ public class ParseCancelOrdersRunnable implements Runnable {
                     }
                     // Any missing key throws JSONException and stops the loop, leaving
                     // returnOrders with only the entries added so far.
-                    ProductInfo5 prodInfo = new ProductInfo5(
+                    ReturnInquiryItem prodInfo = new ReturnInquiryItem(
                             obj.getString("orderitem_id"),
                             obj.getString("orderitem_id_num"),
                             obj.getString("orderitem_buyer_id"),

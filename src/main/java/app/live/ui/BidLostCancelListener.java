@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * GONE) and collapses a visible product panel.
  */
 public class BidLostCancelListener implements DialogInterface.OnClickListener {
-    public final BidStatusRunnable2 statusRunnable;
+    public final LiveProductBidStatusRunnable statusRunnable;
 
-    public BidLostCancelListener(BidStatusRunnable2 statusRunnable) {
+    public BidLostCancelListener(LiveProductBidStatusRunnable statusRunnable) {
         this.statusRunnable = statusRunnable;
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * collapses the product panel if it is visible (0).
  */
 public class BidWinCancelListener implements DialogInterface.OnClickListener {
-    public final BidStatusRunnable2 statusRunnable;
+    public final LiveProductBidStatusRunnable statusRunnable;
 
-    public BidWinCancelListener(BidStatusRunnable2 statusRunnable) {
+    public BidWinCancelListener(LiveProductBidStatusRunnable statusRunnable) {
         this.statusRunnable = statusRunnable;
     }
 

@@ -9,9 +9,9 @@ import com.ishowlife.cn.R;
  * then commits a transaction with a CartFragment in player_linearlayout, tagged "fragment_cart".
  */
 public class BidWonFragmentListener implements DialogInterface.OnClickListener {
-    public final BidStatusRunnable2 statusRunnable;
+    public final LiveProductBidStatusRunnable statusRunnable;
 
-    public BidWonFragmentListener(BidStatusRunnable2 statusRunnable) {
+    public BidWonFragmentListener(LiveProductBidStatusRunnable statusRunnable) {
         this.statusRunnable = statusRunnable;
     }
 

@@ -3,7 +3,7 @@ package app.live.ui;
 import app.shop.ui.LiveChatAdapter;
 
 public class ChatMessageTask implements Runnable {
-    public final LiveSocketListener2 listener;
+    public final LiveProductSocketListener listener;
     public final String roomKey;
     public final String text;
     public final int lastSeenPosition;
@@ -11,7 +11,7 @@ public class ChatMessageTask implements Runnable {
     /**
      * key is kept as roomKey. lastSeenPosition decides between add and append.
      */
-    public ChatMessageTask(LiveSocketListener2 listener, String key, String text, int lastSeenPosition) {
+    public ChatMessageTask(LiveProductSocketListener listener, String key, String text, int lastSeenPosition) {
         this.listener = listener;
         this.roomKey = key;
         this.text = text;

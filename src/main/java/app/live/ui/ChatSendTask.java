@@ -3,7 +3,7 @@ package app.live.ui;
 import app.shop.ui.LiveChatAdapter;
 
 public class ChatSendTask implements Runnable {
-    public final LiveSocketListener2 listener;
+    public final LiveProductSocketListener listener;
     public final String content;
     public final String roomId;
     public final int lastSeenPosition;
@@ -11,7 +11,7 @@ public class ChatSendTask implements Runnable {
     /**
      * vidId is kept as roomId and message as content. lastSeenPosition picks add or append later.
      */
-    public ChatSendTask(LiveSocketListener2 listener, String vidId, String message, int lastSeenPosition) {
+    public ChatSendTask(LiveProductSocketListener listener, String vidId, String message, int lastSeenPosition) {
         this.listener = listener;
         this.roomId = vidId;
         this.content = message;

@@ -2,7 +2,7 @@ package app.live.ui;
 
 import app.global.AppConfig;
 import app.shop.ui.ChatAdapter;
-import app.shop.ui.OrderInfo2;
+import app.shop.ui.LiveChatMessage;
 
 import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityVideoYoutube;
 
@@ -11,9 +11,9 @@ import tw.com.velmedor.ishowlife.Activity.LiveAndVideo.ActivityVideoYoutube;
  * from the history into the visible chat.
  */
 public class ChatSyncRunnable implements Runnable {
-    public final ConcertFragment2 fragment;
+    public final VideoConcertFragment fragment;
 
-    public ChatSyncRunnable(ConcertFragment2 fragment) {
+    public ChatSyncRunnable(VideoConcertFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,33 +24,33 @@ public class ChatSyncRunnable implements Runnable {
         float captureSecondValue = AppConfig.videoType.equals("youtube") ? ActivityVideoYoutube.unitScale : (float) (AppConfig.videoView.getCurrentPosition() / 1000);
         // Playback moved backwards since the last run, so the shown chat is cleared and the
         // history is reloaded from AppConfig.liveChatEntries. Earlier entries then replay.
-        if (ConcertFragment2.getAnimationValue(this.fragment) > captureSecondValue) {
-            ConcertFragment2.getChatMessages(this.fragment).clear();
-            ConcertFragment2.getChatHistory(this.fragment).clear();
-            ConcertFragment2.getChatHistory(this.fragment).addAll(AppConfig.liveChatEntries);
-            ConcertFragment2.getChatAdapter(this.fragment).notifyDataSetChanged();
+        if (VideoConcertFragment.getAnimationValue(this.fragment) > captureSecondValue) {
+            VideoConcertFragment.getChatMessages(this.fragment).clear();
+            VideoConcertFragment.getChatHistory(this.fragment).clear();
+            VideoConcertFragment.getChatHistory(this.fragment).addAll(AppConfig.liveChatEntries);
+            VideoConcertFragment.getChatAdapter(this.fragment).notifyDataSetChanged();
         }
-        ConcertFragment2.setAnimationValue(this.fragment, captureSecondValue);
-        if (ConcertFragment2.getChatHistory(this.fragment).size() > 0) {
+        VideoConcertFragment.setAnimationValue(this.fragment, captureSecondValue);
+        if (VideoConcertFragment.getChatHistory(this.fragment).size() > 0) {
             int i = 0;
-            while (i < ConcertFragment2.getChatHistory(this.fragment).size()) {
-                String entryTime = ((OrderInfo2) ConcertFragment2.getChatHistory(this.fragment).get(i)).status;
+            while (i < VideoConcertFragment.getChatHistory(this.fragment).size()) {
+                String entryTime = ((LiveChatMessage) VideoConcertFragment.getChatHistory(this.fragment).get(i)).status;
                 // status holds the entry's time in seconds, and only playback strictly past it
                 // releases the entry. Non-numeric status throws NumberFormatException.
                 if (captureSecondValue > Float.parseFloat(entryTime)) {
-                    String orderId = ((OrderInfo2) ConcertFragment2.getChatHistory(this.fragment).get(i)).orderId;
-                    String title = ((OrderInfo2) ConcertFragment2.getChatHistory(this.fragment).get(i)).title;
-                    String imageUrl = ((OrderInfo2) ConcertFragment2.getChatHistory(this.fragment).get(i)).imageUrl;
-                    String amount = ((OrderInfo2) ConcertFragment2.getChatHistory(this.fragment).get(i)).amount;
-                    String quantity = ((OrderInfo2) ConcertFragment2.getChatHistory(this.fragment).get(i)).quantity;
+                    String orderId = ((LiveChatMessage) VideoConcertFragment.getChatHistory(this.fragment).get(i)).orderId;
+                    String title = ((LiveChatMessage) VideoConcertFragment.getChatHistory(this.fragment).get(i)).title;
+                    String imageUrl = ((LiveChatMessage) VideoConcertFragment.getChatHistory(this.fragment).get(i)).imageUrl;
+                    String amount = ((LiveChatMessage) VideoConcertFragment.getChatHistory(this.fragment).get(i)).amount;
+                    String quantity = ((LiveChatMessage) VideoConcertFragment.getChatHistory(this.fragment).get(i)).quantity;
                     // The list counts as at its end when ChatAdapter.lastPosition is the adapter's
                     // final item.
-                    if (ChatAdapter.lastPosition + 1 == ConcertFragment2.getChatAdapter(this.fragment).getItemCount()) {
-                        ConcertFragment2.appendChatMessage(this.fragment, orderId, title, imageUrl, amount, quantity, entryTime, "", "chat");
+                    if (ChatAdapter.lastPosition + 1 == VideoConcertFragment.getChatAdapter(this.fragment).getItemCount()) {
+                        VideoConcertFragment.appendChatMessage(this.fragment, orderId, title, imageUrl, amount, quantity, entryTime, "", "chat");
                     } else {
-                        ConcertFragment2.insertChatMessage(this.fragment, orderId, title, imageUrl, amount, quantity, entryTime, "", "chat");
+                        VideoConcertFragment.insertChatMessage(this.fragment, orderId, title, imageUrl, amount, quantity, entryTime, "", "chat");
                     }
-                    ConcertFragment2.getChatHistory(this.fragment).remove(i);
+                    VideoConcertFragment.getChatHistory(this.fragment).remove(i);
                     // Step back after the removal, so the element shifted into index i is not
                     // skipped.
                     i--;
@@ -59,6 +59,6 @@ public class ChatSyncRunnable implements Runnable {
             }
         }
         // Schedules the fragment's refresh task 1000 ms later on its UI handler.
-        ConcertFragment2.getUiHandler(this.fragment).postDelayed(ConcertFragment2.getRefreshTask(this.fragment), 1000);
+        VideoConcertFragment.getUiHandler(this.fragment).postDelayed(VideoConcertFragment.getRefreshTask(this.fragment), 1000);
     }
 }

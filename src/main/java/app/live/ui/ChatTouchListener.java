@@ -11,9 +11,9 @@ import app.shop.ui.ChatAdapter;
  * so other handlers still receive it.
  */
 public class ChatTouchListener implements View.OnTouchListener {
-    public final ConcertFragment2 fragment;
+    public final VideoConcertFragment fragment;
 
-    public ChatTouchListener(ConcertFragment2 fragment) {
+    public ChatTouchListener(VideoConcertFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import com.ishowlife.cn.R;
  * Switches openListImage to close_list_icon only once the animation has ended.
  */
 public class CloseIconAnimatorListener extends AnimatorListenerAdapter {
-    public final ConcertFragment2 fragment;
+    public final VideoConcertFragment fragment;
 
-    public CloseIconAnimatorListener(ConcertFragment2 fragment) {
+    public CloseIconAnimatorListener(VideoConcertFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,9 +13,9 @@ import app.global.AppConfig;
  * panel is shown.
  */
 public class ConcertCountdownTimer extends CountDownTimer {
-    public final ReviewTimeTask2 reviewTask;
+    public final VideoConcertReviewTimeTask reviewTask;
 
-    public ConcertCountdownTimer(ReviewTimeTask2 reviewTask, long millisInFuture, long countDownInterval) {
+    public ConcertCountdownTimer(VideoConcertReviewTimeTask reviewTask, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.reviewTask = reviewTask;
     }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shop.ui.LiveChatAdapter;
-import app.shop.ui.ProductInfo3;
+import app.shop.ui.LiveRoomProductInfo;
 
 import app.global.AppConfig;
 import app.global.AppLog;
@@ -471,7 +471,7 @@ public class ConcertFragment extends Fragment
                     AppConfig.vidItems.clear();
                     if (json.getString("status").toString().equals("true")) {
                         for (int i = 0; i < json.getJSONArray("item").length(); i++) {
-                            ProductInfo3 item = new ProductInfo3(
+                            LiveRoomProductInfo item = new LiveRoomProductInfo(
                                     json.getJSONArray("item").getJSONObject(i).getString("item_id"),
                                     json.getJSONArray("item").getJSONObject(i).getString("item_store_id"),
                                     json.getJSONArray("item").getJSONObject(i).getString("item_title"),
@@ -484,10 +484,10 @@ public class ConcertFragment extends Fragment
                             );
                             AppConfig.vidItems.add(item);
                             // Only the exact string "1" marks an item as pushed. A pushed item
-                            // goes into both lists as two separate ProductInfo3 objects, while
+                            // goes into both lists as two separate LiveRoomProductInfo objects, while
                             // vidItems always receives every item.
                             if (json.getJSONArray("item").getJSONObject(i).getString("viditem_push").toString().equals("1"))
-                                AppConfig.pushedItems.add(new ProductInfo3(
+                                AppConfig.pushedItems.add(new LiveRoomProductInfo(
                                         json.getJSONArray("item").getJSONObject(i).getString("item_id"),
                                         json.getJSONArray("item").getJSONObject(i).getString("item_store_id"),
                                         json.getJSONArray("item").getJSONObject(i).getString("item_title"),
@@ -564,7 +564,7 @@ public class ConcertFragment extends Fragment
         chatMessageLayout = rootView.findViewById(R.id.chat_message);
         chatInput = rootView.findViewById(R.id.chat);
         chatList = rootView.findViewById(R.id.chat_list);
-        chatList.setOnTouchListener(new TouchFlagListener2(this));
+        chatList.setOnTouchListener(new ConcertTouchFlagListener(this));
         openListIcon = rootView.findViewById(R.id.open_list_img);
         iconLayout = rootView.findViewById(R.id.icon_linearlayout);
         backLayout = rootView.findViewById(R.id.back);
@@ -806,11 +806,11 @@ public class ConcertFragment extends Fragment
 
     /**
      * No duration is set, so ValueAnimator's default of 300 ms applies. Each animated int value
-     * goes to WidthUpdateListener2.
+     * goes to ConcertWidthUpdateListener.
      */
     public ValueAnimator createSizeAnimator(View targetView, int startWidth, int endWidth) {
         ValueAnimator hideAnimator = ValueAnimator.ofInt(startWidth, endWidth);
-        hideAnimator.addUpdateListener(new WidthUpdateListener2(this, targetView));
+        hideAnimator.addUpdateListener(new ConcertWidthUpdateListener(this, targetView));
         return hideAnimator;
     }
 
@@ -855,7 +855,7 @@ public class ConcertFragment extends Fragment
 
         // Each call registers another global layout listener on the same view tree.
         concertLayout.getViewTreeObserver().addOnGlobalLayoutListener(
-                new FullWidthLayoutListener2(this));
+                new ConcertFullWidthLayoutListener(this));
     }
 
     public void showMaskMessage() {

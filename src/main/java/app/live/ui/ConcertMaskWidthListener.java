@@ -9,9 +9,9 @@ import com.ishowlife.cn.R;
  * returns float pixels, truncated by the cast.
  */
 public class ConcertMaskWidthListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final ConcertFragment2 fragment;
+    public final VideoConcertFragment fragment;
 
-    public ConcertMaskWidthListener(ConcertFragment2 fragment) {
+    public ConcertMaskWidthListener(VideoConcertFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -128,7 +128,7 @@ public class CreditCardFragment extends Fragment implements View.OnClickListener
 			try {
 				webSocket = factory.createSocket(serverUrl);
 
-				webSocket.addListener(new LiveSocketListener3(this));
+				webSocket.addListener(new LiveCreditCardSocketListener(this));
 
 				try {
 					webSocket.connect();

@@ -28,14 +28,14 @@ public class DonateClickListener implements View.OnClickListener {
         liveDonateFragment.saidText = saidEdit.getText().toString();
         if (amountEdit.getText().toString().isEmpty()) {
             builder = new AlertDialog.Builder(liveDonateFragment.getActivity()).setMessage(liveDonateFragment.getResources().getString(R.string.donate_set_price))
-                    .setPositiveButton("ok", new DismissClickListener2(this));
+                    .setPositiveButton("ok", new LiveDonatePriceDismissListener(this));
         } else {
             int amount;
             try {
                 amount = Integer.valueOf(amountEdit.getText().toString());
             } catch (NumberFormatException e) {
                 new AlertDialog.Builder(liveDonateFragment.getActivity()).setMessage(liveDonateFragment.getResources().getString(R.string.donate_set_price))
-                        .setPositiveButton("ok", new DismissClickListener2(this)).show();
+                        .setPositiveButton("ok", new LiveDonatePriceDismissListener(this)).show();
                 return;
             }
             LiveDonateFragment.liveHostName = amountEdit.getText().toString();

@@ -40,7 +40,7 @@ public class DonateFormSubmitListener implements View.OnClickListener {
 
             new AlertDialog.Builder(donateFragment.getActivity())
                     .setMessage(donateFragment.getActivity().getResources().getString(R.string.donate_error))
-                    .setPositiveButton("ok", new DismissListener2(this))
+                    .setPositiveButton("ok", new DonateFormErrorDismissListener(this))
                     .show();
 
         } else {

@@ -32,7 +32,7 @@ public class DonateSubmitClickListener implements View.OnClickListener {
         if (amountInput.getText().toString().isEmpty()) {
             dialogBuilder = new AlertDialog.Builder(donateFragment.getActivity())
                     .setMessage(donateFragment.getResources().getString(R.string.donate_set_price))
-                    .setPositiveButton("ok", new DismissDialogListener2(this));
+                    .setPositiveButton("ok", new DonateVideoPriceDismissListener(this));
         } else {
             // The same texts are also copied into the static streamUrl and chatUrl.
             DonateVideoFragment.streamUrl = amountInput.getText().toString();
@@ -45,7 +45,7 @@ public class DonateSubmitClickListener implements View.OnClickListener {
             } catch (NumberFormatException e) {
                 new AlertDialog.Builder(donateFragment.getActivity())
                         .setMessage(donateFragment.getResources().getString(R.string.donate_set_price))
-                        .setPositiveButton("ok", new DismissDialogListener2(this))
+                        .setPositiveButton("ok", new DonateVideoPriceDismissListener(this))
                         .show();
                 return;
             }

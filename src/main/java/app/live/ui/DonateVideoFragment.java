@@ -40,7 +40,7 @@ import app.global.CircleImageTransform;
 import app.global.LoginDialog;
 import app.shop.ui.ChatAdapter;
 import app.shop.ui.DonateListAdapter;
-import app.shop.ui.OrderInfo2;
+import app.shop.ui.LiveChatMessage;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -94,7 +94,7 @@ public class DonateVideoFragment extends Fragment implements View.OnClickListene
     public boolean started = false, chatHidden = false;
     public ImageView hideChatImage;
     public TextView bottomText;
-    public ArrayList<OrderInfo2> chatMessages, donations;
+    public ArrayList<LiveChatMessage> chatMessages, donations;
     public View rootView;
     public static boolean orientationLocked;
     public float lastWidth = 0;

@@ -2,7 +2,7 @@ package app.live.ui;
 
 import java.util.ArrayList;
 
-import app.shop.ui.StoreInfo2;
+import app.shop.ui.DonationRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class DonationListParser implements Runnable {
             if (json.getString("status").toString().equals("true")) {
                 ActivityLiveYoutube.productItems = new ArrayList<>();
                 for (int i = json.getJSONArray("data").length() - 1; i >= 0; i--) {
-                    ActivityLiveYoutube.productItems.add(new StoreInfo2(json.getJSONArray("data").getJSONObject(i).getString("cfdonate_amount"),
+                    ActivityLiveYoutube.productItems.add(new DonationRecord(json.getJSONArray("data").getJSONObject(i).getString("cfdonate_amount"),
                             json.getJSONArray("data").getJSONObject(i).getString("cfdonate_said"),
                             json.getJSONArray("data").getJSONObject(i).getString("user_username"),
                             json.getJSONArray("data").getJSONObject(i).getString("profile_photo"),

@@ -2,7 +2,7 @@ package app.live.ui;
 
 import java.util.ArrayList;
 
-import app.shop.ui.StoreInfo2;
+import app.shop.ui.DonationRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class DonationListRunnable implements Runnable {
                 // This walks data from last to first, so productItems ends up in reverse response
                 // order.
                 for (int i = this.json.getJSONArray("data").length() - 1; i >= 0; i--) {
-                    ActivityLiveYoutube.productItems.add(new StoreInfo2(this.json.getJSONArray("data").getJSONObject(i).getString("cfdonate_amount"),
+                    ActivityLiveYoutube.productItems.add(new DonationRecord(this.json.getJSONArray("data").getJSONObject(i).getString("cfdonate_amount"),
                             this.json.getJSONArray("data").getJSONObject(i).getString("cfdonate_said"),
                             this.json.getJSONArray("data").getJSONObject(i).getString("user_username"),
                             this.json.getJSONArray("data").getJSONObject(i).getString("profile_photo"),

@@ -11,9 +11,9 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
  * 已付款提示确认后，关闭页面
  */
 public class FinishOnClickListener implements DialogInterface.OnClickListener {
-    public final ReconnectRunnable2 parent;
+    public final VideoConcertPaidCheckRunnable parent;
 
-    public FinishOnClickListener(ReconnectRunnable2 reconnectRunnable2) {
+    public FinishOnClickListener(VideoConcertPaidCheckRunnable reconnectRunnable2) {
         this.parent = reconnectRunnable2;
     }
 
@@ -26,7 +26,7 @@ public class FinishOnClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         parent.listener.task.fragment.openListImage.setVisibility(View.GONE);
-        ConcertFragment2.getDrawerBorder(parent.listener.task.fragment).setVisibility(View.GONE);
+        VideoConcertFragment.getDrawerBorder(parent.listener.task.fragment).setVisibility(View.GONE);
         parent.listener.task.fragment.concertLayout.setVisibility(View.GONE);
         if (AppConfig.videoType.equals("youtube")) {
             MainActivity.pageState = 1;

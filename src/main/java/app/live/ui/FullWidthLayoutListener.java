@@ -7,9 +7,9 @@ import android.view.ViewTreeObserver;
  * fragment has no activity or is not added.
  */
 public class FullWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final ConcertFragment2 fragment;
+    public final VideoConcertFragment fragment;
 
-    public FullWidthLayoutListener(ConcertFragment2 fragment) {
+    public FullWidthLayoutListener(VideoConcertFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,11 +10,11 @@ import app.global.AppConfig;
  */
 public class ItemPushTask implements Runnable {
 
-    public final LiveSocketListener2 listener;
+    public final LiveProductSocketListener listener;
 
     public final JSONObject payload;
 
-    public ItemPushTask(LiveSocketListener2 liveSocketListener, JSONObject payload) {
+    public ItemPushTask(LiveProductSocketListener liveSocketListener, JSONObject payload) {
         this.listener = liveSocketListener;
         this.payload = payload;
     }

@@ -47,7 +47,7 @@ import java.util.List;
 
 import app.shop.ui.DonorAdapter;
 import app.shop.ui.LiveChatAdapter;
-import app.shop.ui.ProductInfo3;
+import app.shop.ui.LiveRoomProductInfo;
 import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.CircleImageTransform;
@@ -347,7 +347,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
                         // far stay in the lists.
                         for (i = 0; i < responseObject.getJSONArray("item").length(); i++) {
 
-                            final ProductInfo3 des3 = new ProductInfo3(
+                            final LiveRoomProductInfo des3 = new LiveRoomProductInfo(
 
                                     responseObject.getJSONArray("item").getJSONObject(i).getString("item_id"),
                                     responseObject.getJSONArray("item").getJSONObject(i).getString("item_store_id"),
@@ -362,11 +362,11 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
                             AppConfig.vidItems.add(des3);
 
-                            // A pushed item goes into pushedItems as a second ProductInfo3 built
+                            // A pushed item goes into pushedItems as a second LiveRoomProductInfo built
                             // from the same fields, not as the object added to vidItems.
                             if (responseObject.getJSONArray("item").getJSONObject(i).getString("viditem_push").toString().equals("1")) {
 
-                                AppConfig.pushedItems.add(new ProductInfo3(
+                                AppConfig.pushedItems.add(new LiveRoomProductInfo(
 
                                         responseObject.getJSONArray("item").getJSONObject(i).getString("item_id"),
                                         responseObject.getJSONArray("item").getJSONObject(i).getString("item_store_id"),

@@ -40,7 +40,7 @@ import app.global.LoginDialog;
 import app.global.PriceFormatter;
 import app.shop.ui.ItemRecord;
 import app.shop.ui.LiveChatAdapter;
-import app.shop.ui.ProductInfo3;
+import app.shop.ui.LiveRoomProductInfo;
 import app.shop.ui.ProductListAdapter;
 import app.shop.ui.PurchaseItemAdapter;
 import app.shop.ui.StringPair;
@@ -279,7 +279,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
         chatInput = (EditText)v.findViewById(R.id.chat);
         productList = (RecyclerView) v.findViewById(R.id.product_list);
         chatList = (RecyclerView) v.findViewById(R.id.chat_list);
-        chatList.setOnTouchListener( new TouchFlagListener3(this));
+        chatList.setOnTouchListener( new LiveProductTouchFlagListener(this));
         purchasingList = (RecyclerView) v.findViewById(R.id.purchasing_list);
         listTab = (TextView) v.findViewById(R.id.list_textview);
         productTitle = (TextView) v.findViewById(R.id.product_title);
@@ -356,7 +356,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
 
         ValueAnimator va = ValueAnimator.ofInt(startHeight, endHeight);
-        va.addUpdateListener(new WidthAnimatorUpdateListener2(this, v));
+        va.addUpdateListener(new LiveProductWidthUpdateListener(this, v));
         return va;
 
     }
@@ -456,7 +456,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
     public final void hidePreview(final View view) {
         ValueAnimator va = animateHeight(view, (int) dpToPx(225, getActivity()), 0);
-        va.addListener(new HideAnimationListener2(this, view));
+        va.addListener(new LiveProductHideAnimationListener(this, view));
         va.start();
     }
 
@@ -587,7 +587,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                 }
                 AlertDialog.Builder builderStyle = new AlertDialog.Builder(getActivity());
                 builderStyle.setItems( VideoProductFragment.styles.toArray(new String[VideoProductFragment.styles.size()]),
-                        new QuantitySelectListener2(this) );
+                        new LiveProductStyleSelectListener(this) );
                 builderStyle.show();
 
                 return;
@@ -865,7 +865,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                     if (jsonData.getString("status").toString().equals("true")) {
 
                         for (int i = 0; i < jsonObject.getJSONArray("item").length(); i++) {
-                            AppConfig.vidItems.add(new ProductInfo3(jsonObject.getJSONArray("item").getJSONObject(i).getString("item_id"),
+                            AppConfig.vidItems.add(new LiveRoomProductInfo(jsonObject.getJSONArray("item").getJSONObject(i).getString("item_id"),
                                     jsonObject.getJSONArray("item").getJSONObject(i).getString("item_store_id"),
                                     jsonObject.getJSONArray("item").getJSONObject(i).getString("item_title"),
                                     jsonObject.getJSONArray("item").getJSONObject(i).getString("image_1"),
@@ -876,7 +876,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
                                     jsonObject.getJSONArray("item").getJSONObject(i).getString("viditem_push")));
 
                             if (jsonObject.getJSONArray("item").getJSONObject(i).getString("viditem_push").toString().equals("1")) {
-                                AppConfig.pushedItems.add(new ProductInfo3(jsonObject.getJSONArray("item").getJSONObject(i).getString("item_id"),
+                                AppConfig.pushedItems.add(new LiveRoomProductInfo(jsonObject.getJSONArray("item").getJSONObject(i).getString("item_id"),
                                         jsonObject.getJSONArray("item").getJSONObject(i).getString("item_store_id"),
                                         jsonObject.getJSONArray("item").getJSONObject(i).getString("item_title"),
                                         jsonObject.getJSONArray("item").getJSONObject(i).getString("image_1"),
@@ -1518,7 +1518,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
                 webSocket = factory.createSocket("wss://ws.live-shop.example");
 
-                webSocket.addListener(new LiveSocketListener2(this));
+                webSocket.addListener(new LiveProductSocketListener(this));
                 try {
 
                     webSocket.connect();

@@ -31,7 +31,7 @@ public class LiveSocketListener extends com.neovisionaries.ws.client.WebSocketAd
         if (!this.connectTask.fragment.leaving) {
             AppLog.log("safeClose", this.connectTask.fragment.leaving + "");
 
-            this.connectTask.fragment.getActivity().runOnUiThread(new ReconnectPostRunnable2(this));
+            this.connectTask.fragment.getActivity().runOnUiThread(new ConcertReconnectPostRunnable(this));
         }
     }
 

@@ -13,9 +13,9 @@ import app.global.AppConfig;
  */
 public class OpenDonationRunnable implements Runnable {
 	
-	public final LiveSocketListener3 listener;
+	public final LiveCreditCardSocketListener listener;
 	
-	public OpenDonationRunnable(LiveSocketListener3 listener) {
+	public OpenDonationRunnable(LiveCreditCardSocketListener listener) {
 		this.listener = listener;
 	}
 	

@@ -11,10 +11,10 @@ import com.ishowlife.cn.R;
  * view stays visible during the motion.
  */
 public class OpenListAnimatorListener extends AnimatorListenerAdapter {
-    public final ConcertFragment2 fragment;
+    public final VideoConcertFragment fragment;
     public final View view;
 
-    public OpenListAnimatorListener(ConcertFragment2 fragment, View view) {
+    public OpenListAnimatorListener(VideoConcertFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }

@@ -13,9 +13,9 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
  */
 public class OpenOrderRunnable implements Runnable {
 	
-	public final LiveSocketListener3 listener;
+	public final LiveCreditCardSocketListener listener;
 	
-	public OpenOrderRunnable(LiveSocketListener3 listener) {
+	public OpenOrderRunnable(LiveCreditCardSocketListener listener) {
 		this.listener = listener;
 	}
 	 

@@ -3,14 +3,14 @@ package app.live.ui;
 import app.shop.ui.LiveChatAdapter;
 
 public class ProductOpenTask implements Runnable {
-    public final LiveSocketListener2 listener;
+    public final LiveProductSocketListener listener;
     public final String productId;
     public final int lastSeenPosition;
 
     /**
      * vidId is stored as productId and passed as both of the first two chat arguments.
      */
-    public ProductOpenTask(LiveSocketListener2 listener, String vidId, int lastSeenPosition) {
+    public ProductOpenTask(LiveProductSocketListener listener, String vidId, int lastSeenPosition) {
         this.listener = listener;
         this.productId = vidId;
         this.lastSeenPosition = lastSeenPosition;

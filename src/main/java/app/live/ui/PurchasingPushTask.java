@@ -11,11 +11,11 @@ import org.json.JSONObject;
  */
 public class PurchasingPushTask implements Runnable {
 
-    public final LiveSocketListener2 listener;
+    public final LiveProductSocketListener listener;
 
     public final JSONObject payload;
 
-    public PurchasingPushTask(LiveSocketListener2 liveSocketListener, JSONObject payload) {
+    public PurchasingPushTask(LiveProductSocketListener liveSocketListener, JSONObject payload) {
         this.listener = liveSocketListener;
         this.payload = payload;
     }

@@ -7,9 +7,9 @@ import app.global.AppLog;
  * before pollHandler exists.
  */
 public class ReconnectCloseRunnable implements Runnable {
-    public final LiveSocketListener2 listener;
+    public final LiveProductSocketListener listener;
 
-    public ReconnectCloseRunnable(LiveSocketListener2 listener) {
+    public ReconnectCloseRunnable(LiveProductSocketListener listener) {
         this.listener = listener;
     }
 

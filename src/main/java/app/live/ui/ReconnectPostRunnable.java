@@ -5,9 +5,9 @@ package app.live.ui;
  * is no null check.
  */
 public class ReconnectPostRunnable implements Runnable {
-    public final LiveSocketListener2 listener;
+    public final LiveProductSocketListener listener;
 
-    public ReconnectPostRunnable(LiveSocketListener2 listener) {
+    public ReconnectPostRunnable(LiveProductSocketListener listener) {
         this.listener = listener;
     }
 

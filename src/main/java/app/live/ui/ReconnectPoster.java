@@ -12,6 +12,6 @@ public class ReconnectPoster implements Runnable {
      */
     @Override
     public void run() {
-        listener.task.fragment.pendingHandler.post(ConcertFragment2.getHideTask(listener.task.fragment));
+        listener.task.fragment.pendingHandler.post(VideoConcertFragment.getHideTask(listener.task.fragment));
     }
 }

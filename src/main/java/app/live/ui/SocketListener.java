@@ -13,9 +13,9 @@ import app.global.AppLog;
  * 演唱會Websocket事件處理
  */
 public class SocketListener extends WebSocketAdapter {
-    public final ConcertFragment2.WebSocketTask task;
+    public final VideoConcertFragment.WebSocketTask task;
 
-    public SocketListener(ConcertFragment2.WebSocketTask webSocketTask) {
+    public SocketListener(VideoConcertFragment.WebSocketTask webSocketTask) {
         this.task = webSocketTask;
     }
 
@@ -40,6 +40,6 @@ public class SocketListener extends WebSocketAdapter {
     public void onConnected(WebSocket webSocket, Map<String,List<String>> headers) {
         AppLog.log("websocket", "connected");
         task.fragment.purchased = true;
-        task.fragment.getActivity().runOnUiThread(new ReconnectRunnable2(this));
+        task.fragment.getActivity().runOnUiThread(new VideoConcertPaidCheckRunnable(this));
     }
 }

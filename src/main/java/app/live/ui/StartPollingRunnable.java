@@ -4,9 +4,9 @@ package app.live.ui;
  * Starts the refresh task on a new thread.
  */
 public class StartPollingRunnable implements Runnable {
-    public final LiveSocketListener3 liveSocketListener3;
+    public final LiveCreditCardSocketListener liveSocketListener3;
 
-    public StartPollingRunnable(LiveSocketListener3 liveSocketListener3) {
+    public StartPollingRunnable(LiveCreditCardSocketListener liveSocketListener3) {
         this.liveSocketListener3 = liveSocketListener3;
     }
 

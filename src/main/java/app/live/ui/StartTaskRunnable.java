@@ -4,9 +4,9 @@ package app.live.ui;
  * Starts a new BiddingDataTask on the product fragment.
  */
 public class StartTaskRunnable implements Runnable {
-    public final LiveSocketListener2 listener;
+    public final LiveProductSocketListener listener;
 
-    public StartTaskRunnable(LiveSocketListener2 listener) {
+    public StartTaskRunnable(LiveProductSocketListener listener) {
         this.listener = listener;
     }
 

@@ -4,9 +4,9 @@ package app.live.ui;
  * Removes the pending refresh task when the fragment is paused and time is non-zero.
  */
 public class StopPollingRunnable implements Runnable {
-    public final LiveSocketListener3 liveSocketListener3;
+    public final LiveCreditCardSocketListener liveSocketListener3;
 
-    public StopPollingRunnable(LiveSocketListener3 liveSocketListener3) {
+    public StopPollingRunnable(LiveCreditCardSocketListener liveSocketListener3) {
         this.liveSocketListener3 = liveSocketListener3;
     }
 

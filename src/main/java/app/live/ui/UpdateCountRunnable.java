@@ -8,10 +8,10 @@ import org.json.JSONObject;
  * object or count field is only logged.
  */
 public class UpdateCountRunnable implements Runnable {
-    public final LiveSocketListener2 listener;
+    public final LiveProductSocketListener listener;
     public final JSONObject result;
 
-    public UpdateCountRunnable(LiveSocketListener2 listener, JSONObject result) {
+    public UpdateCountRunnable(LiveProductSocketListener listener, JSONObject result) {
         this.listener = listener;
         this.result = result;
     }

@@ -36,7 +36,7 @@ import app.global.AppLog;
 import app.global.LoginDialog;
 import app.global.PriceFormatter;
 import app.shop.ui.ChatAdapter;
-import app.shop.ui.OrderInfo2;
+import app.shop.ui.LiveChatMessage;
 import app.shop.ui.ProductAdapter;
 
 import org.apache.http.HttpResponse;
@@ -79,7 +79,7 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
     public RecyclerView productList;
     public ProductAdapter productAdapter;
 
-    public ArrayList<OrderInfo2> productItems;
+    public ArrayList<LiveChatMessage> productItems;
 
     public ImageView productVideoOpenListImg, hideChatImage,shareImage;
     public RelativeLayout backLayout;
@@ -91,7 +91,7 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
 
     public RecyclerView chatList;
     public ChatAdapter chatAdapter;
-    public ArrayList<OrderInfo2> chatItems;
+    public ArrayList<LiveChatMessage> chatItems;
 
     public Handler handler;
     public TextView cartCountText;
@@ -103,7 +103,7 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
      * Posted one second after bindViews and again on each onResume. onPause and onDestroyView
      * remove every pending post of it.
      */
-    public Runnable refreshRunnable = new ChatSyncRunnable2(this);
+    public Runnable refreshRunnable = new VideoProductChatSyncRunnable(this);
 
     /**
      * For example, 203 dp at density 2.0 gives 406 px.
@@ -321,7 +321,7 @@ public class VideoProductFragment extends Fragment implements View.OnClickListen
         view.setVisibility(View.VISIBLE);
         ValueAnimator anim = animateHeight(view, 0, (int) dpToPx(203, getActivity()));
 
-        anim.addListener(new CloseIconAnimListener2(this));
+        anim.addListener(new VideoProductCloseIconAnimListener(this));
         anim.start();
     }
 

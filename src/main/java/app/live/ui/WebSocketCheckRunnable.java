@@ -7,9 +7,9 @@ import app.global.AppLog;
  * hide task 1000 ms later.
  */
 public class WebSocketCheckRunnable implements Runnable {
-    public final ConcertFragment2 fragment;
+    public final VideoConcertFragment fragment;
 
-    public WebSocketCheckRunnable(ConcertFragment2 fragment) {
+    public WebSocketCheckRunnable(VideoConcertFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,7 +22,7 @@ public class WebSocketCheckRunnable implements Runnable {
                 this.fragment.webSocket.disconnect();
                 this.fragment.new WebSocketTask().execute(new String[0]);
             }
-            this.fragment.pendingHandler.postDelayed(ConcertFragment2.getHideTask(this.fragment), 1000);
+            this.fragment.pendingHandler.postDelayed(VideoConcertFragment.getHideTask(this.fragment), 1000);
         } catch (Exception e) {
             AppLog.log("runnable error", e.toString());
         }

@@ -97,7 +97,7 @@ public class WebSocketMessageListener extends com.neovisionaries.ws.client.WebSo
             case 5:
                 AppLog.log("live_user_text", "同步直播觀看人數");
                 activity = this.task.fragment.getActivity();
-                runnable = new AudienceCountRunnable2(this, json);
+                runnable = new LiveDonateAudienceCountRunnable(this, json);
                 break;
             // live_close opens ActivityLiveEnd and finishes the activity directly, not through
             // runOnUiThread.

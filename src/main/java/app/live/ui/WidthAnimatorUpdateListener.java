@@ -9,10 +9,10 @@ import android.view.ViewGroup;
  * the cast throws ClassCastException.
  */
 public class WidthAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final ConcertFragment2 fragment;
+    public final VideoConcertFragment fragment;
     public final View view;
 
-    public WidthAnimatorUpdateListener(ConcertFragment2 fragment, View view) {
+    public WidthAnimatorUpdateListener(VideoConcertFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.PriceFormatter;
-import app.shop.ui.ProductDetail2;
+import app.shop.ui.ProductEvaluation;
 import app.shop.ui.QuestionItem;
 import app.shop.ui.ReplyItem;
 
@@ -216,7 +216,7 @@ public class LoadProductDetailsTask implements Runnable {
                     String rankingBody = ActivityProduct.itemJson.getJSONArray("item_ranking").getJSONObject(i).getString("ranking_body");
                     String profilePhoto = ActivityProduct.itemJson.getJSONArray("item_ranking").getJSONObject(i).getString("profile_photo");
                     String username = ActivityProduct.itemJson.getJSONArray("item_ranking").getJSONObject(i).getString("user_username");
-                    ActivityProduct.getEvaluationList(task.product).add(new ProductDetail2(rankingId, authorUserId, voteUp, rankingDate, rankingBody, profilePhoto, username));
+                    ActivityProduct.getEvaluationList(task.product).add(new ProductEvaluation(rankingId, authorUserId, voteUp, rankingDate, rankingBody, profilePhoto, username));
                 }
                 task.product.setupEvaluationList();
             }

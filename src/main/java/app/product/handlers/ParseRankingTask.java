@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.shop.ui.ProductDetail2;
+import app.shop.ui.ProductEvaluation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import tw.com.velmedor.ishowlife.Activity.Product.ActivityProductEvaluation;
  * <p>
  * 解析 {@link tw.com.velmedor.ishowlife.Activity.Product.ActivityProductEvaluation.LoadEvaluationsTask} 取得的回應：
  * - `item_ranking` 陣列為 0 時顯示無評價提示。
- * - 否則組裝 `List<ProductDetail2>` 後呼叫外層 `setupRecyclerView()`。
+ * - 否則組裝 `List<ProductEvaluation>` 後呼叫外層 `setupRecyclerView()`。
  */
 public class ParseRankingTask implements Runnable {
     /**
@@ -45,10 +45,10 @@ public class ParseRankingTask implements Runnable {
                 // Each entry needs all seven string fields. One missing field aborts the loop, and
                 // setupRecyclerView is not called.
                 for (int i = 0; i < response.getJSONArray("item_ranking").length(); i++) {
-                    // Argument order must match the ProductDetail2 constructor, the same order
+                    // Argument order must match the ProductEvaluation constructor, the same order
                     // LoadProductDetailsTask uses.
                     task.evaluation.evaluations.add(
-                            new ProductDetail2(
+                            new ProductEvaluation(
                                     response.getJSONArray("item_ranking").getJSONObject(i).getString("ranking_id"),
                                     response.getJSONArray("item_ranking").getJSONObject(i).getString("ranking_authoruser_id"),
                                     response.getJSONArray("item_ranking").getJSONObject(i).getString("ranking_vote_up"),

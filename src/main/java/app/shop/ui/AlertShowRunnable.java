@@ -20,7 +20,7 @@ public class AlertShowRunnable implements Runnable {
         new AlertDialog.Builder(LiveManageAdapter.getActivity(runOnUiClickListener.adapter))
                 .setMessage(LiveManageAdapter.getActivity(runOnUiClickListener.adapter).getResources().getString(R.string.go_web_live))
                 .setPositiveButton("ok",
-                        new DismissListener3(AlertShowRunnable.this))
+                        new WebLiveNoticeDismissListener(AlertShowRunnable.this))
                 .show();
     }
 }

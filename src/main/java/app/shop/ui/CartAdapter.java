@@ -34,17 +34,17 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
      * last.
      */
     public ArrayList<ProductDetail> cartItems;
-    public ArrayList<ProductInfo4> placeholders = new ArrayList<>();
+    public ArrayList<CartPlaceholderItem> placeholders = new ArrayList<>();
     /**
      * Replaced on every bind; refers to the nested adapter of the row bound last.
      */
     public CartStoreAdapter itemAdapter;
     public LinearLayoutManager layoutManager;
-    public List<OrderRecord2> stores;
+    public List<CartStoreEntry> stores;
     public Activity context;
 
 
-    public CartAdapter(List<OrderRecord2> stores, Activity context, LinearLayoutManager layoutManager) {
+    public CartAdapter(List<CartStoreEntry> stores, Activity context, LinearLayoutManager layoutManager) {
         this.stores = stores;
         this.context = context;
         this.layoutManager = layoutManager;
@@ -155,7 +155,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 
         viewHolder.rootLayout.setOnClickListener(new StoreSelectClickListener(this,outerPosition));
 
-        viewHolder.storeNameText.setOnClickListener(new StoreDetailClickListener3(this,outerPosition) );
+        viewHolder.storeNameText.setOnClickListener(new CartStoreNameClickListener(this,outerPosition) );
 
 
     }
@@ -196,11 +196,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             storeChatButton=(ImageView)itemView.findViewById(R.id.store_chat);
             itemRecyclerView=(RecyclerView) itemView.findViewById(R.id.recyclerview);
             // resets the adapter's placeholder list to two empty entries
-            placeholders = new ArrayList<ProductInfo4>();
+            placeholders = new ArrayList<CartPlaceholderItem>();
             // Every holder creation replaces the list, so it always belongs to the holder created
             // last.
             for (int j = 0; j < 2; j++) {
-                placeholders.add(new ProductInfo4("", "", ""));
+                placeholders.add(new CartPlaceholderItem("", "", ""));
             }
 
             selectCartLayout=(LinearLayout)itemView.findViewById(R.id.select_cart);

@@ -19,12 +19,12 @@ public class CartDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Nothing is removed here. The choice goes to OrderConfirmListener or DismissListener2,
+        // Nothing is removed here. The choice goes to OrderConfirmListener or CartDeleteCancelListener,
         // each built with this listener.
         new AlertDialog.Builder(adapter.context)
                 .setMessage(R.string.check_delete_cart)
                 .setPositiveButton(R.string.check, new OrderConfirmListener(this))
-                .setNegativeButton(R.string.cancle, new DismissListener2(this))
+                .setNegativeButton(R.string.cancle, new CartDeleteCancelListener(this))
                 .show();
     }
 

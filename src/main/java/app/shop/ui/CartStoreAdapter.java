@@ -50,7 +50,7 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
      * reads cartId when it runs.
      */
     public String style, amount, cartId;
-    public static ArrayList<ProductInfo4> placeholderItems = new ArrayList<>();
+    public static ArrayList<CartPlaceholderItem> placeholderItems = new ArrayList<>();
     public JSONArray specArray = null;
     /**
      * Limit for the spec last matched in onBindViewHolder. It is reset to 1 for every row, so a
@@ -144,7 +144,7 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
             holder.numView.setText(items.get(position).district);
 
             /** Click event */
-            holder.productLayout.setOnClickListener(new ProductClickListener4(this, position));
+            holder.productLayout.setOnClickListener(new CartProductClickListener(this, position));
 
             try {
                 // status must be a JSON array of objects with "style" and "amt". The entry whose
@@ -260,7 +260,7 @@ public class CartStoreAdapter extends RecyclerView.Adapter<CartStoreAdapter.Cart
             placeholderItems = new ArrayList<>();
 
             for (int i = 0; i < 2; i++) {
-                placeholderItems.add(new ProductInfo4("", "", ""));
+                placeholderItems.add(new CartPlaceholderItem("", "", ""));
             }
         }
     }

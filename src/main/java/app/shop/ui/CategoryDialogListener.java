@@ -6,7 +6,7 @@ import android.view.View;
 import app.global.AppConfig;
 
 /**
- * Opens the sub-categories of the main category picked in CategoryClickListener3 as a dialog.
+ * Opens the sub-categories of the main category picked in ManageCategorySelectListener as a dialog.
  * CategoryPickListener handles the pick.
  */
 public class CategoryDialogListener implements View.OnClickListener{

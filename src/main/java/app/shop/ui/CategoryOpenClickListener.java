@@ -8,16 +8,16 @@ import app.global.AppConfig;
 import app.global.AppLog;
 
 /**
- * Opens the main category dialog from the ProductAdapter2 header.
+ * Opens the main category dialog from the StoreDetailProductAdapter header.
  */
 public class CategoryOpenClickListener implements View.OnClickListener {
 
-    public final ProductAdapter2 productAdapter;
+    public final StoreDetailProductAdapter productAdapter;
     public final RecyclerView.ViewHolder holder;
 
-    public CategoryOpenClickListener(ProductAdapter2 productAdapter2, RecyclerView.ViewHolder holder1) {
+    public CategoryOpenClickListener(StoreDetailProductAdapter productAdapter2, RecyclerView.ViewHolder holder1) {
         this.productAdapter = productAdapter2;
-        // MainCategoryDialogListener casts this holder to ProductAdapter2.HeaderViewHolder, so it
+        // MainCategoryDialogListener casts this holder to StoreDetailProductAdapter.HeaderViewHolder, so it
         // must be one.
         this.holder = holder1;
     }

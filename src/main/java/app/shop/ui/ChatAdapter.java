@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chat rows for a live stream. OrderInfo2 fields are reused: title is the nickname, imageUrl the
+ * Chat rows for a live stream. LiveChatMessage fields are reused: title is the nickname, imageUrl the
  * message content, and date the donated amount.
  */
 public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public List<OrderInfo2> items;
+    public List<LiveChatMessage> items;
     public static boolean logEnabled;
     /**
      * Shared by every ChatAdapter instance, because it is static.
@@ -39,7 +39,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * The list is kept by reference, so addMessage appends to the caller's list too.
      */
-    public ChatAdapter(Activity activity, ArrayList<OrderInfo2> items, TextView status, RecyclerView listView){
+    public ChatAdapter(Activity activity, ArrayList<LiveChatMessage> items, TextView status, RecyclerView listView){
         this.activity = activity;
         this.items = items;
         this.statusView = status;
@@ -48,7 +48,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void addMessage(String nickname, String content, String type, String amount,
                            String messageColor, String extras, String uid, String detail, int viewType) {
-        OrderInfo2 item = new OrderInfo2(nickname, content, type, amount, messageColor, extras, uid, detail);
+        LiveChatMessage item = new LiveChatMessage(nickname, content, type, amount, messageColor, extras, uid, detail);
         this.items.add(item);
         // The viewType argument is used as the inserted index. Callers pass the new item's index,
         // e.g. 4 after appending the fifth message.

@@ -11,10 +11,10 @@ import tw.com.velmedor.ishowlife.Activity.Chat.ActivityChatImage;
  * Opens ActivityChatImage for the tapped chat image.
  */
 public class ChatImageClickListener implements View.OnClickListener {
-    private final ChatAdapter2 chatAdapter;
+    private final ChatRoomAdapter chatAdapter;
     private final int position;
 
-    public ChatImageClickListener(ChatAdapter2 chatAdapter, int position) {
+    public ChatImageClickListener(ChatRoomAdapter chatAdapter, int position) {
         this.chatAdapter = chatAdapter;
         this.position = position;
     }
@@ -23,10 +23,10 @@ public class ChatImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The bitmap and extraB are handed over through static AppConfig fields, not intent
         // extras. They must be set before startActivity, and the next tap overwrites them.
-        AppConfig.imageBitmap = ((BitmapItem) ChatAdapter2.getItems(chatAdapter).get(position)).bitmap;
-        AppConfig.imageUrl = ((BitmapItem) ChatAdapter2.getItems(chatAdapter).get(position)).extraB;
-        final Intent intent = new Intent(ChatAdapter2.getActivity(chatAdapter), ActivityChatImage.class);
-        ChatAdapter2.getActivity(chatAdapter).startActivity(intent);
+        AppConfig.imageBitmap = ((BitmapItem) ChatRoomAdapter.getItems(chatAdapter).get(position)).bitmap;
+        AppConfig.imageUrl = ((BitmapItem) ChatRoomAdapter.getItems(chatAdapter).get(position)).extraB;
+        final Intent intent = new Intent(ChatRoomAdapter.getActivity(chatAdapter), ActivityChatImage.class);
+        ChatRoomAdapter.getActivity(chatAdapter).startActivity(intent);
     }
 
 }

@@ -22,7 +22,7 @@ public class ChatLaunchClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Uses the same extras and request code as ChatRoomOpenListener2, so ActivityChatRoom gets
+        // Uses the same extras and request code as ChatListClickListener, so ActivityChatRoom gets
         // the same input from either list.
         Intent chatRoomIntent = new Intent(contactListAdapter.context, ActivityChatRoom.class);
         chatRoomIntent.putExtra("user_username", userName);

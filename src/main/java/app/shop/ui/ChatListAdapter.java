@@ -91,7 +91,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
 
         // The room is opened with the raw donorName, even when an empty name caused the username
         // to be displayed.
-        holder.getContainer(holder).setOnClickListener(new ChatRoomOpenListener2(this, chatID, name));
+        holder.getContainer(holder).setOnClickListener(new ChatListClickListener(this, chatID, name));
     }
 
     @Override

@@ -12,16 +12,16 @@ import app.global.AppConfig;
  */
 public class ClassificationDialogOpener implements View.OnClickListener {
 
-    public final ProductAdapter2 adapter;
+    public final StoreDetailProductAdapter adapter;
 
-    public ClassificationDialogOpener(ProductAdapter2 adapter) {
+    public ClassificationDialogOpener(StoreDetailProductAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(ProductAdapter2.getContext(adapter));
+        AlertDialog.Builder builder = new AlertDialog.Builder(StoreDetailProductAdapter.getContext(adapter));
 
         ArrayList options = AppConfig.sortOptions;
         // toArray into a String array requires every option to be a String. The index of the

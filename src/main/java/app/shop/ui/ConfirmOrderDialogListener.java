@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public class ConfirmOrderDialogListener implements DialogInterface.OnClickListener {
 
-    public final UnfollowClickListener2 parent;
+    public final FollowingUnfollowClickListener parent;
 
-    public ConfirmOrderDialogListener(UnfollowClickListener2 parent) {
+    public ConfirmOrderDialogListener(FollowingUnfollowClickListener parent) {
         this.parent = parent;
     }
 

@@ -16,7 +16,7 @@ import com.ishowlife.cn.R;
 import java.util.List;
 
 /**
- * Shows ProductDetail2 items under other labels: currency in the ranking body, price in the date,
+ * Shows ProductEvaluation items under other labels: currency in the ranking body, price in the date,
  * description as the username, fee as the rating, and area as the photo URI.
  */
 public class CooperationAdapter extends RecyclerView.Adapter<CooperationAdapter.CooperationHolder> {
@@ -25,9 +25,9 @@ public class CooperationAdapter extends RecyclerView.Adapter<CooperationAdapter.
      * The context is static, so each new adapter replaces it for all instances.
      */
     public static Context context;
-    public List<ProductDetail2> items;
+    public List<ProductEvaluation> items;
 
-    public CooperationAdapter(List<ProductDetail2> items, Context context) {
+    public CooperationAdapter(List<ProductEvaluation> items, Context context) {
 
         // Fresco must be initialized before any SimpleDraweeView row is inflated, so this runs in
         // the constructor. Each new adapter calls it again.

@@ -26,10 +26,10 @@ import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.Act
  */
 public class CreateLiveAdapter extends RecyclerView.Adapter<CreateLiveAdapter.CreateLiveViewHolder> {
 
-    public List<ProductItem3> items;
+    public List<LiveSetupProductItem> items;
     public Activity activity;
 
-    public CreateLiveAdapter(List<ProductItem3> items, Activity activity) {
+    public CreateLiveAdapter(List<LiveSetupProductItem> items, Activity activity) {
         this.items = items;
         this.activity = activity;
     }

@@ -29,7 +29,7 @@ public class DeleteCartListener implements View.OnClickListener{
         new AlertDialog.Builder(adapter.manageActivity)
                 .setMessage(R.string.check_delete_cart)
                 .setPositiveButton(R.string.check, new DeleteConfirmListener(this))
-                .setNegativeButton(R.string.cancle, new DismissListener4(this)).show();
+                .setNegativeButton(R.string.cancle, new ProductDeleteCancelListener(this)).show();
 
     }
 

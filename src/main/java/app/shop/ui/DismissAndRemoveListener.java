@@ -3,9 +3,9 @@ package app.shop.ui;
 import android.content.DialogInterface;
 
 public class DismissAndRemoveListener implements DialogInterface.OnClickListener {
-    public final DeleteConfirmListener2 deleteConfirmListener2;
+    public final LiveManageDeleteListener deleteConfirmListener2;
 
-    public DismissAndRemoveListener(DeleteConfirmListener2 deleteConfirmListener2) {
+    public DismissAndRemoveListener(LiveManageDeleteListener deleteConfirmListener2) {
         this.deleteConfirmListener2 = deleteConfirmListener2;
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * removed.
  */
 public class DismissListener implements DialogInterface.OnClickListener {
-    public final DeleteConfirmListener2 deleteConfirmListener2;
+    public final LiveManageDeleteListener deleteConfirmListener2;
 
-    public DismissListener(DeleteConfirmListener2 deleteConfirmListener2) {
+    public DismissListener(LiveManageDeleteListener deleteConfirmListener2) {
         this.deleteConfirmListener2 = deleteConfirmListener2;
     }
 

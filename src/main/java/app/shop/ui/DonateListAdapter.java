@@ -26,11 +26,11 @@ public class DonateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * One row per item, with no header, so positions map straight into items.
      */
-    public List<StoreInfo2> items;
+    public List<DonationRecord> items;
     public DonateVideoFragment fragment;
     public Context context;
 
-    public DonateListAdapter(List<StoreInfo2> items , Context context , DonateVideoFragment fragment) {
+    public DonateListAdapter(List<DonationRecord> items , Context context , DonateVideoFragment fragment) {
         this.items = items;
         this.context = context;
         this.fragment = fragment;

@@ -20,15 +20,15 @@ import app.live.ui.LiveDonateFragment;
 import java.util.List;
 
 /**
- * Lists donors from StoreInfo2 entries. A click forwards the row's store fields to
+ * Lists donors from DonationRecord entries. A click forwards the row's store fields to
  * fragment.showDonorDetail.
  */
 public class DonorAdapter extends RecyclerView.Adapter<DonorAdapter.DonorViewHolder> {
-    public List<StoreInfo2> donors;
+    public List<DonationRecord> donors;
     public Context context;
     public LiveDonateFragment fragment;
 
-    public DonorAdapter(List<StoreInfo2> donors, Context context, LiveDonateFragment fragment) {
+    public DonorAdapter(List<DonationRecord> donors, Context context, LiveDonateFragment fragment) {
         this.donors = donors;
         this.context = context;
         this.fragment = fragment;

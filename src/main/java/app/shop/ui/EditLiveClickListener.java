@@ -44,7 +44,7 @@ public class EditLiveClickListener implements View.OnClickListener {
             String previewUrl = adapter.items.get(holder.getAdapterPosition()).imageUrl;
             String price = adapter.items.get(holder.getAdapterPosition()).price;
             String specialPrice = adapter.items.get(holder.getAdapterPosition()).specialPrice;
-            ActivityEditLive.productItems.add(new ProductItem3(storeId, itemId, title, previewUrl, price, specialPrice));
+            ActivityEditLive.productItems.add(new LiveSetupProductItem(storeId, itemId, title, previewUrl, price, specialPrice));
             // The last two ProductData fields are left as empty strings.
             AppConfig.selectedProducts.add(new ProductData(itemId, previewUrl, title, price, specialPrice, "", ""));
             adapter.selectedCount++;

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 
 public class EmptyDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final UnfollowClickListener2 parent;
+    public final FollowingUnfollowClickListener parent;
 
-    public EmptyDialogClickListener(UnfollowClickListener2 parent) {
+    public EmptyDialogClickListener(FollowingUnfollowClickListener parent) {
         this.parent = parent;
     }
 

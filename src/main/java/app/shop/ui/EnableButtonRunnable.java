@@ -1,13 +1,13 @@
 package app.shop.ui;
 
 /**
- * Re-enables the stream start button that VideoClickListener2 disabled.
+ * Re-enables the stream start button that LiveManageStartListener disabled.
  */
 public class EnableButtonRunnable implements Runnable {
-    public final VideoClickListener2 videoClickListener;
+    public final LiveManageStartListener videoClickListener;
 
 
-    public EnableButtonRunnable(VideoClickListener2 videoClickListener) {
+    public EnableButtonRunnable(LiveManageStartListener videoClickListener) {
         this.videoClickListener = videoClickListener;
     }
 

@@ -98,7 +98,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Each listener keeps the position from bind time. That index stays correct only until
             // the list changes and the rows are bound again.
             followingViewHolder.deleteButton.setOnClickListener(new DownloadClickListener(this, item, position));
-            followingViewHolder.followingLayout.setOnClickListener(new StoreDetailClickListener5(this, position));
+            followingViewHolder.followingLayout.setOnClickListener(new FollowingStoreClickListener(this, position));
 
 
             // The details, chat, like and share views come from findViewById and may not be in the
@@ -112,7 +112,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             if (followingViewHolder.likeButton != null) {
-                followingViewHolder.likeButton.setOnClickListener(new UnfollowClickListener2(this, item, position));
+                followingViewHolder.likeButton.setOnClickListener(new FollowingUnfollowClickListener(this, item, position));
             }
 
             if (followingViewHolder.shareButton != null) {

@@ -182,7 +182,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     BaseSliderView textSliderView = new DefaultSliderView(this.activity);
                     textSliderView.image(image);
                     textSliderView.setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
-                    textSliderView.setOnSliderClickListener(new SliderClickListener2(this, i));
+                    textSliderView.setOnSliderClickListener(new HomeSliderClickListener(this, i));
                     viewHolder.slider.addSlider(textSliderView);
                 }
 
@@ -358,6 +358,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The countdown ticks once per second.
         long second_ = 1000;
 
-        holder.timer = new LiveCountdownTimer2(this, l1, second_, holder, timeday, timehh).start();
+        holder.timer = new HomeCountdownTimer(this, l1, second_, holder, timeday, timehh).start();
     }
 }

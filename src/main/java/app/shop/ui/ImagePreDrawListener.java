@@ -10,12 +10,12 @@ import android.view.ViewTreeObserver;
  */
 public class ImagePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
-    private final ChatAdapter2 chatAdapter;
+    private final ChatRoomAdapter chatAdapter;
     private final RecyclerView.ViewHolder holder;
     private final String imageUrl;
     private final int position;
 
-    public ImagePreDrawListener(ChatAdapter2 chatAdapter, RecyclerView.ViewHolder holder, String imageUrl, int position) {
+    public ImagePreDrawListener(ChatRoomAdapter chatAdapter, RecyclerView.ViewHolder holder, String imageUrl, int position) {
         this.chatAdapter = chatAdapter;
         this.holder = holder;
         this.imageUrl = imageUrl;
@@ -26,28 +26,28 @@ public class ImagePreDrawListener implements ViewTreeObserver.OnPreDrawListener 
     public boolean onPreDraw() {
         try {
 
-            // The width goes into a static shared by every ChatAdapter2, so the last measured view
+            // The width goes into a static shared by every ChatRoomAdapter, so the last measured view
             // sets it for all rows.
-            ChatAdapter2.setImageWidth(((ChatAdapter2.ImageHolder) holder).chatImage.getWidth());
+            ChatRoomAdapter.setImageWidth(((ChatRoomAdapter.ImageHolder) holder).chatImage.getWidth());
 
             // An empty URL means the picture is held as a bitmap in the item at this position.
             if (imageUrl.isEmpty()) {
-                Bitmap bitmap = ((BitmapItem) ChatAdapter2.getItems(chatAdapter).get(position)).bitmap;
+                Bitmap bitmap = ((BitmapItem) ChatRoomAdapter.getItems(chatAdapter).get(position)).bitmap;
                 int bitmapHeight = bitmap.getHeight();
                 int imageEachWidth = bitmap.getWidth();
                 // Keeps the bitmap's aspect ratio. A 600 px view and a 400x300 bitmap give
                 // 600*300/400 = 450. A zero bitmap width throws, and the catch below absorbs it.
-                final int imageHeight = ChatAdapter2.imageWidth * bitmapHeight / imageEachWidth;
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, ChatAdapter2.imageWidth, imageHeight, true);
-                ((ChatAdapter2.ImageHolder) holder).chatImage.setImageBitmap(scaledBitmap);
+                final int imageHeight = ChatRoomAdapter.imageWidth * bitmapHeight / imageEachWidth;
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, ChatRoomAdapter.imageWidth, imageHeight, true);
+                ((ChatRoomAdapter.ImageHolder) holder).chatImage.setImageBitmap(scaledBitmap);
             } else {
-                com.bumptech.glide.Glide.with(ChatAdapter2.getActivity(chatAdapter)).load(imageUrl).into(((ChatAdapter2.ImageHolder) holder).chatImage);
+                com.bumptech.glide.Glide.with(ChatRoomAdapter.getActivity(chatAdapter)).load(imageUrl).into(((ChatRoomAdapter.ImageHolder) holder).chatImage);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ((ChatAdapter2.ImageHolder) holder).chatImage.getViewTreeObserver().removeOnPreDrawListener(this);
+            ((ChatRoomAdapter.ImageHolder) holder).chatImage.getViewTreeObserver().removeOnPreDrawListener(this);
         }
         // Returning false cancels the current drawing pass.
         return false;

@@ -10,9 +10,9 @@ import app.global.AppConfig;
  * VideoFragment.typeId.
  */
 public class ListPickerListener implements View.OnClickListener {
-    public final MainLiveAdapter2 adapter;
+    public final StoreDetailVideoAdapter adapter;
 
-    public ListPickerListener(MainLiveAdapter2 adapter) {
+    public ListPickerListener(StoreDetailVideoAdapter adapter) {
         this.adapter = adapter;
     }
 

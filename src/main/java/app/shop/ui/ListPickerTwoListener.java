@@ -10,9 +10,9 @@ import app.global.AppConfig;
  * VideoFragment.statusId.
  */
 public class ListPickerTwoListener implements View.OnClickListener {
-    public final MainLiveAdapter2 adapter;
+    public final StoreDetailVideoAdapter adapter;
 
-    public ListPickerTwoListener(MainLiveAdapter2 adapter) {
+    public ListPickerTwoListener(StoreDetailVideoAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -24,13 +24,13 @@ import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.Act
  * Lists products that can be added to a live. selectedCount is the number shown in countView.
  */
 public class LiveAddProductAdapter extends RecyclerView.Adapter<LiveAddProductAdapter.LiveAddProductHolder> {
-    public List<ProductItem3> items;
+    public List<LiveSetupProductItem> items;
     public Activity activity;
     public TextView countView;
     public int selectedCount = 0;
 
 
-    public LiveAddProductAdapter(List<ProductItem3> items, Activity activity, TextView countView) {
+    public LiveAddProductAdapter(List<LiveSetupProductItem> items, Activity activity, TextView countView) {
         this.items = items;
         this.activity = activity;
         this.countView = countView;
@@ -124,7 +124,7 @@ public class LiveAddProductAdapter extends RecyclerView.Adapter<LiveAddProductAd
 
     private int countSelected() {
         int count = 0;
-        for (ProductItem3 item : items) {
+        for (LiveSetupProductItem item : items) {
             for (int i = 0; i < ActivityEditLive.productItems.size(); i++) {
                 if (ActivityEditLive.productItems.get(i).itemId.equals(item.itemId)) {
                     count++;

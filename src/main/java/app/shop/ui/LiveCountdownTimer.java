@@ -12,15 +12,15 @@ import app.data.ProductListFragment;
 
 /**
  * Counts down to a live show's start on one list row. holder must be a
- * MainListAdapter2.LiveViewHolder, or every cast throws and the error is only printed.
+ * LiveAndVideoAdapter.LiveViewHolder, or every cast throws and the error is only printed.
  */
 public class LiveCountdownTimer extends CountDownTimer{
         public final RecyclerView.ViewHolder holder;
-        public final MainListAdapter2 adapter;
+        public final LiveAndVideoAdapter adapter;
         public final String showDate;
         public final String showTime;
 
-        public LiveCountdownTimer(MainListAdapter2 adapter, long millisInFuture, long countDownInterval, RecyclerView.ViewHolder holder, String showDate, String showTime) {
+        public LiveCountdownTimer(LiveAndVideoAdapter adapter, long millisInFuture, long countDownInterval, RecyclerView.ViewHolder holder, String showDate, String showTime) {
             super(millisInFuture, countDownInterval);
             this.adapter = adapter;
             this.holder = holder;
@@ -34,12 +34,12 @@ public class LiveCountdownTimer extends CountDownTimer{
         @Override
         public void onFinish() {
             try {
-                ((MainListAdapter2.LiveViewHolder) holder).comingSoon.setVisibility(View.GONE);
+                ((LiveAndVideoAdapter.LiveViewHolder) holder).comingSoon.setVisibility(View.GONE);
 
-                ((MainListAdapter2.LiveViewHolder) holder).playLayout.setBackground(MainListAdapter2.getActivity(adapter).getResources().getDrawable(R.drawable.main_rectangle_live));
-                ((MainListAdapter2.LiveViewHolder) holder).playText.setText(MainListAdapter2.getActivity(adapter).getResources()
+                ((LiveAndVideoAdapter.LiveViewHolder) holder).playLayout.setBackground(LiveAndVideoAdapter.getActivity(adapter).getResources().getDrawable(R.drawable.main_rectangle_live));
+                ((LiveAndVideoAdapter.LiveViewHolder) holder).playText.setText(LiveAndVideoAdapter.getActivity(adapter).getResources()
                         .getString(R.string.main_live_play));
-                ((MainListAdapter2.LiveViewHolder) holder).playImage.setImageResource(R.drawable.signal_icon);
+                ((LiveAndVideoAdapter.LiveViewHolder) holder).playImage.setImageResource(R.drawable.signal_icon);
                 AppLog.debug("FINISH", "DONE");
             }catch(Exception e){
                 e.printStackTrace();
@@ -53,7 +53,7 @@ public class LiveCountdownTimer extends CountDownTimer{
                 // While the list is loading, the timer cancels itself at the next tick. After
                 // cancel() the row text is no longer updated and onFinish is not called.
                 if (!ProductListFragment.loading) {
-                    ((MainListAdapter2.LiveViewHolder) holder).comingSoon.setVisibility(View.VISIBLE);
+                    ((LiveAndVideoAdapter.LiveViewHolder) holder).comingSoon.setVisibility(View.VISIBLE);
 
                     // Example: 93,784,000 ms gives 1 day, 2 h, 3 min and 4 s. Hours wrap at 24,
                     // and minutes and seconds wrap at 60.
@@ -62,7 +62,7 @@ public class LiveCountdownTimer extends CountDownTimer{
                     long min = millisUntilFinished / 1000 / 60 % 60;
                     long sec = millisUntilFinished / 1000 % 60;
 
-                    ((MainListAdapter2.LiveViewHolder) holder).comingSoon.setText(MainListAdapter2.getActivity(adapter).getResources()
+                    ((LiveAndVideoAdapter.LiveViewHolder) holder).comingSoon.setText(LiveAndVideoAdapter.getActivity(adapter).getResources()
                             .getString(R.string.coming_soon_notice, showDate, showTime, day,
                                     hour, min, sec));
                 } else {

@@ -39,11 +39,11 @@ import tw.com.velmedor.ishowlife.Activity.PersonalInformation.ElectronicMall.Act
 import tw.com.velmedor.ishowlife.Tool.DigitalText;
 
 /**
- * Adapter for the live-management list. Each row shows one VideoItem2 and wires its start, edit,
+ * Adapter for the live-management list. Each row shows one ManagedLiveItem and wires its start, edit,
  * delete and report buttons. The intent and liveUrl fields feed LiveKeyTask.
  */
 public class LiveManageAdapter extends RecyclerView.Adapter<LiveManageAdapter.LiveManageHolder>{
-    public ArrayList<VideoItem2> items;
+    public ArrayList<ManagedLiveItem> items;
     public Activity mContext;
     /**
      * LiveKeyTask.onPostExecute passes this to startActivityForResult when the server returns
@@ -55,7 +55,7 @@ public class LiveManageAdapter extends RecyclerView.Adapter<LiveManageAdapter.Li
      * "/" + livekey, e.g. url "base" and livekey "k1" give "base/k1".
      */
     public String liveUrl;
-    public LiveManageAdapter(Activity context, ArrayList<VideoItem2> items){
+    public LiveManageAdapter(Activity context, ArrayList<ManagedLiveItem> items){
         this.mContext = context;
         this.items = items;
 
@@ -107,14 +107,14 @@ public class LiveManageAdapter extends RecyclerView.Adapter<LiveManageAdapter.Li
 
         // Listeners are created anew on every bind, so each captures the holder or position of its
         // current row.
-        holder.start.setOnClickListener(new VideoClickListener2(this,holder));
+        holder.start.setOnClickListener(new LiveManageStartListener(this,holder));
 
 
-        holder.editButton.setOnClickListener(new EditLiveClickListener2(this,holder));
+        holder.editButton.setOnClickListener(new LiveManageEditListener(this,holder));
 
         // The position captured here stays correct only because removeAt calls
         // notifyDataSetChanged, which rebinds every row with its new index.
-        holder.deleteView.setOnClickListener(new DeleteConfirmListener2(this,position));
+        holder.deleteView.setOnClickListener(new LiveManageDeleteListener(this,position));
 
         holder.reportView.setOnClickListener(new RunOnUiClickListener(this));
 
@@ -189,7 +189,7 @@ public class LiveManageAdapter extends RecyclerView.Adapter<LiveManageAdapter.Li
         return liveManageAdapter.mContext;
     }
 
-    public static ArrayList<VideoItem2> getItems(LiveManageAdapter liveManageAdapter) {
+    public static ArrayList<ManagedLiveItem> getItems(LiveManageAdapter liveManageAdapter) {
         return liveManageAdapter.items;
     }
 

@@ -33,7 +33,7 @@ public class LiveProductAdapter extends RecyclerView.Adapter<LiveProductAdapter.
     /**
      * The caller's list, held as passed; getItemCount and every bind read it directly.
      */
-    public List<ProductItem3> items;
+    public List<LiveSetupProductItem> items;
     /**
      * Number shown in countView. Each bind sets it to the size of
      * ActivityCreateLive.productItems.
@@ -71,7 +71,7 @@ public class LiveProductAdapter extends RecyclerView.Adapter<LiveProductAdapter.
     /**
      * Keeps references to the list, the activity and the count TextView; nothing is copied.
      */
-    public LiveProductAdapter(List<ProductItem3> data, Activity activity, TextView count) {
+    public LiveProductAdapter(List<LiveSetupProductItem> data, Activity activity, TextView count) {
         AppLog.debug(TAG, "onCreate");
 
         this.items = data;

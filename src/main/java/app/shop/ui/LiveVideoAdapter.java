@@ -180,7 +180,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         // The timer is kept on the holder so a rebind or onViewDetachedFromWindow() can cancel it.
-        vHolder.countdownTimer = new ComingSoonTimer3(LiveVideoAdapter.this,(duration*1000), 1000, vHolder, date, time);
+        vHolder.countdownTimer = new FavoriteVideoCountdownTimer(LiveVideoAdapter.this,(duration*1000), 1000, vHolder, date, time);
         vHolder.countdownTimer.start();
 
 	}
@@ -276,7 +276,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// Both click listeners capture the position at bind time.
 			vHolder.liveLayout.setOnClickListener(new OrderClickListener(this,position,pluginType));
 
-			vHolder.profileLayout.setOnClickListener(new StoreClickListener3(this,position));
+			vHolder.profileLayout.setOnClickListener(new FavoriteVideoStoreClickListener(this,position));
 
 			// The image height is reapplied on every bind from MainActivity.itemImageHeight.
 			vHolder.imageParent.getLayoutParams().height = MainActivity.itemImageHeight;

@@ -52,10 +52,10 @@ public class MainCategoryDialogListener implements DialogInterface.OnClickListen
                     AppConfig.selectedCategoryId = AppConfig.categories.get(i).value;
                     // Saved so that choosing the subcategory "all" later restores this main
                     // category.
-                    ProductAdapter2.currentType = AppConfig.selectedCategoryId;
+                    StoreDetailProductAdapter.currentType = AppConfig.selectedCategoryId;
                     AppLog.debug("CAT_ID", AppConfig.selectedCategoryId);
 
-                    ((ProductAdapter2.HeaderViewHolder) categoryOpenClickListener.holder).smallerClassificationText
+                    ((StoreDetailProductAdapter.HeaderViewHolder) categoryOpenClickListener.holder).smallerClassificationText
                             .setText(categoryOpenClickListener.productAdapter.context
                                     .getString(R.string.store_smaller_classification));
 

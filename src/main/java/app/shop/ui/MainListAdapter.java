@@ -141,7 +141,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             ((LiveViewHolder) holder).liveLayout.setOnClickListener(new LiveVideoClickListener(this, holder, position , actionType));
 
-            ((LiveViewHolder) holder).profileLayout.setOnClickListener(new StoreDetailClickListener6(this, position));
+            ((LiveViewHolder) holder).profileLayout.setOnClickListener(new FeaturedStoreClickListener(this, position));
 
             ((LiveViewHolder) holder).imageParent.getLayoutParams().height = MainActivity.itemImageHeight;
             ((LiveViewHolder) holder).imageParent.requestLayout();

@@ -342,7 +342,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             else {
                 ((HeaderViewHolder) holder).classificationLayout.setOnClickListener(new SortOpenClickListener(this));
                 ((HeaderViewHolder) holder).sortLayout.setOnClickListener(new ListDialogClickListener(this));
-                ((HeaderViewHolder) holder).typeLayout.setOnClickListener(new TypeDialogOpener2(this));
+                ((HeaderViewHolder) holder).typeLayout.setOnClickListener(new MoreVideoTypeDialogOpener(this));
             }
         } else if (holder instanceof NoItemViewHolder) {
             // With a fragment, the empty row shows no text; otherwise it shows the no-video

@@ -23,10 +23,10 @@ import com.bumptech.glide.DrawableTypeRequest;
  */
 public class NoticeCommodityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public List<OrderItem2> items;
+    public List<VideoShopItem> items;
     public Activity activity;
 
-    public NoticeCommodityAdapter(Activity activity, List<OrderItem2> items){
+    public NoticeCommodityAdapter(Activity activity, List<VideoShopItem> items){
         this.activity = activity;
         this.items = items;
     }

@@ -13,11 +13,11 @@ import app.listeners.ClassifyDialog;
  */
 public class OpenPickerListener implements View.OnClickListener {
 
-    public final MainListAdapter2 adapter;
-    public final MainListAdapter2.HeaderViewHolder holder;
+    public final LiveAndVideoAdapter adapter;
+    public final LiveAndVideoAdapter.HeaderViewHolder holder;
 
-    public OpenPickerListener(MainListAdapter2 adapter,
-                              MainListAdapter2.HeaderViewHolder holder) {
+    public OpenPickerListener(LiveAndVideoAdapter adapter,
+                              LiveAndVideoAdapter.HeaderViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -26,7 +26,7 @@ public class OpenPickerListener implements View.OnClickListener {
     public void onClick(View v) {
         //上拉歸零
         ProductListFragment.scrollToTop();
-        ClassifyDialog dialog = new ClassifyDialog(MainListAdapter2.getActivity(adapter),
+        ClassifyDialog dialog = new ClassifyDialog(LiveAndVideoAdapter.getActivity(adapter),
                 AppConfig.liveCategories, AppConfig.liveCategories.get(Integer.valueOf(HomeFragment.filterName)));
         dialog.setTop(120);
         dialog.setTabViews(null, holder.sortLayout, holder.typeLayout);

@@ -10,9 +10,9 @@ import tw.com.velmedor.ishowlife.Activity.PersonalInformation.Profile.ActivityPr
  */
 public class OrderDetailClickListener implements View.OnClickListener {
     public final OrderTrackingAdapter orderTrackingAdapter;
-    public final OrderRecord3 orderItem;
+    public final ProfileOrderRecord orderItem;
 
-    public OrderDetailClickListener(OrderTrackingAdapter orderTrackingAdapter, OrderRecord3 orderItem) {
+    public OrderDetailClickListener(OrderTrackingAdapter orderTrackingAdapter, ProfileOrderRecord orderItem) {
         this.orderTrackingAdapter = orderTrackingAdapter;
         this.orderItem = orderItem;
     }

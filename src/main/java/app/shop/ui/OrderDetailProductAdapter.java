@@ -21,9 +21,9 @@ public class OrderDetailProductAdapter extends RecyclerView.Adapter<OrderDetailP
      * after they are gone.
      */
     public static Context context;
-    public List<ProductItem5> items;
+    public List<OrderDetailProductItem> items;
 
-    public OrderDetailProductAdapter(List<ProductItem5> items, Context context) {
+    public OrderDetailProductAdapter(List<OrderDetailProductItem> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -31,7 +31,7 @@ public class OrderDetailProductAdapter extends RecyclerView.Adapter<OrderDetailP
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(final ProductViewHolder holder, final int position) {
-        final ProductItem5 item = items.get(position);
+        final OrderDetailProductItem item = items.get(position);
         // The image URI comes from subtitle and the shown name from title.
         final String image = item.subtitle;
         final String name = item.title;

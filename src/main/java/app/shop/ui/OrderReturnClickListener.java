@@ -12,9 +12,9 @@ import tw.com.velmedor.ishowlife.Activity.PersonalInformation.Profile.ActivityOr
 public class OrderReturnClickListener implements View.OnClickListener {
 
     public final ReturnOrderAdapter adapter;
-    public final ProductItem5 orderItem;
+    public final OrderDetailProductItem orderItem;
 
-    public OrderReturnClickListener(ReturnOrderAdapter adapter, ProductItem5 orderItem) {
+    public OrderReturnClickListener(ReturnOrderAdapter adapter, OrderDetailProductItem orderItem) {
         this.adapter = adapter;
         this.orderItem = orderItem;
     }

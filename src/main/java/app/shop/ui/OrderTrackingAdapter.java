@@ -20,7 +20,7 @@ import tw.com.velmedor.ishowlife.Activity.PersonalInformation.Profile.ActivityPr
  */
 public class OrderTrackingAdapter extends RecyclerView.Adapter<OrderTrackingAdapter.OrderHolder> {
 
-    public List<OrderRecord3> items;
+    public List<ProfileOrderRecord> items;
     public String TAG = OrderTrackingAdapter.class.getSimpleName();
     /**
      * Static, so each new adapter replaces it, and OrderDetailClickListener uses whichever
@@ -28,14 +28,14 @@ public class OrderTrackingAdapter extends RecyclerView.Adapter<OrderTrackingAdap
      */
     public static ActivityProfileOrder activity;
 
-    public OrderTrackingAdapter(List<OrderRecord3> items, ActivityProfileOrder activity) {
+    public OrderTrackingAdapter(List<ProfileOrderRecord> items, ActivityProfileOrder activity) {
         this.items = items;
         OrderTrackingAdapter.activity = activity;
     }
 
     @Override
     public void onBindViewHolder(OrderHolder holder, int position) {
-        OrderRecord3 item = items.get(position);
+        ProfileOrderRecord item = items.get(position);
         holder.orderNumText.setText(item.orderNum);
         holder.dateText.setText(item.date);
         String total = PriceFormatter.format(item.total);

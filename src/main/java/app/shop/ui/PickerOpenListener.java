@@ -9,9 +9,9 @@ import app.global.AppConfig;
  * Opens a pick list of sub-category names. ValueSelectListener handles the chosen index.
  */
 public class PickerOpenListener implements View.OnClickListener {
-    public final MainLiveAdapter2 adapter;
+    public final StoreDetailVideoAdapter adapter;
 
-    public PickerOpenListener(MainLiveAdapter2 adapter) {
+    public PickerOpenListener(StoreDetailVideoAdapter adapter) {
         this.adapter = adapter;
     }
 

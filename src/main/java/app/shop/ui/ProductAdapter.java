@@ -43,7 +43,7 @@ import app.live.ui.VideoProductFragment;
  */
 public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductViewHolder> {
 
-    public List<OrderItem2> items;
+    public List<VideoShopItem> items;
     public VideoProductFragment fragment;
     public String title;
     public String description;
@@ -53,7 +53,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     public String itemId;
     public URL url = null;
 
-    public ProductAdapter(List<OrderItem2> items, VideoProductFragment fragment) {
+    public ProductAdapter(List<VideoShopItem> items, VideoProductFragment fragment) {
 
         this.items = items;
         this.fragment = fragment;
@@ -78,7 +78,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     public void onBindViewHolder(ProductViewHolder holder, final int position) {
 
         String name = items.get(position).name;
-        // In OrderItem2, description holds the special price, category the tax price and location
+        // In VideoShopItem, description holds the special price, category the tax price and location
         // the image address.
         String specialPrice = items.get(position).description;
         String taxPrice = items.get(position).category;

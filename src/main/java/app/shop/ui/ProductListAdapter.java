@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * fetched by ItemDataTask, which are written on a background thread and read in onPostExecute.
  */
 public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.ProductViewHolder> {
-    public List<ProductInfo3> items;
+    public List<LiveRoomProductInfo> items;
     public LiveProductFragment fragment;
 
     public String title;
@@ -55,7 +55,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     public String itemId;
     public URL url=null;
 
-    public ProductListAdapter(List<ProductInfo3> items, LiveProductFragment fragment) {
+    public ProductListAdapter(List<LiveRoomProductInfo> items, LiveProductFragment fragment) {
         this.items = items;
         this.fragment = fragment;
         // Fresco must be initialized before any SimpleDraweeView is inflated, so it is done here.

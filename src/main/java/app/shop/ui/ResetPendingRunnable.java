@@ -5,9 +5,9 @@ import app.data.ProductListFragment;
 
 public class ResetPendingRunnable implements Runnable {
 
-    public final MainListAdapter2 adapter;
+    public final LiveAndVideoAdapter adapter;
 
-    public ResetPendingRunnable(MainListAdapter2 adapter) {
+    public ResetPendingRunnable(LiveAndVideoAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -7,9 +7,9 @@ import app.data.ProductListFragment;
  * Reset now page state.
  */
 public class ResetStateRunnable implements Runnable {
-    public final MainListAdapter2 mainListAdapter;
+    public final LiveAndVideoAdapter mainListAdapter;
 
-    public ResetStateRunnable(MainListAdapter2 mainListAdapter) {
+    public ResetStateRunnable(LiveAndVideoAdapter mainListAdapter) {
         this.mainListAdapter = mainListAdapter;
     }
 

@@ -5,9 +5,9 @@ import app.data.ProductListFragment;
 
 public class ResetTypeRunnable implements Runnable {
 
-    public final MainListAdapter2 adapter;
+    public final LiveAndVideoAdapter adapter;
 
-    public ResetTypeRunnable(MainListAdapter2 adapter) {
+    public ResetTypeRunnable(LiveAndVideoAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class ReturnOrderAdapter extends RecyclerView.Adapter<ReturnOrderAdapter.ReturnOrderHolder>  {
 
-    public List<ProductItem5> items;
+    public List<OrderDetailProductItem> items;
     /**
      * The context is static, so constructing another adapter replaces the context that every
      * instance uses.
      */
     public static Context context;
 
-    public ReturnOrderAdapter(List<ProductItem5> items, Context mContext) {
+    public ReturnOrderAdapter(List<OrderDetailProductItem> items, Context mContext) {
         this.items =  items;
         context = mContext;
 
@@ -56,7 +56,7 @@ public class ReturnOrderAdapter extends RecyclerView.Adapter<ReturnOrderAdapter.
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(ReturnOrderHolder holder, int position) {
-        final ProductItem5 productItem = items.get(position);
+        final OrderDetailProductItem productItem = items.get(position);
 
         // The row image comes from subtitle, not imageUrl. imageUrl holds the return-state code
         // that the switch below reads.

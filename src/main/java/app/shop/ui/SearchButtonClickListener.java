@@ -6,11 +6,11 @@ import android.view.View;
 import app.global.AppConfig;
 
 public class SearchButtonClickListener implements View.OnClickListener {
-    public final ProductAdapter2 adapter;
+    public final StoreDetailProductAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
 
-    public SearchButtonClickListener(ProductAdapter2 adapter, RecyclerView.ViewHolder holder) {
+    public SearchButtonClickListener(StoreDetailProductAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -18,10 +18,10 @@ public class SearchButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The holder must be a SearchViewHolder, or the cast throws.
-        ProductAdapter2.getListener(adapter).searchText = ((ProductAdapter2.SearchViewHolder) holder).searchInput.getText().toString();
+        StoreDetailProductAdapter.getListener(adapter).searchText = ((StoreDetailProductAdapter.SearchViewHolder) holder).searchInput.getText().toString();
         // The page is reset to 1 before reloading, so a new search starts at the first page
         // instead of the last page loaded.
         AppConfig.pageIndex = 1;
-        ProductAdapter2.getListener(adapter).reloadProducts();
+        StoreDetailProductAdapter.getListener(adapter).reloadProducts();
     }
 }

@@ -26,6 +26,6 @@ public class SearchFilterItemListener implements DialogInterface.OnClickListener
             ActivityNewSearch.videoTypeParam = "2";
         }
 
-        ((ActivityNewSearch) SearchResultAdapter2.activity).reloadResults();
+        ((ActivityNewSearch) NewSearchAdapter.activity).reloadResults();
     }
 }

@@ -6,15 +6,15 @@ import tw.com.velmedor.ishowlife.Activity.Search.ActivityNewSearch;
 
 public class SearchOptionDialogClickListener implements View.OnClickListener {
 
-    public final SearchResultAdapter2 newSearchAdapter;
+    public final NewSearchAdapter newSearchAdapter;
 
-    public SearchOptionDialogClickListener(SearchResultAdapter2 newSearchAdapter) {
+    public SearchOptionDialogClickListener(NewSearchAdapter newSearchAdapter) {
         this.newSearchAdapter = newSearchAdapter;
     }
 
     @Override
     public void onClick(View v) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(SearchResultAdapter2.activity);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(NewSearchAdapter.activity);
 
         // The dialog rows come from videoSortLabels. SearchOptionItemListener maps the picked
         // index back into this same array.

@@ -27,6 +27,6 @@ public class SearchOptionItemListener implements DialogInterface.OnClickListener
             ActivityNewSearch.orderByParam = "2";
         }
 
-        ((ActivityNewSearch) SearchResultAdapter2.activity).reloadResults();
+        ((ActivityNewSearch) NewSearchAdapter.activity).reloadResults();
     }
 }

@@ -411,7 +411,7 @@ class SearchResultAdapter
         // The timer is kept on the holder so a rebind or a detach can cancel it.
         long count_down_time = seconds.getSeconds() * 1000L;
         ((VideoViewHolder) holder).countdownTimer =
-                new LiveCountdownTimer4(this, count_down_time, 1000, holder, startDate, startTime).start();
+                new SearchResultCountdownTimer(this, count_down_time, 1000, holder, startDate, startTime).start();
     }
 
     //  顯示 item 內容
@@ -521,7 +521,7 @@ class SearchResultAdapter
 
             //  顯示商店
             ((VideoViewHolder) holder).profileLayout.setOnClickListener(
-                    new StoreClickListener2(this, videos.get(position - VIDEO_COLUMN_COUNT)));
+                    new SearchResultStoreClickListener(this, videos.get(position - VIDEO_COLUMN_COUNT)));
 
             ((VideoViewHolder) holder).imageParentLayout.getLayoutParams().height = MainActivity.itemImageHeight;
             ((VideoViewHolder) holder).imageParentLayout.requestLayout();

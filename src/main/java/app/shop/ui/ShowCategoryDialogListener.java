@@ -7,7 +7,7 @@ import android.view.View;
 import app.global.AppConfig;
 
 /**
- * Opens a list dialog of AppConfig.categoryNames. CategoryClickListener3 later reads this
+ * Opens a list dialog of AppConfig.categoryNames. ManageCategorySelectListener later reads this
  * listener's adapter and holder.
  */
 public class ShowCategoryDialogListener implements View.OnClickListener {
@@ -24,6 +24,6 @@ public class ShowCategoryDialogListener implements View.OnClickListener {
         AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);
         // The array is built in list order, so the tapped index equals the index in
         // mainCategoryNames.
-        dialog.setItems(AppConfig.categoryNames.toArray(new String[AppConfig.categoryNames.size()]), new CategoryClickListener3(this)).show();
+        dialog.setItems(AppConfig.categoryNames.toArray(new String[AppConfig.categoryNames.size()]), new ManageCategorySelectListener(this)).show();
     }
 }

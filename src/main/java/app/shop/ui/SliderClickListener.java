@@ -14,10 +14,10 @@ import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
  * Handles a tap on the banner at this position. The action depends on the featured entry's adType.
  */
 public class SliderClickListener implements BaseSliderView.OnSliderClickListener {
-    public final MainListAdapter2 adapter;
+    public final LiveAndVideoAdapter adapter;
     public final int position;
 
-    public SliderClickListener(MainListAdapter2 adapter, int position) {
+    public SliderClickListener(LiveAndVideoAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -11,9 +11,9 @@ import app.global.AppLog;
  */
 public class SmallerCategoryListener implements DialogInterface.OnClickListener {
 
-    public final CategoryClickListener2 categoryClickListener;
+    public final StoreSubCategoryClickListener categoryClickListener;
 
-    public SmallerCategoryListener(CategoryClickListener2 categoryClickListener) {
+    public SmallerCategoryListener(StoreSubCategoryClickListener categoryClickListener) {
         this.categoryClickListener = categoryClickListener;
     }
 

@@ -29,6 +29,6 @@ public class SortClickListener implements DialogInterface.OnClickListener {
         else if(ActivityNewSearch.productSortLabels[i].equals(ActivityNewSearch.highPriceLabel))
             ActivityNewSearch.apiAction = "highprice";
 
-        ((ActivityNewSearch) SearchResultAdapter2.activity).reloadResults();
+        ((ActivityNewSearch) NewSearchAdapter.activity).reloadResults();
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import app.global.AppConfig;
 
 public class SortDialogClickListener implements View.OnClickListener {
-    public final ProductAdapter2 adapter;
+    public final StoreDetailProductAdapter adapter;
 
-    public SortDialogClickListener(ProductAdapter2 adapter) {
+    public SortDialogClickListener(StoreDetailProductAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
 
 public class StoreDetailClickListener implements View.OnClickListener {
-    public final MainListAdapter2 adapter;
+    public final LiveAndVideoAdapter adapter;
     public final int position;
 
-    public StoreDetailClickListener(MainListAdapter2 adapter, int position) {
+    public StoreDetailClickListener(LiveAndVideoAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -6,11 +6,11 @@ import app.api.task.UpdateViewCountTask;
 import app.api.task.VideoShopItemsTask;
 
 public class StoreLoadClickListener implements View.OnClickListener {
-    public final SearchResultAdapter2 adapter;
+    public final NewSearchAdapter adapter;
     public final OrderInfo orderInfo;
     public final String extraValue;
 
-    public StoreLoadClickListener(SearchResultAdapter2 adapter, OrderInfo orderInfo, String extraValue) {
+    public StoreLoadClickListener(NewSearchAdapter adapter, OrderInfo orderInfo, String extraValue) {
         this.adapter = adapter;
         this.orderInfo = orderInfo;
         this.extraValue = extraValue;
@@ -24,7 +24,7 @@ public class StoreLoadClickListener implements View.OnClickListener {
         String stat = orderInfo.productStatus;
         // Both tasks get orderInfo.id, and the second also gets extraValue. The other fields read
         // above do not affect what is sent.
-        new UpdateViewCountTask(SearchResultAdapter2.activity, id).execute();
-        new VideoShopItemsTask(SearchResultAdapter2.activity, id, extraValue).execute();
+        new UpdateViewCountTask(NewSearchAdapter.activity, id).execute();
+        new VideoShopItemsTask(NewSearchAdapter.activity, id, extraValue).execute();
     }
 }

@@ -44,14 +44,14 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
  */
 public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public List<ProductInfo2> items;
+    public List<CategoryProductInfo> items;
     public Activity activity;
     /**
      * The last position passed to getItemViewType. onCreateViewHolder() reads it to pick the layout.
      */
     public int currentPosition;
 
-    public List<ProductDetails2> products;
+    public List<HomeProductItem> products;
     public boolean homeList;
 
     private static final String EMPTY = "is_empty";
@@ -74,13 +74,13 @@ public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return adapter.activity;
     }
 
-    public static List<ProductDetails2> getProducts(StoreProductAdapter adapter) {
+    public static List<HomeProductItem> getProducts(StoreProductAdapter adapter) {
         return adapter.products;
     }
 
     public String selectedCategory;
 
-    public StoreProductAdapter(List<ProductInfo2> items, Activity activity) {
+    public StoreProductAdapter(List<CategoryProductInfo> items, Activity activity) {
         this.items = items;
         this.activity = activity;
         // Fresco must be initialized before any SimpleDraweeView is inflated. It runs on every
@@ -91,7 +91,7 @@ public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * products may be null; getItemCount then reports no rows at all.
      */
-    public StoreProductAdapter(Activity activity, List<ProductDetails2> products) {
+    public StoreProductAdapter(Activity activity, List<HomeProductItem> products) {
         super();
         this.products = products;
         this.activity = activity;
@@ -209,7 +209,7 @@ public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return activity;
     }
 
-    public List<ProductInfo2> getItems() {
+    public List<CategoryProductInfo> getItems() {
         return items;
     }
 
@@ -348,7 +348,7 @@ public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ((CategoryViewHolder) holder).mainCategoryLayout.setOnClickListener(new CategoryClickListener(this, (CategoryViewHolder) holder));
 
-            ((CategoryViewHolder) holder).secondCategoryLayout.setOnClickListener(new CategoryClickListener2(this, (CategoryViewHolder) holder));
+            ((CategoryViewHolder) holder).secondCategoryLayout.setOnClickListener(new StoreSubCategoryClickListener(this, (CategoryViewHolder) holder));
 
             ((CategoryViewHolder) holder).action.setOnClickListener(new HeaderClickListener(this, (CategoryViewHolder) holder));
 
@@ -388,7 +388,7 @@ public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((ProductViewHolder) holder).specialPrice.setText(comma_spec_price);
             }
 
-            ((ProductViewHolder) holder).productLayout.setOnClickListener(new ProductClickListener2(this, position));
+            ((ProductViewHolder) holder).productLayout.setOnClickListener(new StoreProductClickListener(this, position));
 
         } else if (holder instanceof ProgressViewHolder) {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(false);
@@ -588,7 +588,7 @@ public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     defaultSliderView
                             .image(imageUrl)
                             .setScaleType(BaseSliderView.ScaleType.FitCenterCrop)
-                            .setOnSliderClickListener(new SliderClickListener3(this, i));
+                            .setOnSliderClickListener(new RecommendedSliderClickListener(this, i));
 
                     //slider layout set url and add to slider layout
                     ((SliderViewHolder)holder).sliderLayout.addSlider(defaultSliderView);

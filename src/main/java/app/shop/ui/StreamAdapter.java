@@ -28,7 +28,7 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamHold
     public Context context;
     /**
      * -1 means nothing is selected. It is static, so it outlives adapter instances and
-     * ProductAdapter3 reads it too.
+     * StreamBiddingAdapter reads it too.
      */
     public static int selectedPosition = -1;
     public List<OptionPair> items;

@@ -11,10 +11,10 @@ import tw.com.velmedor.ishowlife.Activity.Stream.ActivityStream;
  * StreamAdapter and ActivityStream, shared by every instance.
  */
 public class StreamItemClickListener implements View.OnClickListener {
-    public final ProductAdapter3 adapter;
+    public final StreamBiddingAdapter adapter;
     public final int position;
 
-    public StreamItemClickListener(ProductAdapter3 adapter, int position) {
+    public StreamItemClickListener(StreamBiddingAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

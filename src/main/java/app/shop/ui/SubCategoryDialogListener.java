@@ -6,7 +6,7 @@ import app.global.AppConfig;
 import app.global.AppLog;
 
 /**
- * Applies a subcategory choice on the ProductAdapter2 header, then refreshes.
+ * Applies a subcategory choice on the StoreDetailProductAdapter header, then refreshes.
  */
 public class SubCategoryDialogListener implements DialogInterface.OnClickListener {
 
@@ -23,8 +23,8 @@ public class SubCategoryDialogListener implements DialogInterface.OnClickListene
         AppConfig.subCategoryTitle = AppConfig.subCategoryNames.get(which);
 
         if (AppConfig.subCategoryTitle.equals("all")) {
-            // "all" falls back to the main category id saved in ProductAdapter2.currentType.
-            AppConfig.selectedCategoryId = ProductAdapter2.currentType;
+            // "all" falls back to the main category id saved in StoreDetailProductAdapter.currentType.
+            AppConfig.selectedCategoryId = StoreDetailProductAdapter.currentType;
         } else {
             for (int j = 0; j < AppConfig.subCategories.size(); j++) {
                 AppLog.debug("which", "" + which);

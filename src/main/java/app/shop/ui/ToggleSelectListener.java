@@ -62,7 +62,7 @@ public class ToggleSelectListener implements View.OnClickListener {
 
             // productItems and AppConfig.selectedProducts are appended together, so the same index
             // names the same product in both. The removal below relies on this.
-            ActivityCreateLive.productItems.add(new ProductItem3(clsName,productId,title, image,price,salePrice));
+            ActivityCreateLive.productItems.add(new LiveSetupProductItem(clsName,productId,title, image,price,salePrice));
             AppConfig.selectedProducts.add(new ProductData(id,image,title,price,salePrice,"",""));
 
             // The counter moves with the lists: it goes up here and down in the other branch.

@@ -12,11 +12,11 @@ import app.listeners.ClassifyDialog;
  */
 public class TypeOpenClickListener implements View.OnClickListener {
 
-    public final MainListAdapter2 mainListAdapter;
-    public final MainListAdapter2.HeaderViewHolder holder;
+    public final LiveAndVideoAdapter mainListAdapter;
+    public final LiveAndVideoAdapter.HeaderViewHolder holder;
 
-    public TypeOpenClickListener(MainListAdapter2 mainListAdapter2,
-                                 MainListAdapter2.HeaderViewHolder holder) {
+    public TypeOpenClickListener(LiveAndVideoAdapter mainListAdapter2,
+                                 LiveAndVideoAdapter.HeaderViewHolder holder) {
         this.mainListAdapter = mainListAdapter2;
         this.holder = holder;
     }

@@ -10,21 +10,21 @@ import com.ishowlife.cn.R;
  * CancelListener.
  */
 public class UnfollowClickListener implements View.OnClickListener{
-    public final SearchResultAdapter2 searchResultAdapter2;
+    public final NewSearchAdapter searchResultAdapter2;
 
-    public UnfollowClickListener(SearchResultAdapter2 searchResultAdapter2) {
+    public UnfollowClickListener(NewSearchAdapter searchResultAdapter2) {
         this.searchResultAdapter2 = searchResultAdapter2;
     }
 
     @Override
     public void onClick(View view) {
-        // The dialog is built on SearchResultAdapter2's static activity, so that field must be set
+        // The dialog is built on NewSearchAdapter's static activity, so that field must be set
         // before any click.
-        AlertDialog.Builder builder = new AlertDialog.Builder(SearchResultAdapter2.activity);
-        builder.setMessage(SearchResultAdapter2.activity.getString(R.string.unfollow_list));
-        builder.setPositiveButton(SearchResultAdapter2.activity.getString(R.string.ok),
+        AlertDialog.Builder builder = new AlertDialog.Builder(NewSearchAdapter.activity);
+        builder.setMessage(NewSearchAdapter.activity.getString(R.string.unfollow_list));
+        builder.setPositiveButton(NewSearchAdapter.activity.getString(R.string.ok),
             new UnfollowOkListener(this));
-        builder.setNegativeButton(SearchResultAdapter2.activity.getString(R.string.cancle),
+        builder.setNegativeButton(NewSearchAdapter.activity.getString(R.string.cancle),
             new CancelListener(this));
         builder.show();
     }

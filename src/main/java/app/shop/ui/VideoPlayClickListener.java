@@ -12,11 +12,11 @@ import app.global.AppLog;
  */
 public class VideoPlayClickListener implements View.OnClickListener {
 
-    public final MainListAdapter2 mainListAdapter;
+    public final LiveAndVideoAdapter mainListAdapter;
     public final int position;
     public final String plugin;
 
-    public VideoPlayClickListener(MainListAdapter2 mainListAdapter2, int position, String plugin) {
+    public VideoPlayClickListener(LiveAndVideoAdapter mainListAdapter2, int position, String plugin) {
         this.mainListAdapter = mainListAdapter2;
         this.position = position;
         this.plugin = plugin;

@@ -11,9 +11,9 @@ import tw.com.velmedor.ishowlife.Activity.ActivityMoreVideo;
  */
 public class VideoTypeSelectListener implements DialogInterface.OnClickListener {
 
-    public final TypeDialogOpener2 opener;
+    public final MoreVideoTypeDialogOpener opener;
 
-    public VideoTypeSelectListener(TypeDialogOpener2 opener) {
+    public VideoTypeSelectListener(MoreVideoTypeDialogOpener opener) {
         this.opener = opener;
     }
 

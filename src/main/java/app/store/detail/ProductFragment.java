@@ -18,10 +18,10 @@ import java.util.List;
 
 import app.global.AppConfig;
 import app.global.AppLog;
-import app.global.GridSpacingDecoration2;
+import app.global.ProductGridSpacingDecoration;
 import app.shop.ui.NameValue;
-import app.shop.ui.ProductAdapter2;
-import app.shop.ui.ProductItem2;
+import app.shop.ui.StoreDetailProductAdapter;
+import app.shop.ui.StoreDetailProductItem;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -43,12 +43,12 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
  */
 public class ProductFragment extends Fragment {
 
-    public ArrayList<ProductItem2> items = new ArrayList<ProductItem2>();
+    public ArrayList<StoreDetailProductItem> items = new ArrayList<StoreDetailProductItem>();
 
     public ImageView topButton;
-    public ProductAdapter2 adapter;
+    public StoreDetailProductAdapter adapter;
     public RecyclerView recyclerView;
-    public GridSpacingDecoration2 decoration;
+    public ProductGridSpacingDecoration decoration;
     public static String searchText;
     public View view;
 
@@ -62,7 +62,7 @@ public class ProductFragment extends Fragment {
     private class LoadProductsTask extends AsyncTask<String, Void, String> {
 
         public ProgressDialog progressDialog;
-        private ArrayList<ProductItem2> loadedItems;
+        private ArrayList<StoreDetailProductItem> loadedItems;
 
         @Override
         public void onPostExecute(String result) {
@@ -101,7 +101,7 @@ public class ProductFragment extends Fragment {
                 if(jsonResult.getString("status").toString().equals("true")){
                     if (jsonResult.getJSONArray("data").length() > 0)
                     {
-                        loadedItems = new ArrayList<ProductItem2>();
+                        loadedItems = new ArrayList<StoreDetailProductItem>();
 
                         // At most 100 products are kept. A response with 250 entries keeps the
                         // first 100.
@@ -109,7 +109,7 @@ public class ProductFragment extends Fragment {
 
                         for(int i = 0; i  < nItemCount ; i++){
                             JSONObject objDailyHot = jsonResult.getJSONArray("data").getJSONObject(i);
-                            loadedItems.add(new ProductItem2(objDailyHot.getString("item_id"),
+                            loadedItems.add(new StoreDetailProductItem(objDailyHot.getString("item_id"),
                                     objDailyHot.getString("image_1"),
                                     objDailyHot.getString("item_title"),
                                     objDailyHot.getString("store_name"),
@@ -119,10 +119,10 @@ public class ProductFragment extends Fragment {
                     }
                     else
                     {
-                        loadedItems = new ArrayList<ProductItem2>();
+                        loadedItems = new ArrayList<StoreDetailProductItem>();
                         // An empty result becomes a single entry with the id "no_item", so the
                         // adapter never receives an empty list here.
-                        loadedItems.add(new ProductItem2("no_item", "", "","","",""));
+                        loadedItems.add(new StoreDetailProductItem("no_item", "", "","","",""));
                     }
                 }
 
@@ -196,13 +196,13 @@ public class ProductFragment extends Fragment {
     public void setupRecyclerView() {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), MainActivity.productColumns);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new ProductAdapter2(items, getActivity(), recyclerView, this);
+        adapter = new StoreDetailProductAdapter(items, getActivity(), recyclerView, this);
         recyclerView.setAdapter(adapter);
         // The lookup reads fragment.adapter, which has already been assigned just above.
         layoutManager.setSpanSizeLookup(new ProductSpanSizeLookup(this, layoutManager));
         if(decoration != null)
             recyclerView.removeItemDecoration(decoration);
-        decoration = new GridSpacingDecoration2(MainActivity.productItemWidth, -1, 1, 2);
+        decoration = new ProductGridSpacingDecoration(MainActivity.productItemWidth, -1, 1, 2);
         recyclerView.addItemDecoration(decoration);
     }
 

@@ -22,7 +22,7 @@ import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.GridSpacingDecoration;
 import app.global.NamedResource;
-import app.shop.ui.MainLiveAdapter2;
+import app.shop.ui.StoreDetailVideoAdapter;
 import app.shop.ui.OrderInfoCopy;
 
 import tw.com.velmedor.ishowlife.Activity.ActivityStoreDetail;
@@ -39,7 +39,7 @@ public class VideoFragment extends Fragment {
     public static ImageView topButton;
     public static GridSpacingDecoration decoration;
     public static Handler handler;
-    public static MainLiveAdapter2 adapter;
+    public static StoreDetailVideoAdapter adapter;
     public static ArrayList<OrderInfoCopy> videos = new ArrayList<OrderInfoCopy>();
     public static String typeId;
     public static String categoryId;
@@ -85,7 +85,7 @@ public class VideoFragment extends Fragment {
         // then moves down from there.
         final GridLayoutManager layoutManager = new GridLayoutManager(activity, MainActivity.itemsPerRow);
         videoRecyclerView.setLayoutManager(layoutManager);
-        adapter = new MainLiveAdapter2(videos, activity);
+        adapter = new StoreDetailVideoAdapter(videos, activity);
         videoRecyclerView.setAdapter(adapter);
         layoutManager.setSpanSizeLookup(new VideoSpanSizeLookup(layoutManager));
         layoutManager.scrollToPosition(0);

@@ -7,7 +7,7 @@ import app.global.AppLog;
 import tw.com.velmedor.ishowlife.Activity.Stream.ActivityStream;
 
 /**
- * Positive button of the end confirmation; it takes the same steps as EndStreamClickListener2,
+ * Positive button of the end confirmation; it takes the same steps as EndButtonConfirmListener,
  * plus logging.
  */
 public class ConfirmEndListener implements DialogInterface.OnClickListener {

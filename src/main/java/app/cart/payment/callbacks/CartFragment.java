@@ -28,7 +28,7 @@ import app.global.AppLog;
 import app.global.PriceFormatter;
 import app.global.RecyclerItemClickListener;
 import app.shop.ui.CartAdapter;
-import app.shop.ui.OrderRecord2;
+import app.shop.ui.CartStoreEntry;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -69,7 +69,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
      * Each load assigns a new list instead of clearing this one, so an adapter built earlier keeps
      * the old list until updateRecyclerView runs.
      */
-    public static ArrayList<OrderRecord2> cartItems = new ArrayList<>();
+    public static ArrayList<CartStoreEntry> cartItems = new ArrayList<>();
     public static boolean isSelectable = true;
     public static boolean isDeleteEnabled = true;
     /**
@@ -194,7 +194,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                     AppLog.debug("CART",str);
                     // The list is replaced before the status check, so any status other than
                     // "true" leaves the cart empty.
-                    cartItems = new ArrayList<OrderRecord2>();
+                    cartItems = new ArrayList<CartStoreEntry>();
                     if (jsonObject.getString("status").equals("true")) {
                         AppLog.debug("api_cart:",""+jsonObject.getJSONArray("data").length());
                         activity.runOnUiThread(new PopulateCartRunnable(CartLoadTask.this));

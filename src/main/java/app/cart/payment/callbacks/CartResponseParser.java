@@ -3,7 +3,7 @@ package app.cart.payment.callbacks;
 import java.util.ArrayList;
 
 import app.shop.ui.ReturnDetail;
-import app.shop.ui.StringPair2;
+import app.shop.ui.PaymentMethodOption;
 import app.global.AppLog;
 
 import org.json.JSONException;
@@ -72,11 +72,11 @@ public class CartResponseParser implements Runnable {
 
             // Ids and subjects share an index across the two lists; the picker shows subjects and
             // finds ids by text.
-            ArrayList<StringPair2> paymentItems = new ArrayList<>();
+            ArrayList<PaymentMethodOption> paymentItems = new ArrayList<>();
             ArrayList<String> paymentOptions = new ArrayList<>();
             for (int i = 0; i < responseJson.getJSONArray("storepayments").length(); i++) {
                 AppLog.log("payment_method_id", responseJson.getJSONArray("storepayments").getJSONObject(i).getString("payment_method_id"));
-                paymentItems.add(new StringPair2(responseJson.getJSONArray("storepayments").getJSONObject(i).getString("payment_method_id"),
+                paymentItems.add(new PaymentMethodOption(responseJson.getJSONArray("storepayments").getJSONObject(i).getString("payment_method_id"),
                         responseJson.getJSONArray("storepayments").getJSONObject(i).getString("payment_method_subject")));
                 paymentOptions.add(responseJson.getJSONArray("storepayments").getJSONObject(
                         i).getString("payment_method_subject"));

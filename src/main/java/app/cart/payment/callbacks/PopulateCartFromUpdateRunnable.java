@@ -1,6 +1,6 @@
 package app.cart.payment.callbacks;
 
-import app.shop.ui.OrderRecord2;
+import app.shop.ui.CartStoreEntry;
 
 import org.json.JSONException;
 
@@ -18,7 +18,7 @@ public class PopulateCartFromUpdateRunnable implements Runnable {
       if (CartFragment.jsonObject.getJSONArray("bid").length() > 0) {
         for (int i = 0; i < CartFragment.jsonObject.getJSONArray("bid").length(); i++) {
           // Bid rows get empty strings for the delivery and top-up fields.
-          OrderRecord2 sd = new OrderRecord2("bid",
+          CartStoreEntry sd = new CartStoreEntry("bid",
               CartFragment.jsonObject.getJSONArray("bid").getJSONObject(i).getString("item"),
               CartFragment.jsonObject.getJSONArray("bid").getJSONObject(i).getJSONObject("store").getString("store_id"),
               CartFragment.jsonObject.getJSONArray("bid").getJSONObject(i).getJSONObject("store").getString("store_name"),
@@ -30,7 +30,7 @@ public class PopulateCartFromUpdateRunnable implements Runnable {
       if (CartFragment.jsonObject.getJSONArray("data").length() > 0) {
         // Data rows are added after bid rows, which matches the index arithmetic in updateTotals.
         for (int i = 0; i < CartFragment.jsonObject.getJSONArray("data").length(); i++) {
-          CartFragment.cartItems.add(new OrderRecord2("data",
+          CartFragment.cartItems.add(new CartStoreEntry("data",
               CartFragment.jsonObject.getJSONArray("data").getJSONObject(i).getString("item"),
               CartFragment.jsonObject.getJSONArray("data").getJSONObject(i).getJSONObject("store").getString("store_id"),
               CartFragment.jsonObject.getJSONArray("data").getJSONObject(i).getJSONObject("store").getString("store_name"),

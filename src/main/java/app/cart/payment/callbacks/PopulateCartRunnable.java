@@ -1,6 +1,6 @@
 package app.cart.payment.callbacks;
 
-import app.shop.ui.OrderRecord2;
+import app.shop.ui.CartStoreEntry;
 
 import org.json.JSONException;
 
@@ -25,7 +25,7 @@ public class PopulateCartRunnable implements Runnable {
         for (int i = 0; i < CartFragment.jsonObject.getJSONArray("bid").length(); i++) {
           // Bid rows carry only item and store fields. The delivery and top-up fields are empty
           // strings.
-          OrderRecord2 sd = new OrderRecord2("bid",
+          CartStoreEntry sd = new CartStoreEntry("bid",
               CartFragment.jsonObject.getJSONArray("bid").getJSONObject(i).getString("item"),
               CartFragment.jsonObject.getJSONArray("bid").getJSONObject(i).getJSONObject("store").getString("store_id"),
               CartFragment.jsonObject.getJSONArray("bid").getJSONObject(i).getJSONObject("store").getString("store_name"),
@@ -51,7 +51,7 @@ public class PopulateCartRunnable implements Runnable {
           CartFragment.storeUsername = CartFragment.jsonObject.getJSONArray("data").getJSONObject(datastart).getJSONObject("store").getString("store_username");
         }
         for (int i = 0; i < CartFragment.jsonObject.getJSONArray("data").length(); i++) {
-          CartFragment.cartItems.add(new OrderRecord2("data",
+          CartFragment.cartItems.add(new CartStoreEntry("data",
               CartFragment.jsonObject.getJSONArray("data").getJSONObject(i).getString("item"),
               CartFragment.jsonObject.getJSONArray("data").getJSONObject(i).getJSONObject("store").getString("store_id"),
               CartFragment.jsonObject.getJSONArray("data").getJSONObject(i).getJSONObject("store").getString("store_name"),

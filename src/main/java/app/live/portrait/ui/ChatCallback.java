@@ -3,7 +3,7 @@ package app.live.portrait.ui;
 import java.util.ArrayList;
 
 import app.api.task.CartStoreTask;
-import app.shop.ui.OrderItem2;
+import app.shop.ui.VideoShopItem;
 
 /**
  * Only onProductUpdated and onCartClosed do any work; every other callback is a no-op.
@@ -28,7 +28,7 @@ public class ChatCallback implements ProductCallback {
     }
 
     @Override
-    public void onProductsLoaded(ArrayList<OrderItem2> products) {
+    public void onProductsLoaded(ArrayList<VideoShopItem> products) {
     }
 
     @Override

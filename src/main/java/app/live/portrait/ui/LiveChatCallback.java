@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import app.api.task.CartStoreTask;
 import app.global.AppConfig;
 import app.global.AppLog;
-import app.shop.ui.OrderItem2;
+import app.shop.ui.VideoShopItem;
 
 import org.json.JSONObject;
 
@@ -75,7 +75,7 @@ public class LiveChatCallback implements ProductCallback {
 
     @Override
     public void onChatSent(String message) {
-        fragment.getActivity().runOnUiThread(new ShowMessageRunnable2(this, message));
+        fragment.getActivity().runOnUiThread(new ShowPushProductRunnable(this, message));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class LiveChatCallback implements ProductCallback {
     }
 
     @Override
-    public void onProductsLoaded(ArrayList<OrderItem2> products) {
+    public void onProductsLoaded(ArrayList<VideoShopItem> products) {
         fragment.getActivity().runOnUiThread(new RefreshListRunnable(this, products));
     }
 

@@ -32,7 +32,7 @@ import app.global.LoginDialog;
 import app.global.PriceFormatter;
 import app.live.socket.LiveLinkTask;
 import app.shop.ui.ChatAdapter;
-import app.shop.ui.OrderItem2;
+import app.shop.ui.VideoShopItem;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
@@ -92,7 +92,7 @@ public class LiveProductFragment extends Fragment {
     public ProductAdapter productAdapter;
     public ChatAdapter chatAdapter;
 
-    public ArrayList<OrderItem2> products = new ArrayList<>();
+    public ArrayList<VideoShopItem> products = new ArrayList<>();
 
     public WebSocket webSocketClient;
     public WebSocketFactory wsHandler = new WebSocketFactory();

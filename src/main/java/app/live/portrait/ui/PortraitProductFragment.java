@@ -24,7 +24,7 @@ import app.api.task.CartStoreTask;
 import app.global.LoginDialog;
 import app.global.AppConfig;
 import app.shop.ui.ChatAdapter;
-import app.shop.ui.OrderInfo2;
+import app.shop.ui.LiveChatMessage;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 
@@ -41,8 +41,8 @@ public class PortraitProductFragment extends Fragment {
     public LinearLayout productLayout, productListLayout, chatLayout, pushLayout;
     public TextView titleText, bottomText, pushTitle;
     public RecyclerView productRecycler, chatRecycler;
-    public ArrayList<OrderInfo2> chatMessages = new ArrayList<>();
-    public ArrayList<OrderInfo2> productItems = new ArrayList<>();
+    public ArrayList<LiveChatMessage> chatMessages = new ArrayList<>();
+    public ArrayList<LiveChatMessage> productItems = new ArrayList<>();
     public Handler uiHandler = new Handler();
     public Handler delayHandler = new Handler();
     public ProductAdapter productAdapter;
@@ -121,11 +121,11 @@ public class PortraitProductFragment extends Fragment {
      * Returns the fragment's own list, raw-typed, so anything added through it changes
      * chatMessages.
      */
-    public static ArrayList<OrderInfo2> getChatMessages(PortraitProductFragment fragment) {
+    public static ArrayList<LiveChatMessage> getChatMessages(PortraitProductFragment fragment) {
         return fragment.chatMessages;
     }
 
-    public static ArrayList<OrderInfo2> getProductItems(PortraitProductFragment fragment) {
+    public static ArrayList<LiveChatMessage> getProductItems(PortraitProductFragment fragment) {
         return fragment.productItems;
     }
 
@@ -221,7 +221,7 @@ public class PortraitProductFragment extends Fragment {
         backImage.setOnClickListener(new FinishClickListener(this));
         listImageButton.setOnClickListener(new ShowPanelClickListener(this));
         productLayout.setOnClickListener(new TogglePanelClickListener(this));
-        productListLayout.setOnClickListener(new DoNothingClickListener2(this));
+        productListLayout.setOnClickListener(new PortraitDoNothingClickListener(this));
         cartImage.setOnClickListener(new VideoFrameClickListener(this));
         hideImage.setOnClickListener(new ToggleVisibilityClickListener(this));
     }

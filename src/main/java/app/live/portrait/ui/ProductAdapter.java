@@ -16,12 +16,12 @@ import java.util.ArrayList;
 
 import app.global.AppConfig;
 import app.global.PriceFormatter;
-import app.shop.ui.OrderItem2;
+import app.shop.ui.VideoShopItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.DrawableTypeRequest;
 
 /**
- * Binds AppConfig-style OrderItem2 rows. The original price is read from category and the special
+ * Binds AppConfig-style VideoShopItem rows. The original price is read from category and the special
  * price from description.
  */
 public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -30,10 +30,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public boolean showPrices;
     public Activity activity;
-    public ArrayList<OrderItem2> products;
+    public ArrayList<VideoShopItem> products;
     public ProductCallback listener;
 
-    public ProductAdapter(Activity activity, ArrayList<OrderItem2> products, ProductCallback listener, boolean showPrices) {
+    public ProductAdapter(Activity activity, ArrayList<VideoShopItem> products, ProductCallback listener, boolean showPrices) {
         this.activity = activity;
         this.products = products;
         this.listener = listener;

@@ -2,7 +2,7 @@ package app.live.portrait.ui;
 
 import java.util.ArrayList;
 
-import app.shop.ui.OrderItem2;
+import app.shop.ui.VideoShopItem;
 
 /**
  * Events reported by the product, cart and chat panels. createCallback supplies a ChatCallback as
@@ -24,5 +24,5 @@ public interface ProductCallback {
     void onChatSent(String message);
     void onChatReceived(String nickname, String message);
     void onErrorShown(String message);
-    void onProductsLoaded(ArrayList<OrderItem2> items);
+    void onProductsLoaded(ArrayList<VideoShopItem> items);
 }

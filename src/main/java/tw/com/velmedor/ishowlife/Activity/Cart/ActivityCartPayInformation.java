@@ -30,7 +30,7 @@ import app.cart.payment.callbacks.PaymentResultNavigator;
 import app.cart.payment.callbacks.PaymentErrorDialog;
 import app.cart.payment.callbacks.PaymentNoticeDialog;
 import app.shop.ui.ReturnDetail;
-import app.shop.ui.StringPair2;
+import app.shop.ui.PaymentMethodOption;
 import app.shop.ui.CartInfoAdapter;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
@@ -67,7 +67,7 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
     public int totalAmount,requestCode = 0;
     public ArrayList paymentOptions;
     public ArrayList<ReturnDetail> cartItems;
-    public ArrayList<StringPair2> paymentItems;
+    public ArrayList<PaymentMethodOption> paymentItems;
 
     @Override
     public void attachBaseContext(Context base) {

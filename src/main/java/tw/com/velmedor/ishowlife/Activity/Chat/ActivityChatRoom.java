@@ -42,7 +42,7 @@ import app.global.AppConfig;
 import app.global.AppLog;
 import app.global.PriceFormatter;
 import app.shop.ui.BitmapItem;
-import app.shop.ui.ChatAdapter2;
+import app.shop.ui.ChatRoomAdapter;
 
 import org.json.JSONObject;
 
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class ActivityChatRoom extends AppCompatActivity {
 
 
-    public static ChatAdapter2 messageAdapter;
+    public static ChatRoomAdapter messageAdapter;
     public static LinearLayoutManager layoutManager;
     public EditText messageInput;
     public ImageView sendButton, uploadImageButton;
@@ -307,7 +307,7 @@ public class ActivityChatRoom extends AppCompatActivity {
         layoutManager.setStackFromEnd(true);
 
         recyclerView.setLayoutManager(layoutManager);
-        messageAdapter = new ChatAdapter2(messageList, activity);
+        messageAdapter = new ChatRoomAdapter(messageList, activity);
         recyclerView.setAdapter(messageAdapter);
 
         // Jumps to the newest message, e.g. position 19 of 20 items.

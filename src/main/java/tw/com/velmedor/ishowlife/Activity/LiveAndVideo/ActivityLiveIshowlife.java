@@ -39,7 +39,7 @@ import app.video.listeners.HostedLiveHandler;
 import app.video.listeners.HostedPreparedListener;
 import app.shop.ui.CartOption;
 import app.shop.ui.ItemRecord;
-import app.shop.ui.ProductInfo3;
+import app.shop.ui.LiveRoomProductInfo;
 import app.live.ui.CartFragment;
 import app.live.ui.ConcertFragment;
 import app.live.ui.LiveDonateFragment;
@@ -488,7 +488,7 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                     AppConfig.vidItems.clear();
                     if (js.getString("status").toString().equals("true")) {
                         for (int i = 0; i < js.getJSONArray("item").length(); i++) {
-                            AppConfig.vidItems.add(new ProductInfo3(
+                            AppConfig.vidItems.add(new LiveRoomProductInfo(
                                     js.getJSONArray("item").getJSONObject(i).getString("item_id"),
                                     js.getJSONArray("item").getJSONObject(i).getString("item_store_id"),
                                     js.getJSONArray("item").getJSONObject(i).getString("item_title"),
@@ -499,10 +499,10 @@ public class ActivityLiveIshowlife extends AppCompatActivity implements View.OnC
                                     js.getJSONArray("item").getJSONObject(i).getString("viditem_endtime"),
                                     js.getJSONArray("item").getJSONObject(i).getString("viditem_push")
                             ));
-                            // Only "1" counts as pushed. The pushed list gets its own ProductInfo3
+                            // Only "1" counts as pushed. The pushed list gets its own LiveRoomProductInfo
                             // objects, not the ones added to allItems.
                             if (js.getJSONArray("item").getJSONObject(i).getString("viditem_push").toString().equals("1")) {
-                                AppConfig.pushedItems.add(new ProductInfo3(
+                                AppConfig.pushedItems.add(new LiveRoomProductInfo(
                                         js.getJSONArray("item").getJSONObject(i).getString("item_id"),
                                         js.getJSONArray("item").getJSONObject(i).getString("item_store_id"),
                                         js.getJSONArray("item").getJSONObject(i).getString("item_title"),

@@ -32,8 +32,8 @@ import java.util.List;
 
 import app.video.listeners.YoutubeLiveHideTask;
 import app.video.listeners.YoutubeLivePlayerInitializer;
-import app.shop.ui.ProductInfo3;
-import app.shop.ui.StoreInfo2;
+import app.shop.ui.LiveRoomProductInfo;
+import app.shop.ui.DonationRecord;
 import app.shop.ui.CartOption;
 import app.live.ui.LiveProductFragment;
 import app.live.ui.ConcertFragment;
@@ -87,7 +87,7 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
      * order.
      */
     public static ArrayList chatMessages;
-    public static ArrayList<StoreInfo2> productItems;
+    public static ArrayList<DonationRecord> productItems;
 
     /**
      * Static, so it survives the activity. Whoever sets it skips exactly one fragment load.
@@ -345,7 +345,7 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
                     // it, so the items added before the bad one stay in the lists.
                     if(root.getString("status").toString().equals("true")){
                         for (int j = 0; j<root.getJSONArray("item").length(); j++){
-                            AppConfig.vidItems.add(new ProductInfo3(root.getJSONArray("item").getJSONObject(j).getString("item_id")
+                            AppConfig.vidItems.add(new LiveRoomProductInfo(root.getJSONArray("item").getJSONObject(j).getString("item_id")
                                     , root.getJSONArray("item").getJSONObject(j).getString("item_store_id")
                                     , root.getJSONArray("item").getJSONObject(j).getString("item_title")
                                     , root.getJSONArray("item").getJSONObject(j).getString("image_1")
@@ -356,9 +356,9 @@ public class ActivityLiveYoutube extends AppCompatActivity implements View.OnCli
                                     , root.getJSONArray("item").getJSONObject(j).getString("viditem_push")));
 
                             // Items with viditem_push "1" go into both lists, each as its own
-                            // ProductInfo3 instance.
+                            // LiveRoomProductInfo instance.
                             if(root.getJSONArray("item").getJSONObject(j).getString("viditem_push").toString().equals("1") ){
-                                    AppConfig.pushedItems.add(new ProductInfo3(root.getJSONArray("item").getJSONObject(j).getString("item_id")
+                                    AppConfig.pushedItems.add(new LiveRoomProductInfo(root.getJSONArray("item").getJSONObject(j).getString("item_id")
                                     , root.getJSONArray("item").getJSONObject(j).getString("item_store_id")
                                     , root.getJSONArray("item").getJSONObject(j).getString("item_title")
                                     , root.getJSONArray("item").getJSONObject(j).getString("image_1")

@@ -61,7 +61,7 @@ import app.api.task.FollowUserTask;
 import app.api.task.VideoCollectTask;
 
 import app.live.ui.CartFragment;
-import app.live.ui.ConcertFragment2;
+import app.live.ui.VideoConcertFragment;
 import app.live.ui.DonateVideoFragment;
 import app.live.ui.PaymentFragment;
 import app.live.ui.VideoProductFragment;
@@ -433,7 +433,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
             if (AppConfig.pluginType.equals("5")) {
                 replaceFragment(new DonateVideoFragment());
             } else if (AppConfig.pluginType.equals("6")) {
-                replaceFragment(new ConcertFragment2());
+                replaceFragment(new VideoConcertFragment());
             } else {
                 replaceFragment(new VideoProductFragment());
             }
@@ -510,7 +510,7 @@ public class ActivityVideoIshowlife extends AppCompatActivity implements CustomV
             if (AppConfig.currentPage.equals("product")) {
                 // For a concert whose drawer state is 1, back closes the page instead of rotating
                 // to portrait.
-                if (AppConfig.pluginType.equals("6") && ConcertFragment2.drawerState == 1) {
+                if (AppConfig.pluginType.equals("6") && VideoConcertFragment.drawerState == 1) {
                     finish();
                 } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

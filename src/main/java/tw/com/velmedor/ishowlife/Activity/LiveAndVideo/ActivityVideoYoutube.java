@@ -58,7 +58,7 @@ import app.api.task.FollowUserTask;
 import app.live.ui.PaymentFragment;
 import app.live.ui.CartFragment;
 import app.live.ui.ConcertFragment;
-import app.live.ui.ConcertFragment2;
+import app.live.ui.VideoConcertFragment;
 import app.live.ui.VideoProductFragment;
 import app.live.ui.DonateVideoFragment;
 import app.global.AppConfig;
@@ -162,7 +162,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
             // concert connection flag is reset before a new concert fragment is made.
             if (AppConfig.pluginType.equals("6")){
                 ConcertFragment.connected = false;
-                fm = new ConcertFragment2();
+                fm = new VideoConcertFragment();
             } else if (AppConfig.pluginType.equals("5")) {
                 fm = new DonateVideoFragment();
             }else {
@@ -232,7 +232,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
             if(AppConfig.currentPage.equals("product")) {
                 // With a concert video whose drawer state is 1, back leaves the page instead of
                 // returning to portrait.
-                if (AppConfig.pluginType.equals("6") && ConcertFragment2.drawerState == 1) {
+                if (AppConfig.pluginType.equals("6") && VideoConcertFragment.drawerState == 1) {
                     finish();
                     return;
                 }
@@ -399,7 +399,7 @@ public class ActivityVideoYoutube extends AppCompatActivity implements View.OnCl
         AppConfig.dataReady = false;
         // These global flags mark the video page as current and reset the concert drawer to
         // closed.
-        ConcertFragment2.drawerState = 0;
+        VideoConcertFragment.drawerState = 0;
         MainActivity.videoState = 1;
         MainActivity.liveState = 0;
 

@@ -45,7 +45,7 @@ import app.product.handlers.ShowStatusDialogTask;
 import app.shop.ui.DialogItemAdapter;
 import app.shop.ui.ImagePagerAdapter;
 import app.shop.ui.CooperationAdapter;
-import app.shop.ui.ProductDetail2;
+import app.shop.ui.ProductEvaluation;
 import app.shop.ui.QuestionAdapter;
 import app.shop.ui.QuestionItem;
 import app.shop.ui.ReplyItem;
@@ -116,7 +116,7 @@ public class ActivityProduct extends AppCompatActivity implements View.OnClickLi
     public LinearLayout creditCardLayout;
 
     public ArrayList<QuestionItem> questionList = new ArrayList<>(); //問題list
-    public ArrayList<ProductDetail2> evaluationList = new ArrayList<>();//評論list
+    public ArrayList<ProductEvaluation> evaluationList = new ArrayList<>();//評論list
     public ArrayList<ReplyItem> replyList;
 
     public EditText messageEditText;//輸入留言
@@ -179,7 +179,7 @@ public class ActivityProduct extends AppCompatActivity implements View.OnClickLi
         return product.itemDescription;
     }
 
-    public static ArrayList<ProductDetail2> setEvaluationList(ActivityProduct product, ArrayList<ProductDetail2> evaluationList) {
+    public static ArrayList<ProductEvaluation> setEvaluationList(ActivityProduct product, ArrayList<ProductEvaluation> evaluationList) {
         product.evaluationList = evaluationList;
         return evaluationList;
     }
@@ -236,7 +236,7 @@ public class ActivityProduct extends AppCompatActivity implements View.OnClickLi
         return product.moreEvaluationButton;
     }
 
-    public static ArrayList<ProductDetail2> getEvaluationList(ActivityProduct product) {
+    public static ArrayList<ProductEvaluation> getEvaluationList(ActivityProduct product) {
         return product.evaluationList;
     }
 

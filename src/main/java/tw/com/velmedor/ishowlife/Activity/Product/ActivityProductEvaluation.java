@@ -22,7 +22,7 @@ import java.util.List;
 import app.product.handlers.EvaluationItemClickListener;
 import app.product.handlers.ParseRankingTask;
 import app.shop.ui.CooperationAdapter;
-import app.shop.ui.ProductDetail2;
+import app.shop.ui.ProductEvaluation;
 import app.global.RecyclerItemClickListener;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class ActivityProductEvaluation
 extends BaseActivity {
-    public ArrayList<ProductDetail2> evaluations = new ArrayList<>();
+    public ArrayList<ProductEvaluation> evaluations = new ArrayList<>();
     public String itemId;
     public TextView noProductEvaluation;
     public RecyclerView recyclerView;

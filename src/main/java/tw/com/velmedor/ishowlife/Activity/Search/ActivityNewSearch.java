@@ -30,7 +30,7 @@ import java.util.List;
 import app.shop.ui.ProductInfo;
 import app.shop.ui.OptionItem;
 import app.shop.ui.OrderInfo;
-import app.shop.ui.SearchResultAdapter2;
+import app.shop.ui.NewSearchAdapter;
 import app.api.task.SearchVideosLoader;
 import app.global.AppConfig;
 import app.global.AppLog;
@@ -652,7 +652,7 @@ public class ActivityNewSearch extends AppCompatActivity implements View.OnClick
         if (shopList == null)   shopList    = new ArrayList<>();
         if (productList == null)productList = new ArrayList<>();
 
-        adapter = new SearchResultAdapter2(activity,videoList,shopList,productList);
+        adapter = new NewSearchAdapter(activity,videoList,shopList,productList);
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(  false );
     }
@@ -889,7 +889,7 @@ public class ActivityNewSearch extends AppCompatActivity implements View.OnClick
     public static Runnable     runnable = new SearchRefreshRunnable();
     public static RecyclerView recyclerView;
     public static RecyclerView.LayoutManager layoutManager;
-    public static SearchResultAdapter2 adapter;
+    public static NewSearchAdapter adapter;
     public static List<OptionItem> shopList,allShops;
     public static List<ProductInfo> productList,allProducts;
     public static List<OrderInfo>   videoList;

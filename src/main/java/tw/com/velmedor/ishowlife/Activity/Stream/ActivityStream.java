@@ -77,7 +77,7 @@ import app.stream.callbacks.DismissDialogListener;
 import app.stream.callbacks.DonateTotalRunnable;
 import app.stream.callbacks.EndConfirmRunnable;
 import app.stream.callbacks.EndStreamClickListener;
-import app.stream.callbacks.EndStreamClickListener2;
+import app.stream.callbacks.EndButtonConfirmListener;
 import app.stream.callbacks.FinishActivityClickListener;
 import app.stream.callbacks.FinishResultListener;
 import app.stream.callbacks.HideDialogListener;
@@ -103,8 +103,8 @@ import app.stream.callbacks.WsReconnectRunnable;
 
 import app.shop.ui.BitmapHolder;
 import app.shop.ui.OptionPair;
-import app.shop.ui.ProductItem4;
-import app.shop.ui.ProductAdapter3;
+import app.shop.ui.StreamBidItem;
+import app.shop.ui.StreamBiddingAdapter;
 import app.shop.ui.StreamAdapter;
 import app.shop.ui.LiveChatAdapter;
 
@@ -201,7 +201,7 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
     public ShaderRenderer glFilter;
     public MediaPlayer mediaPlayer;
     public Uri videoUri = null;
-    public ProductAdapter3 biddingAdapter;
+    public StreamBiddingAdapter biddingAdapter;
 
     //智播核心控件
     public RtmpStreamer rtmpCamera;
@@ -372,7 +372,7 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
                     endAlert.show();
                 } else {
                     endAlert = new AlertDialog.Builder(this).setMessage(getResources().getString(R.string.stream_end_check))
-                            .setPositiveButton("ok", new EndStreamClickListener2(this))
+                            .setPositiveButton("ok", new EndButtonConfirmListener(this))
                             .setNegativeButton("cancel", new CloseDialogClickListener(this));
                     endAlert.show();
                 }
@@ -694,7 +694,7 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
         itemRecycler.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         itemRecycler.setLayoutManager(layoutManager);
-        this.biddingAdapter = new ProductAdapter3(this.biddingItems, this);
+        this.biddingAdapter = new StreamBiddingAdapter(this.biddingItems, this);
         itemRecycler.setAdapter(this.biddingAdapter);
     }
 
@@ -1869,7 +1869,7 @@ public class ActivityStream extends AppCompatActivity implements View.OnClickLis
                         JSONArray biddingArray = json.getJSONArray("item");
                         for (int i = 0; i < biddingArray.length(); i++) {
                             JSONObject keyObject = biddingArray.getJSONObject(i);
-                            ActivityStream.this.biddingItems.add(new ProductItem4(keyObject.getString("bid_id"), keyObject.getString("image_1"),
+                            ActivityStream.this.biddingItems.add(new StreamBidItem(keyObject.getString("bid_id"), keyObject.getString("image_1"),
                                     keyObject.getString("item_title"), keyObject.getString("item_taxprice"), keyObject.getString("item_special_price"), keyObject
                                     .getString("bid_limited_time"), keyObject.getString("bid_status")));
                         }

@@ -47,7 +47,7 @@ import app.core.shared.base.screens.product.listeners.GalleryClickListener;
 import app.listeners.product.PriceDialogListener;
 import app.listeners.product.TakePhotoClickListener;
 import app.shop.ui.CreateLiveAdapter;
-import app.shop.ui.ProductItem3;
+import app.shop.ui.LiveSetupProductItem;
 import app.api.task.SubmitLiveTask;
 import app.global.AppConfig;
 import app.global.AppLog;
@@ -67,7 +67,7 @@ public class ActivityCreateLive extends AppCompatActivity implements View.OnClic
             Manifest.permission.GET_ACCOUNTS
     };
     public static RecyclerView productRecyclerView;
-    public static ArrayList<ProductItem3> productItems;
+    public static ArrayList<LiveSetupProductItem> productItems;
     public RelativeLayout addProductLayout, liveImageLayout;
     public ImageView liveImageView;
     public EditText titleEdit, descEdit;

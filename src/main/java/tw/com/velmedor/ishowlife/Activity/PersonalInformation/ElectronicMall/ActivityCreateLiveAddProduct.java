@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.listeners.product.AddProductEnterKeyListener;
 import app.shop.ui.LiveProductAdapter;
-import app.shop.ui.ProductItem3;
+import app.shop.ui.LiveSetupProductItem;
 import app.api.task.ProductListTask;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
@@ -33,7 +33,7 @@ public class ActivityCreateLiveAddProduct extends AppCompatActivity implements V
     public TextView addToLiveText;
     public EditText searchKeyEdit;
     public ImageView searchImageView;
-    public ArrayList<ProductItem3> filteredProducts;
+    public ArrayList<LiveSetupProductItem> filteredProducts;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -163,7 +163,7 @@ public class ActivityCreateLiveAddProduct extends AppCompatActivity implements V
      * Uses the static views and currentActivity from the latest init, with a new adapter on every
      * call.
      */
-    public static void showProducts(ArrayList<ProductItem3> productItems) {
+    public static void showProducts(ArrayList<LiveSetupProductItem> productItems) {
         if (productRecyclerView == null || currentActivity == null) {
             return;
         }

@@ -16,7 +16,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.ArrayList;
 
-import app.listeners.product.DismissDialogListener2;
+import app.listeners.product.EditBiddingDismissListener;
 import app.shop.ui.StringTriple;
 import app.shop.ui.BiddingEditAdapter;
 import app.shop.ui.ProductData;
@@ -141,7 +141,7 @@ public class ActivityEditBidding extends Activity implements View.OnClickListene
                 }else{
                     new AlertDialog.Builder(this)
                             .setMessage(R.string.edit_bidding_first)
-                            .setPositiveButton("ok", new DismissDialogListener2(this))
+                            .setPositiveButton("ok", new EditBiddingDismissListener(this))
                             .show();
                 }
                 break;

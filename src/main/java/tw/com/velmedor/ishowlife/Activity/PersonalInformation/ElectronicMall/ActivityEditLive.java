@@ -65,9 +65,9 @@ import app.listeners.product.LiveTypeSelectListener;
 import app.listeners.product.CameraCaptureListener;
 import app.shop.ui.BiddingAdapter;
 import app.shop.ui.StringTriple;
-import app.shop.ui.LiveProductAdapter2;
+import app.shop.ui.EditLiveProductAdapter;
 import app.shop.ui.ProductData;
-import app.shop.ui.ProductItem3;
+import app.shop.ui.LiveSetupProductItem;
 
 import tw.com.velmedor.ishowlife.Activity.MainActivity;
 
@@ -110,7 +110,7 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
     public LinearLayout concertLayout;
     public LinearLayout previewTimeLayout;
 
-    public static ArrayList<ProductItem3> productItems;
+    public static ArrayList<LiveSetupProductItem> productItems;
     public static ArrayList<ProductData> biddingItems;
     public static ArrayList<StringTriple> items;
 
@@ -759,14 +759,14 @@ public class ActivityEditLive extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Static for the same reason, showing productItems through LiveProductAdapter2.
+     * Static for the same reason, showing productItems through EditLiveProductAdapter.
      */
     public static void showProductItems() {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        LiveProductAdapter2 liveProductAdapter = new LiveProductAdapter2(productItems, activity);
+        EditLiveProductAdapter liveProductAdapter = new EditLiveProductAdapter(productItems, activity);
         recyclerView.setAdapter(liveProductAdapter);
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.listeners.product.EnterKeyListener;
 import app.shop.ui.LiveAddProductAdapter;
-import app.shop.ui.ProductItem3;
+import app.shop.ui.LiveSetupProductItem;
 import app.api.task.ProductListTask;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
@@ -51,7 +51,7 @@ public class ActivityEditLiveAddProduct extends AppCompatActivity implements OnC
 	 */
 	private static Activity activity;
 	
-	private ArrayList<ProductItem3> products;
+	private ArrayList<LiveSetupProductItem> products;
 
 	public void Back(View v) {
 		setResult(RESULT_OK);
@@ -95,7 +95,7 @@ public class ActivityEditLiveAddProduct extends AppCompatActivity implements OnC
 	/**
 	 * Builds a new layout manager and adapter on every call, replacing the previous ones.
 	 */
-	public static void showProducts(ArrayList<ProductItem3> products) {
+	public static void showProducts(ArrayList<LiveSetupProductItem> products) {
 		
 		if (recyclerView == null || activity == null) {
 			return;
@@ -124,7 +124,7 @@ public class ActivityEditLiveAddProduct extends AppCompatActivity implements OnC
 		String searchKey = searchEdit.getText().toString();		
 		
 		// Works on a copy so removals leave the shared list untouched.
-		products = new ArrayList<ProductItem3>(AppConfig.liveProducts);
+		products = new ArrayList<LiveSetupProductItem>(AppConfig.liveProducts);
 		
 		if(!searchKey.isEmpty()){
 			

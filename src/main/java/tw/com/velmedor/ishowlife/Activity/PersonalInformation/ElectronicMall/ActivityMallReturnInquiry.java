@@ -22,8 +22,8 @@ import app.global.AppConfig;
 import app.global.AppLog;
 import app.listeners.product.ParseCancelOrdersRunnable;
 import app.listeners.product.ReturnInquiryItemListener;
-import app.shop.ui.ProductInfo5;
-import app.shop.ui.ReturnInquiryAdapter2;
+import app.shop.ui.ReturnInquiryItem;
+import app.shop.ui.MallReturnInquiryAdapter;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -41,7 +41,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
  * built only after that fetch task finishes.
  */
 public class ActivityMallReturnInquiry extends AppCompatActivity {
-    public ArrayList<ProductInfo5> returnOrders;
+    public ArrayList<ReturnInquiryItem> returnOrders;
     public RecyclerView returnRecyclerView;
     public String returnFilter;
 
@@ -49,7 +49,7 @@ public class ActivityMallReturnInquiry extends AppCompatActivity {
         super();
         // Starts empty so setupRecyclerView can run even when no orders were parsed. An empty list
         // shows the no-item layout instead.
-        this.returnOrders = new ArrayList<ProductInfo5>();
+        this.returnOrders = new ArrayList<ReturnInquiryItem>();
         this.returnFilter = "";
     }
 
@@ -62,7 +62,7 @@ public class ActivityMallReturnInquiry extends AppCompatActivity {
         this.returnRecyclerView.setNestedScrollingEnabled(false);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.returnRecyclerView.setLayoutManager(layoutManager);
-        final ReturnInquiryAdapter2 returnInquiryAdapter = new ReturnInquiryAdapter2(this.returnOrders, this);
+        final MallReturnInquiryAdapter returnInquiryAdapter = new MallReturnInquiryAdapter(this.returnOrders, this);
         this.returnRecyclerView.setAdapter(returnInquiryAdapter);
         this.returnRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ReturnInquiryItemListener(this)));
         // Exactly one of the empty-state layout and the list is visible, chosen by the list size

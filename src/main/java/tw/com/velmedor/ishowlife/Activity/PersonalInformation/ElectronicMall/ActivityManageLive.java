@@ -20,7 +20,7 @@ import app.global.AppLog;
 import app.global.PriceFormatter;
 import app.global.AppConfig;
 import app.shop.ui.LiveManageAdapter;
-import app.shop.ui.VideoItem2;
+import app.shop.ui.ManagedLiveItem;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -37,7 +37,7 @@ public class ActivityManageLive extends AppCompatActivity implements View.OnClic
     public static TextView noItemView;
     public static Activity activity;
     public static LiveManageAdapter liveAdapter;
-    public static ArrayList<VideoItem2> liveList;
+    public static ArrayList<ManagedLiveItem> liveList;
     /**
      * Results with request code 3, 4 or this value reload the list. Any other code is ignored.
      */

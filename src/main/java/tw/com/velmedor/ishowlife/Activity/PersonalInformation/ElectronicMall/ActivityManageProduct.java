@@ -140,7 +140,7 @@ public class ActivityManageProduct extends AppCompatActivity {
         // duplicate every category.
         AppConfig.categories.clear();
         AppConfig.categoryNames.clear();
-        // Row 0 of the category dialog is "all" (id "0"), as CategoryClickListener3 reads it.
+        // Row 0 of the category dialog is "all" (id "0"), as ManageCategorySelectListener reads it.
         AppConfig.categoryNames.add(getResources().getString(R.string.all));
         // The two tasks run independently, so either may finish first.
         new LoadCategoriesTask().execute(new String[0]);
@@ -176,7 +176,7 @@ public class ActivityManageProduct extends AppCompatActivity {
         new LoadManagedProductsTask().execute(new String[0]);
     }
 
-    /** Lists the category CategoryClickListener3 picked, from page 1. */
+    /** Lists the category ManageCategorySelectListener picked, from page 1. */
     public void refreshCategory() {
         AppConfig.categoryId = AppConfig.selectedCategoryId;
         AppConfig.pageIndex = 1;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.listeners.product.OrderDetailUpdateTask;
 import app.shop.ui.OrderDetailProductAdapter;
-import app.shop.ui.ProductItem5;
+import app.shop.ui.OrderDetailProductItem;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
 import app.global.AppLog;
@@ -51,7 +51,7 @@ public class ActivityPendingOrderDetail extends AppCompatActivity implements Vie
 
     public RecyclerView                            recycler_view;
     public OrderDetailProductAdapter               adapter;
-    public ArrayList<ProductItem5>              items = new ArrayList<>();
+    public ArrayList<OrderDetailProductItem>              items = new ArrayList<>();
     /**
      * This field is static and is set at the end of onCreate. It refers to the most recently
      * created instance, even after that instance finishes.

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.listeners.order.ReturnProductItemClickListener;
 import app.shop.ui.OrderDetailProductAdapter;
-import app.shop.ui.ProductItem5;
+import app.shop.ui.OrderDetailProductItem;
 import app.global.RecyclerItemClickListener;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
@@ -69,7 +69,7 @@ public class ActivityOrderReturnProduct
      * Holds at most one entry: the first item in ActivityProfileOrderDetail.items whose id equals
      * orderItemId.
      */
-    public ArrayList<ProductItem5> items = new ArrayList<>();
+    public ArrayList<OrderDetailProductItem> items = new ArrayList<>();
 
     /**
      * These static accessors give SubmitReturnTask its read access to this activity's fields.
@@ -164,7 +164,7 @@ public class ActivityOrderReturnProduct
         // Linear search; the first match wins and later duplicates are ignored.
         // ActivityProfileOrderDetail.items must be non-null here, or size() throws.
         for (int i = 0; i < ActivityProfileOrderDetail.items.size(); i++) {
-            ProductItem5 product = ActivityProfileOrderDetail.items.get(i);
+            OrderDetailProductItem product = ActivityProfileOrderDetail.items.get(i);
             if (product.id.equals(orderItemId)) {
                 items.add(product);
                 break;

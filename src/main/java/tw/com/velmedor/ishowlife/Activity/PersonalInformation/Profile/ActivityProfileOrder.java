@@ -19,7 +19,7 @@ import java.util.List;
 import app.listeners.order.OrderBackClickListener;
 import app.listeners.order.ProfileOrderItemClickListener;
 import app.shop.ui.OrderTrackingAdapter;
-import app.shop.ui.OrderRecord3;
+import app.shop.ui.ProfileOrderRecord;
 import app.global.RecyclerItemClickListener;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
@@ -46,7 +46,7 @@ public class ActivityProfileOrder
      * Replaced, not cleared, by LoadOrdersTask on success. setupRecyclerView builds a new adapter
      * over whatever list is current.
      */
-    public ArrayList<OrderRecord3> orders = new ArrayList<>();
+    public ArrayList<ProfileOrderRecord> orders = new ArrayList<>();
 
     public RecyclerView orderRecyclerView;
 
@@ -154,7 +154,7 @@ public class ActivityProfileOrder
                     orders = new ArrayList<>();
                     for (int i = 0; i < jsonObject.getJSONArray("order").length(); i++) {
                         JSONObject item = jsonObject.getJSONArray("order").getJSONObject(i);
-                        OrderRecord3 order = new OrderRecord3(item.getString("order_id"),
+                        ProfileOrderRecord order = new ProfileOrderRecord(item.getString("order_id"),
                                 item.getString("order_datecreated"),
                                 item.getString("order_total"),
                                 item.getString("order_paymethod"),

@@ -22,7 +22,7 @@ import java.util.List;
 import app.listeners.order.ProfileOrderDetailItemClickListener;
 import app.listeners.order.OrderDetailLoader;
 import app.shop.ui.OrderDetailProductAdapter;
-import app.shop.ui.ProductItem5;
+import app.shop.ui.OrderDetailProductItem;
 import app.global.RecyclerItemClickListener;
 import app.global.AppConfig;
 import app.global.PriceFormatter;
@@ -55,7 +55,7 @@ public class ActivityProfileOrderDetail
      * Static and shared across screens. ActivityOrderReturnProduct looks items up here by id, so
      * it must be filled before that screen opens.
      */
-    public static ArrayList<ProductItem5> items;
+    public static ArrayList<OrderDetailProductItem> items;
 
     public TextView orderNumText;
     public TextView orderDateText;

@@ -1,0 +1,27 @@
+package app.shop.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
+
+public class NewSearchProductClickListener implements View.OnClickListener {
+    public final NewSearchAdapter searchResultAdapter2;
+    public final int position;
+
+    public NewSearchProductClickListener(NewSearchAdapter searchResultAdapter2, int position) {
+        this.searchResultAdapter2 = searchResultAdapter2;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the product page for the search result at the bind-time position, passing only its
+        // item_id.
+        Intent i = new Intent(NewSearchAdapter.activity, ActivityProduct.class);
+        i.putExtra("item_id",
+            NewSearchAdapter.getProductList(searchResultAdapter2).get(position).itemId);
+        // This relies on NewSearchAdapter.activity being set before the click.
+        NewSearchAdapter.activity.startActivity(i);
+    }
+}
