@@ -45,17 +45,17 @@ public class ChatSyncTask implements Runnable {
             int i = 0;
             while (i < fragment.donations.size()) {
                 //時間
-                String time = ((LiveChatMessage) fragment.donations.get(i)).status;
+                String time = fragment.donations.get(i).status;
 
                 // status holds the message time as a numeric string. Entries already past
                 // currentTime are sent and removed.
                 if (currentTime > Float.parseFloat(time)) {
 
-                    String orderId = ((LiveChatMessage) fragment.donations.get(i)).orderId;
-                    String title = ((LiveChatMessage) fragment.donations.get(i)).title;
-                    String image = ((LiveChatMessage) fragment.donations.get(i)).imageUrl;
-                    String price = ((LiveChatMessage) fragment.donations.get(i)).amount;
-                    String quantity = ((LiveChatMessage) fragment.donations.get(i)).quantity;
+                    String orderId = fragment.donations.get(i).orderId;
+                    String title = fragment.donations.get(i).title;
+                    String image = fragment.donations.get(i).imageUrl;
+                    String price = fragment.donations.get(i).amount;
+                    String quantity = fragment.donations.get(i).quantity;
                     int listSize = fragment.mChatAdapter.getItemCount();
                     if (ChatAdapter.lastPosition + 1 == listSize) {
                         fragment.appendChatMessage(orderId, title, image, price, quantity, time, "", "chat");

@@ -45,13 +45,13 @@ public class VideoProductChatSyncRunnable implements Runnable {
             for (int u=0;u< fragment.productItems.size();u++) {
                 // status holds the item's release time in seconds; a non-numeric value makes
                 // parseFloat throw.
-                if (currentPos > Float.parseFloat(((LiveChatMessage) fragment.productItems.get(u)).status)) {
-                	String orderId = ((LiveChatMessage) fragment.productItems.get(u)).orderId;
-                	String title = ((LiveChatMessage) fragment.productItems.get(u)).title;
-                	String img = ((LiveChatMessage) fragment.productItems.get(u)).imageUrl;
-                	String amount = ((LiveChatMessage) fragment.productItems.get(u)).amount;
-                	String quantity = ((LiveChatMessage) fragment.productItems.get(u)).quantity;
-                	String status = ((LiveChatMessage) fragment.productItems.get(u)).status;
+                if (currentPos > Float.parseFloat(fragment.productItems.get(u).status)) {
+                	String orderId = fragment.productItems.get(u).orderId;
+                	String title = fragment.productItems.get(u).title;
+                	String img = fragment.productItems.get(u).imageUrl;
+                	String amount = fragment.productItems.get(u).amount;
+                	String quantity = fragment.productItems.get(u).quantity;
+                	String status = fragment.productItems.get(u).status;
                 	int pos = fragment.chatAdapter.getItemCount();
         			// Picks between the two add calls by whether ChatAdapter.lastPosition is the
         			// last existing row.

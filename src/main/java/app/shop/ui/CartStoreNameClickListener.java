@@ -24,8 +24,8 @@ public class CartStoreNameClickListener implements View.OnClickListener {
         Intent intent = new Intent(cartAdapter.context, ActivityStoreDetail.class);
         // The element must be an CartStoreEntry. Its code is sent as user_username and its name as
         // profile_nickname.
-        intent.putExtra("user_username", ((CartStoreEntry) cartAdapter.stores.get(position)).content);
-        intent.putExtra("profile_nickname", ((CartStoreEntry) cartAdapter.stores.get(position)).nickname);
+        intent.putExtra("user_username", cartAdapter.stores.get(position).content);
+        intent.putExtra("profile_nickname", cartAdapter.stores.get(position).nickname);
         cartAdapter.context.startActivity(intent);
     }
 }

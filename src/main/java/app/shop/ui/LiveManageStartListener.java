@@ -26,21 +26,21 @@ public class LiveManageStartListener implements View.OnClickListener {
             // field changes what ActivityStream receives under that key.
             Activity activity = this.adapter.mContext;
             this.adapter.intent = new Intent(activity, ActivityStream.class);
-            this.adapter.intent.putExtra("vid_id", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).type);
-            this.adapter.intent.putExtra("vid_user_id", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).channelName);
-            this.adapter.intent.putExtra("vid_type", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).description);
-            this.adapter.intent.putExtra("vid_title", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).title);
-            this.adapter.intent.putExtra("vid_desc", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).location);
-            this.adapter.intent.putExtra("vid_cat", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).previewUrl);
-            this.adapter.intent.putExtra("vid_thumbnail", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).coverUrl);
-            this.adapter.intent.putExtra("vid_location", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).category);
-            this.adapter.intent.putExtra("vid_release", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).startTime);
-            this.adapter.intent.putExtra("vid_num", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).viewCount);
-            this.adapter.intent.putExtra("vid_plugin", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).badgeType);
-            this.adapter.intent.putExtra("vid_straight", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).price);
-            this.adapter.intent.putExtra("bid_limited_time", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).currency);
-            this.adapter.intent.putExtra("cf_id", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).ownerName);
-            this.adapter.intent.putExtra("cf_warning", ((ManagedLiveItem) this.adapter.items.get(this.holder.getAdapterPosition())).ownerAvatar);
+            this.adapter.intent.putExtra("vid_id", this.adapter.items.get(this.holder.getAdapterPosition()).type);
+            this.adapter.intent.putExtra("vid_user_id", this.adapter.items.get(this.holder.getAdapterPosition()).channelName);
+            this.adapter.intent.putExtra("vid_type", this.adapter.items.get(this.holder.getAdapterPosition()).description);
+            this.adapter.intent.putExtra("vid_title", this.adapter.items.get(this.holder.getAdapterPosition()).title);
+            this.adapter.intent.putExtra("vid_desc", this.adapter.items.get(this.holder.getAdapterPosition()).location);
+            this.adapter.intent.putExtra("vid_cat", this.adapter.items.get(this.holder.getAdapterPosition()).previewUrl);
+            this.adapter.intent.putExtra("vid_thumbnail", this.adapter.items.get(this.holder.getAdapterPosition()).coverUrl);
+            this.adapter.intent.putExtra("vid_location", this.adapter.items.get(this.holder.getAdapterPosition()).category);
+            this.adapter.intent.putExtra("vid_release", this.adapter.items.get(this.holder.getAdapterPosition()).startTime);
+            this.adapter.intent.putExtra("vid_num", this.adapter.items.get(this.holder.getAdapterPosition()).viewCount);
+            this.adapter.intent.putExtra("vid_plugin", this.adapter.items.get(this.holder.getAdapterPosition()).badgeType);
+            this.adapter.intent.putExtra("vid_straight", this.adapter.items.get(this.holder.getAdapterPosition()).price);
+            this.adapter.intent.putExtra("bid_limited_time", this.adapter.items.get(this.holder.getAdapterPosition()).currency);
+            this.adapter.intent.putExtra("cf_id", this.adapter.items.get(this.holder.getAdapterPosition()).ownerName);
+            this.adapter.intent.putExtra("cf_warning", this.adapter.items.get(this.holder.getAdapterPosition()).ownerAvatar);
             // CloseLiveTask runs with an empty argument array, and all of its input comes from
             // adapter.intent.
             this.adapter.new CloseLiveTask().execute(new String[0]);

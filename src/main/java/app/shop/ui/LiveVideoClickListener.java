@@ -33,10 +33,10 @@ public class LiveVideoClickListener implements View.OnClickListener {
 
             // Adapter positions are offset by one from items, so position 0 would give index -1
             // and throw.
-            String url = ((LiveItem) adapter.items.get(position-1)).description;
+            String url = adapter.items.get(position-1).description;
 
-            String video_id = ((LiveItem) adapter.items.get(position-1)).liveStatus;
-            String display = ((LiveItem) adapter.items.get(position-1)).itemType;
+            String video_id = adapter.items.get(position-1).liveStatus;
+            String display = adapter.items.get(position-1).itemType;
 
             // Both tasks receive itemType as their identifier. The video_id and url read above are
             // not passed to them.

@@ -20,10 +20,10 @@ public class SearchItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every read uses list index position minus 1, so position must be at least 1.
-        String Type = ((OrderItemSummary) adapter.items.get(position - 1)).description;
-        String mVideoPath = ((OrderItemSummary) adapter.items.get(position - 1)).location;
-        String Name = ((OrderItemSummary) adapter.items.get(position - 1)).vidId;
-        String time = ((OrderItemSummary) adapter.items.get(position - 1)).plugin;
+        String Type = adapter.items.get(position - 1).description;
+        String mVideoPath = adapter.items.get(position - 1).location;
+        String Name = adapter.items.get(position - 1).vidId;
+        String time = adapter.items.get(position - 1).plugin;
         // The selected list index is stored globally before the two tasks start. vidId, held in
         // Name, is the id passed to both tasks.
         AppConfig.selectedLivePosition = position - 1;

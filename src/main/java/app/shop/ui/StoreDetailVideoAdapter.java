@@ -123,7 +123,7 @@ public class StoreDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public boolean isLoadMore(int position)
     {
-        String loadMore = ((OrderInfoCopy) items.get(position - 1)).id;
+        String loadMore = items.get(position - 1).id;
         if(loadMore.equals("load_more"))
         {
             AppLog.log("LOADMORE", "TRUE");
@@ -158,16 +158,16 @@ public class StoreDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         } else if (holder instanceof LiveHolder) {
             // position - 1 maps the adapter position to the items index, skipping the header.
-            String orderNo = ((OrderInfoCopy) items.get(position - 1)).orderNo;
-            String name = ((OrderInfoCopy) items.get(position - 1)).name;
-            String productName = ((OrderInfoCopy) items.get(position - 1)).productName;
-            String shopName = ((OrderInfoCopy) items.get(position - 1)).shopName;
-            String productId = ((OrderInfoCopy) items.get(position - 1)).productId;
-            String hit = ((OrderInfoCopy) items.get(position - 1)).quantity;
+            String orderNo = items.get(position - 1).orderNo;
+            String name = items.get(position - 1).name;
+            String productName = items.get(position - 1).productName;
+            String shopName = items.get(position - 1).shopName;
+            String productId = items.get(position - 1).productId;
+            String hit = items.get(position - 1).quantity;
             // quantity is read as seconds since the epoch for the countdown. A non-numeric value
             // throws NumberFormatException during binding.
-            Long liveLongTime = Long.valueOf(((OrderInfoCopy) items.get(position - 1)).quantity);
-            String liveLength = PriceFormatter.formatTime(Long.valueOf(((OrderInfoCopy) items.get(position - 1)).remark), 2);
+            Long liveLongTime = Long.valueOf(items.get(position - 1).quantity);
+            String liveLength = PriceFormatter.formatTime(Long.valueOf(items.get(position - 1).remark), 2);
 
             // shopName selects the row state: "0" shows the length, "1" shows a countdown to the
             // start, "2" shows the live badge.
@@ -290,11 +290,11 @@ public class StoreDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
         {
             type = 0;
         }
-        else if (((OrderInfoCopy) items.get(position - 1)).id.equals("load_more"))
+        else if (items.get(position - 1).id.equals("load_more"))
         {
             type = 2;
         }
-        else if (((OrderInfoCopy) items.get(position - 1)).id.equals("is_empty"))
+        else if (items.get(position - 1).id.equals("is_empty"))
         {
             type = 3;
         }

@@ -18,8 +18,8 @@ public class StoreSearchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // username is sent as the user_username extra and storeName as profile_nickname. Both are
         // read from list index position minus 1, so position must be at least 1.
-        String userId = ((OrderItemSummary) adapter.items.get(position - 1)).username;
-        String profileName = ((OrderItemSummary) adapter.items.get(position - 1)).storeName;
+        String userId = adapter.items.get(position - 1).username;
+        String profileName = adapter.items.get(position - 1).storeName;
 
         Intent intent = new Intent(adapter.activity, ActivityStoreDetail.class);
         intent.putExtra("user_username", userId);

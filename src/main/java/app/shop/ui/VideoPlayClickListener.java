@@ -26,10 +26,10 @@ public class VideoPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Items are offset by two, so adapter position 2 reads item 0. Each item must be an
         // OrderItemSummary.
-        String order_id = ((OrderItemSummary) mainListAdapter.items.get(position - 2)).description;
-        String video_url = ((OrderItemSummary) mainListAdapter.items.get(position - 2)).location;
-        String productItem = ((OrderItemSummary) mainListAdapter.items.get(position - 2)).vidId;
-        String plugin_type = ((OrderItemSummary) mainListAdapter.items.get(position - 2)).plugin;
+        String order_id = mainListAdapter.items.get(position - 2).description;
+        String video_url = mainListAdapter.items.get(position - 2).location;
+        String productItem = mainListAdapter.items.get(position - 2).vidId;
+        String plugin_type = mainListAdapter.items.get(position - 2).plugin;
 
         // Both tasks get cartId as the video id and are started one after the other.
         new UpdateViewCountTask(mainListAdapter.activity,
