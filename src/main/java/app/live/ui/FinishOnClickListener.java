@@ -13,8 +13,8 @@ import tw.com.velmedor.ishowlife.Activity.MainActivity;
 public class FinishOnClickListener implements DialogInterface.OnClickListener {
     public final VideoConcertPaidCheckRunnable parent;
 
-    public FinishOnClickListener(VideoConcertPaidCheckRunnable reconnectRunnable2) {
-        this.parent = reconnectRunnable2;
+    public FinishOnClickListener(VideoConcertPaidCheckRunnable paidCheckRunnable) {
+        this.parent = paidCheckRunnable;
     }
 
     /**

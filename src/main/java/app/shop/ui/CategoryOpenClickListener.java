@@ -15,8 +15,8 @@ public class CategoryOpenClickListener implements View.OnClickListener {
     public final StoreDetailProductAdapter productAdapter;
     public final RecyclerView.ViewHolder holder;
 
-    public CategoryOpenClickListener(StoreDetailProductAdapter productAdapter2, RecyclerView.ViewHolder holder1) {
-        this.productAdapter = productAdapter2;
+    public CategoryOpenClickListener(StoreDetailProductAdapter storeDetailProductAdapter, RecyclerView.ViewHolder holder1) {
+        this.productAdapter = storeDetailProductAdapter;
         // MainCategoryDialogListener casts this holder to StoreDetailProductAdapter.HeaderViewHolder, so it
         // must be one.
         this.holder = holder1;

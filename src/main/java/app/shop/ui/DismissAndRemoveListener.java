@@ -3,10 +3,10 @@ package app.shop.ui;
 import android.content.DialogInterface;
 
 public class DismissAndRemoveListener implements DialogInterface.OnClickListener {
-    public final LiveManageDeleteListener deleteConfirmListener2;
+    public final LiveManageDeleteListener liveManageDeleteListener;
 
-    public DismissAndRemoveListener(LiveManageDeleteListener deleteConfirmListener2) {
-        this.deleteConfirmListener2 = deleteConfirmListener2;
+    public DismissAndRemoveListener(LiveManageDeleteListener liveManageDeleteListener) {
+        this.liveManageDeleteListener = liveManageDeleteListener;
     }
 
     @Override
@@ -14,6 +14,6 @@ public class DismissAndRemoveListener implements DialogInterface.OnClickListener
         // Closes the dialog, then removes the row at the position captured when the delete button
         // was bound.
         dialog.dismiss();
-        deleteConfirmListener2.adapter.removeAt(deleteConfirmListener2.position);
+        liveManageDeleteListener.adapter.removeAt(liveManageDeleteListener.position);
     }
 }

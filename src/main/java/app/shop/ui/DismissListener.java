@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * removed.
  */
 public class DismissListener implements DialogInterface.OnClickListener {
-    public final LiveManageDeleteListener deleteConfirmListener2;
+    public final LiveManageDeleteListener liveManageDeleteListener;
 
-    public DismissListener(LiveManageDeleteListener deleteConfirmListener2) {
-        this.deleteConfirmListener2 = deleteConfirmListener2;
+    public DismissListener(LiveManageDeleteListener liveManageDeleteListener) {
+        this.liveManageDeleteListener = liveManageDeleteListener;
     }
 
     @Override

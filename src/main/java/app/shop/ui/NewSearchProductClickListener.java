@@ -6,11 +6,11 @@ import android.view.View;
 import tw.com.velmedor.ishowlife.Activity.Product.ActivityProduct;
 
 public class NewSearchProductClickListener implements View.OnClickListener {
-    public final NewSearchAdapter searchResultAdapter2;
+    public final NewSearchAdapter newSearchAdapter;
     public final int position;
 
-    public NewSearchProductClickListener(NewSearchAdapter searchResultAdapter2, int position) {
-        this.searchResultAdapter2 = searchResultAdapter2;
+    public NewSearchProductClickListener(NewSearchAdapter newSearchAdapter, int position) {
+        this.newSearchAdapter = newSearchAdapter;
         this.position = position;
     }
 
@@ -20,7 +20,7 @@ public class NewSearchProductClickListener implements View.OnClickListener {
         // item_id.
         Intent i = new Intent(NewSearchAdapter.activity, ActivityProduct.class);
         i.putExtra("item_id",
-            NewSearchAdapter.getProductList(searchResultAdapter2).get(position).itemId);
+            NewSearchAdapter.getProductList(newSearchAdapter).get(position).itemId);
         // This relies on NewSearchAdapter.activity being set before the click.
         NewSearchAdapter.activity.startActivity(i);
     }

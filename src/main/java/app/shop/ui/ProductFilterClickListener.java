@@ -15,9 +15,9 @@ public class ProductFilterClickListener implements View.OnClickListener {
     public final LiveAndVideoAdapter mainListAdapter;
     public final LiveAndVideoAdapter.HeaderViewHolder holder;
 
-    public ProductFilterClickListener(LiveAndVideoAdapter mainListAdapter2,
+    public ProductFilterClickListener(LiveAndVideoAdapter liveAndVideoAdapter,
                                       LiveAndVideoAdapter.HeaderViewHolder holder) {
-        this.mainListAdapter = mainListAdapter2;
+        this.mainListAdapter = liveAndVideoAdapter;
         this.holder = holder;
     }
 

@@ -12,8 +12,8 @@ public class ShippingTypeDialogListener implements DialogInterface.OnClickListen
 
     public final TypeOpenClickListener typeOpenClickListener;
 
-    public ShippingTypeDialogListener(TypeOpenClickListener mainListAdapter2) {
-        this.typeOpenClickListener = mainListAdapter2;
+    public ShippingTypeDialogListener(TypeOpenClickListener typeOpenClickListener) {
+        this.typeOpenClickListener = typeOpenClickListener;
     }
 
     @Override

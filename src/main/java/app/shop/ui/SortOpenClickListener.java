@@ -12,8 +12,8 @@ public class SortOpenClickListener implements View.OnClickListener {
 
     public final MainLiveAdapter mainLiveAdapter;
 
-    public SortOpenClickListener(MainLiveAdapter mainLiveAdapter2) {
-        this.mainLiveAdapter = mainLiveAdapter2;
+    public SortOpenClickListener(MainLiveAdapter mainLiveAdapter) {
+        this.mainLiveAdapter = mainLiveAdapter;
     }
 
     @Override

@@ -14,9 +14,9 @@ public class TypeDialogOpener implements View.OnClickListener {
     public final MainLiveAdapter mainLiveAdapter;
     public final MainLiveAdapter.HeaderViewHolder holder;
 
-    public TypeDialogOpener(MainLiveAdapter mainLiveAdapter2,
+    public TypeDialogOpener(MainLiveAdapter mainLiveAdapter,
                             MainLiveAdapter.HeaderViewHolder holder) {
-        this.mainLiveAdapter = mainLiveAdapter2;
+        this.mainLiveAdapter = mainLiveAdapter;
         this.holder = holder;
     }
 

@@ -15,9 +15,9 @@ public class TypeOpenClickListener implements View.OnClickListener {
     public final LiveAndVideoAdapter mainListAdapter;
     public final LiveAndVideoAdapter.HeaderViewHolder holder;
 
-    public TypeOpenClickListener(LiveAndVideoAdapter mainListAdapter2,
+    public TypeOpenClickListener(LiveAndVideoAdapter liveAndVideoAdapter,
                                  LiveAndVideoAdapter.HeaderViewHolder holder) {
-        this.mainListAdapter = mainListAdapter2;
+        this.mainListAdapter = liveAndVideoAdapter;
         this.holder = holder;
     }
 

@@ -12,8 +12,8 @@ public class TypeSelectListener implements DialogInterface.OnClickListener {
 
     public final TypeDialogOpener typeDialogOpener;
 
-    public TypeSelectListener(TypeDialogOpener mainLiveAdapter2) {
-        this.typeDialogOpener = mainLiveAdapter2;
+    public TypeSelectListener(TypeDialogOpener typeDialogOpener) {
+        this.typeDialogOpener = typeDialogOpener;
     }
 
     @Override

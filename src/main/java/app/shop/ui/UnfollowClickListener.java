@@ -10,10 +10,10 @@ import com.ishowlife.cn.R;
  * CancelListener.
  */
 public class UnfollowClickListener implements View.OnClickListener{
-    public final NewSearchAdapter searchResultAdapter2;
+    public final NewSearchAdapter newSearchAdapter;
 
-    public UnfollowClickListener(NewSearchAdapter searchResultAdapter2) {
-        this.searchResultAdapter2 = searchResultAdapter2;
+    public UnfollowClickListener(NewSearchAdapter newSearchAdapter) {
+        this.newSearchAdapter = newSearchAdapter;
     }
 
     @Override

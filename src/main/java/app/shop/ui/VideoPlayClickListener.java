@@ -16,8 +16,8 @@ public class VideoPlayClickListener implements View.OnClickListener {
     public final int position;
     public final String plugin;
 
-    public VideoPlayClickListener(LiveAndVideoAdapter mainListAdapter2, int position, String plugin) {
-        this.mainListAdapter = mainListAdapter2;
+    public VideoPlayClickListener(LiveAndVideoAdapter liveAndVideoAdapter, int position, String plugin) {
+        this.mainListAdapter = liveAndVideoAdapter;
         this.position = position;
         this.plugin = plugin;
     }
