@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import app.global.AppLog;
 
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    public final DeleteCartListener listener;
+    public final ManagedProductDeleteListener listener;
 
 
-    public DeleteConfirmListener(DeleteCartListener listener) {
+    public DeleteConfirmListener(ManagedProductDeleteListener listener) {
         this.listener = listener;
     }
 

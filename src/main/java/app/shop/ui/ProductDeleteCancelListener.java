@@ -3,13 +3,13 @@ package app.shop.ui;
 import android.content.DialogInterface;
 
 /**
- * Cancel button of the cart-delete dialog: it only closes the dialog and deletes nothing.
+ * Cancel button of the product-delete dialog: it only closes the dialog and deletes nothing.
  */
 public class ProductDeleteCancelListener implements DialogInterface.OnClickListener {
-    public final DeleteCartListener deleteCartListener;
+    public final ManagedProductDeleteListener managedProductDeleteListener;
 
-    public ProductDeleteCancelListener(DeleteCartListener deleteCartListener) {
-        this.deleteCartListener = deleteCartListener;
+    public ProductDeleteCancelListener(ManagedProductDeleteListener managedProductDeleteListener) {
+        this.managedProductDeleteListener = managedProductDeleteListener;
     }
 
     @Override

@@ -195,7 +195,7 @@ public class ProductManagementAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             }
             //文字：刪除
-            productItemHolder.deleteButton.setOnClickListener(new DeleteCartListener(this, position, holder));
+            productItemHolder.deleteButton.setOnClickListener(new ManagedProductDeleteListener(this, position, holder));
             //文字：編輯
             productItemHolder.createButton.setOnClickListener(new EditProductListener(this, position));
 

@@ -7,16 +7,16 @@ import android.view.View;
 import com.ishowlife.cn.R;
 
 /**
- * Asks for confirmation before deleting a cart entry. DeleteConfirmListener receives this listener
+ * Asks for confirmation before deleting a managed product. DeleteConfirmListener receives this listener
  * so it can read the adapter, position and holder captured at construction.
  */
-public class DeleteCartListener implements View.OnClickListener{
+public class ManagedProductDeleteListener implements View.OnClickListener{
 
     public final ProductManagementAdapter adapter;
     public final int position;
     public final RecyclerView.ViewHolder holder;
 
-    public DeleteCartListener(ProductManagementAdapter adapter, int position, RecyclerView.ViewHolder holder){
+    public ManagedProductDeleteListener(ProductManagementAdapter adapter, int position, RecyclerView.ViewHolder holder){
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
