@@ -1,6 +1,7 @@
 package app.live.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Negative button of the winner's dialog. It hides the last-minute countdown (8 is GONE) and
@@ -16,8 +17,8 @@ public class BidWinCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        this.statusRunnable.listener.task.fragment.biddingLastMinute.setVisibility(8);
-        if (this.statusRunnable.listener.task.fragment.productPanel.getVisibility() == 0) {
+        this.statusRunnable.listener.task.fragment.biddingLastMinute.setVisibility(View.GONE);
+        if (this.statusRunnable.listener.task.fragment.productPanel.getVisibility() == View.VISIBLE) {
             LiveProductFragment liveProductFragment = this.statusRunnable.listener.task.fragment;
             liveProductFragment.collapseProductPanel(liveProductFragment.productPanel);
         }

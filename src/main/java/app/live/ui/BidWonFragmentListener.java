@@ -1,6 +1,7 @@
 package app.live.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.ishowlife.cn.R;
 
@@ -18,7 +19,7 @@ public class BidWonFragmentListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        if (this.statusRunnable.listener.task.fragment.productPanel.getVisibility() == 0) {
+        if (this.statusRunnable.listener.task.fragment.productPanel.getVisibility() == View.VISIBLE) {
             LiveProductFragment liveProductFragment = this.statusRunnable.listener.task.fragment;
             liveProductFragment.collapseProductPanel(liveProductFragment.productPanel);
         }

@@ -1,6 +1,7 @@
 package app.live.ui;
 
 import android.app.AlertDialog;
+import android.view.View;
 
 import com.ishowlife.cn.R;
 
@@ -46,7 +47,7 @@ public class LiveProductBidStatusRunnable implements Runnable {
                     // Status "1" also starts a BiddingDataTask before the countdown is updated.
                     this.listener.task.fragment.new BiddingDataTask().execute(new String[0]);
                 }
-                this.listener.task.fragment.biddingLastMinute.setVisibility(0);
+                this.listener.task.fragment.biddingLastMinute.setVisibility(View.VISIBLE);
                 // i now holds seconds left, not a string resource id. A non-numeric "sec" throws
                 // NumberFormatException.
                 i = Integer.valueOf(this.result.getJSONObject("data").getString("sec").toString()).intValue();

@@ -21,7 +21,7 @@ public class OpenListAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         this.fragment.openListImage.setImageResource(R.drawable.open_list_icon);
     }
 }

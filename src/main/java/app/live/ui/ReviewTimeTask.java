@@ -1,5 +1,7 @@
 package app.live.ui;
 
+import android.view.View;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,11 +32,11 @@ public class ReviewTimeTask implements Runnable {
             // match.
             if (this.result.getString("status").toString().equals("true")) {
                 if (this.result.getString("payment_status").toString().equals("1")) {
-                    // A paid viewer gets the list icon, drawer border and concert layout hidden (8
-                    // is View.GONE), and no countdown starts.
-                    this.previewTask.fragment.openListIcon.setVisibility(8);
-                    this.previewTask.fragment.drawerBorder.setVisibility(8);
-                    this.previewTask.fragment.concertLayout.setVisibility(8);
+                    // A paid viewer gets the list icon, drawer border and concert layout hidden, and
+                    // no countdown starts.
+                    this.previewTask.fragment.openListIcon.setVisibility(View.GONE);
+                    this.previewTask.fragment.drawerBorder.setVisibility(View.GONE);
+                    this.previewTask.fragment.concertLayout.setVisibility(View.GONE);
                     return;
                 }
                 this.previewTask.fragment.showPayPrompt();

@@ -1,5 +1,7 @@
 package app.stream.callbacks;
 
+import android.app.Activity;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,7 +21,7 @@ public class AudienceTotalRunnable implements Runnable {
         try {
             ActivityStream.viewCount = message.getJSONObject("data").getString(
                     "audiences_total");
-            listener.stream.setResult(-1);
+            listener.stream.setResult(Activity.RESULT_OK);
             listener.stream.finish();
         } catch (JSONException e) {
             e.printStackTrace();

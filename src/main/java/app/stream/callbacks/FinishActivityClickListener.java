@@ -1,5 +1,6 @@
 package app.stream.callbacks;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import tw.com.velmedor.ishowlife.Activity.Stream.ActivityStream;
@@ -14,8 +15,8 @@ public class FinishActivityClickListener implements DialogInterface.OnClickListe
     
     @Override
     public void onClick(DialogInterface dialog, int position) {
-        // -1 is Activity.RESULT_OK, set before finish so the caller receives it.
-        activity.setResult(-1);
+        // RESULT_OK is set before finish so the caller receives it.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -63,8 +63,8 @@ public class ActivityCartCreditCard extends AppCompatActivity implements View.On
      */
     public void Back(final View view)
     {
-        // -1 is Activity.RESULT_OK, so closing this screen always reports success to the caller.
-        this.setResult(-1);
+        // Closing this screen always reports success to the caller.
+        this.setResult(RESULT_OK);
         this.finish();
     }
 
@@ -143,7 +143,7 @@ public class ActivityCartCreditCard extends AppCompatActivity implements View.On
     @Override
     public void onBackPressed()
     {
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         this.finish();
     }
 

@@ -51,7 +51,7 @@ public class ActivityCartFinish extends AppCompatActivity implements View.OnClic
      */
     public void BackCart(final View view)
     {
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         this.finish();
     }
 
@@ -92,7 +92,7 @@ public class ActivityCartFinish extends AppCompatActivity implements View.OnClic
     public void onBackPressed() {
         // RESULT_OK (-1). The back_to_main_activity button finishes without setting a result, so
         // the caller then gets RESULT_CANCELED.
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         this.finish();
     }
 
