@@ -16,7 +16,6 @@ public class ShowProductRunnable implements Runnable {
     @Override
     public void run() {
         LiveDonateFragment liveDonateFragment = this.listener.task.fragment;
-        LiveDonateFragment liveDonateFragment2 = this.listener.task.fragment;
-        liveDonateFragment.addChatMessage(liveDonateFragment2.getActivity().getResources().getString(R.string.get_product), this.listener.task.fragment.getActivity().getResources().getString(R.string.get_product), "", "see product");
+        liveDonateFragment.addChatMessage(liveDonateFragment.getActivity().getResources().getString(R.string.get_product), this.listener.task.fragment.getActivity().getResources().getString(R.string.get_product), "", "see product");
     }
 }
