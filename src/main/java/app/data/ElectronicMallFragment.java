@@ -115,8 +115,8 @@ public class ElectronicMallFragment extends Fragment implements View.OnClickList
             case R.id.return_application:
                 // The message joins two string resources with a single space. The return inquiry
                 // and manage video cases build theirs the same way.
-                DIALOG = (String) getResources().getString(R.string.go_web) + " "
-                        + (String) getResources().getString(R.string.electronic_mall_return_application);
+                DIALOG = getResources().getString(R.string.go_web) + " "
+                        + getResources().getString(R.string.electronic_mall_return_application);
 
                 builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(DIALOG);
@@ -126,8 +126,8 @@ public class ElectronicMallFragment extends Fragment implements View.OnClickList
                 builder.show();
                 break;
             case R.id.return_inquiry:
-                DIALOG = (String) getResources().getString(R.string.go_web) + " "
-                        + (String) getResources().getString(R.string.electronic_mall_return_inquiry);
+                DIALOG = getResources().getString(R.string.go_web) + " "
+                        + getResources().getString(R.string.electronic_mall_return_inquiry);
 
                 builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(DIALOG);
@@ -161,8 +161,8 @@ public class ElectronicMallFragment extends Fragment implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.manage_video:
-                DIALOG = (String) getResources().getString(R.string.go_web) + " "
-                        + (String) getResources().getString(R.string.electronic_mall_manage_video);
+                DIALOG = getResources().getString(R.string.go_web) + " "
+                        + getResources().getString(R.string.electronic_mall_manage_video);
 
                 builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(DIALOG);

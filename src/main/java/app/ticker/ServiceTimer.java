@@ -27,7 +27,7 @@ public class ServiceTimer implements Tickable {
     public Activity activity;
     public TextView statusView;
     public String serviceName;
-    public Runnable runnable = new TickRunnable((ServiceTimer) this);
+    public Runnable runnable = new TickRunnable(this);
     public static Handler getHandler(ServiceTimer timer) {
         return timer.handler;
     }

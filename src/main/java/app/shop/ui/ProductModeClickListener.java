@@ -22,7 +22,7 @@ public class ProductModeClickListener implements DialogInterface.OnClickListener
             ActivityManageProduct.isBidOnly = true;
         }
         ActivityManageProduct.isBidFlag = bidFlag;
-        ((ProductManagementAdapter.ProductHeaderHolder) listener.holder).pluginText.setText((CharSequence) listener.productManagementAdapter.filterValues.get(item));
+        ((ProductManagementAdapter.ProductHeaderHolder) listener.holder).pluginText.setText(listener.productManagementAdapter.filterValues.get(item));
         // Paging restarts at the first page so the reload does not continue from the previous
         // filter's offset.
         AppConfig.pageIndex = 1;

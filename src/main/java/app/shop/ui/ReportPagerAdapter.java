@@ -17,7 +17,7 @@ public class ReportPagerAdapter extends android.support.v4.app.FragmentPagerAdap
     }
 
     public CharSequence getPageTitle(int position) {
-        return (CharSequence) this.titles.get(position);
+        return this.titles.get(position);
     }
 
     public int getItemPosition(Object object) {

@@ -25,7 +25,7 @@ public class StatusPickListener  implements DialogInterface.OnClickListener{
         // Paging restarts at page 1 before the reload.
         AppConfig.pageIndex = 1;
         // which also indexes the fragment's filter labels, so their order must match all, on, off.
-        AppConfig.sortTitle = (String) dialogListener.adapter.filterLabels.get(which);
+        AppConfig.sortTitle = dialogListener.adapter.filterLabels.get(which);
         dialogListener.adapter.manageActivity.reloadProducts();
     }
 }

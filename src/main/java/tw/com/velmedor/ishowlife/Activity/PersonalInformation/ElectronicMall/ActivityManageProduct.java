@@ -88,9 +88,9 @@ public class ActivityManageProduct extends AppCompatActivity {
 
     public void setupRecyclerView() {
         // One span per row; ProductSpanSizeLookup decides each position's span.
-        final GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager((Context)this, 1);
+        final GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager(this, 1);
         this.productRecyclerView.setLayoutManager(recyclerViewLayoutManager);
-        this.productAdapter = new ProductManagementAdapter(this.productList, (Context)this, this);
+        this.productAdapter = new ProductManagementAdapter(this.productList, this, this);
         this.productRecyclerView.setAdapter(this.productAdapter);
         recyclerViewLayoutManager.setSpanSizeLookup(new ProductSpanSizeLookup(this, recyclerViewLayoutManager));
         ((LinearLayoutManager)this.productRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
@@ -261,8 +261,8 @@ public class ActivityManageProduct extends AppCompatActivity {
 
         @Override
         public void onPreExecute() {
-            this.progressDialog = ProgressDialog.show((Context) ActivityManageProduct.this, (CharSequence) null, (CharSequence) ActivityManageProduct.this.getResources().getString(R.string.loading_text), true);
-            this.alertDialog = new AlertDialog.Builder((Context) ActivityManageProduct.this);
+            this.progressDialog = ProgressDialog.show(ActivityManageProduct.this, null, ActivityManageProduct.this.getResources().getString(R.string.loading_text), true);
+            this.alertDialog = new AlertDialog.Builder(ActivityManageProduct.this);
         }
 
         @Override
@@ -333,8 +333,8 @@ public class ActivityManageProduct extends AppCompatActivity {
 
         @Override
         public void onPreExecute() {
-            this.progressDialog = ProgressDialog.show((Context)ActivityManageProduct.this, (CharSequence)null, (CharSequence)ActivityManageProduct.this.getResources().getString(R.string.loading_text), true);
-            this.alertDialog = new AlertDialog.Builder((Context)ActivityManageProduct.this);
+            this.progressDialog = ProgressDialog.show(ActivityManageProduct.this, null, ActivityManageProduct.this.getResources().getString(R.string.loading_text), true);
+            this.alertDialog = new AlertDialog.Builder(ActivityManageProduct.this);
         }
 
         @Override
