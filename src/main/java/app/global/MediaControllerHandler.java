@@ -21,16 +21,16 @@ public class MediaControllerHandler extends Handler {
     public void handleMessage(Message msg) {
         int pos;
         switch (msg.what) {
-            case 1:
+            case CustomMediaController.FADE_OUT:
                 mediaController.hide();
                 break;
-            case 2:
+            case CustomMediaController.SHOW_PROGRESS:
                 pos = CustomMediaController.callUpdateProgress(mediaController);
                 // The progress tick reschedules itself only while the controls show, the user is
                 // not dragging, and a player exists and is playing. Any other state ends the loop
-                // until a new message 2 arrives.
+                // until a new SHOW_PROGRESS message arrives.
                 if (!CustomMediaController.isUserDragging(mediaController) && CustomMediaController.isControlShowing(mediaController) && CustomMediaController.getMediaPlayer(mediaController) != null && CustomMediaController.getMediaPlayer(mediaController).isPlaying()) {
-                    msg = obtainMessage(2);
+                    msg = obtainMessage(CustomMediaController.SHOW_PROGRESS);
                     // Aligns the next tick to the next whole second of playback. At 12340 ms it
                     // waits 660 ms.
                     sendMessageDelayed(msg, 1000 - (pos % 1000));

@@ -36,10 +36,10 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // don't let the countdown finish since the user
         // is trying to use the seekbar
         mediaController.show(3600000/* 1hour*/);
-        // Marking the drag and removing pending message 2 stops the progress tick from moving the
+        // Marking the drag and removing pending SHOW_PROGRESS messages stops the progress tick from moving the
         // bar under the finger.
         CustomMediaController.setUserDragging(mediaController, true);
-        CustomMediaController.getControllerHandler(mediaController).removeMessages(2);
+        CustomMediaController.getControllerHandler(mediaController).removeMessages(CustomMediaController.SHOW_PROGRESS);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         // Restart the progress updates.
         CustomMediaController.setShowing(mediaController, true);
-        // Showing must be true before the tick is sent, because message 2 reschedules only while
+        // Showing must be true before the tick is sent, because SHOW_PROGRESS reschedules only while
         // controls show.
-        CustomMediaController.getControllerHandler(mediaController).sendEmptyMessage(2);
+        CustomMediaController.getControllerHandler(mediaController).sendEmptyMessage(CustomMediaController.SHOW_PROGRESS);
     }
 }

@@ -49,12 +49,11 @@ public class CustomMediaController extends FrameLayout {
     public int mState = DEFAULT_STATE;
 
     /**
-     * These are Handler message codes. hide() removes code 2 directly, which is the same value as
-     * SHOW_PROGRESS.
+     * SHOW_PROGRESS and FADE_OUT are Handler message codes.
      */
     private static final int DEFAULT_STATE = 3;
-    private static final int SHOW_PROGRESS = 2;
-    private static final int FADE_OUT = 1;
+    public static final int SHOW_PROGRESS = 2;
+    public static final int FADE_OUT = 1;
 
     /**
      * Field initializers like this one and the listeners run right after super(), so they are
@@ -242,7 +241,7 @@ public class CustomMediaController extends FrameLayout {
         if (!showing)
             return;
         // Stops the progress refresh loop while hidden. A pending fade-out is left in place.
-        mHandler.removeMessages(2);
+        mHandler.removeMessages(SHOW_PROGRESS);
         controlLayout.setVisibility(View.GONE);
         showing = false;
     }
