@@ -4,8 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Close handler for ResultDialogTask. It dismisses the dialog and marks the fragment connected
- * again.
+ * Close handler for ResultDialogTask. It dismisses the dialog and lets the fragment scan again.
  */
 public class DismissListener implements View.OnClickListener {
     public final ResultDialogTask owner;
@@ -14,6 +13,6 @@ public class DismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        owner.socketListener.connectTask.qrCodeFragment.connected = true;
+        owner.socketListener.connectTask.qrCodeFragment.scanEnabled = true;
     }
 }

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Close-icon handler for ResultDialogRunnable. It dismisses the dialog and marks the fragment
- * connected again.
+ * Close-icon handler for ResultDialogRunnable. It dismisses the dialog and lets the fragment
+ * scan again.
  */
 public class DismissRefreshListener implements View.OnClickListener {
     public final ResultDialogRunnable owner;
@@ -14,6 +14,6 @@ public class DismissRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        owner.socketListener.connectTask.qrCodeFragment.connected = true;
+        owner.socketListener.connectTask.qrCodeFragment.scanEnabled = true;
     }
 }

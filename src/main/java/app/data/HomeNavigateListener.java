@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 
 /**
  * OK handler for ResultDialogTask. On type "success" it commits a transaction with a new
- * HomeFragment tagged "home". connected becomes true on every path.
+ * HomeFragment tagged "home". Scanning is enabled again on every path.
  */
 public class HomeNavigateListener implements View.OnClickListener {
     public final ResultDialogTask owner;
@@ -34,6 +34,6 @@ public class HomeNavigateListener implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        owner.socketListener.connectTask.qrCodeFragment.connected = true;
+        owner.socketListener.connectTask.qrCodeFragment.scanEnabled = true;
     }
 }

@@ -462,11 +462,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // Dismissed whatever the outcome, so a failed load never leaves the dialog open.
             progressDialog.dismiss();
 
-            if (status) {
-                // Redraws only while the selling layout is visible, so a late result does not
-                // cover the member images on the buying tab. The selling tab reads these fields
-                // again when clicked.
-                if (sellingLayout.getVisibility() == View.VISIBLE) {
+            // A fragment that has left its activity draws nothing.
+            if (status && isAdded()) {
+                // Redraws only while the buying tab is hidden, so a late result does not cover
+                // the member images on the buying tab. The selling tab reads these fields again
+                // when clicked.
+                if (rootView.findViewById(R.id.layout_buying).getVisibility() != View.VISIBLE) {
                     Glide.with(getActivity()).load(storeCover).into(profileCover);
                     Glide.with(getActivity()).load(storeThumb).into(profileImage);
                     translucentLayer.setText(getActivity().getResources().getString(R.string.member_center2) + storeName);

@@ -49,7 +49,8 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener, De
     public Boolean connected = false;
     public Boolean paused = false;
     /**
-     * Cleared on the first detection, so repeated frames of the same code send only one request.
+     * Cleared on the first detection, so repeated frames of the same code send only one request,
+     * and set again when the result dialog is closed or the connection fails.
      */
     public boolean scanEnabled = true;
     public JSONObject requestJson = new JSONObject();

@@ -46,7 +46,7 @@ public class ResultDialogRunnable implements Runnable {
 
         // if button is clicked, close the custom dialog
         TextView dialogButton = (TextView) dialog.findViewById(R.id.check);
-        // Both handlers set connected back to true; only this one can commit a transaction.
+        // Both handlers enable scanning again; only this one can commit a transaction.
         dialogButton.setOnClickListener(new WelcomeNavigateListener(this, dialog));
         dialog.show();
     }

@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 
 /**
  * OK-button handler. On type "success" it commits a transaction with a new HomeFragment tagged
- * "home". connected becomes true on every path, including a JSON error.
+ * "home". Scanning is enabled again on every path, including a JSON error.
  */
 public class WelcomeNavigateListener implements View.OnClickListener {
     public final ResultDialogRunnable owner;
@@ -34,6 +34,6 @@ public class WelcomeNavigateListener implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        owner.socketListener.connectTask.qrCodeFragment.connected = true;
+        owner.socketListener.connectTask.qrCodeFragment.scanEnabled = true;
     }
 }

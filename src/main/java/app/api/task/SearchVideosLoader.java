@@ -49,7 +49,7 @@ public class SearchVideosLoader extends AsyncTask<String, Void, String> {
 
             // The form fields are read from ActivitySearchResult's static fields when the
             // background thread runs, not when the task was created.
-            nameValuePairs.add(new BasicNameValuePair("vidPlugin", ActivitySearchResult.videoPage));
+            nameValuePairs.add(new BasicNameValuePair("vidPlugin", ActivitySearchResult.videoCategoryIndex));
             nameValuePairs.add(new BasicNameValuePair("orderBy", ActivitySearchResult.videoSortIndex));
             nameValuePairs.add(new BasicNameValuePair("type", ActivitySearchResult.videoFilterIndex));
             nameValuePairs.add(new BasicNameValuePair("page", ActivitySearchResult.videoPage));

@@ -69,7 +69,7 @@ public class SearchVideosTask extends AsyncTask<String, Void, String> {
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
             // The request values come from static fields of ActivitySearchResult, not from
             // execute() arguments, so those fields must be set before the task runs.
-            nameValuePairs.add(new BasicNameValuePair("vidPlugin", ActivitySearchResult.videoPage));
+            nameValuePairs.add(new BasicNameValuePair("vidPlugin", ActivitySearchResult.videoCategoryIndex));
             nameValuePairs.add(new BasicNameValuePair("orderBy", ActivitySearchResult.videoSortIndex));
             nameValuePairs.add(new BasicNameValuePair("type", ActivitySearchResult.videoFilterIndex));
             nameValuePairs.add(new BasicNameValuePair("page", ActivitySearchResult.videoPage));

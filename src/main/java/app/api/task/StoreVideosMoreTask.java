@@ -39,9 +39,9 @@ public class StoreVideosMoreTask extends AsyncTask<String, Void, String> {
 
     @Override
     public void onPostExecute(String result) {
-        // Runs on the UI thread after doInBackground, so the list changes are already done. The
-        // refresh is posted with a 1000 ms delay, and it runs even when the request or parsing
-        // failed, because that exception is caught and null is returned.
+        // Runs on the UI thread after the list changes posted by doInBackground. The refresh is
+        // posted with a 1000 ms delay, and it runs even when the request or parsing failed,
+        // because that exception is caught and null is returned.
         VideoFragment.handler.postDelayed(VideoFragment.updateRunnable, 1000);
     }
 
@@ -76,11 +76,11 @@ public class StoreVideosMoreTask extends AsyncTask<String, Void, String> {
 
             //parse information
             jsonObject = new JSONObject(responseString);
-            List<OrderInfoCopy> fetched = new ArrayList<>();
+            final List<OrderInfoCopy> fetched = new ArrayList<>();
             // Every entry must carry all seventeen keys. getString throws on a missing one, the
             // catch ends the loop, and the list keeps its "load_more" placeholder and no entry of
             // this page.
-            int arrLength = jsonObject.getJSONArray("searchVideoLists").length();
+            final int arrLength = jsonObject.getJSONArray("searchVideoLists").length();
             for (int i = 0; i < arrLength; i++) {
                 String vid_id = jsonObject.getJSONArray("searchVideoLists").getJSONObject(i).getString("vid_id");
                 String vid_title = jsonObject.getJSONArray("searchVideoLists").getJSONObject(i).getString("vid_title");
@@ -103,13 +103,20 @@ public class StoreVideosMoreTask extends AsyncTask<String, Void, String> {
                 fetched.add(new OrderInfoCopy(vid_id, vid_title, vid_user_id, vid_thumbnail, vid_status, vid_views, vid_plugin, vid_location, vid_desc
                         , vid_release, vid_total_length, vid_favs, vid_starttime, user_username, store_name, store_thumb_img, store_id));
             }
-            // drop the trailing "load_more" placeholder before appending the next page
-            VideoFragment.videos.remove(VideoFragment.videos.size() - 1);
-            VideoFragment.videos.addAll(fetched);
-            // A page counts as full at exactly 20 entries. Fewer means no "load_more" marker is
-            // added, so paging stops there.
-            if (arrLength == 20)
-                addLoadMoreItem(1);
+            // The list the adapter draws changes on the UI thread only, and the adapter is told.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // drop the trailing "load_more" placeholder before appending the next page
+                    VideoFragment.videos.remove(VideoFragment.videos.size() - 1);
+                    VideoFragment.videos.addAll(fetched);
+                    // A page counts as full at exactly 20 entries. Fewer means no "load_more"
+                    // marker is added, so paging stops there.
+                    if (arrLength == 20)
+                        addLoadMoreItem(1);
+                    VideoFragment.adapter.notifyDataSetChanged();
+                }
+            });
         } catch (Exception e) {
             // Failures are only printed; onPostExecute still schedules the refresh.
             e.printStackTrace();

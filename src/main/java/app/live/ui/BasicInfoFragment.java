@@ -179,8 +179,12 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 
         @Override
         public void onPostExecute(String result) {
-            // Always dismisses, because doInBackground returns null on both success and failure.
+            // Always dismisses. doInBackground returns "true" only once the order was placed, and
+            // null after any failure, which is reported.
             progressDialog.dismiss();
+            if (result == null) {
+                new AlertDialog.Builder(getActivity()).setMessage(getActivity().getResources().getString(R.string.error)).show();
+            }
         }
 
         @Override
@@ -287,6 +291,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
                                 }
                             }
                         }
+                        return "true";
                     }
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();

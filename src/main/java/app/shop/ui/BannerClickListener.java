@@ -34,9 +34,6 @@ public class BannerClickListener implements BaseSliderView.OnSliderClickListener
             final String linkType = HomeFragment.hotProducts.get(position).linkType;
             final String targetPage = HomeFragment.hotProducts.get(position).targetType;
 
-            // value is read before the branch, so a banner without params[0].value fails even when
-            // it would open an external link.
-            final String value = HomeFragment.hotProducts.get(position).params.getJSONObject(0).getString("value");
             final String linkUrl = HomeFragment.hotProducts.get(position).linkUrl;
 
             AppLog.logError("ad_isl", linkType);
@@ -45,6 +42,8 @@ public class BannerClickListener implements BaseSliderView.OnSliderClickListener
             // with ACTION_VIEW.
             if (linkType.equals("1")) {
                 AppLog.logError("ad_isl_php", targetPage);
+                // Only in-app links read params[0].value, so an external link needs no params.
+                final String value = HomeFragment.hotProducts.get(position).params.getJSONObject(0).getString("value");
 
                 // "home" and unlisted pages do nothing.
                 switch (targetPage) {

@@ -20,11 +20,7 @@ import tw.com.velmedor.ishowlife.Tool.CustomImageView;
  */
 public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.ImageViewHolder> {
     public static String[] requiredPermissions = {Manifest.permission.CAMERA};
-    /**
-     * activity is static, so every constructor call replaces it for all instances, and the most
-     * recently created adapter's activity is the one kept.
-     */
-    public static Activity activity;
+    public Activity activity;
     public ImageCallback mCallback;
     public List<BitmapHolder> items;
 

@@ -29,16 +29,15 @@ public class ManageCategorySelectListener implements DialogInterface.OnClickList
 
         AppConfig.subCategoryNames.clear();
 
-        // Index 0 maps to category id "0". Any other index is compared as text with each
-        // categoryId, so it matches only when an id equals its index: which 3 matches "3". With no
-        // match, selectedCategoryId keeps its old value.
+        // Index 0 is "all" and maps to category id "0". Index which is AppConfig.categories entry
+        // which - 1, since the names list starts with "all".
         if (which == 0) {
             AppConfig.selectedCategoryId = "0";
         } else {
             for (int i = 0; i < AppConfig.categories.size(); i++) {
                 AppLog.debug("which", "" + which);
                 AppLog.debug("main_cat", AppConfig.categories.get(i).value);
-                if (String.valueOf(which).equals(AppConfig.categories.get(i).value)) {
+                if (i == which - 1) {
                     AppConfig.selectedCategoryId = AppConfig.categories.get(i).value;
                     AppLog.debug("CAT_ID", AppConfig.selectedCategoryId);
 

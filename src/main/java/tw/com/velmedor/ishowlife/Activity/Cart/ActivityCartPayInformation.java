@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ishowlife.cn.R;
 
@@ -368,6 +369,13 @@ public final String TAG = ActivityCartPayInformation.class.getSimpleName();
 
         @Override
         public void onPostExecute(String s) {
+            // A failed load leaves fee null: the screen reports it and closes.
+            if (fee == null) {
+                progressDialog.dismiss();
+                Toast.makeText(ActivityCartPayInformation.this, R.string.error, Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             // showPayInformation runs before updateRecyclerView. The free-shipping row is hidden
             // for bid carts.
             showPayInformation();

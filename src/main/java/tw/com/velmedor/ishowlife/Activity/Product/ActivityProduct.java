@@ -682,8 +682,8 @@ public class ActivityProduct extends AppCompatActivity implements View.OnClickLi
         minusLinearLayout = (LinearLayout) view.findViewById(R.id.minus_linearlayout);
         addLinearLayout = (LinearLayout) view.findViewById(R.id.add_linearlayout);
         dialogRecyclerView = (MyRecyclerview) view.findViewById(R.id.dialog_recyclerview);
-        // PRICE, specialPriceValue and imageUrl must already be set when the sheet opens. A null
-        // PRICE or specialPriceValue would throw in the comparison below.
+        // PRICE, specialPriceValue and imageUrl must already be set when the sheet opens, so the
+        // buy buttons open no sheet while PRICE is null.
         String priceText = PriceFormatter.formatPrice(PRICE);
         String specialPriceText = PriceFormatter.formatPrice(specialPriceValue);
 
@@ -801,7 +801,7 @@ public class ActivityProduct extends AppCompatActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.buy_immediately:
-                if (!ensureLoggedIn()) {
+                if (!ensureLoggedIn() || PRICE == null) {
                     return;
                 }
                 // Both flags are set together. AddToCartTask reads buyNowFlag to hold back the
@@ -823,12 +823,12 @@ public class ActivityProduct extends AppCompatActivity implements View.OnClickLi
 
                 bindBottomSheetListeners();
                 // This must run after Dialoginit, because it writes to count and countEditText,
-                // which only exist once the sheet is inflated. It also needs itemStyles to be
-                // non-empty, since get(0) throws otherwise.
-                selectStyle(0);
+                // which only exist once the sheet is inflated. A product with no styles leaves the
+                // layout's count.
+                if (!itemStyles.isEmpty()) selectStyle(0);
                 break;
             case R.id.put_to_cart:
-                if (!ensureLoggedIn()) {
+                if (!ensureLoggedIn() || PRICE == null) {
                     return;
                 }
                 buyNowMode = false;
@@ -845,7 +845,7 @@ public class ActivityProduct extends AppCompatActivity implements View.OnClickLi
                 dialogPutToCartButton.setBackgroundResource(R.color.chat_message_self_background);
 
                 bindBottomSheetListeners();
-                selectStyle(0);
+                if (!itemStyles.isEmpty()) selectStyle(0);
                 break;
             case R.id.store_name:
                 intent = new Intent(ActivityProduct.this, ActivityStoreDetail.class);

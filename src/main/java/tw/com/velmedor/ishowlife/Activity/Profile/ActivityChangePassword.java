@@ -162,6 +162,8 @@ public class ActivityChangePassword extends AppCompatActivity implements View.On
         }
         @Override
         public void onPostExecute(String result) {
+            // A screen left before the reply shows no dialog.
+            if (isFinishing()) return;
             // status is compared as text, so a JSON boolean true read with getString matches
             // "true". A null status falls to the failure branch.
             if("true".equals(status)){

@@ -64,7 +64,6 @@ public class ActivityProfileOrder
         RecyclerView.Adapter mAdapter = new OrderTrackingAdapter(orders, this);
 
         orderRecyclerView.setAdapter(mAdapter);
-        orderRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ProfileOrderItemClickListener(this)));
 
         // With zero orders, including after a failed first load, the no-item layout shows and the
         // list is hidden.
@@ -79,6 +78,7 @@ public class ActivityProfileOrder
 
     public void init() {
         orderRecyclerView = (RecyclerView)findViewById(R.id.order_tracking_recyclerview);
+        orderRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ProfileOrderItemClickListener(this)));
         findViewById(R.id.goshopping).setOnClickListener(new OrderBackClickListener(this));
     }
 
