@@ -106,6 +106,19 @@ public class CartTest {
     }
 
     @Test
+    public void aCartSummaryThatFailsClosesThePayPage() throws Exception {
+        ActivityController<MainActivity> main = Shop.start();
+        Shop.emptyCart();
+        Shop.api("update_cart", "type", "insert", "item_id", "2", "style", "Box of 12", "amt", "1");
+        Shop.click(main.get().findViewById(R.id.bottom_cart));
+        Backend.start().tokens.clear(); // the login expires
+        Shop.click(CartFragment.nextStepButton);
+        ActivityCartPayInformation pay = Shop.follow(ActivityCartPayInformation.class);
+        assertTrue(pay.isFinishing());
+        assertEquals(pay.getString(R.string.error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aCardPaymentStaysUnpaidUntilTheBillingCloses() throws Exception {
         ActivityController<MainActivity> main = Shop.start();
         Shop.emptyCart();

@@ -27,6 +27,7 @@ import tw.com.velmedor.ishowlife.Activity.Product.ActivityProductEvaluation;
 import tw.com.velmedor.ishowlife.Activity.Product.ActivityProductQuestion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -75,6 +76,27 @@ public class ProductTest {
         Shop.settle();
         assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.linearlayout) instanceof CartFragment);
         assertTrue(Shop.texts(CartFragment.cartRecyclerView).contains("Cotton T-shirt"));
+    }
+
+    @Test
+    public void theBuyButtonsNeedALoadedItemAndOpenForOneWithoutStyles() throws Exception {
+        ActivityController<MainActivity> main = Shop.start();
+        main.pause();
+        // An item that failed to load opens no sheet.
+        ActivityProduct p = Shop.open(main.get(), "99");
+        Shop.click(p, R.id.buy_immediately);
+        assertNull(p.bottomSheetDialog);
+        // An item without styles opens its sheet too.
+        org.json.JSONObject cake = Backend.start().find("items", "item_id", "2");
+        JSONArray styles = cake.getJSONArray("item_spec");
+        cake.put("item_spec", new JSONArray());
+        try {
+            p = Shop.open(main.get(), "2");
+            Shop.click(p, R.id.put_to_cart);
+            assertTrue(p.bottomSheetDialog.isShowing());
+        } finally {
+            cake.put("item_spec", styles);
+        }
     }
 
     @Test

@@ -80,6 +80,12 @@ public class LiveBuyTest {
         info.nameInput.setText("Leo Wang");
         info.phoneInput.setText("0987-654-321");
         info.remarkInput.setText("Ring twice");
+        // An order the server refuses (the login has expired) is reported, and the form stays.
+        java.util.Map<String, String> tokens = new java.util.HashMap<>(backend.tokens);
+        backend.tokens.clear();
+        click(info.submitButton);
+        assertEquals(info.getString(R.string.error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        backend.tokens.putAll(tokens);
         click(info.submitButton);
         CreditCardFragment card = panel(live, CreditCardFragment.class);
         JSONObject order = backend.find("orders", "order_user_id", "2");

@@ -66,6 +66,17 @@ public class ProfileJobsTest {
         assertEquals("Please log in on the phone first", Member.text(result.getWindow().getDecorView(), R.id.title));
         assertEquals(main.getString(R.string.error), Member.text(result.getWindow().getDecorView(), R.id.desc));
         assertTrue(backend.t("ottlogins").isEmpty());
+        // Once the dialog is closed, the next scan is sent and answered.
+        Member.click(result.findViewById(R.id.close_dialog));
+        ((QrCodeFragment) main.getSupportFragmentManager().findFragmentByTag("qrcode")).barcodeDetector.scan("STB-0043");
+        Member.settle();
+        assertNotSame(result, Member.dialog());
+    }
+
+    @Test
+    public void storeOwnersBuyingTabKeepsTheMemberTitle() {
+        MainActivity main = Member.start("seller", "seller123");
+        assertEquals(main.getString(R.string.member_center) + AppConfig.nickname, Member.text(profileTab(main), R.id.translucent_layer));
     }
 
     @Test

@@ -68,6 +68,7 @@ public class SellProductTest {
     public void manageProductsByStatusCategoryKeywordAndAuctionThenDeleteOne() throws Exception {
         synchronized (backend) {
             item("2").put("item_status", "1"); // the cake box is off the shelf
+            backend.t("cats").add(0, Backend.o("cat_id", "5", "cat_desc", "Toys", "cat_subcat_id", "0")); // ids no longer follow the rows
         }
         ActivityManageProduct manage = openManage(start("seller", "seller123"));
         assertTrue(shows(manage, "Cotton T-shirt", "Pineapple Cake Box"));
