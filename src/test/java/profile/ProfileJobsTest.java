@@ -74,9 +74,10 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void storeOwnersBuyingTabKeepsTheMemberTitle() {
+    public void storeOwnersBuyingTabKeepsTheMemberTitle() throws Exception {
+        backend.find("users", "user_username", "seller").put("profile_nickname", "Mia");
         MainActivity main = Member.start("seller", "seller123");
-        assertEquals(main.getString(R.string.member_center) + AppConfig.nickname, Member.text(profileTab(main), R.id.translucent_layer));
+        assertEquals(main.getString(R.string.member_center) + "Mia", Member.text(profileTab(main), R.id.translucent_layer));
     }
 
     @Test
