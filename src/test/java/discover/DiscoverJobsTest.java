@@ -150,6 +150,30 @@ public class DiscoverJobsTest {
     }
 
     @Test
+    public void anOutsideBannerOpensItsLink() throws Exception {
+        JSONObject ad = backend.find("ads", "ad_id", "3"), kept = new JSONObject(ad.toString());
+        ad.put("ad_isl", "0").put("ad_html", "https://shop.example/sale").put("ad_isl_urlget", new org.json.JSONArray());
+        try {
+            MainActivity main = start();
+            ((ViewGroup) HomeFragment.tabs.getChildAt(0)).getChildAt(2).performClick(); // the featured videos tab, its banner first
+            Host.settle(10000);
+            java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(Arrays.asList(RecyclerFragment.recyclerView.findViewById(R.id.sliderLayout)));
+            View pager = views.peek();
+            while (!pager.getClass().getSimpleName().equals("InfiniteViewPager")) { // the slider library's pager
+                pager = views.poll();
+                for (int i = 0; pager instanceof ViewGroup && i < ((ViewGroup) pager).getChildCount(); i++) views.add(((ViewGroup) pager).getChildAt(i));
+            }
+            while (shadowOf(main).getNextStartedActivity() != null) ;
+            ((ViewGroup) pager).getChildAt(0).performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals("https://shop.example/sale", opened.getDataString());
+        } finally {
+            backend.t("ads").set(backend.t("ads").indexOf(ad), kept);
+        }
+    }
+
+    @Test
     public void shopByCategoryAndSortLoadsMore() {
         MainActivity main = start();
         for (int i = 1; i <= 21; i++) addItem("Snack " + i, "4", "0", String.format("2023-01-%02d 10:00:00", i));
