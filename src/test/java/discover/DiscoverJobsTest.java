@@ -82,6 +82,7 @@ public class DiscoverJobsTest {
     public void dropAddedItems() {
         synchronized (backend) {
             backend.t("items").removeAll(added);
+            backend.t("cats").removeAll(added);
         }
     }
 
@@ -175,6 +176,7 @@ public class DiscoverJobsTest {
 
     @Test
     public void shopByCategoryAndSortLoadsMore() {
+        categoryFirst();
         MainActivity main = start();
         for (int i = 1; i <= 21; i++) addItem("Snack " + i, "4", "0", String.format("2023-01-%02d 10:00:00", i));
         main.findViewById(R.id.bottom_shop).performClick();
@@ -235,6 +237,7 @@ public class DiscoverJobsTest {
 
     @Test
     public void visitStoreFollowAndShare() {
+        categoryFirst();
         MainActivity main = start();
         Intent open = new Intent(main, ActivityStoreDetail.class).putExtra("user_username", "seller").putExtra("profile_nickname", "Mia's Closet");
         main.startActivity(open);
@@ -243,6 +246,14 @@ public class DiscoverJobsTest {
         List<String> t = rows((RecyclerView) store.findViewById(R.id.recyclerview));
         assertTrue(t.toString(), t.contains("Cotton T-shirt") && t.contains("Pineapple Cake Box"));
         assertEquals("02-2345-6789", ActivityStoreDetail.storeHotline);
+        RecyclerView products = store.findViewById(R.id.recyclerview);
+        products.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        products.findViewById(R.id.cat_main).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3); // Food
+        Host.settle(10000);
+        t = rows(products);
+        assertTrue(t.toString(), t.contains("Pineapple Cake Box") && !t.contains("Cotton T-shirt"));
         store.videoTab.performClick();
         Host.settle(10000);
         t = rows((RecyclerView) store.findViewById(R.id.recyclerview_vod));
@@ -279,6 +290,15 @@ public class DiscoverJobsTest {
         Host.settle(15000);
         assertTrue(main instanceof MainActivity);
         return (MainActivity) main;
+    }
+
+    /** Puts a category first in the stand-in for this test, so category ids no longer follow the rows. */
+    void categoryFirst() {
+        synchronized (backend) {
+            JSONObject toys = Backend.o("cat_id", "5", "cat_desc", "Toys", "cat_subcat_id", "0");
+            backend.t("cats").add(0, toys);
+            added.add(toys);
+        }
     }
 
     /** Adds a product of store 1 (a copy of the T-shirt at 99) to the stand-in for this test. */

@@ -84,7 +84,7 @@ public class TakePhotoCallbacksImpl implements TakePhotoCallbacks {
     @Override
     public void cropWithUri(Uri imageUri, CropOptions options) {
         this.cropOptions = options;
-        this.outPutUri = Uri.fromFile(new File(contextWrap.getActivity().getCacheDir(), System.currentTimeMillis() + ".jpg"));
+        this.outPutUri = Uri.fromFile(new File(contextWrap.getActivity().getExternalCacheDir(), System.currentTimeMillis() + ".jpg"));
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(imageUri, "image/*");
         intent.putExtra("crop", "true");

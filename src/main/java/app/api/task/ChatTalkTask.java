@@ -102,8 +102,14 @@ public class ChatTalkTask extends AsyncTask<String, Void, String> {
                 ActivityChatRoom.messageList.add(new BitmapItem("", "", "", true, "image", image));
                 ActivityChatRoom.messageAdapter.notifyItemInserted(ActivityChatRoom.messageAdapter.getItemCount() - 1);
                 // Only image sends are relayed over the socket, and they carry the text the server
-                // returned rather than the local text.
-                sendTalkRequest(sentText, receiver);
+                // returned rather than the local text. The relay runs off the UI thread, as it
+                // sleeps first.
+                AsyncTask.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendTalkRequest(sentText, receiver);
+                    }
+                });
             }
             ActivityChatRoom.recyclerView.scrollToPosition(ActivityChatRoom.messageAdapter.getItemCount() - 1);
             // The recipient is the shared chatTargetUserId, which FetchUserIdTask fills in.

@@ -365,7 +365,7 @@ public class ConcertFragment extends Fragment
         public void onPostExecute(String result) {
             // The second argument carries the message text, although the parameter is named
             // profile_image. The text is the one that was sent.
-            if (result == null) return;
+            if (result == null || getActivity() == null) return;
             addChatMessage(AppConfig.nickname, result, "", "chat");
 
             JSONObject data = new JSONObject();

@@ -849,7 +849,7 @@ public class LiveDonateFragment extends Fragment implements View.OnClickListener
 
             // set textView when send click
 
-            if (s == null) {
+            if (s == null || getActivity() == null) {
                 return;
             }
 

@@ -800,7 +800,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
         @Override
         public void onPostExecute(String value) {
             AppLog.debug("rrrrrrr", AppConfig.host + "," + AppConfig.username);
-            if (value == null) return;
+            if (value == null || getActivity() == null) return;
             // The message is echoed into the local chat list after the server accepts it.
             addChatMessage(AppConfig.nickname, chatMessage, "", "chat");
             JSONObject emitObject = new JSONObject();
@@ -1143,7 +1143,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onPostExecute(String value) {
-            if (value == null) return;
+            if (value == null || getActivity() == null) return;
             getActivity().runOnUiThread(new AddSuccessDialogRunnable(this));
 
         }
@@ -1227,7 +1227,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
             // The local follow state is flipped only after the server accepts the request.
             // doInBackground chooses insert or delete from the state before the
             // flip.
-            if (str == null) return;
+            if (str == null || getActivity() == null) return;
             if (ActivityLiveIshowlife.staticFollow.equals("0")) {
                 ActivityLiveIshowlife.staticFollow = "1";
             } else {
@@ -1398,6 +1398,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onPostExecute(String str) {
+            if (getActivity() == null) return;
             if (productPanel.getVisibility() == View.VISIBLE) {
                 AppLog.debug("product_linearlayout","product_linearlayout is open");
 
@@ -1477,6 +1478,7 @@ public class LiveProductFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onPostExecute(String str) {
+            if (getActivity() == null) return;
             if (productPanel.getVisibility() == View.VISIBLE) {
                 AppLog.debug("product_linearlayout","product_linearlayout is open");
 

@@ -28,8 +28,7 @@ public class CategoryOpenClickListener implements View.OnClickListener {
         AppLog.debug("AdapterDetailProduct", "onclick");
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(productAdapter.context);
-        // Options follow mainCategoryNames order. The tapped position is passed on as which and is
-        // also compared with category ids.
+        // Options follow categoryNames order. The tapped position is passed on as which.
         alertDialogBuilder.setItems(AppConfig.categoryNames.toArray(new String[AppConfig.categoryNames.size()]),
                 new MainCategoryDialogListener(this));
         alertDialogBuilder.show();

@@ -46,9 +46,8 @@ public class MainCategoryDialogListener implements DialogInterface.OnClickListen
             for (int i = 0; i < AppConfig.categories.size(); i++) {
                 AppLog.debug("which", "" + which);
                 AppLog.debug("main_cat", AppConfig.categories.get(i).value);
-                // Position and category id are compared as strings. A match needs ids that equal
-                // their list position, e.g. dialog row 3 matches categoryId "3".
-                if (String.valueOf(which).equals(AppConfig.categories.get(i).value)) {
+                // Row 0 is "all", so dialog row which names categories entry which - 1.
+                if (i == which - 1) {
                     AppConfig.selectedCategoryId = AppConfig.categories.get(i).value;
                     // Saved so that choosing the subcategory "all" later restores this main
                     // category.

@@ -269,13 +269,10 @@ public class StoreProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             AppConfig.subCategoryNames.clear();
             AppConfig.subCategoryNames.add(activity.getResources().getString(R.string.all));
 
-            // The position is compared as text with categoryId. This matches only when ids equal
-            // list positions, e.g. position 3 matches categoryId "3". With no match, catId keeps
-            // its previous value.
-            String temp = String.valueOf(position);
-
+            // Row 0 of categoryNames is "all", so the row at position names categories entry
+            // position - 1.
             for (int i = 0; i < AppConfig.categories.size(); i++) {
-                if (temp.equals(AppConfig.categories.get(i).value)) {
+                if (i == position - 1) {
                     StoreFragment.catId = AppConfig.categories.get(i).value;
 
                     AppLog.log("CAT_ID", StoreFragment.catId);
